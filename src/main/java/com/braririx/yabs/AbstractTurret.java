@@ -1,0 +1,426 @@
+package com.braririx.yabs;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Tracks targets and creates joints, up to 10 at a time. Joints are rescored each tick, and their
+ * end time is shortened when a rescore says so.
+ */
+abstract class AbstractTurret implements ReleaseListener, EventListener, TargetListener, PairListener, TickListener, PluginHook {
+    private float spawnTimer;
+    private GameController environment;
+    private int cooldown;
+    /**
+     * Capacity is 180. take can return null once the pool is exhausted, which onTarget checks for.
+     */
+    private final ObjectPool2 slotPool = new TrackedTargetPool(this, 180);
+    private final IdentityMap trackedByTarget = new IdentityMap(8);
+    private final ArrayList scratchTargets = new ArrayList(180);
+    private final ObjectPool slots = new ObjectPool(10, ShotSlot.class, new SlotFactory(this));
+    /**
+     * Number of tracked targets per bucket. Any non-zero count reserves that bucket.
+     */
+    private final int[] slotCounts = new int[16];
+    private final Sink recycler = new SlotRecycler(this);
+    private final ArrayList knownTargets = new ArrayList();
+    private final TargetBuffer candidateBuffer = new TargetBuffer(false, 180, Entity.class);
+    private final List blockers = new ArrayList();
+    private final ObjectPool candidateResults = new ObjectPool(10, Candidate.class, new CandidateFactory(this));
+    private final Bounds rangeHelper = new Bounds();
+    private final List matched = new ArrayList(10);
+    private final PathPlanner solver = new PathPlanner();
+
+    private List computeCandidates(GameWorld2 world, List targets) {
+        // The result list is reused on every call. Callers must read it before calling again.
+        // Results are in target order.
+        candidateResults.clear();
+
+        if (targets.isEmpty()) {
+            return candidateResults;
+        }
+
+        blockers.clear();
+
+        List bodies = world.getBodies();
+        // The code is taken from the first target only, so callers pass targets that share one
+        // code.
+        int code = ((Entity) targets.get(0)).getCode();
+
+        for (int i = 0, c = bodies.size(); i < c; i++) {
+            Entity e = (Entity) bodies.get(i);
+
+            // Blockers are bodies that are untracked or asleep, except those holding a joint with
+            // the same code.
+            if ((!isTracked(e) || world.isBodyAsleep(e))
+                    && (world.getJoint(e) == null || e.getCode() != code)) {
+                blockers.add(e);
+            }
+        }
+
+        List pointers = world.getPointers();
+        GameWorld host = world.getHost();
+
+        float pd = 20f;
+        float gap = host.viewport.getScale();
+        float pad = 0;
+
+        pad += gap;
+
+        rangeHelper.withOffset(pad);
+
+        for (int i = 0, c = targets.size(); i < c; i++) {
+            Candidate cand = (Candidate) candidateResults.obtain();
+            Entity e = (Entity) targets.get(i);
+
+            cand.score = solver.planCoverage(blockers, pointers, pd, rangeHelper, e.posX, e.posY);
+            cand.target = e;
+        }
+
+        return candidateResults;
+    }
+
+    private void releaseTarget(TrackedTarget turret) {
+        Entity e = turret.target;
+        turret.target = null;
+        // Pairs with the increment in onTarget and keeps slotCounts non-negative.
+        slotCounts[e.getCode() >> 8]--;
+        slotPool.release(turret);
+    }
+
+    private void cancelSlotFor(GameWorld2 w, Entity b) {
+        Snapshot j = w.getJoint(b);
+
+        if (j != null) {
+            ShotSlot slot = (ShotSlot) w.getJointData(j);
+            assert(slot.slot == j);
+
+            // The code is read before destroyJoint, because the joint is gone afterwards.
+            int code = j.count;
+            w.destroyJoint(j);
+            w.applyImpulseAt(1, b, code);
+            slot.bind(null, 0f);
+
+            onBucketReleased(code);
+        }
+    }
+
+    private boolean isBucketReserved(int code) {
+        int count = slotCounts[code >> 8];
+        assert(count >= 0);
+        return count != 0;
+    }
+
+    protected abstract void onBucketReleased(int code);
+
+    public void setCooldown(int value) {
+        cooldown = value;
+    }
+
+    public void registerTarget(Entity card) {
+        assert(knownTargets.indexOf(card) == -1);
+
+        if (GameController.isFreeCard(card) && !card.isLocked()) {
+            knownTargets.add(card);
+        }
+    }
+
+    public boolean isTracked(Entity obj) {
+        return trackedByTarget.containsKey(obj);
+    }
+
+    @Override
+    public void onTick(GameWorld2 world, float dt) {
+        matched.clear();
+        scratchTargets.clear();
+
+        List joints = world.getJoints();
+        int len = joints.size();
+
+        int locked = -1;
+
+        for (int i = 0; i < len; i++) {
+            Snapshot joint = (Snapshot) joints.get(i);
+            Entity card = joint.piece;
+            ShotSlot slot = (ShotSlot) world.getJointData(joint);
+
+            if (slot.finished) {
+                // Finished slots end no later than 0.2 past posX.
+                joint.posY = Math.min(joint.posY, joint.posX + 0.2f);
+                continue;
+            }
+
+            // Joints in the player's bucket or in a reserved bucket are pushed to end 1 past posX.
+            boolean hidden = card.getCode() == world.getPlayerMode() || isBucketReserved(card.getCode());
+
+            if (hidden) {
+                joint.posY = joint.posX + 1f;
+                continue;
+            }
+
+            // Joints rescored within the last 0.5 are skipped. heldTime is set to posX on each
+            // rescore.
+            if (joint.posX - slot.heldTime < 0.5f) {
+                continue;
+            }
+
+            // Only joints sharing the first matched code are rescored in one tick.
+            if (locked != -1 && card.getCode() != locked) {
+                continue;
+            }
+
+            locked = card.getCode();
+
+            matched.add(joint);
+            scratchTargets.add(card);
+        }
+
+        //Re-score the matched joints; shorten those whose score is zero or has grown too much.
+        if (!scratchTargets.isEmpty()) {
+            List out = computeCandidates(world, scratchTargets);
+            assert(out.size() == matched.size());
+
+            for (int i = 0, c = matched.size(); i < c; i++) {
+                Snapshot j = (Snapshot) matched.get(i);
+                ShotSlot slot = (ShotSlot) world.getJointData(j);
+                slot.heldTime = j.posX;
+
+                Candidate cand = (Candidate) out.get(i);
+                assert(cand.score >= 0f);
+
+                // Example: baseCost 10 and score 12 give a ratio of 1.2, so the joint is shortened
+                // to at most posX + 0.5.
+                if (cand.score == 0f || (cand.score / slot.baseCost) >= 1.2f) {
+                    j.posY = Math.min(j.posY, j.posX + 0.5f);
+                }
+            }
+        }
+
+        //Release tracked targets that have expired.
+
+        for (Iterator it = trackedByTarget.values().iterator(); it.hasNext(); ) {
+            TrackedTarget mount = (TrackedTarget) it.next();
+
+            if (!mount.shouldKeep(world, dt)) {
+                it.remove();
+                releaseTarget(mount);
+            }
+        }
+
+        spawnTimer -= dt;
+
+        if (spawnTimer <= 0f) {
+            assignShots(world, world.getPlayerMode());
+            // The next assignment comes 0.5 to 3 later.
+            spawnTimer = MathUtil.randomRange(0.5f, 3f);
+        }
+    }
+
+    public void assignShots(GameWorld2 world, int code) {
+        if (cooldown > 0) {
+            return;
+        }
+
+        if (!world.isPreviewEnabled()) {
+            return;
+        }
+
+        // No more than 10 joints exist in the world at once.
+        int free = 10 - world.getJoints().size();
+
+        if (free <= 0) {
+            return;
+        }
+
+        candidateBuffer.clear();
+
+        int rsv = 0;
+
+        for (int i = 0, c = knownTargets.size(); i < c; i++) {
+            Entity card = (Entity) knownTargets.get(i);
+            assert(GameController.isFreeCard(card));
+            assert(!card.isLocked());
+
+            if (card.getCode() != code) {
+                continue;
+            }
+
+            // Cards with 6 or more contacts are not offered.
+            if (world.getBodyContacts(card) >= 6) {
+                continue;
+            }
+
+            if (world.getJoint(card) != null) {
+                rsv++;
+
+                // Four existing joints for this code stop any new assignment.
+                if (rsv >= 4) {
+                    return;
+                }
+
+                continue;
+            }
+
+            candidateBuffer.add(card);
+        }
+
+        // Example: free 5, rsv 1 and 4 candidates give min(5, 3, 3) = 3. Picks are random with
+        // replacement, so duplicates can occur.
+        int i = MathUtil.minInt(free, 4 - rsv, candidateBuffer.count - 1);
+
+        if (i <= 0) {
+            return;
+        }
+
+        scratchTargets.clear();
+
+        for (; i > 0; i--) {
+            Entity card = (Entity) candidateBuffer.get(MathUtil.random.nextInt(candidateBuffer.count));
+            scratchTargets.add(card);
+        }
+
+        List out = computeCandidates(world, scratchTargets);
+
+        for (int j = 0, c = out.size(); j < c; j++) {
+            Candidate cand = (Candidate) out.get(j);
+            float score = cand.score;
+
+            // Only scores from 1 to 95 inclusive become joints. Other candidates are dropped.
+            if (!(score >= 1.0f && score <= 95f)) {
+                continue;
+            }
+
+            // Example: score 40 with 2 stars gives x = 120.
+            float x = (100f - score) * environment.getStars();
+            int angle = Quantizer.quantize(x);
+
+            Snapshot snap = world.createJoint(cand.target, angle, 3.0f);
+
+            ShotSlot slot = (ShotSlot) slots.obtain();
+            slot.bind(snap, score);
+            world.setJointData(snap, slot);
+        }
+    }
+
+    @Override
+    public void onTarget(GameWorld2 world, Entity card) {
+        assert(!isTracked(card));
+
+        if (!GameController.isFreeCard(card)) {
+            return;
+        }
+
+        TrackedTarget mount = (TrackedTarget) slotPool.take();
+
+        if (mount != null) {
+            mount.assign(card);
+            trackedByTarget.put(card, mount);
+            slotCounts[card.getCode() >> 8]++;
+            // Each new tracked target lowers cooldown, and assignShots runs only when cooldown is
+            // not positive.
+            cooldown--;
+        }
+    }
+
+    @Override
+    public void onPair(GameWorld2 world, Entity a, Entity b) {
+        TrackedTarget mountA = (TrackedTarget) trackedByTarget.get(a);
+        TrackedTarget mountB = (TrackedTarget) trackedByTarget.get(b);
+
+        // Only pairs where at least one card is untracked cancel joints. Both cards must be free
+        // and share a code.
+        if (mountA == null || mountB == null) {
+            if (!GameController.isFreeCard(a) || !GameController.isFreeCard(b)) {
+                return;
+            }
+
+            if (a.getCode() != b.getCode()) {
+                return;
+            }
+
+            // Equal laps with neither card tracked leaves the joints in place.
+            if (a.laps == b.laps && mountA == null && mountB == null) {
+                return;
+            }
+
+            cancelSlotFor(world, a);
+            cancelSlotFor(world, b);
+        }
+    }
+
+    @Override
+    public void onEvent(GameWorld2 world, Snapshot j) {
+        ShotSlot slot = (ShotSlot) world.getJointData(j);
+        assert(slot.slot == j);
+
+        // The slot goes back to the pool and is unbound from the joint.
+        slots.remove(slot);
+        slot.bind(null, 0f);
+    }
+
+    @Override
+    public void onAttach(GameWorld2 world, GameController env) {
+        environment = env;
+
+        environment.addRuleC(this);
+        environment.addRuleA(this);
+        environment.addRuleB(this);
+        environment.addRuleF(this);
+        environment.addRuleD(this);
+
+        // A large initial timer delays the first assignShots.
+        spawnTimer = 1000.0f;
+        cooldown = 0;
+
+        // slotCounts is not decremented here, because it is zeroed a few lines below.
+        for (Iterator it = trackedByTarget.values().iterator(); it.hasNext(); ) {
+            TrackedTarget mount = (TrackedTarget) it.next();
+            it.remove();
+            mount.target = null;
+            slotPool.release(mount);
+        }
+
+        slots.consumeAll(recycler);
+        Arrays.fill(slotCounts, 0);
+
+        knownTargets.clear();
+
+        List bodies = world.getBodies();
+
+        for (int i = 0, c = bodies.size(); i < c; i++) {
+            registerTarget((Entity) bodies.get(i));
+        }
+    }
+
+    public void forEachKnown(Sink sink) {
+        for (int i = 0, c = knownTargets.size(); i < c; i++) {
+            sink.accept(knownTargets.get(i));
+        }
+    }
+
+    @Override
+    public void onRemoved(GameWorld2 w, Entity obj) {
+        assert(obj != null);
+
+        TrackedTarget mount = (TrackedTarget) trackedByTarget.remove(obj);
+
+        if (mount != null) {
+            assert(mount.target == obj);
+            releaseTarget(mount);
+        }
+
+        List joints = w.getJoints();
+
+        for (int i = 0, c = joints.size(); i < c; i++) {
+            Snapshot j = (Snapshot) joints.get(i);
+            ShotSlot slot = (ShotSlot) w.getJointData(j);
+            assert(slot.slot == j);
+            // Zeroing heldTime makes every joint eligible for rescoring on the next tick.
+            slot.heldTime = 0f;
+        }
+
+        knownTargets.remove(obj);
+    }
+}

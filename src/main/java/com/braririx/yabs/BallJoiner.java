@@ -1,0 +1,63 @@
+package com.braririx.yabs;
+
+import java.util.List;
+
+/**
+ * Checks a few bodies per tick in round-robin order. Force-joins resting free cards of one group
+ * with different laps.
+ */
+public class BallJoiner implements TickListener, PluginHook
+{
+    private GameController world;
+    private int cursor;
+    private final FixedStepTimer sampler;
+
+    public BallJoiner()
+    {
+        this.sampler = new FixedStepTimer(100);
+    }
+
+    @Override
+    public void onTick(final GameWorld2 slab, final float dt)
+    {
+        final int steps = this.sampler.advance(dt);
+        final List bodies = slab.getBodies();
+        final int size = bodies.size();
+        // Capped at the list size, so no body is checked twice in one tick.
+        final int limit = (steps > size) ? size : steps;
+        for (int i = 0; i < limit; ++i)
+        {
+            // Wraps cursor after the list shrinks. An empty list gives limit 0, so this loop is
+            // never reached.
+            while (this.cursor >= size)
+            {
+                this.cursor -= size;
+            }
+            final Component body = (Component) bodies.get(this.cursor);
+            // Only near-stationary bodies qualify: speed squared must be under 1.
+            if (GameController.isFreeCard(body) && slab.getBodyVelocity(body).lengthSquared() < 1.0f)
+            {
+                final List nearby = slab.queryBodiesAround(body, 28.5f);
+                final int ncount = nearby.size();
+                for (int j = 0; j < ncount; ++j)
+                {
+                    final Component other = ((Component) nearby.get(j));
+                    if (GameController.isFreeCard(other) && body.getGroup() == other.getGroup() && body.laps != other.laps)
+                    {
+                        Game.logInfo("Balls joining forced");
+                        this.world.joinBodies(slab, body, other, true);
+                    }
+                }
+            }
+            ++this.cursor;
+        }
+    }
+
+    @Override
+    public void onAttach(final GameWorld2 slab, final GameController controller)
+    {
+        controller.addTickListener(this);
+        this.world = controller;
+        this.cursor = 0;
+    }
+}

@@ -1,0 +1,36 @@
+package com.braririx.yabs;
+
+/**
+ * Tracks the entity referenced by a static segment.
+ */
+class BodyStateTask extends FixedTimeState {
+
+	StaticSegment segment;
+	final GameWorld2 world;
+
+    BodyStateTask(GameWorld2 world) {
+        super();
+        this.world = world;
+    }
+
+    /** Syncs render state from physics state. */
+    void sample() {
+        // Position comes from anchor A; a NaN value dumps state and throws.
+        Vector2 pos = this.segment.getAnchorA();
+        if(GameWorld2.isImpulseNaN(pos)) {
+            world.worldModel.dumpState();
+            throw new IllegalStateException("The NaN crash");
+        }
+        this.x = pos.x;
+        this.y = pos.y;
+    }
+
+    /** Binds this state to a segment. */
+    void attach(StaticSegment input) {
+        super.reset();
+        this.segment = input;
+        // Sizes are copied once at attach; StaticSegment's are final, so they stay valid.
+        this.halfWidth = input.halfWidth;
+        this.halfHeight = input.halfHeight;
+    }
+}

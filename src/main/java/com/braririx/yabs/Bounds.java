@@ -1,0 +1,20 @@
+package com.braririx.yabs;
+
+public class Bounds
+{
+    public final float radius;
+    public float offset;
+    
+    public Bounds() {
+        super();
+        this.radius = 14.0f;
+    }
+    
+    /**
+     * Stores n minus 14. For example, 320 gives offset 306.
+     */
+    public Bounds withOffset(final float n) {
+        this.offset = n - 14.0f;
+        return this;
+    }
+}

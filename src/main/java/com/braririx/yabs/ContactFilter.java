@@ -1,0 +1,23 @@
+package com.braririx.yabs;
+
+/**
+ * Delegates to whichever selector the world stored just before the query.
+ */
+class ContactFilter
+        implements
+        Condition
+{
+    final GameWorld2 world;
+    
+    ContactFilter(GameWorld2 world) {
+        this.world = world;
+    }
+    
+    @Override
+    public boolean test(PhysicsBody body)
+    {
+        final JointTask task = (JointTask) body.getUserData();
+        assert !task.removed;
+        return world.contactSelector.matches(task);
+    }
+}

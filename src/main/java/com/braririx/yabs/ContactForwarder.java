@@ -1,0 +1,33 @@
+package com.braririx.yabs;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+
+/**
+ * Forwards contact events to a collision handler. Each contact gets the
+ * smaller scale value of its two entities, and contacts between two
+ * PhysicsBody instances are passed on with the first contact point.
+ */
+final class ContactForwarder extends ContactAdapter {
+	
+	final CollisionHandler	handler;
+
+	ContactForwarder(CollisionHandler handler) {
+		this.handler = handler;
+	}
+	
+	@Override
+	public void beginContact(Contact contact) {
+		PhysicsEntity entityA = PhysicsBody.getActor(contact.b());
+		PhysicsEntity entityB = PhysicsBody.getActor(contact.c());
+		// Each contact gets the smaller of the two scale values. Both bodies must carry an entity,
+		// or this throws NullPointerException.
+		contact.a(Math.min(entityA.scale,entityB.scale));
+		PhysicsBody bodyA = PhysicsBody.getPhysicsBody(contact.b());
+		PhysicsBody bodyB = PhysicsBody.getPhysicsBody(contact.c());
+		if (bodyA != null && bodyB != null) {
+			// Only the first point is forwarded, multiplied by 100 back to world units.
+			Vector2 point = contact.a().a()[0];
+			handler.onContact(bodyA, bodyB, (point.n * 100), (point.o * 100), bodyA.getAnchorB(), bodyB.getAnchorB());
+		}
+	}
+}

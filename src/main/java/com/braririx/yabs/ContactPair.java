@@ -1,0 +1,10 @@
+package com.braririx.yabs;
+
+/** Pair of bodies. */
+public class ContactPair {
+    /**
+     * Both are null until assigned.
+     */
+    public Component first;
+    public Component second;
+}

@@ -1,0 +1,26 @@
+package com.braririx.yabs;
+
+/**
+ * Reports each visited body's component to the rules as touching the target.
+ */
+class ContactVisitor implements Condition {
+    final GameWorld2 world;
+
+    /**
+     * Must be set before visiting; it is passed as the second component.
+     */
+    Component target;
+
+    ContactVisitor(GameWorld2 world) {
+        this.world = world;
+    }
+
+    @Override
+    public boolean test(PhysicsBody other) {
+        Component contact = (Component) other.getUserData();
+        // Bodies without a Component as user data are skipped.
+        if(contact != null)
+            world.physicsEngine.onContactBegin(world, contact, this.target);
+        return true;
+    }
+}

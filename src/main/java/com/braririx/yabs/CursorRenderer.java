@@ -1,0 +1,26 @@
+package com.braririx.yabs;
+
+public class CursorRenderer {
+
+    private float elapsed;
+    private final Vector2 trail = new Vector2();
+    private final OffsetSprite pen = OffsetSprite.createSprite(Game.gameData.cursorSprite, Game.screenLayout.frameHeight);
+
+    public void advance(float dt) {
+        elapsed += dt;
+    }
+
+    public void drawPath(Vector2 path, HudRenderer renderer) {
+        float sf = Game.screenLayout.uiScale;
+        // trail is a scaled copy of path; path itself is left unchanged. The pen is drawn at the
+        // unscaled path.
+        trail.set(path).scale(sf);
+        Batch batch = renderer.beginBatch();
+        renderer.pushStyle(Game.gameData.trailStyle);
+        renderer.setTimeOfDay(trail, elapsed);
+        pen.setColor(Color.BASE);
+        pen.drawAt(batch, path);
+        // Closes the style pushed above.
+        renderer.endBatch();
+    }
+}

@@ -1,0 +1,22 @@
+package com.braririx.yabs;
+
+/**
+ * Pool factory for the drop pool; each call returns a fresh Drop.
+ */
+class DropFactory implements Factory {
+	final RainScreen owner;
+
+	DropFactory(RainScreen other) {
+		this.owner = other;
+	}
+
+	public Drop newDrop() {
+		return new Drop();
+	}
+
+	@Override
+	public Object create() {
+		return newDrop();
+	}
+
+}

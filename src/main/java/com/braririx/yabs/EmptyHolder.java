@@ -1,0 +1,7 @@
+package com.braririx.yabs;
+
+/**
+ * Has no members; instances carry no state.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,4 @@
+package com.braririx.yabs;
+
+class EmptyHolder2 {
+}

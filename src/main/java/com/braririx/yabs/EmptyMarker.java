@@ -1,0 +1,6 @@
+package com.braririx.yabs;
+
+/**
+ * Declares no fields or methods, so instances carry only their type.
+ */
+class EmptyMarker { }

@@ -1,0 +1,7 @@
+package com.braririx.yabs;
+
+/**
+ * Declares no fields, methods or constructors of its own.
+ */
+class EmptyMarkerA {
+}

@@ -1,0 +1,13 @@
+package com.braririx.yabs;
+
+/**
+ * Turns every reported error into an IllegalStateException, so "Export statistics" becomes "Export
+ * statistics problem".
+ */
+final class ErrorHandler implements ErrorHandler2 {
+
+  @Override
+  public void onError(String msg, Exception e) {
+    throw new IllegalStateException(msg + " problem", e);
+  }
+}

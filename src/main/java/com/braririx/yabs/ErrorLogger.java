@@ -1,0 +1,17 @@
+package com.braririx.yabs;
+
+/**
+ * Routes reported errors to the game log. Nothing is rethrown.
+ */
+class ErrorLogger implements ErrorHandler2 {
+    final RenderLoopApp owner;
+
+    ErrorLogger(RenderLoopApp owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(String message, Exception e) {
+        Game.logErrorWithException(message, e);
+    }
+}

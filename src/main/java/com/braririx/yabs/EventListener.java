@@ -1,0 +1,9 @@
+package com.braririx.yabs;
+
+interface EventListener
+{
+    /**
+     * Callback that takes the world and a Snapshot observer.
+     */
+    public abstract void onEvent(GameWorld2 slab, Snapshot observer);
+}

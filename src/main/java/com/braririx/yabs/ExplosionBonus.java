@@ -1,0 +1,128 @@
+package com.braririx.yabs;
+
+import java.util.List;
+
+/**
+ * Timed bonus: scatters free cards with random velocity, no damping and no gravity, then restores
+ * gravity when bonusTime runs out. The cooldown gates reuse.
+ */
+public class ExplosionBonus extends ZoneBehaviour implements TickListener,
+        PluginHook {
+    private float bonusTime, cooldown;
+    private GameController grid;
+    private final com.braririx.yabs.Vector2 tmpVelocity =
+            new com.braririx.yabs.Vector2();
+
+    protected Vector2 getBody(ListenerAdapter ghost, Entity t) {
+        return ghost.getBodyVelocity(t);
+    }
+
+    @Override
+    public void onTick(ListenerAdapter ghost, float dt) {
+        // Clamped to exactly 0, since isReady tests cooldown == 0.
+        if (cooldown > 0f) {
+            cooldown -= dt;
+            if (cooldown < 0f) cooldown = 0f;
+        }
+        if (bonusTime != 0f) {
+            bonusTime -= dt;
+            // On expiry, free cards get one tickBody step and gravity scale 1 again.
+            if (bonusTime <= 0f) {
+                bonusTime = 0f;
+                List bodies = ghost.getBodies();
+                for (int i = 0, n = bodies.size(); i < n; i++) {
+                    Entity t = (Entity) bodies.get(i);
+                    if (GameController.isFreeCard(((t)))) {
+                        grid.tickBody(ghost, t, 0.1f);
+                        ghost.setBodyGravityScale(t, 1f);
+                    }
+                }
+            } else {
+                List bodies = ghost.getBodies();
+                for (int i = 0, n = bodies.size(); i < n; i++) {
+                    Entity t = (Entity) bodies.get(i);
+                    if (GameController.isFreeCard(((t)))) {
+                        update(ghost, (t));
+                    }
+                }
+            }
+        }
+    }
+
+    protected void applyImpulse(ListenerAdapter ghost, Entity ball, float scale) {
+        ghost.setBodyDamping(ball, scale);
+    }
+
+    protected void applyVelocity(ListenerAdapter ghost, Entity ball, float x, float y) {
+        ghost.setBodyPosition(ball, x, y);
+    }
+
+    @Override
+    public void onAttach(ListenerAdapter ghost, GameController grid) {
+        configure(ghost.getGroundLevel() + 14f, 0f);
+        grid.addRuleF(this);
+        this.grid = grid;
+        bonusTime = 0f;
+        cooldown = 0f;
+    }
+
+    @Override
+    protected void steer(Object object, FlaggedVector ball, float factor) {
+        this.applyImpulse((ListenerAdapter) object, (Entity) ball, factor);
+    }
+
+    @Override
+    protected void steerVector(Object object, FlaggedVector ball, float x, float y) {
+        this.applyVelocity((ListenerAdapter) object, (Entity) ball, x, y);
+    }
+
+    public boolean isFinished() {
+        return bonusTime == 0f;
+    }
+
+    /**
+     * Does nothing unless ready, and returns the cooldown either way. A duration of 5 gives a
+     * cooldown of 30.
+     */
+    public final float activate(ListenerAdapter ghost, float duration) {
+        if (isReady()) {
+            assert bonusTime == 0f;
+            bonusTime = duration;
+            cooldown =
+                    25f +
+                            duration;
+            List bodies = ghost.getBodies();
+            for (int i = 0, n = bodies.size(); i < n; i++) {
+                Entity t = (Entity) bodies.get(i);
+                if (GameController.isFreeCard(((t)))) {
+                    // Speed is 0..15 in a random direction from -π to π.
+                    float mag = MathUtil.random.nextFloat() * 15f;
+                    float angle =
+                            MathUtil.randomRange(
+                                    -3.1415927f,
+                                    3.1415927f);
+                    tmpVelocity.x = MathUtil.cos(angle) * mag;
+                    tmpVelocity.y = mag * MathUtil.sin(angle);
+                    ghost.resetBody(t);
+                    ghost.setBodyVelocity(t, tmpVelocity);
+                    ghost.setBodyDamping(t, 0f);
+                    ghost.setBodyGravityScale(t, 0f);
+                }
+            }
+        }
+        return cooldown;
+    }
+
+    @Override
+    protected Vector2 predict(Object object, FlaggedVector ball) {
+        return getBody((ListenerAdapter) object, (Entity) ball);
+    }
+
+    public boolean isReady() {
+        return cooldown == 0f;
+    }
+
+    public float getCooldown() {
+        return cooldown;
+    }
+}

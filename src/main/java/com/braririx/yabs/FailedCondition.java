@@ -1,0 +1,11 @@
+package com.braririx.yabs;
+
+/**
+ * Condition without data; dispatches to its visit overload.
+ */
+public class FailedCondition implements Visitable {
+    @Override
+    public Object accept(ConditionVisitor visitor) {
+        return visitor.visit(this);
+    }
+}

@@ -1,0 +1,29 @@
+package com.braririx.yabs;
+
+/**
+ * A texture loaded from a file. It registers itself with the owner on creation and unregisters
+ * itself on disposal.
+ */
+class FileTexture extends agb {
+    final PlayResources owner;
+
+    public FileTexture(PlayResources owner, String path) {
+        super(acl.e.b(path));
+        this.owner = owner;
+        a(agd.Linear, agd.Linear);
+        owner.disposables.add(this);
+    }
+
+    @Override
+    public void a() {
+        // Removed from the list before disposal, so a later disposeAll does not dispose it a
+        // second time.
+        owner.disposables.remove(this);
+        super.a();
+    }
+
+    @Override
+    public void b() {
+        a(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.braririx.yabs;
+
+/**
+ * Float preference kept in a volatile field so other threads see updates. The starting value is
+ * loaded from preferences, with the given default.
+ */
+class FloatSetting
+{
+    final RenderLoopApp owner;
+    final Task2 updater;
+    final String key;
+    volatile float value;
+    
+    FloatSetting(final RenderLoopApp owner, final String key, final float defaultValue) {
+        super();
+        this.owner = owner;
+        this.updater = new FloatSettingSaver(this);
+        assert GlobalServices.hasLogger();
+        this.key = key;
+        this.value = owner.preferences.getFloat(key, defaultValue);
+    }
+    
+    public float getValue() {
+        return this.value;
+    }
+    
+    void setValue(final float value) {
+        this.value = value;
+        GlobalServices.removeListener(this.updater);
+    }
+}

@@ -1,0 +1,337 @@
+package com.braririx.yabs;
+
+import java.util.BitSet;
+
+/**
+ * Coordinates the play screen. processJob runs the wait loop, and the Task2 actions it queues
+ * change HUD and record state.
+ */
+public class GameScreen implements TaskScheduler, DrawTarget {
+
+    /**
+     * Identity tokens used as exit values; only their reference matters.
+     */
+    public static final Object RESET_TOKEN = new Object(), FINISH_TOKEN = new Object();
+
+    final PieceView playerStats;
+    final LivesPanel pauseMenu;
+    final ResultPanel resultPanel;
+    final StepListener board;
+    final GameView2 hud;
+    final UnlockBanner levelSelect;
+    final PauseMenu timer;
+    final GravityHint sidePanel;
+    final ResultOverlay status;
+    final BitSet enabledSlots;
+    final HoverButton launchButton;
+    final GameScreen2 stepper;
+    final GameController levelRunner;
+    final TapHint effects;
+    final float lineHeight;
+    final FlipHint flipHint;
+    final SpinnerButton scoreMeter;
+    final HeaderPanel progressBar;
+    final TextBuilder textBuilder;
+    final Color labelColor;
+    final StatsPanel timerBar;
+    final Signal frameSignal;
+    private final RecordTable host;
+    private final StatsStore profileStore;
+    private final GameRenderer stuckChecker;
+    private final DelegatingWidget gameLoop;
+    private final Task2 resetAction, restartAction, loadLevelAction,
+            startAction, stopAction;
+    private final BodyStateListener inputQueue;
+    private final Signal tickSignal;
+
+    /**
+     * volatile because processJob reads these while click and event callbacks write them.
+     */
+    volatile PlayerStats currentRecord;
+    volatile int selectedIndex;
+    volatile boolean paused;
+    boolean levelLoaded;
+    int selectedCount;
+    Visitable[] tiles;
+    MarathonRules currentTask;
+    private volatile String currentLevelKey;
+    private volatile boolean exitRequested;
+    private volatile Object exitValue;
+
+    public GameScreen(RecordTable host) {
+        assert GlobalServices.hasLogger();
+        lineHeight = FontType.BOLD.lineHeight();
+        this.host = host;
+        inputQueue = new BodyStateListener();
+        textBuilder = new TextBuilder(30);
+        labelColor = new Color();
+        frameSignal = new Signal();
+        tickSignal = new Signal();
+
+        GameWorld world = Game.gameData.world;
+
+        profileStore = (StatsStore) ServiceLocator.get(StatsStore.class);
+
+        hud = (GameView2) ServiceLocator.get(GameView2.class);
+
+        pauseMenu = new LivesPanel(this);
+        resultPanel = (ResultPanel) ServiceLocator.get(ResultPanel.class);
+        levelSelect = new UnlockBanner(Game.screenLayout.cardHeight)
+                .addAction(new ResetListener(this));
+        // board, playerStats and stepper are one listenerBridge object viewed through different
+        // types.
+        board = world.listenerBridge;
+        playerStats = world.listenerBridge;
+        stepper = world.listenerBridge;
+        stuckChecker = new GameRenderer(stepper);
+        levelRunner = new ScoredGameSession(this, host, new GameEventHandler(this, host));
+        status = new ResultOverlay(this);
+        timer = new PauseMenu(this);
+        effects = new TapHint(playerStats);
+        enabledSlots = new BitSet(3);
+        flipHint = new FlipHint(playerStats);
+        sidePanel = new GravityHint();
+        launchButton = new HoverButton(0.0f, 0.0f, Game.gameData.hoverIcon)
+                .setSyncPressed(false)
+                .setListener(new PauseToggle(this));
+        gameLoop = new GameUpdateLoop(this);
+        loadLevelAction = new LoadLevelAction(this);
+        startAction = new StartGameAction(this);
+        stopAction = new StopGameAction(this);
+        resetAction = new ResetGameAction(this);
+        restartAction = new RestartGameAction(this);
+        scoreMeter = (SpinnerButton) new SpinnerButton()
+                .setListener(new DifficultyUpdater(this, world));
+        progressBar = new HeaderPanel(this);
+        timerBar = new StatsPanel(this);
+    }
+
+    /**
+     * exitValue is written before exitRequested, so processJob sees the value once it sees the
+     * flag.
+     */
+    void requestExit(Object value) {
+        assert GlobalServices.hasLogger();
+        this.exitValue = value;
+        exitRequested = true;
+        // A run that removed at least one card is saved as a plain record, not a new best.
+        if (currentRecord != null && currentRecord.bestTime > 0) {
+            saveRecord(false);
+        }
+        // Wakes both waits in processJob so the exit is noticed promptly.
+        tickSignal.signal();
+        frameSignal.signal();
+    }
+
+    void loadLevel(String levelKey) {
+        currentLevelKey = levelKey;
+        loadCurrentProfile();
+
+        int levelIndex = levelRunner.getLevelIndex();
+        Scene levelScene = host.getRecordLevel(levelIndex);
+        // Label is one-based level number and position within the scene: levelNumber 2, index 7
+        // and start 5 give "3-3".
+        int localIndex = levelIndex - levelScene.getStartIndex();
+        levelLoaded = true;
+        textBuilder.clear()
+                .appendInt(levelScene.getLevelNumber() + 1)
+                .append('-')
+                .appendInt(localIndex + 1);
+        labelColor.set(ColorLookup.getPalette(levelScene.getPaletteIndex()));
+        this.hud.setOverlay(currentTask = null);
+    }
+
+    /**
+     * A null record saves nothing. On a new best, the run values are appended to the histories and
+     * bestScore restarts at zero.
+     */
+    void saveRecord(boolean isNewBest) {
+        PlayerStats record = currentRecord;
+        if (record != null) {
+            if (isNewBest) {
+                record.values0.add((int) playerStats.getTime());
+                record.values1.add(playerStats.getScore(1));
+                record.values2.add(record.bestScore);
+                record.values3.add(record.bestTime);
+                record.values4.add(record.bestCount);
+                record.bestScore = 0;
+            }
+            profileStore.saveStats(record);
+            ((StatUpdater) ServiceLocator.get(StatUpdater.class)).enqueue(record.name);
+        }
+    }
+
+    private boolean isIdle() {
+        // Idle means no level selected (-1) and no marathon task.
+        return selectedIndex == -1 && currentTask == null;
+    }
+
+    private void loadCurrentProfile() {
+        assert GlobalServices.hasLogger();
+        // A null key leaves both currentRecord and the result panel without a record.
+        currentRecord = currentLevelKey == null ? null :
+                profileStore.getStats(currentLevelKey,
+                                      Game.gameData.levelLookup.indexOf(currentLevelKey));
+        resultPanel.setResult(currentRecord);
+    }
+
+    final void revertLastRun() {
+        assert GlobalServices.hasLogger();
+        if (currentRecord != null) {
+            // A run with removals is saved. Otherwise the attempt added by RestartGameAction is
+            // taken back.
+            if (currentRecord.bestTime > 0) {
+                saveRecord(false);
+            } else {
+                currentRecord.bestScore--;
+            }
+        }
+        tickSignal.signal();
+        frameSignal.signal();
+    }
+
+    final void pauseGame() {
+        assert GlobalServices.hasLogger();
+        paused = true;
+        hud.setScale(0.5f);
+        launchButton.setPressed(true);
+        // The pause timer restarts from zero on every pause.
+        timer.elapsed = 0;
+        Game.gameData.musicTrack.pause();
+    }
+
+    final void resumeGame() {
+        assert GlobalServices.hasLogger();
+        paused = false;
+        hud.setScale(1.0f);
+        launchButton.setPressed(false);
+        Game.gameData.musicTrack.resume();
+    }
+
+    final void advanceLevel() {
+        assert GlobalServices.hasLogger();
+        // The last index ends the job with FINISH_TOKEN instead of advancing.
+        if (levelRunner.getLevelIndex() == host.getLastIndex()) {
+            requestExit(FINISH_TOKEN);
+        } else {
+            String levelName = levelRunner.nextLevel();
+            // A null name loads nothing and sends no frame signal.
+            if (levelName != null) {
+                loadLevel(levelName);
+                frameSignal.signal();
+            }
+        }
+    }
+
+    final void clearExit() {
+        // Ends the loop with a null tag.
+        requestExit(null);
+    }
+
+    public RecordTable getActivity() {
+        return host;
+    }
+
+    @Override
+    public void drawRect(float x, float y, float width, float height, float alpha) {
+        // Rectangles are forwarded only while unpaused.
+        if (!paused) {
+            inputQueue.drawRect(x, y, width, height, alpha);
+        }
+    }
+
+    @Override
+    public void processJob(GameContext gameContext) {
+        // The update loop widget is added only on the first pass; restartAction is queued on every
+        // pass.
+        int startStage = 0;
+        exitValue = null;
+        exitRequested = false;
+        // Exit state is cleared before the loop, so a request from an earlier job cannot end this
+        // one.
+        gameContext.setPaused(true);
+        Game.gameData.musicTrack.resume();
+        try {
+            gameContext.addRenderable(resetAction);
+            mainLoop:
+            while (!Thread.currentThread().isInterrupted() && !exitRequested) {
+                gameContext.addRenderable(restartAction);
+                if (startStage == 0) {
+                    gameContext.addRenderable(gameLoop);
+                    startStage = 1;
+                }
+                frameSignal.reset();
+                tickSignal.reset();
+                while (true) {
+                    // If the context reports running, the job returns without setting a tag.
+                    if (gameContext.isRunning()) { return; }
+                    // Leaves the wait once the level is neither stuck nor finished, or when
+                    // tickSignal fires.
+                    if (!stuckChecker.isStuck() && !levelRunner.isFinished()) { break; }
+                    try {
+                        if (tickSignal.awaitFor(10L, false)) {
+                            break;
+                        }
+                    } catch (InterruptedException e) {
+                        // An interrupt toggles pause while a level or task is active: stopAction
+                        // resumes and startAction pauses. When idle, it ends the job.
+                        if (!isIdle()) {
+                            gameContext.addRenderable(paused ? stopAction : startAction);
+                        } else {
+                            exitRequested = true;
+                            break;
+                        }
+                    }
+                }
+                if (exitRequested) { break; }
+                // Waits for the next frame signal, which starts a new pass with a restart.
+                do {
+                    if (frameSignal.awaitFor(10L, false)) {
+                        continue mainLoop;
+                    }
+                } while (!gameContext.isRunning());
+                return;
+            }
+            if (exitRequested) {
+                gameContext.setTag(exitValue);
+            }
+        } finally {
+            // Music is left playing only when idle.
+            if (!isIdle()) { Game.gameData.musicTrack.pause(); }
+        }
+
+    }
+
+    /**
+     * Clears the selection and shows the key as the label. Bit 0 of flags requires levelGroup to
+     * be a MarathonMode, or the cast throws.
+     */
+    public void startLevel(NamedGroup levelGroup, String key, int flags) {
+        assert GlobalServices.hasLogger();
+        selectedIndex = -1;
+        levelRunner.loadGroup(levelGroup);
+        levelLoaded = false;
+
+        textBuilder.clear().append(key);
+
+        this.labelColor.set(Color.HIGHLIGHT);
+        // bit 0 marks a marathon group
+        if ((flags & 1) == 0) {
+            this.hud.setOverlay(currentTask = null);
+        } else {
+            currentTask = (MarathonRules) ((MarathonMode) levelGroup).rules;
+            this.hud.setOverlay(currentTask);
+        }
+    }
+
+    public boolean selectLevel(int levelIndex) {
+        // The load happens later through loadLevelAction; the result reflects currentLevelKey at
+        // call time.
+        selectedIndex = levelIndex;
+        GlobalServices.addListener(loadLevelAction);
+        return currentLevelKey != null;
+    }
+
+    @Override public void cancelJob(GameContext context) {
+    }
+}

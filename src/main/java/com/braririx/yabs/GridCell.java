@@ -1,0 +1,17 @@
+package com.braririx.yabs;
+
+/**
+ * Mutable column and row pair; both are zero after construction.
+ */
+class GridCell
+{
+    int col;
+    int row;
+
+    GridCell()
+    {
+
+    }
+
+
+}

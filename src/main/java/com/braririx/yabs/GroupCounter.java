@@ -1,0 +1,54 @@
+package com.braririx.yabs;
+
+class GroupCounter implements Filter
+{
+    int targetKey;
+    int targetGroup;
+    int count;
+    final GameController world;
+
+    GroupCounter(final GameController world)
+    {
+        this.world = world;
+    }
+
+    /**
+     * Counts the bodies reached from body that share its group, and copies body's laps value onto
+     * each of them.
+     */
+    final int countGroup(final GameWorld2 slab, final Component body)
+    {
+        this.targetKey = body.getGroup();
+        this.targetGroup = body.laps;
+        this.count = 0;
+        slab.disconnectBody(body, this);
+        return count;
+    }
+
+    /**
+     * Bodies from any other group are rejected and not counted.
+     */
+    public boolean accept(final Component body)
+    {
+        boolean result = false;
+        if (body.getGroup() == targetKey)
+        {
+            count++;
+
+            if (body.laps != targetGroup)
+            {
+                body.laps = targetGroup;
+            }
+
+            result = true;
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean accept(final Object object)
+    {
+        return accept((Component) object);
+    }
+}

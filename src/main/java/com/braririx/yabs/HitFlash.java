@@ -1,0 +1,32 @@
+package com.braririx.yabs;
+
+public class HitFlash extends TimedEffect {
+
+	private float x, y;
+	private final OffsetSprite sprite = OffsetSprite.createSprite(Game.gameData.hitRegion, Game.screenLayout.frameHeight);
+
+	public HitFlash() {
+		sprite.setColor(Color.WHITE);
+	}
+
+	/**
+	 * Restarts a 0.2 second flash at (x, y); the sprite shrinks linearly from full size to nothing
+	 * over it.
+	 */
+	public void show(float x, float y) {
+		start(0.2f);
+		this.x = x;
+		this.y = y;
+	}
+
+	@Override
+	public void draw(HudRenderer g) {
+		float frame = 1 + elapsed;
+		float scale = 1 - elapsed / duration;
+		if (scale > 0) {
+			Batch batch = g.beginBatch();
+			sprite.setTime(frame);
+			sprite.drawAtScaled(batch, x, y, scale);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.braririx.yabs;
+
+/**
+ * lookupIndex maps a key to an int; count reports a total.
+ */
+public interface IntMapper {
+    int lookupIndex(int key);
+    int count();
+}

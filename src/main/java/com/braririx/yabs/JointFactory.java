@@ -1,0 +1,28 @@
+package com.braririx.yabs;
+
+/**
+ * Joints are created as ContactResetTask, because setJointData and getJointData cast to it.
+ */
+class JointFactory
+        implements
+        Factory
+{
+    final GameWorld2 world;
+    
+    JointFactory(GameWorld2 world)
+    {
+        this.world = world;
+    }
+    
+    public Snapshot newJoint()
+    {
+        final Snapshot joint = new ContactResetTask();
+        return joint;
+    }
+    
+    @Override
+    public Object create()
+    {
+        return newJoint();
+    }
+}

@@ -1,0 +1,26 @@
+package com.braririx.yabs;
+
+/**
+ * Resets each joint as hide drains the joint pool through it.
+ */
+class JointRecycler implements
+        Sink
+{
+    final GameWorld2 world;
+    
+    JointRecycler(GameWorld2 world)
+    {
+        this.world = world;
+    }
+    
+    public void recycleJoint(Snapshot v)
+    {
+        v.reset();
+    }
+    
+    @Override
+    public void accept(Object o)
+    {
+        recycleJoint((Snapshot) o);
+    }
+}

@@ -1,0 +1,60 @@
+package com.braririx.yabs;
+
+/**
+ * Mutable bridge object for one physics joint and its render-side state.
+ */
+class JointTask extends Component {
+    /** Generation counter, incremented on each reuse. */
+    int generation;
+
+    /** Joint type code. */
+    int kind;
+
+    /** True when the kind is negative. */
+    boolean negative;
+
+    /** The body queried during sync. */
+    TrackBody query;
+
+    /** Optional payload. */
+    Object payload;
+
+    /** The physics joint; null after destruction. */
+    Snapshot joint;
+
+    final GameWorld2 world;
+
+    JointTask(GameWorld2 world) {
+        super();
+        this.world = world;
+    }
+
+    /** Resets this task for reuse, destroying any previous joint. */
+    void attach(int kind, TrackBody query) {
+        super.reset();
+        // Bumped on every attach, so a stale holder can tell the task was reused.
+        generation++;
+        this.kind = kind;
+        negative = kind < 0;
+        this.query = query;
+        payload = null;
+        // A joint left from the previous use is destroyed before the reference is dropped.
+        if(joint != null)
+            world.destroyJoint(joint);
+        joint = null;
+    }
+
+    /** Syncs render state from physics state. */
+    void sync() {
+        Vector2 pos = this.query.getPosition();
+        // A NaN position dumps world state and fails at once rather than rendering bad
+        // coordinates.
+        if(GameWorld2.isImpulseNaN(pos)) {
+            world.worldModel.dumpState();
+            throw new IllegalStateException("The NaN crash");
+        }
+        setPosition(pos);
+        // The speed field carries the body's angle.
+        this.speed = this.query.getAngle();
+    }
+}

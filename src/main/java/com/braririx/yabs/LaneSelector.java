@@ -1,0 +1,132 @@
+package com.braririx.yabs;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.List;
+
+/**
+ * Picks the lane with the lowest total free width. Lanes holding a pending entity are skipped. The
+ * lane is code >> 8.
+ */
+public class LaneSelector implements Scorer, ReleaseListener, TargetListener, PluginHook {
+    /**
+     * 16 lanes, so code >> 8 must stay below 16 or indexing throws.
+     */
+    private float[] laneCosts = new float[16];
+    private final BitSet blockedLanes = new BitSet(16);
+    private final ArrayList pending = new ArrayList();
+
+    @Override
+    public int evaluate(GameWorld2 w) {
+        int bestLane = -1;
+        float bestScore = Float.MAX_VALUE;
+
+        blockedLanes.clear();
+
+        for (int i = 0; i < laneCosts.length; i++) {
+            laneCosts[i] = 0;
+        }
+
+        //Drop pending entities that have gone to sleep; the remaining ones block their lanes.
+
+        for (int i = 0, c = pending.size(); i < c; ) {
+            Entity e = (Entity) pending.get(i);
+
+            if (w.isBodyAsleep(e)) {
+                pending.remove(i);
+                c--;
+                continue;
+            }
+
+            i++;
+        }
+
+        for (int i = 0, c = pending.size(); i < c; i++) {
+            Entity e = (Entity) pending.get(i);
+            blockedLanes.set(e.getCode() >> 8);
+        }
+
+        List<Entity> bodies = w.getBodies();
+
+        for (int i = 0, c = bodies.size(); i < c; i++) {
+            Entity obj = bodies.get(i);
+
+            // Each body spans 14 units on either side of posX.
+            float minX = obj.posX - 14f;
+            float maxX = obj.posX + 14f;
+
+            if (!GameController.isFreeCard(obj)) {
+                continue;
+            }
+
+            // Probes sit 0.1 inside the card's own edges. Overlapping neighbours narrow minX and
+            // maxX.
+            float dL = obj.posX - 14f + 0.1f;
+            float dR = obj.posX + 14f - 0.1f;
+
+            List<Entity> collide;
+
+            collide = w.queryBodies(dL, obj.posY, dL, 0f);
+
+            for (int j = 0, d = collide.size(); j < d; j++) {
+                Entity obj2 = collide.get(j);
+                minX = (obj2 != obj) ? Math.max(minX, obj2.posX + 14f) : minX;
+            }
+
+            collide = w.queryBodies(dR, obj.posY, dR, 0f);
+
+            for (int j = 0, d = collide.size(); j < d; j++) {
+                Entity obj2 = collide.get(j);
+                maxX = (obj2 != obj) ? Math.min(maxX, obj2.posX - 14f) : maxX;
+            }
+
+            // A card fully covered by neighbours adds nothing to its lane.
+            if (maxX > minX) {
+                float range = (maxX - minX);
+                laneCosts[obj.getCode() >> 8] += range;
+            }
+        }
+
+        for (int i = 0; i < laneCosts.length; i++) {
+            if (blockedLanes.get(i)) {
+                continue;
+            }
+
+            float score = laneCosts[i];
+
+            if (score < bestScore) {
+                bestScore = score;
+                bestLane = i;
+            }
+        }
+
+        // Returns -1 only when every lane is blocked. Otherwise the lane is turned back into code
+        // form, e.g. lane 3 becomes 768.
+        if (bestLane == -1) {
+            return -1;
+        }
+        else {
+            return bestLane << 8;
+        }
+    }
+
+    @Override
+    public void onTarget(GameWorld2 w, Entity card) {
+        pending.add(card);
+    }
+
+    @Override
+    public void onAttach(GameWorld2 world, GameController env) {
+        env.addRuleC(this);
+        env.addRuleA(this);
+        // Pending entries from an earlier attach are dropped.
+        pending.clear();
+    }
+
+    @Override
+    public void onRemoved(GameWorld2 w, Entity obj) {
+        if (pending.indexOf(obj) != -1) {
+            pending.remove(obj);
+        }
+    }
+}

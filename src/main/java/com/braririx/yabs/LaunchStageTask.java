@@ -1,0 +1,21 @@
+package com.braririx.yabs;
+
+class LaunchStageTask implements Task2 {
+	
+	final MarathonScreen screen;
+	final NamedGroup stage;
+	
+	LaunchStageTask(MarathonScreen screen, NamedGroup stage) {
+		this.screen = screen;
+		this.stage = stage;
+		return;
+		}
+	
+	@Override
+	public void run() {
+		// Starts the marathon group on the game screen under its name2.
+		screen.game.startLevel(stage, stage.name2, 1);
+		return;
+		}
+	
+	}

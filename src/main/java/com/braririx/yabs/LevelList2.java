@@ -1,0 +1,42 @@
+package com.braririx.yabs;
+
+class LevelList2 extends ScrollableList {
+
+	final LevelController owner;
+
+	LevelList2(LevelController owner, float width, float height, float itemHeight, float stride, int itemSlots,
+			Renderable renderFrame) {
+		super(width, height, itemHeight,
+				stride,
+				itemSlots,
+				renderFrame);
+		this.owner = owner;
+	}
+
+	protected void resetRecord(GameView level) {
+		Game.logInfo("Reset record for level " + level.getWidth());
+		level.clear();
+	}
+
+	/**
+	 * A null level selects nothing but is still reported as handled.
+	 */
+	protected boolean onSelection(GameView selection, GameView level) {
+		if (level != null) {
+			// Set before the code is queued, so the job loop reads this level when it takes 61.
+			owner.selectedLevel = level.getWidth();
+			owner.stateMachine.put(61);
+		}
+		return true;
+	}
+
+	@Override
+	protected boolean onItemSelected(Object selection, Object level) {
+		return onSelection((GameView)selection, (GameView)level);
+	}
+
+	@Override
+	protected void onItemReset(Object level) {
+		resetRecord((GameView)level);
+	}
+}

@@ -1,0 +1,9 @@
+package com.braririx.yabs;
+
+/**
+ * Level result; anything but Success is shown as failed.
+ */
+enum LevelOutcome {
+	Success,
+	Failed
+	}

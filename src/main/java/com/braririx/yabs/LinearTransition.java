@@ -1,0 +1,16 @@
+package com.braririx.yabs;
+
+/**
+ * Uses linear filtering for both filters and always binds to unit 0.
+ */
+public final class LinearTransition extends Texture {
+    LinearTransition(ResourceFile textureFile) {
+        super(textureFile);
+        setFilter(TextureFilter.Linear, TextureFilter.Linear);
+    }
+
+    @Override
+    public void bind() {
+        super.bind(0);
+    }
+}

@@ -1,0 +1,15 @@
+package com.braririx.yabs;
+
+class LoadLevelAction implements Task2 {
+    final GameScreen owner;
+
+    LoadLevelAction(GameScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Loads the level name at the index stored by selectLevel.
+        owner.loadLevel(owner.levelRunner.getLevelName(owner.selectedIndex));
+    }
+}

@@ -1,0 +1,31 @@
+package com.braririx.yabs;
+
+import java.util.List;
+
+class LoadStagesAction implements Task2 {
+	final LevelController owner;
+	final int stage;
+
+	LoadStagesAction(LevelController owner, int target) {
+		this.owner = owner;
+		this.stage = target;
+	}
+
+	@Override
+	public void run() {
+		owner.currentStage = stage;
+		List results = owner.levels.getRecordList();
+		owner.levelList.clearItems();
+		Scene scene = owner.levels.getLevelGroup(stage);
+		int start = scene.getStart();
+		// Adds items from the group's last index down to its first, and stops at the first index
+		// outside the record list.
+		for (int i = start + scene.getCount() - 1; i >= start; i--) {
+			if (i >= 0 && i < results.size()) {
+				owner.levelList.addItem(results.get(i));
+			} else {
+				break;
+			}
+		}
+	}
+}

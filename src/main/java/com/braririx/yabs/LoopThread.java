@@ -1,0 +1,40 @@
+package com.braririx.yabs;
+
+/**
+ * Runs one scheduled task on its own named thread. When the task returns or throws, it asks the
+ * host to exit unless the owner is already shutting down.
+ */
+class LoopThread extends Thread
+{
+    final RenderLoopApp owner;
+    final TaskScheduler task;
+    
+    LoopThread(final RenderLoopApp owner, final String name, final TaskScheduler task) {
+        super(name);
+        this.owner = owner;
+        this.task = task;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            if (false) {
+                throw new InterruptedException();
+            }
+            this.owner.runTask(this.task);
+        }
+        catch (InterruptedException ex2) {}
+        catch (Exception thrown) {
+            Game.logErrorWithException(Thread.currentThread().getName(), thrown);
+        }
+        catch (Throwable thrown2) {
+            // Throwables that are not Exceptions end the whole process with status 1.
+            thrown2.printStackTrace();
+            System.exit(1);
+        }
+        Game.logInfo("EXIT");
+        if (!this.owner.shuttingDown) {
+            AppHost.instance.exit();
+        }
+    }
+}

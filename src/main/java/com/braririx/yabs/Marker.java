@@ -1,0 +1,5 @@
+package com.braririx.yabs;
+
+// Dummy
+class Marker {
+}

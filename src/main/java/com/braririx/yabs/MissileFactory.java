@@ -1,0 +1,22 @@
+package com.braririx.yabs;
+
+/**
+ * Builds one of the four pooled missiles on the simulation's physics world.
+ */
+class MissileFactory implements Factory {
+
+    final PhysicsSimulation simulation;
+
+    MissileFactory(PhysicsSimulation simulation) {
+        this.simulation = simulation;
+    }
+
+    public TouchBody newMissile() {
+        return new TouchBody(simulation.physics);
+    }
+
+    @Override
+    public Object create() {
+        return newMissile();
+    }
+}

@@ -1,0 +1,18 @@
+package com.braririx.yabs;
+
+/**
+ * Matches nothing, so removeWhere frees every effect it is given.
+ */
+class NoRemovalFilter implements Filter {
+
+	NoRemovalFilter(EffectPool pool) {
+		owner = pool;
+	}
+
+	@Override
+	public boolean matches(Object item) {
+		return false;
+	}
+
+	final EffectPool owner;
+}

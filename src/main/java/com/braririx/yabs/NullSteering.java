@@ -1,0 +1,41 @@
+package com.braririx.yabs;
+
+import java.util.ArrayList;
+
+/**
+ * Has no targets: it does nothing, matches nothing and always reports satisfied.
+ */
+public class NullSteering extends SteeringBehaviour
+{
+    @Override
+    public void apply(final GameWorld2 slab, final float dt)
+    {
+
+    }
+
+    @Override
+    public void forEachMatch(final GameWorld2 slab, final Filter filter)
+    {
+
+    }
+
+    @Override
+    public boolean accepts(final Component body)
+    {
+        return false;
+    }
+
+    @Override
+    public boolean isSatisfied(final GameWorld2 slab)
+    {
+        return true;
+    }
+
+    @Override
+    public SteeringBehaviour withTargets(final ArrayList targets)
+    {
+        // Only an empty list is valid; the same instance is returned.
+        assert targets.isEmpty();
+        return this;
+    }
+}

@@ -1,0 +1,66 @@
+package com.braririx.yabs;
+
+import java.util.List;
+
+public class NumberLabelRenderer implements Disposable {
+
+    private final FontType fontType = FontType.NUM;
+    private final Color labelColor = Color.BASE;
+    private final Color tint = new Color();
+    private final LabelMap labels = new LabelMap();
+
+    /**
+     * Builds one label for each distinct quantized value of the inputs 5 to 499. x restarts just
+     * past each value found.
+     */
+    public NumberLabelRenderer() {
+        int same = 0;
+        int x = 5;
+        while (x < 500) {
+            int i;
+            // skip values that quantize to the previous label
+            while ((i = Quantizer.quantize(x)) == same) {
+                x++;
+            }
+            TextLabel label = new TextLabel(fontType.getFont(), false);
+            String s = "" + i;
+            TextMetrics metrics = fontType.measure(s);
+            // The offsets center the text on its position, both horizontally and against the line
+            // height.
+            label.setText(s, -metrics.width / 2.0F, (metrics.height - fontType.getLineHeight()) / 2.0F);
+            label.setColor(Color.BASE);
+            labels.put(i, label);
+            x = i + 1;
+            same = i;
+        }
+    }
+
+    @Override
+    public void dispose() {
+        for (TextLabel s : labels.values()) {
+            s.dispose();
+        }
+    }
+
+    public void render(List<Snapshot> snaps, HudRenderer renderer) {
+        Batch batch = renderer.beginBatch();
+        float sf = Game.screenLayout.uiScale;
+        for (int i = 0, count = snaps.size(); i < count; i++) {
+            Snapshot snap = snaps.get(i);
+            Component t = snap.piece;
+            tint.set(labelColor);
+            tint.a = 1;
+            // Fades in as posX goes from 0 to 0.2, so posX = 0.1 gives half opacity. Fades out
+            // over the last 0.2 before posY.
+            tint.a *= MathUtil.clampedInverseLerp(snap.posX, 0, 0.2f);
+            tint.a *= 1 - MathUtil.clampedInverseLerp(snap.posX, snap.posY - 0.2f, snap.posY);
+            TextLabel label = labels.get(snap.count);
+            // Counts that have no prebuilt label draw nothing.
+            if (label != null) {
+                label.setPosition(t.posX * sf, t.posY * sf);
+                label.setColor(tint);
+                label.draw(batch);
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.braririx.yabs;
+
+public abstract class ObjectPool2 {
+
+	public ObjectPool2() {
+		queue = new RingBuffer();
+	}
+
+	public ObjectPool2(int capacity) {
+		queue = new RingBuffer(capacity);
+	}
+
+	protected abstract Object create();
+
+	public Object poll() throws InterruptedException {
+		return takeWithTimeout(0);
+	}
+
+	public Object take() {
+		try {
+			return takeWithTimeout(-1);
+		} catch (InterruptedException ex) {
+			assert false;
+			return null;
+		}
+	}
+
+	/**
+	 * While the queue is empty, a new object is created if the queue is growable or fewer than
+	 * capacity have been made. Otherwise a negative timeout returns null, and zero waits without
+	 * limit.
+	 */
+	public Object takeWithTimeout(long timeout) throws InterruptedException {
+		synchronized (lock) {
+			if (queue.size() == 0) {
+				if (queue.isGrowable() || created < queue.capacity()) {
+					++created;
+					return create();
+				}
+
+				if (timeout < 0) {
+					return null;
+				}
+
+				lock.wait(timeout);
+				assert queue.size() > 0;
+			}
+
+			return queue.poll();
+		}
+	}
+
+	public void release(Object obj) {
+		synchronized (lock) {
+			queue.offer(obj);
+			lock.notify();
+		}
+	}
+
+	public int available() {
+		synchronized (lock) {
+			return queue.size();
+		}
+	}
+
+	private final Object lock = new Object();
+	/**
+	 * Counts created objects; it limits creation only when the queue has a fixed capacity.
+	 */
+	private int created = 0;
+
+	private final RingBuffer queue;
+}

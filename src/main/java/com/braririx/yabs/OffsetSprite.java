@@ -1,0 +1,81 @@
+package com.braririx.yabs;
+
+/**
+ * Sprite placed in layout units, scaled to screen and shifted by an origin offset.
+ */
+public abstract class OffsetSprite extends SpriteBase {
+	protected final SpriteFrames sprite;
+	protected final boolean centered;
+	private float originX;
+	private float originY;
+	private int frameCounter;
+
+	/**
+	 * Re-applies the current rotation. moveTo calls this after every 1000 moves.
+	 */
+	private void resetOffset() {
+		frameCounter = 0;
+		super.setRotation(getRotation());
+	}
+
+	public OffsetSprite copy() {
+		return createSprite(sprite, sprite.getFrameCount(), centered);
+	}
+
+	public static OffsetSprite createFromTexture(GameTexture region, int totalFrames, boolean centered) {
+		return createSprite(new SpriteFrames(region), totalFrames, centered);
+	}
+
+	public static OffsetSprite createSprite(SpriteFrames sprite, int totalFrames) {
+		return OffsetSprite.createSprite(sprite, totalFrames, true);
+	}
+
+	/**
+	 * Equal frame counts give WholeSprite. Otherwise PartialSprite uses only the first
+	 * totalFrames.
+	 */
+	public static OffsetSprite createSprite(SpriteFrames sprite, int totalFrames, boolean centered) {
+		return sprite.getFrameCount() == totalFrames ? //
+				new WholeSprite(sprite, centered) : new PartialSprite(sprite, totalFrames, centered);
+	}
+
+	public void moveTo(float x, float y) {
+		float s = Game.screenLayout.scale;
+		// Screen position is the layout coordinate times the scale, plus the origin.
+		super.setPosition(x * s + originX, s * y + originY);
+		if (++frameCounter > 1000) {
+			resetOffset();
+		}
+	}
+
+	public void drawAt(SpriteBatcher spriteBatch, float x, float y) {
+		moveTo(x, y);
+		draw(spriteBatch);
+	}
+
+	public void drawAtScaled(SpriteBatcher spriteBatch, float x, float y, float s) {
+		moveTo(x, y);
+		draw(spriteBatch, s);
+	}
+
+	public void drawAt(SpriteBatcher spriteBatch, Vector2 pos) {
+		moveTo(pos.x, pos.y);
+		draw(spriteBatch);
+	}
+
+	public void drawAtScaled(SpriteBatcher spriteBatch, Vector2 pos, float s) {
+		moveTo(pos.x, pos.y);
+		draw(spriteBatch, s);
+	}
+
+	protected OffsetSprite(SpriteFrames sprite, boolean centered) {
+		super(sprite);
+		this.sprite = sprite;
+		this.centered = centered;
+		// Centered sprites shift by half their size. Otherwise the origin stays at 0.
+		if (centered) {
+			originX = -getHalfWidth();
+			originY = -getHalfHeight();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.braririx.yabs;
+
+/**
+ * Result reported to OutcomeListener: success or failure only.
+ */
+enum Outcome
+{
+    SUCCESS,
+    FAIL
+}

@@ -1,0 +1,9 @@
+package com.braririx.yabs;
+
+interface OutcomeListener
+{
+    /**
+     * Notified with the world and the outcome it reached.
+     */
+    public abstract void onOutcome(GameWorld2 slab, Outcome outcome);
+}

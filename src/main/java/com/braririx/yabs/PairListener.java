@@ -1,0 +1,9 @@
+package com.braririx.yabs;
+
+interface PairListener
+{
+    /**
+     * Callback that receives two bodies together with their world.
+     */
+    public abstract void onPair(GameWorld2 slab, Component a, Component b);
+}

@@ -1,0 +1,54 @@
+package com.braririx.yabs;
+
+import java.util.ArrayList;
+
+/**
+ * Steers around two targets, taken from the first two list elements.
+ */
+class PairSteering extends SteeringBehaviour
+{
+    private Component first;
+    private Component second;
+    private final Filter exclude;
+
+    PairSteering()
+    {
+        this.exclude = new PairExcludeFilter(this);
+    }
+
+    @Override
+    public void apply(final GameWorld2 slab, final float dt)
+    {
+        this.applyTo(slab, this.first);
+        this.applyTo(slab, this.second);
+    }
+
+    @Override
+    public void forEachMatch(final GameWorld2 slab, final Filter filter)
+    {
+        slab.connectBodies(this.first, this.second, filter);
+    }
+
+    @Override
+    public boolean accepts(final Component body)
+    {
+        return this.first == body || this.second == body;
+    }
+
+    @Override
+    public boolean isSatisfied(final GameWorld2 slab)
+    {
+        // exclude accepts only bodies outside the pair. Satisfied when neither target's query
+        // returns true.
+        return !slab.queryBody(this.first, this.exclude) && !slab.queryBody(this.second, this.exclude);
+    }
+
+    @Override
+    public SteeringBehaviour withTargets(final ArrayList targets)
+    {
+        this.first = (Component) targets.get(0);
+        // A list with fewer than two elements throws here.
+        this.second = (Component) targets.get(1);
+        return this;
+    }
+}

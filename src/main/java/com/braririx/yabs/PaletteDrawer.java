@@ -1,0 +1,61 @@
+package com.braririx.yabs;
+
+import java.util.List;
+
+/**
+ * Pulls all touches toward the one targeted component; at most one component is active at a time.
+ */
+@SuppressWarnings("unused")
+public class PaletteDrawer implements ReleaseListener, TargetListener, TickListener, PluginHook {
+    private Component current;
+    private final Vector2 state = new Vector2();
+
+    @Override
+    public void onTick(GameWorld2 host, float dt) {
+        if (current != null) {
+            List<? extends BaseBody> touches = host.getTouches();
+            int size = touches.size();
+            for (int i = 0; i < size; i++) {
+                BaseBody body = touches.get(i);
+                // Offset from the body to the target, reused per body to avoid allocation.
+                state.setFrom(current);
+                state.subtract(body);
+                float length = state.length();
+                // Far offsets are capped to length 10: an offset of (300, 400), length 500,
+                // becomes (6, 8). Offsets up to 100 pass through whole.
+                if (length > 100f) state.normalize().scale(10f);
+                host.moveTouchTarget(body, state.x, state.y);
+            }
+        }
+    }
+
+    @Override
+    public void onTarget(GameWorld2 host, Component component) {
+        // Deactivate the previous target first so only the new one stays active; component must
+        // not be null.
+        if (current != null) {
+            current.setActive(false);
+        }
+
+        current = component;
+        component.setActive(true);
+    }
+
+    @Override
+    public void onAttach(GameWorld2 host, GameController ruleWriter) {
+        ruleWriter.addRuleC(this);
+        ruleWriter.addRuleA(this);
+        ruleWriter.addRuleF(this);
+
+        // No target after attach, so ticks do nothing until onTarget.
+        current = null;
+    }
+
+    @Override
+    public void onRemoved(GameWorld2 host, Component toRemove) {
+        // Forget a removed target so ticks stop steering toward it.
+        if (current == toRemove) {
+            current = null;
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package com.braririx.yabs;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * From an origin (n2, n3), builds one clipper per component or piece in view, sorts them, merges
+ * overlaps, and trims them to the span 14..bounds.offset.
+ */
+public class PathPlanner
+{
+    /**
+     * Pieces get the same 14 of padding that plan adds to a component's radius.
+     */
+    private static final float paddedPieceRadius = 14.0f + PieceState.radius;
+    public final float radius;
+    private final TangentSolver solver;
+    private final Segment leftLow;
+    private final Segment leftHigh;
+    private final Segment spareLow;
+    private final Segment spareHigh;
+    private final Segment current;
+    private final Segment alternate;
+    private final ObjectPool nodePool;
+    private final ObjectPool segmentPool;
+    private final TargetBuffer queue;
+    private final Comparator order;
+    private final SegmentSorter sorter;
+    private final ArrayList result;
+    
+    public PathPlanner() {
+        super();
+        this.radius = 14.0f;
+        this.solver = new TangentSolver();
+        this.leftLow = new Segment();
+        this.leftHigh = new Segment();
+        this.spareLow = new Segment();
+        this.spareHigh = new Segment();
+        // current and alternate are the same objects as spareLow and spareHigh, so clipSegments
+        // overwrites whatever plan last wrote there.
+        this.current = this.spareLow;
+        this.alternate = this.spareHigh;
+        this.nodePool = new ObjectPool(180, PathSegment.class, new PathNodeFactory(this));
+        this.segmentPool = new ObjectPool(180, SegmentClipper.class, new PathSegmentFactory(this));
+        this.queue = new TargetBuffer(true, 180, SegmentClipper.class);
+        this.order = new SegmentComparator(this);
+        this.sorter = new SegmentSorter();
+        this.result = new ArrayList(180);
+    }
+    
+    // Tries to narrow the overlapping bounds of two segments; returns true if they still overlap.
+    private boolean clipSegments(final SegmentClipper segmentClipper, final SegmentClipper segmentClipper2, final float n, final float n2) {
+        boolean b = false;
+        final Segment high = segmentClipper.bounds.high;
+        final Segment low = segmentClipper2.bounds.low;
+        final PathSegment shape = segmentClipper.shape;
+        final PathSegment sourceShape = segmentClipper.sourceShape;
+        final PathSegment sourceShape2 = segmentClipper2.sourceShape;
+        final Vector2 shape2 = shape.shape;
+        final Vector2 shape3 = sourceShape.shape;
+        final Vector2 shape4 = sourceShape2.shape;
+        // Padded radii. Clearance checks accept 98% of them: density 6 pads to 20, so lines at
+        // 19.6 or more pass.
+        final float n3 = 14.0f + shape.density;
+        final float n4 = 14.0f + sourceShape.density;
+        final float n5 = 14.0f + sourceShape2.density;
+        final float n6 = n3 * 0.98f;
+        final float n7 = n4 * 0.98f;
+        final float n8 = n5 * 0.98f;
+        // Upper-bound case: the second source lies within its padded radius of the upper bound, on
+        // the origin's side. The shifted tangent replaces the upper bound only if it stays below
+        // the lower bound and clears all three shapes.
+        if (segmentClipper != null && high.signedDistance(shape4.x, shape4.y) < n5 && high.side(shape3.x, shape3.y, shape4.x, shape4.y) == high.side(shape4.x, shape4.y, n, n2)) {
+            this.solver.solveShifted(shape4.x, shape4.y, shape3.x, shape3.y, n5, n4, this.current, this.alternate);
+            if (this.alternate.project(0.0f) < low.project(0.0f) && Math.abs(this.alternate.distanceTo(shape4.x, shape4.y)) >= n8 && Math.abs(this.alternate.distanceTo(shape3.x, shape3.y)) >= n7
+                    && Math.abs(this.alternate.distanceTo(shape2.x, shape2.y)) >= n6) {
+                high.copyFrom(this.alternate);
+                b = false;
+            }
+            else {
+                b = true;
+            }
+        }
+        // The next two cases do the same for the lower bound, first against the first source and
+        // then against its current shape. The last case that applies decides the result.
+        if (low.signedDistance(shape3.x, shape3.y) > -n4 && low.side(shape4.x, shape4.y, shape3.x, shape3.y) == low.side(shape3.x, shape3.y, n, n2)) {
+            b = true;
+            this.solver.solveShifted(shape3.x, shape3.y, shape4.x, shape4.y, n4, n5, this.current, this.alternate);
+            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= n8 && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= n7
+                    && Math.abs(this.current.distanceTo(shape2.x, shape2.y)) >= n6) {
+                low.copyFrom(this.current);
+                b = false;
+            }
+        }
+        if (low.signedDistance(shape2.x, shape2.y) > -n3 && low.side(shape4.x, shape4.y, shape2.x, shape2.y) == low.side(shape2.x, shape2.y, n, n2)) {
+            b = true;
+            this.solver.solveShifted(shape2.x, shape2.y, shape4.x, shape4.y, n3, n5, this.current, this.alternate);
+            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= n8 && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= n7
+                    && Math.abs(this.current.distanceTo(shape2.x, shape2.y)) >= n6) {
+                low.copyFrom(this.current);
+                b = false;
+            }
+        }
+        return b;
+    }
+    
+    public float measureCoverage(final List list, final Bounds bounds, final float n) {
+        return this.measureCoverageSamples(list, bounds, n, null);
+    }
+    
+    /**
+     * Scores free space along 14..offset in sampleCount steps. For example, offset 114 with 100
+     * samples tests 14, 15, ..., 113. Each sample starts at 1 and is reduced by nearby clippers.
+     */
+    public float measureCoverageSamples(final List list, final Bounds bounds, final float n, final float[] array) {
+        final float offset = bounds.offset;
+        // A given array sets the sample count and receives each sample's value. An empty array
+        // scores 0.
+        final int sampleCount = (array == null) ? 100 : array.length;
+        float best = 0.0f;
+        float run = 0.0f;
+        float nearSum = 0.0f;
+        int nearCount = 0;
+        float runLength = 0.0f;
+        for (int i = 0; i < sampleCount; ++i) {
+            final float n7 = 14.0f + (offset - 14.0f) * i / sampleCount;
+            float max2 = 1.0f;
+            for (int j = 0; j < list.size(); ++j) {
+                final SegmentClipper segmentClipper = (SegmentClipper)list.get(j);
+                final SegmentPair bounds2 = segmentClipper.bounds;
+                final SegmentPair clipped = segmentClipper.clipped;
+                final float project = clipped.low.project(0.0f);
+                final float project2 = bounds2.low.project(0.0f);
+                final float project3 = bounds2.high.project(0.0f);
+                final float project4 = clipped.high.project(0.0f);
+                if (!(n7 <= project) && !(n7 >= project4)) {
+                    // Inside a clipper's strict bounds the sample is fully blocked.
+                    if (n7 >= project2 && n7 <= project3) {
+                        max2 = 0.0f;
+                        break;
+                    }
+                    // Penalty cap by distance d from n: 1 below 14, then (d - 14) / 14 up to 28.
+                    // For example, d = 21 gives 0.5. At exactly 14 the cap is 0 and the clipper is
+                    // skipped.
+                    final float abs = Math.abs(n - n7);
+                    float min = 1.0f;
+                    if (!(abs < 14.0f)) {
+                        if (abs < 28.0f) {
+                            min = (abs - 14.0f) / 14.0f;
+                            if (min == 0.0f) {
+                                continue;
+                            }
+                        }
+                        // Between the clipped edge and the strict edge, the penalty grows linearly
+                        // toward the strict edge.
+                        if (n7 < project2 && project < project2) {
+                            final float min2 = Math.min(min, (n7 - project) / (project2 - project));
+                            assert min2 > 0.0f;
+                            max2 = Math.max(0.0f, max2 - min2);
+                        }
+                        else {
+                            if (!(n7 > project3) || !(project3 < project4)) {
+                                continue;
+                            }
+                            assert n7 > project3 && project3 < project4;
+                            final float min2 = Math.min(min, (project4 - n7) / (project4 - project3));
+                            assert min2 > 0.0f : "d = " + min2;
+                            max2 = Math.max(0.0f, max2 - min2);
+                        }
+                        if (max2 == 0.0f) {
+                            break;
+                        }
+                    }
+                }
+            }
+            // A blocked sample ends the current run. A run shorter than 2 samples never becomes
+            // best.
+            if (max2 == 0.0f) {
+                best = (run > best && runLength >= 2.0f) ? run : best;
+                runLength = 0.0f;
+                run = 0.0f;
+            }
+            else {
+                // Samples within 28 of n also feed an average that serves as a fallback score.
+                if (n7 >= n - 28.0f && n7 < 28.0f + n) {
+                    ++nearCount;
+                    nearSum += max2;
+                }
+                runLength = 1.0f + runLength;
+                run += max2;
+            }
+            if (array != null) {
+                array[i] = max2;
+            }
+        }
+        // Result is in sample units: the largest of the final run, the best earlier run, or the
+        // near average times sampleCount.
+        final float n8 = (nearCount >= 2.0f) ? (nearSum / nearCount) : 0.0f;
+        float floatValue;
+        if (n8 > 1.0f) {
+            assert false;
+            floatValue = sampleCount;
+        }
+        else {
+            floatValue = MathUtil.maxFloat(run, best, n8 * sampleCount);
+        }
+        return floatValue;
+    }
+    
+    public List plan(final List list, final List list2, final float n, final Bounds bounds, final float n2, final float n3) {
+        final float n4 = bounds.offset;
+        // Both pools are cleared, so clippers from an earlier call are reused and must not be held
+        // onto.
+        this.solver.radius = n;
+        this.queue.reset();
+        this.segmentPool.clear();
+        this.nodePool.clear();
+        for (int size = list.size(), i = 0; i < size; ++i) {
+            final Component component = (Component)list.get(i);
+            // Skips objects at the origin and those whose MathUtil.angleOf(dy, |dx|) exceeds π/3.
+            // Using |dx| makes the test the same on both sides.
+            if ((component.x != n2 || component.y != n3) && !(MathUtil.angleOf(component.y - n3, Math.abs(component.x - n2)) > 1.0471976f)) {
+                final float reach = 14.0f + component.getRadius();
+                this.solver.solve(n2, n3, component.x, component.y, 28.0f, reach, this.leftLow, this.leftHigh);
+                // With no gap between the tangent bounds, the object yields no segment.
+                if (this.leftLow.project(0.0f) >= this.leftHigh.project(0.0f)) {
+                    continue;
+                }
+                this.solver.solveShifted(n2, n3, component.x, component.y, 28.0f, reach, this.spareLow, this.spareHigh);
+                final PathSegment pathSegment = (PathSegment)this.nodePool.obtain();
+                pathSegment.set(component, component.getRadius(), this.leftLow, this.leftHigh, this.spareLow, this.spareHigh);
+                final SegmentClipper segmentClipper;
+                (segmentClipper = (SegmentClipper)this.segmentPool.obtain()).clip(pathSegment);
+                this.queue.add(segmentClipper);
+            }
+        }
+        for (int size2 = list2.size(), j = 0; j < size2; ++j) {
+            final PieceState pieceState = (PieceState)list2.get(j);
+            if ((pieceState.x != n2 || pieceState.y != n3) && !(MathUtil.angleOf(pieceState.y - n3, Math.abs(pieceState.x - n2)) > 1.0471976f)) {
+                this.solver.solve(n2, n3, pieceState.x, pieceState.y, 28.0f, PathPlanner.paddedPieceRadius, this.leftLow, this.leftHigh);
+                if (this.leftLow.project(0.0f) >= this.leftHigh.project(0.0f)) {
+                    continue;
+                }
+                this.solver.solveShifted(n2, n3, pieceState.x, pieceState.y, 28.0f, PathPlanner.paddedPieceRadius, this.spareLow, this.spareHigh);
+                final PathSegment pathSegment2 = (PathSegment)this.nodePool.obtain();
+                pathSegment2.set(pieceState, PieceState.radius, this.leftLow, this.leftHigh, this.spareLow, this.spareHigh);
+                final SegmentClipper segmentClipper2;
+                (segmentClipper2 = (SegmentClipper)this.segmentPool.obtain()).clip(pathSegment2);
+                this.queue.add(segmentClipper2);
+            }
+        }
+        if (this.queue.count > 0) {
+            // Sorting by lower bound means each entry is only checked against earlier ones.
+            this.sorter.sort(this.queue, this.order);
+            for (int k = 1; k < this.queue.count; ++k) {
+                final SegmentClipper segmentClipper3 = (SegmentClipper)this.queue.get(k);
+                final Segment low = segmentClipper3.bounds.low;
+                int n5 = 0;
+                while (k > n5) {
+                    final SegmentClipper segmentClipper4 = (SegmentClipper)this.queue.get(n5);
+                    boolean b;
+                    // If the bounds already overlap, or clipSegments cannot separate them, the
+                    // later entry is merged into the earlier one.
+                    if (segmentClipper4.bounds.high.project(0.0f) >= low.project(0.0f)) {
+                        b = true;
+                    }
+                    else {
+                        b = this.clipSegments(segmentClipper4, segmentClipper3, n2, n3);
+                    }
+                    if (b) {
+                        if (segmentClipper4.bounds.high.project(0.0f) < segmentClipper3.bounds.high.project(0.0f)) {
+                            segmentClipper4.bounds.high.copyFrom(segmentClipper3.bounds.high);
+                            segmentClipper4.sourceShape = segmentClipper3.sourceShape;
+                        }
+                        segmentClipper4.sourceShape = segmentClipper3.sourceShape;
+                        final SegmentPair clipped = segmentClipper3.clipped;
+                        final SegmentPair clipped2 = segmentClipper4.clipped;
+                        // Adopt the later clipped edge when it is wider or the current edge fails
+                        // isLeftOf/isRightOf, provided the later one passes.
+                        if ((clipped.low.project(0.0f) < clipped2.low.project(0.0f) || !segmentClipper4.isLeftOf(clipped2.low)) && segmentClipper4.isLeftOf(clipped.low)) {
+                            clipped2.low.copyFrom(clipped.low);
+                        }
+                        if ((clipped.high.project(0.0f) > clipped2.high.project(0.0f) || !segmentClipper4.isRightOf(clipped2.high)) && segmentClipper4.isRightOf(clipped.high)) {
+                            clipped2.high.copyFrom(clipped.high);
+                            segmentClipper4.shape = segmentClipper3.shape;
+                        }
+                        // drop the merged entry and everything between it and its target
+                        for (; k > n5; --k) {
+                            this.queue.removeAt(k);
+                        }
+                        // k now equals n5, so the outer loop resumes at the entry right after the
+                        // merged one.
+                        break;
+                    }
+                    ++n5;
+                }
+            }
+        }
+        // result is reused and overwritten by the next call.
+        this.result.clear();
+        // Walks backward, so results come out in descending lower-bound order.
+        for (int n7 = this.queue.count - 1; n7 >= 0; --n7) {
+            final SegmentClipper segmentClipper5 = (SegmentClipper)this.queue.get(n7);
+            final SegmentPair clipped3 = segmentClipper5.clipped;
+            final Segment low2 = clipped3.low;
+            final Segment high = clipped3.high;
+            final float project = low2.project(0.0f);
+            final float project2 = high.project(0.0f);
+            // Keeps only clippers whose clipped range meets the span 14..offset.
+            if (project <= n4 && project2 >= 14.0f) {
+                final Segment low3 = segmentClipper5.bounds.low;
+                final Segment high2 = segmentClipper5.bounds.high;
+                // A bound crossing the span's end at the origin becomes a vertical line at that
+                // end, and the clipped edge is pulled in to match.
+                if (low3.xAtY(n2, n3) < 14.0f) {
+                    low3.slope = Float.POSITIVE_INFINITY;
+                    low3.x = 14.0f;
+                    if (project > 14.0f) {
+                        low2.copyFrom(low3);
+                    }
+                }
+                if (high2.xAtY(n2, n3) > n4) {
+                    high2.slope = Float.NEGATIVE_INFINITY;
+                    high2.x = n4;
+                    if (project2 < n4) {
+                        high.copyFrom(high2);
+                    }
+                }
+                this.result.add(segmentClipper5);
+            }
+        }
+        return this.result;
+    }
+    
+    public float planCoverage(final List list, final List list2, final float n, final Bounds bounds, final float n2, final float n3) {
+        // Coverage distances are measured from the origin's x.
+        return this.measureCoverage(this.plan(list, list2, n, bounds, n2, n3), bounds, n2);
+    }
+}

@@ -1,0 +1,89 @@
+package com.braririx.yabs;
+
+/**
+ * Pause panel with a title, three buttons across, and a translucent header strip above.
+ */
+class PauseMenu implements Widget {
+	
+	private final float width;
+	private final float height;
+	
+	final GameScreen game;
+	final TextLabel2 resumeButton;
+	final TextLabel2 restartButton;
+	final TextLabel2 menuButton;
+	final TextLabel2 quitButton;
+	final MenuButtons header;
+	final float headerOffset;
+	final Color paint;
+	float elapsed;
+	
+	PauseMenu(GameScreen game) {
+		this.game = game;
+		// Three buttons and two gaps; buttonWidth 100 and gap 10 give 320.
+		this.width = Globals.screenLayout.buttonWidth + Globals.screenLayout.gap + Globals.screenLayout.buttonWidth + Globals.screenLayout.gap + Globals.screenLayout.buttonWidth;
+		this.height = Globals.screenLayout.buttonHeight + Globals.screenLayout.margin + FontType.BOLD.getHeight();
+		this.resumeButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Resume").setOnClick(new ResumeAction(this));
+		this.restartButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Restart").setOnClick(new RestartAction(this));
+		this.menuButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Menu").setOnClick(new MenuAction2(this));
+		// This also reads "Menu". It differs from menuButton only in its action, which saves the
+		// task first.
+		this.quitButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Menu").setOnClick(new QuitAction(this));
+		this.header = (MenuButtons) ServiceLocator.get(MenuButtons.class);
+		this.headerOffset = Globals.screenLayout.scale(25);
+		this.paint = new Color();
+		return;
+		}
+	
+	@Override
+	public void update(float delta) {
+		elapsed += delta;
+		return;
+		}
+	
+	@Override
+	public void draw(HudRenderer renderer) {
+		float width = Globals.screenLayout.frame.getWidth();
+		float hw = width * 0.5f;
+		float headerH = header.getHeight();
+		// The "Progress saved" strip is shown only during a task and only for the first 3 s of
+		// elapsed.
+		if (game.currentTask != null && elapsed < 3) {
+			renderer.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.TOP, width, -headerOffset);
+			renderer.clipTo(0, 0, width, headerH);
+			// k stays 1 until elapsed reaches 2, then falls to 0 at 3; at 2.5 it is 0.5.
+			float k = MathUtil.clampedInverseLerp(3 - elapsed, 0, 1);
+			paint.set(Globals.blackTranslucent).alpha *= k;
+			renderer.drawFrame(0, 0, width, headerH, paint);
+			// The text fades in over the first 0.5 s and fades out with k.
+			paint.set(Globals.mint).alpha = MathUtil.clampedInverseLerp(elapsed, 0, 0.5f) * k;
+			renderer.setColor(paint);
+			renderer.drawTextAlignedY("Progress saved", Alignment.CENTER, VerticalAlignment.MIDDLE);
+			// One pop for each push made at the top of this block.
+			renderer.popClip();
+			renderer.popClip();
+			}
+		renderer.setColor(Color.DEFAULT);
+		renderer.drawTextAlignedY("Game paused", Alignment.CENTER, VerticalAlignment.TOP);
+		renderer.drawWidgetAlignedXYFlush(resumeButton, Alignment.LEFT, VerticalAlignment.BOTTOM, 0);
+		renderer.drawWidgetAlignedXYFlush(restartButton, Alignment.CENTER, VerticalAlignment.BOTTOM, 0);
+		// Without a task the plain Menu button is shown; with one, the saving variant.
+		TextLabel2 rightButton = game.currentTask == null ? menuButton : quitButton;
+		renderer.drawWidgetAlignedXYFlush(rightButton, Alignment.RIGHT, VerticalAlignment.BOTTOM, 0);
+		renderer.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.BOTTOM, 0, 0);
+		renderer.drawFrame(-hw, -headerH - headerOffset, width, headerH, Globals.blackTranslucent);
+		renderer.drawWidgetAlignedXYFlush(header, Alignment.CENTER, VerticalAlignment.TOP, headerOffset);
+		renderer.popClip();
+		}
+	
+	@Override
+	public float getWidth() {
+		return width;
+		}
+	
+	@Override
+	public float getHeight() {
+		return height;
+		}
+	
+	}

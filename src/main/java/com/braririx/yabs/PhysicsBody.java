@@ -1,0 +1,308 @@
+package com.braririx.yabs;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.World;
+
+import java.util.ArrayList;
+
+/*
+ * PhysicsBody extends PhysicsEntity with a circular fixture whose size and
+ * relative mass can be changed, a pending impulse applied on every update and
+ * a spin-based drift (see DriftController).
+ */
+@SuppressWarnings("unused")
+public class PhysicsBody extends PhysicsEntity {
+	
+	/**
+	 * Reset to 1 whenever rebuildFixture replaces the fixture, then set again through
+	 * setRelativeMass.
+	 */
+	private float				relativeMass		= 1;
+	private final Vector2		pendingImpulse		= new Vector2();
+	/**
+	 * NaN means no deferred mass change. setRelativeMass stores a value here when it cannot apply
+	 * it at once, and update applies it on the next awake step.
+	 */
+	private float				pendingMass			= Float.NaN;
+	
+	private float				friction			= 0.5f;
+	private float				angularSpeed		= 0;
+	private float				radius;
+	private Fixture				fixture;
+	private final DriftController driftHelper = new DriftController(this);
+	
+	private float				massRatio;
+
+	Object						userData;
+	
+	private float				shapeSize;
+	private float				forceScale;
+	
+	private boolean				drifting;
+	
+	public PhysicsBody(PhysicsContext physics) {
+		super(physics, BodyType.DynamicBody);
+	}
+	
+	private void setPose(float x, float y, float speed, float angle) {
+		body.b(angle);
+		setAnchorB(x, y);
+		if (speed!=0) {
+			// The speed is scaled by the distance of (x, y) from the origin. For example, speed 2
+			// at (3, 4) gives 10 before setAngularSpeed's own 0.01 factor.
+			this.setAngularSpeed(speed * Trig.distance(0,0, x,y));
+		} else {
+			this.setAngularSpeed(0);
+		}
+	}
+	
+	// === STATIC HELPER METHODS ===================================================
+	
+	public static void addShape(World physics, FixtureCallback shape, float x, float y, float wx, float wy) {
+		// Inputs are divided by 100 into physics units. The same factor is used in addJoint and
+		// rebuildFixture.
+		physics.a(shape, x * 0.01f, y * 0.01f, wx * 0.01f, wy * 0.01f);
+	}
+	
+	protected void configure(float sizeScale, float combatStat, float combatThreshold, float relativeMass, float tolerance, float maxSpeed,
+			float pivotWorldX, float pivotWorldY, float angle, float spin) {
+		this.rebuildFixture(sizeScale, relativeMass);
+		
+		this.setPose(pivotWorldX, pivotWorldY, spin, tolerance);
+		this.scale = maxSpeed;
+		this.setAngle(angle);
+		this.setAnchorAndSpeed(combatStat, combatThreshold, 0);
+	}
+	
+	// Scratch vectors reused by addJoint.
+	private static final Vector2	scratchLower		= new Vector2();
+	private static final Vector2	scratchUpper		= new Vector2();
+	
+	public static void addJoint(World physics, aim jointdef, float anchorAx, float anchorAy, float anchorBx, float anchorBy) {
+		assert GlobalServices.hasLogger();
+		scratchLower.d(anchorAx * 0.01f, anchorAy * 0.01f);
+		scratchUpper.d(anchorBx * 0.01f, anchorBy * 0.01f);
+		physics.a(jointdef, scratchLower, scratchUpper);
+	}
+	
+	public static void setCollisionListener(World physics, CollisionHandler handler) {
+		ContactForwarder bridge = new ContactForwarder(handler);
+		physics.a(bridge);
+	}
+	
+	public static PhysicsEntity getActor(Body body) {
+		// The value from body.o() must be a PhysicsEntity or null, otherwise the cast throws
+		// ClassCastException.
+		return (PhysicsEntity)body.o();
+	}
+
+	public static PhysicsEntity getActor(Fixture fixture) {
+		return getActor(fixture.b());
+	}
+	
+	public static PhysicsBody asPhysicsBody(ContactEdge c) {
+		PhysicsEntity entity = getActor(c.a);
+		// Null for entities that are not a PhysicsBody, and for null.
+		return (entity instanceof PhysicsBody) ? (PhysicsBody)entity: null;
+	}
+
+	public static PhysicsBody getPhysicsBody(Fixture fixture) {
+		PhysicsEntity entity = getActor(fixture);
+		return (entity instanceof PhysicsBody) ? (PhysicsBody)entity: null;
+	}
+	
+	// === COMPONENT CREATION ======================================================
+	
+	private void rebuildFixture(float scaleFactor, float relativeMass) {
+		// Rebuilds only when there is no fixture yet or the scale changed. A rebuild resets
+		// relativeMass to 1, and the call below applies the requested value.
+		if (fixture == null || scaleFactor != shapeSize) {
+			if (fixture != null) {
+				body.a(fixture);
+				fixture = null;
+			}
+			// For example, scaleFactor 50 gives radius 0.5 in physics units.
+			float radius = 0.01f * scaleFactor;
+			{
+				fixture = ShapeFactory.createCircle(body, 0, 0, radius);
+			}
+			this.radius = radius;
+			shapeSize = scaleFactor;
+			this.relativeMass = 1;
+		}
+
+		this.setRelativeMass(relativeMass);
+	}
+	
+	private void updateDamping() {
+		// Uses massRatio from setRelativeMass, so that must have run first. setScale guarantees
+		// this through rebuildFixture.
+		pendingImpulse.d(0,-angularSpeed * body.h() / massRatio);
+	}
+	
+	// === PUBLIC METHODS ==========================================================
+	
+	public Object getUserData() {
+		return userData;
+	}
+
+	public void setUserData(Object userData) {
+		this.userData = userData;
+	}
+	
+	public void setDynamic(boolean on) {
+		if (on) {
+			// Going back to dynamic reapplies relativeMass so the mass scaling and derived factors
+			// are current.
+			if (body.j() != BodyType.DynamicBody) {
+				body.a(BodyType.DynamicBody);
+				this.setRelativeMass(relativeMass);
+			}
+		} else {
+			if (body.j() != BodyType.StaticBody) {
+				body.a(BodyType.StaticBody);
+				this.setAnchorB(0,0);
+				this.setAngle(0);
+				this.applyState();
+			}
+		}
+	}
+	
+	public boolean anyContact(BodyFilter bodyfilter) {
+		// Stops at the first match. Contacts whose entity is not a PhysicsBody are skipped.
+		ArrayList<ContactEdge> contacts = body.m();
+		int size = contacts.size();
+		for(int i = 0; i < size; i++) {
+			PhysicsBody b = asPhysicsBody(contacts.get(i));
+			if (b != null && bodyfilter.test(b)) return true;
+		}
+		return false;
+	}
+
+	public void forEachContact(BodyFilter bodyfilter) {
+		ArrayList<ContactEdge> contacts = body.m();
+		int contactSize = contacts.size();
+		for(int i = 0; i < contactSize; i++) {
+			PhysicsBody b = asPhysicsBody(contacts.get(i));
+			// The filter's result is ignored, so it is used only for its side effects.
+			if (b!=null) bodyfilter.test(b);
+		}
+	}
+	
+	@Override
+	void destroy() {
+		fixture = null;
+		super.destroy();
+	}
+
+	@Override
+	public void setDamping(float damping) {
+		// Clamping keeps the per-step decay factor in update between 1 - 1/30 and 1, so the base
+		// of pow is never negative.
+		friction = MathUtil.clampFloat(damping, 0,1);
+		assert body.i()==0;
+	}
+
+	@SuppressWarnings("SameParameterValue")
+	public void applyImpulse(float x, float y) {
+		// A zero impulse is skipped.
+		if (x!=0 || y!=0) body.b(forceScale*x,forceScale*y);
+	}
+	
+	public void setScale(float scale) {
+		this.rebuildFixture(scale, relativeMass);
+		updateDamping();
+	}
+	
+	@Override
+	public void release() {
+		body.a(BodyType.DynamicBody);
+		super.release();
+	}
+	
+	public void setAngularSpeed(float angularSpeed) {
+		if (angularSpeed==0) {
+			this.angularSpeed = 0;
+			pendingImpulse.d(0,0);
+		} else {
+			// Stored at 0.01 scale, so 300 becomes 3. Zero instead clears the pending impulse.
+			this.angularSpeed = angularSpeed*0.01f;
+			updateDamping();
+		}
+	}
+	
+	/**
+	 * Friction 0.5 decays the angle by a factor of about 0.983 per 1/30 s. A delta of 1/15 s
+	 * applies about 0.967.
+	 */
+	public void update(float delta) {
+		drifting = false;
+		if (isAwake()) {
+			// The deferred mass goes in before the impulse, so forceScale already reflects it.
+			if (!Float.isNaN(pendingMass)) {
+				setRelativeMass(pendingMass);
+				pendingMass = Float.NaN;
+			}
+			applyImpulse(pendingImpulse.n, pendingImpulse.o);
+			// Drift is started only while the body has no contacts.
+			if (body.m().isEmpty()) {
+				drifting = driftHelper.startDrift(delta);
+			}
+			// Friction decay per 1/30 s step, scaled to the elapsed time.
+			setAngle(getAngle() * (float)Math.pow(1-friction*0.033333335f, delta/0.033333335f));
+		}
+	}
+
+	public void setRelativeMass(float newMass) {
+		// Zero is accepted. Only negative values throw.
+		if (newMass<0) throw new IllegalStateException("Invalid relative mass value "+newMass);
+		if (body.n().b()) {
+			pendingMass = newMass; //Do not attempt to calculate mass in world loop
+		} else {
+			body.g();
+			if (newMass!=1) {
+				MassData mass = body.f();
+				mass.a *= newMass;
+				body.a(mass);
+			}
+			this.relativeMass = newMass;
+			// forceScale and massRatio change only here and stay unchanged until the next
+			// successful call.
+			this.forceScale = body.e() * 10 * 0.01f;
+			this.massRatio = 0.01f / body.e();
+		}
+	}
+	
+	float getRadius() {
+		return radius;
+	}
+
+	public float getShapeSize() {
+		return shapeSize;
+	}
+
+	public void applyDrift() {
+		// drifting is true only when startDrift succeeded during the last update.
+		if (drifting) {
+			driftHelper.applyDrift();
+		}
+	}
+
+	public boolean isTouching() {
+		ArrayList<ContactEdge> contacts = body.m();
+		for (int i = 0, size = contacts.size(); i < size; i ++) {
+			if (ContactQuery.fromContact(contacts.get(i)) != null) return true;
+		}
+		return false;
+	}
+	
+	public int countContacts() {
+		ArrayList<ContactEdge> contacts = body.m();
+		int count = 0;
+		for (int i = 0, size = contacts.size(); i < size; i ++) {
+			if (ContactQuery.fromContact(contacts.get(i)) != null) count++;
+		}
+		return count;
+	}
+}

@@ -1,0 +1,169 @@
+package com.braririx.yabs;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps one body. anchorA and anchorB hold position and velocity at 100 times the body's scale, so
+ * 1.5 on the body is 150 here.
+ */
+public class PhysicsEntity {
+    protected Body body;
+    private float angle;
+    private final Vector2 anchorA = new Vector2();
+    private final Vector2 anchorB = new Vector2();
+
+    protected final BodyType bodyType;
+    protected final PhysicsWorld world;
+    protected float scale = 1.0f;
+    private float motorSpeed;
+
+    /**
+     * The body is built later by create(); body-backed methods fail with a null body until then
+     * and after destroy().
+     */
+    public PhysicsEntity(PhysicsWorld world, BodyType bodyType) {
+        this.world = world;
+        this.bodyType = bodyType;
+    }
+
+    public void setMotorSpeed(float speed) {
+        motorSpeed = speed;
+    }
+
+    /**
+     * The value is in the 100x units; applyState() scales it back by 0.01.
+     */
+    public void setAnchorA(float x, float y) {
+        assert !Float.isNaN(x);
+        anchorA.d(x, y);
+    }
+
+    public void setAnchorAndSpeed(float x, float y, float speed) {
+        assert !Float.isNaN(x);
+        anchorA.d(x, y);
+        motorSpeed = speed;
+    }
+
+    public void setAnchorB(Vector2 v) {
+        setAnchorB(v.x, v.y);
+    }
+
+    /**
+     * Body user data is this entity, so contacts can be mapped back to it.
+     */
+    void create() {
+        body = world.createBody(bodyType, this);
+        body.a(false);
+    }
+
+    /**
+     * Out-of-range values are clamped, so 100 is stored as 47.12389.
+     */
+    public void setAngle(float v) {
+        assert !Float.isNaN(v);
+        angle = MathUtil.clampFloat(v, -47.12389f, 47.12389f);
+    }
+
+    public void setAnchorB(float x, float y) {
+        assert !Float.isNaN(x);
+        anchorB.d(x, y);
+    }
+
+    /**
+     * After this the entity has no body until create() runs again.
+     */
+    void destroy() {
+        body.n().a(body);
+        body = null;
+    }
+
+    /**
+     * The value is clamped to 0..1, so 1.5 becomes 1.
+     */
+    public void setDamping(float scale) {
+        body.c(MathUtil.clampFloat(scale, 0.0f, 1.0f));
+    }
+
+    /**
+     * Revolute joints go first, then the new anchor is pushed to the body, so the new joint is
+     * built at the updated position.
+     */
+    public void moveTo(float x, float y) {
+        removeRevoluteJoints();
+        setAnchorA(x, y);
+        applyState();
+        world.createMouseJoint(body, body.a());
+    }
+
+    public boolean isAwake() {
+        return body.k();
+    }
+
+    public void release() {
+        body.a(false);
+        world.destroyBody(body);
+    }
+
+    public void grab() {
+        body.a(true);
+    }
+
+    /**
+     * Reads body state back into the 100x fields; this must follow each simulation step, or the
+     * next applyState() pushes stale values.
+     */
+    public void captureState() {
+        Vector2 pos = body.a();
+        Vector2 vel = body.c();
+        assert !Float.isNaN(pos.x) && !Float.isNaN(vel.x);
+        anchorA.a(pos);
+        anchorA.e(100.0f);
+        anchorB.a(vel);
+        anchorB.e(100.0f);
+        motorSpeed = body.b();
+        angle = body.d();
+    }
+
+    /**
+     * Inverse of captureState(): stored 150 goes out as 1.5.
+     */
+    void applyState() {
+        body.a(anchorA.x * 0.01f, anchorA.y * 0.01f, motorSpeed);
+        body.a(anchorB.x * 0.01f, anchorB.y * 0.01f);
+        body.a(angle);
+    }
+
+    /**
+     * Returns the live field, not a copy; changing it changes what applyState() sends.
+     */
+    public Vector2 getAnchorA() {
+        return anchorA;
+    }
+
+    public Vector2 getAnchorB() {
+        return anchorB;
+    }
+
+    public float getMotorSpeed() {
+        return motorSpeed;
+    }
+
+    public float getAngle() {
+        return angle;
+    }
+
+    /**
+     * Walks backwards so removing an edge does not shift entries not yet checked.
+     */
+    public void removeRevoluteJoints() {
+        ArrayList<ContactEdge> edges = body.m();
+        for (int i = edges.size() - 1; i >= 0; i--) {
+            ContactEdge ce = edges.get(i);
+            if (ce.b.a() == JointType.RevoluteJoint) {
+                world.world.a(ce.b);
+            }
+        }
+    }
+}

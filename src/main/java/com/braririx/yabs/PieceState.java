@@ -1,0 +1,24 @@
+package com.braririx.yabs;
+
+/**
+ * Mutable element used to carry a piece's position, timer, and current state.
+ */
+public class PieceState extends Vector2 {
+    /** Half the diagonal of a square with side 27. */
+    public static final float DIAGONAL = (float) (13.5 * Math.sqrt(2.0));
+
+    /** Remaining timer value. */
+    public float timer;
+
+    /** Piece state, 0 after reset. */
+    public int state;
+
+    /**
+     * PlayerTask.attach calls this before binding a new piece.
+     */
+    public void reset() {
+        this.set(0.0f, 0.0f);
+        timer = 0.0f;
+        state = 0;
+    }
+}

@@ -1,0 +1,503 @@
+package com.braririx.yabs;
+
+import java.util.ArrayList;
+
+/**
+ * Owns every GPU, audio and shader resource the play screens use. Everything that needs freeing
+ * ends up in disposables, and disposeAll releases it.
+ */
+public class PlayResources {
+    /**
+     * Other classes append to this list too (FileTexture, ResourceCollector, CompiledShader).
+     * disposeAll frees entries in reverse order of addition.
+     */
+    final ArrayList<ajo> disposables = new ArrayList<>();
+
+    public final StringTable strings;
+
+    public final agr texturePack;
+    public final agj ballsFont;
+    public final agj thinFont;
+    public final agj scoreFont;
+    public final agj numFont;
+    public final agj markFont;
+
+    public final OffsetSprite touchButton;
+    public final OffsetSprite flipButton;
+    public final agb launcherTexture;
+    public final agb spaceTexture;
+
+    public final OffsetSprite speakerIcon;
+    public final OffsetSprite speakerOffIcon;
+    public final OffsetSprite musicIcon;
+    public final OffsetSprite musicOffIcon;
+    public final OffsetSprite bubbleIcon;
+    public final OffsetSprite ballWhiteIcon;
+
+    public final OffsetSprite ringIcon;
+    public final agp shieldIcon;
+    public final agp sniperIcon;
+    public final OffsetSprite starSmallIcon;
+    public final OffsetSprite starLargeIcon;
+    public final agp lockIcon;
+
+    public final agx ballWhiteRegion;
+    public final agx ball14Region;
+
+    public final OffsetSprite targetMarker;
+    public final OffsetSprite ball8Icon;
+    public final OffsetSprite ball8TintedIcon;
+    public final OffsetSprite ballColoredIcon;
+    public final OffsetSprite bubbleR3Icon;
+    public final OffsetSprite bubble10Icon;
+    public final OffsetSprite ballWhite20Icon;
+    public final OffsetSprite circle10Icon;
+    public final agx bubbleRegion;
+    public final agx bubbleNumRegion;
+    public final OffsetSprite magneticIcon;
+    public final OffsetSprite attractorIcon;
+    public final OffsetSprite ballWhite10Icon;
+    public final OffsetSprite stoneSmallIcon;
+    public final OffsetSprite stoneMediumIcon;
+    public final OffsetSprite stoneLargeIcon;
+    public final agx brilliantSmallRegion;
+    public final agx brilliantMediumRegion;
+    public final agx brilliantLargeRegion;
+    public final agx zoneMarkRegion;
+    public final agb borderTexture;
+
+    public final agx buttonRegion;
+    public final OffsetSprite buttonBgIcon;
+    public final OffsetSprite pauseIcon;
+    public final OffsetSprite buttonGreenIcon;
+    public final agb gradientTexture;
+    public final agb line1Texture, line2Texture;
+    public final agb boomTexture;
+    public final agx rectRegion;
+    public final agx buttonFrameRegion;
+    public final agb cloudTexture;
+
+    public final adk coinDropSound;
+    public final adk shotSound;
+    public final adk clickSound;
+    public final adk popSound;
+    public final adk dripSound;
+    public final adk suckSound;
+    public final adk bubblingSound;
+
+    public final adk magicSound;
+    public final adj music;
+    public final FadeAnimator musicFader;
+
+    public final ResourceBase grayscaleShader;
+    public final ResourceBase defaultGrayShader;
+    public final ResourceBase redlineShader;
+    public final ResourceBase sunShader;
+    public final ResourceBase eyeShader;
+    public final ResourceBase windowShader;
+    public final ResourceBase rockShader;
+    public final ResourceBase marathonShader;
+    public final ResourceBase clockShader;
+
+    public final GameWorld levelInput;
+    public final ColorLevelPack levelPack;
+
+    /**
+     * At most one wall texture is loaded at a time. wallIndex is -1 while none is loaded.
+     */
+    private FileTexture wallTexture;
+    private final String[] wallPaths = {"data/wall1.png", "data/wall2.png", "data/wall3.png"};
+    private int wallIndex = -1;
+
+    /**
+     * The order matters here. Game.screenLayout must be set before any sprite is sized or any
+     * shader is built, because applyScale reads it. The loaders are released only after the last
+     * fetch. makeCurrent runs last, so Game.gameData never points at a half-built instance.
+     */
+    PlayResources() {
+        final int screenHeight = acl.b.d();
+        final int maxWidth;
+        // maxWidth is acl.b.c() unless that exceeds two thirds of screenHeight. Past that point
+        // the width is capped and forced even. For example, with screenHeight 800 and acl.b.c()
+        // 600, the cap gives Math.round(266.67) * 2 = 534.
+        if (screenHeight * 2f / 3f >= acl.b.c()) {
+            maxWidth = acl.b.c();
+        } else {
+            maxWidth = Math.round(screenHeight / 3f) * 2;
+        }
+        Game.logInfo("Play screen width: " + maxWidth);
+        final int layoutSize;
+        // Below 240 the constructor fails. From 240 to 383 the small layout and the 320 assets are
+        // used; from 384 up, the large layout and the 480 assets.
+        if (maxWidth < 240) {
+            throw new IllegalStateException("Unsupported screen size");
+        } else if (maxWidth < 384) {
+            Game.screenLayout = ScreenLayout.createSmall(maxWidth);
+            layoutSize = 320;
+        } else {
+            Game.screenLayout = ScreenLayout.createLarge(maxWidth);
+            layoutSize = 480;
+        }
+        // Loader 0 reads the binary bundle. Its textures are registered for disposal up front.
+        final ObjectSource base = createLoader(0);
+        strings = (StringTable) base.fetch("strings");
+        ObjectSource img;
+        agk fontInfo;
+        agb fontMap;
+        // layoutSize can only be 320 or 480 here. The default branch cannot be reached from the
+        // checks above.
+        switch (layoutSize) {
+            case 480:
+                img = createLoader(2);
+                texturePack = (agr) img.fetch("texpack480.txt");
+
+                fontInfo = (agk) img.fetch("font/balls2-480.fnt");
+                // Glyph offsets are tweaked on the parsed font data before it is handed to
+                // buildFontRegion. The tweaks differ between the 480 and 320 assets.
+                GlyphAdjuster.shift(fontInfo.a(':'), 1f, 2f);
+                ballsFont = buildFontRegion(fontInfo, texturePack.a("balls2"));
+                disposables.add(ballsFont);
+
+                fontInfo = (agk) img.fetch("font/thin-480.fnt");
+                fontMap = (agb) img.fetch("font/thin-480_0.png");
+                thinFont = buildFont(fontInfo, fontMap);
+                disposables.add(thinFont);
+
+                fontInfo = (agk) img.fetch("font/score-480.fnt");
+                scoreFont = buildFontRegion(fontInfo, texturePack.a("score"));
+                disposables.add(scoreFont);
+
+                fontInfo = (agk) img.fetch("font/num-480.fnt");
+                // Every digit is widened except '1', which is narrowed. In the 320 set below, '1'
+                // is left unchanged.
+                GlyphAdjuster.adjustWidth(fontInfo.a('0'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('1'), -1f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('2'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('3'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('4'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('5'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('6'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('7'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('8'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('9'), 1f);
+                fontMap = (agb) img.fetch("font/num-480_0.png");
+                numFont = buildFont(fontInfo, fontMap);
+                numFont.c().i().a(agd.Linear, agd.Linear);
+                disposables.add(numFont);
+
+                fontInfo = (agk) img.fetch("font/mark-480.fnt");
+                GlyphAdjuster.shift(fontInfo.a(':'), 1f, 0f);
+                GlyphAdjuster.shift(fontInfo.a('0'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('1'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('2'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('3'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('4'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('5'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('6'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('7'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('8'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('9'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.a('/'), 0f, -1f);
+                markFont = buildFontRegion(fontInfo, texturePack.a("mark"));
+                disposables.add(markFont);
+
+                // Button sprites are sized from screenLayout.frameSize, so they rely on the layout
+                // chosen above.
+                fontMap = (agb) img.fetch("touch-1-480.png");
+                touchButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
+
+                fontMap = (agb) img.fetch("flip-1-480.png");
+                flipButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
+
+                fontMap = (agb) img.fetch("launcher-colored-480.png");
+                launcherTexture = repeatTexture(fontMap);
+
+                // space.png is fetched through base. HybridLoader serves names starting with
+                // "space" from the bundle rather than as loose files.
+                fontMap = (agb) base.fetch("space.png");
+                spaceTexture = repeatTexture(fontMap);
+                break;
+            case 320:
+                img = createLoader(1);
+                texturePack = (agr) img.fetch("texpack.txt");
+                disposables.add(texturePack);
+
+                fontInfo = (agk) img.fetch("font/balls2.fnt");
+                GlyphAdjuster.shift(fontInfo.a(':'), 0f, 1f);
+                GlyphAdjuster.shift(fontInfo.a('('), 0f, 1f);
+                GlyphAdjuster.shift(fontInfo.a(')'), 0f, 1f);
+                ballsFont = buildFontRegion(fontInfo, texturePack.a("balls2"));
+                disposables.add(ballsFont);
+
+                fontInfo = (agk) img.fetch("font/thin.fnt");
+                fontMap = (agb) img.fetch("font/thin_0.png");
+                thinFont = buildFont(fontInfo, fontMap);
+                disposables.add(thinFont);
+
+                fontInfo = (agk) img.fetch("font/score.fnt");
+                GlyphAdjuster.shift(fontInfo.a('-'), 0f, 2f);
+                scoreFont = buildFontRegion(fontInfo, texturePack.a("score"));
+                disposables.add(scoreFont);
+
+                fontInfo = (agk) img.fetch("font/num.fnt");
+                GlyphAdjuster.adjustWidth(fontInfo.a('0'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('2'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('3'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('4'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('5'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('6'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('7'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('8'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.a('9'), 2f);
+                fontMap = (agb) img.fetch("font/num_0.png");
+                numFont = buildFont(fontInfo, fontMap);
+                numFont.c().i().a(agd.Linear, agd.Linear);
+                disposables.add(numFont);
+
+                fontInfo = (agk) img.fetch("font/mark.fnt");
+                GlyphAdjuster.shift(fontInfo.a(':'), 0f, 1f);
+                GlyphAdjuster.shift(fontInfo.a('/'), 0f, 1f);
+                markFont = buildFontRegion(fontInfo, texturePack.a("mark"));
+                disposables.add(markFont);
+
+                fontMap = (agb) img.fetch("touch-1.png");
+                touchButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
+
+                fontMap = (agb) img.fetch("flip-1.png");
+                flipButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
+
+                fontMap = (agb) img.fetch("launcher-colored.png");
+                launcherTexture = repeatTexture(fontMap);
+
+                fontMap = (agb) base.fetch("space.png");
+                spaceTexture = repeatTexture(fontMap);
+                break;
+            default:
+                throw new IllegalStateException();
+        }
+
+        // All icons are cut from texturePack, which the switch always assigns, and are scaled to
+        // one of the screenLayout heights.
+        speakerIcon = OffsetSprite.createSprite(texturePack.a("speaker"), Game.screenLayout.frameHeight);
+        speakerOffIcon = OffsetSprite.createSprite(texturePack.a("speaker-off"), Game.screenLayout.frameHeight);
+
+        musicIcon = OffsetSprite.createSprite(texturePack.a("music"), Game.screenLayout.frameHeight);
+        musicOffIcon = OffsetSprite.createSprite(texturePack.a("music-off"), Game.screenLayout.frameHeight);
+
+        bubbleIcon = OffsetSprite.createSprite(texturePack.a("bubble-16"), Game.screenLayout.barHeight);
+        ballWhiteIcon = OffsetSprite.createSprite(texturePack.a("ball-white-12"), Game.screenLayout.barHeight);
+
+        ringIcon = OffsetSprite.createSprite(texturePack.a("ring-18"), Game.screenLayout.textHeight);
+        shieldIcon = new agp(texturePack.a("shield-16"));
+        sniperIcon = new agp(texturePack.a("sniper-16"));
+
+        starSmallIcon = OffsetSprite.createSprite(texturePack.a("star-16"), Game.screenLayout.barHeight);
+        starLargeIcon = OffsetSprite.createSprite(texturePack.a("star-24"), Game.screenLayout.textHeight);
+
+        lockIcon = new agp(texturePack.a("lock-16"));
+
+        ballWhiteRegion = texturePack.a("ball-white");
+        ball14Region = texturePack.a("ball-14-tex2");
+
+        targetMarker = OffsetSprite.createSprite(texturePack.a("target-marker"), Game.screenLayout.buttonSpan);
+
+        // Two sprites share one region. Only the tinted copy is drawn at half alpha.
+        final agt bubbleIconTexture = texturePack.a("ball-white-8");
+        ball8Icon = OffsetSprite.createSprite(bubbleIconTexture, Game.screenLayout.buttonSpan, false);
+
+        ball8TintedIcon = OffsetSprite.createSprite(bubbleIconTexture, Game.screenLayout.buttonSpan, true);
+        ball8TintedIcon.setAlpha(0.5f);
+
+        ballColoredIcon = OffsetSprite.createSprite(texturePack.a("ball-colored"), Game.screenLayout.frameHeight);
+
+        bubbleR3Icon = OffsetSprite.createSprite(texturePack.a("bubble-r3"), Game.screenLayout.buttonSpan);
+        bubble10Icon = OffsetSprite.createSprite(texturePack.a("bubble-10"), Game.screenLayout.textHeight);
+        ballWhite20Icon = OffsetSprite.createSprite(texturePack.a("ball-white-20"), Game.screenLayout.textHeight);
+        circle10Icon = OffsetSprite.createSprite(texturePack.a("circle-10"), Game.screenLayout.textHeight);
+        bubbleRegion = texturePack.a("bubble");
+        bubbleNumRegion = texturePack.a("bubble-num");
+
+        magneticIcon = OffsetSprite.createSprite(texturePack.a("magnetic-16"), Game.screenLayout.barHeight);
+        attractorIcon = OffsetSprite.createSprite(texturePack.a("attractor-16"), Game.screenLayout.barHeight);
+        ballWhite10Icon = OffsetSprite.createSprite(texturePack.a("ball-white-10"), Game.screenLayout.barHeight);
+
+        stoneSmallIcon = OffsetSprite.createSprite(texturePack.a("stone-s"), Game.screenLayout.frameHeight);
+        stoneMediumIcon = OffsetSprite.createSprite(texturePack.a("stone-m"), Game.screenLayout.frameHeight);
+        stoneLargeIcon = OffsetSprite.createSprite(texturePack.a("stone-l"), Game.screenLayout.frameHeight);
+        brilliantSmallRegion = texturePack.a("brilliant-n-s");
+        brilliantMediumRegion = texturePack.a("brilliant-n-m");
+        brilliantLargeRegion = texturePack.a("brilliant-n-l");
+        zoneMarkRegion = texturePack.a("zone-mark");
+
+        borderTexture = (agb) base.fetch("border-16.png");
+        borderTexture.a(age.Repeat, age.ClampToEdge);
+
+        buttonRegion = texturePack.a("button");
+
+        buttonBgIcon = OffsetSprite.createSprite(texturePack.a("button-bg"), Game.screenLayout.frameHeight);
+        pauseIcon = OffsetSprite.createSprite(texturePack.a("pause"), Game.screenLayout.frameHeight);
+        buttonGreenIcon = OffsetSprite.createSprite(texturePack.a("button-g"), Game.screenLayout.frameHeight);
+        // These PNGs go through HybridLoader to the ResourceCollector, which registers each one
+        // for disposal.
+        gradientTexture = repeatTexture((agb) base.fetch("gradient-16-2.png"));
+        line1Texture = repeatTexture((agb) base.fetch("line-1.png"));
+        line2Texture = repeatTexture((agb) base.fetch("line-2.png"));
+        boomTexture = repeatTexture((agb) base.fetch("boom-8.png"));
+
+        rectRegion = texturePack.a("rect-16");
+        buttonFrameRegion = texturePack.a("button-frame");
+
+        cloudTexture = repeatTexture((agb) base.fetch("cloud2.png"));
+
+        // Every sound goes through loadSound, so each raw buffer is freed by disposeAll.
+        coinDropSound = loadSound("data/sound/coin-drop5.mp3");
+        shotSound = loadSound("data/sound/shot.mp3");
+        clickSound = loadSound("data/sound/click.mp3");
+        popSound = loadSound("data/sound/pop.mp3");
+        dripSound = loadSound("data/sound/drip2.mp3");
+        suckSound = loadSound("data/sound/suck2.mp3");
+        bubblingSound = loadSound("data/sound/bubbling.mp3");
+        magicSound = loadSound("data/sound/magic.mp3");
+
+        music = acl.c.b(acl.e.b("data/music/track1.mp3"));
+        music.a(true);
+        music.a(1f);
+        disposables.add(music);
+        musicFader = new FadeAnimator(music, 0.5f);
+
+        // Each shader's source gets the scale placeholders replaced first. A shader that fails to
+        // compile aborts the whole constructor.
+        grayscaleShader = new CompiledShader(this, base, "grayscale", "default");
+        defaultGrayShader = new CompiledShader(this, base, "default", "grayscale");
+        redlineShader = new CompiledShader(this, base, "default", "redline");
+        sunShader = new CompiledShader(this, base, "default", "sun");
+        eyeShader = new CompiledShader(this, base, "eye", "eye");
+        windowShader = new CompiledShader(this, base, "grayscale", "window");
+        rockShader = new CompiledShader(this, base, "default", "rock");
+        marathonShader = new CompiledShader(this, base, "eye", "marathon");
+        clockShader = new CompiledShader(this, base, "default", "clock");
+
+        levelInput = new GameWorld(Viewport.DEFAULT_VIEWPORT);
+        disposables.add(levelInput);
+
+        // levelPack must be fetched before base is released below.
+        levelPack = (ColorLevelPack) base.fetch("levelpack");
+
+        // After release neither loader may be used again. Any fetch must come before these two
+        // calls.
+        img.release();
+
+        base.release();
+
+        makeCurrent();
+    }
+
+    /**
+     * Wraps the whole texture as one region, for fonts that are not in the texture pack.
+     */
+    private agj buildFont(agk info, agb map) {
+        return buildFontRegion(info, new agx(map));
+    }
+
+    private agj buildFontRegion(agk info, agx region) {
+        final agj font = new agj(info, region, false);
+        font.a(afp.d);
+        return font;
+    }
+
+    /**
+     * Only 0 yields a bundle-backed loader. 1 and 2 both give a plain ResourceCollector that
+     * registers what it loads. Any other value returns null, and trips the assertion when
+     * assertions are on.
+     */
+    private ObjectSource createLoader(int size) {
+        switch (size) {
+            case 0:
+                final BinaryResourceBundle packLoader = new BinaryResourceBundle(acl.e.b("data/" + Game.resourcePrefix + 0));
+                final ResourceCollector packCollector = new ResourceCollector(this);
+                disposables.addAll(packLoader.getTextures());
+                return new HybridLoader(this, packCollector, packLoader);
+            case 1:
+            case 2:
+                return new ResourceCollector(this);
+            default:
+                assert false;
+
+                return null;
+        }
+    }
+
+    /**
+     * Fills ${scale} and ${screen.scale} from the current screenLayout. It must not be called
+     * before the constructor has set the layout.
+     */
+    static String applyScale(String text) {
+        return text.replace("${scale}", NumberUtil.formatFloat(Game.screenLayout.uiScale, 5))
+                .replace("${screen.scale}", NumberUtil.formatFloat(Game.screenLayout.pixelScale, 5));
+    }
+
+    /**
+     * The raw buffer is what gets registered and disposed. Callers receive a GuardedSound wrapper
+     * that checks the sound setting on each play.
+     */
+    public adk loadSound(String path) {
+        final adk buffer = acl.c.a(acl.e.b(path));
+        disposables.add(buffer);
+        return new GuardedSound(this, buffer);
+    }
+
+    /**
+     * Picks one of the wall paths at random. If the same index comes up, the loaded texture is
+     * reused. Otherwise the old one is disposed first, which also removes it from disposables, so
+     * only one stays resident.
+     */
+    public agb nextWallTexture() {
+        FileTexture tex;
+        final int index = MathUtil.random.nextInt(wallPaths.length);
+        if (index == wallIndex) {
+            tex = wallTexture;
+        } else {
+            if (wallTexture != null) {
+                wallTexture.a();
+                wallTexture = null;
+                wallIndex = -1;
+            }
+
+            wallTexture = new FileTexture(this, wallPaths[index]);
+            wallIndex = index;
+            tex = wallTexture;
+        }
+
+        return tex;
+    }
+
+    /**
+     * Changes the texture passed in and returns that same object. It does not make a copy.
+     */
+    public agb repeatTexture(agb texture) {
+        texture.a(age.Repeat, age.Repeat);
+        return texture;
+    }
+
+    /**
+     * Runs from last added to first. When a FileTexture removes itself from the list during a(),
+     * only entries already visited shift, so no entry is skipped or visited twice. The global is
+     * cleared only if it still points here.
+     */
+    public void disposeAll() {
+        for (int i = disposables.size() - 1; i >= 0; i--) {
+            disposables.get(i).a();
+        }
+        if (Game.gameData == this) {
+            Game.gameData = null;
+            Game.screenHost = null;
+        }
+    }
+
+    /**
+     * Re-points Game.gameData at this instance. RenderLoopApp calls it on resume.
+     */
+    public void makeCurrent() {
+        Game.gameData = this;
+    }
+}

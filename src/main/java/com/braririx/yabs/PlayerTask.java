@@ -1,0 +1,59 @@
+package com.braririx.yabs;
+
+/** Tracks animated piece motion and updates its state and timer. */
+class PlayerTask extends PieceState {
+    private static final boolean assertionsDisabled;
+
+    PieceBody piece;
+
+    final GameWorld2 world;
+
+    PlayerTask(GameWorld2 world) {
+        super();
+        this.world = world;
+    }
+
+    /** Syncs render state from physics state. */
+    void update() {
+        Vector2 pos = this.piece.getAnchorA();
+
+        if(GameWorld2.isImpulseNaN(pos)) {
+            world.worldModel.dumpState();
+            throw new IllegalStateException("The NaN crash");
+        }
+        this.set(pos);
+        // The timer takes the piece's motor speed.
+        this.timer = this.piece.getMotorSpeed();
+        // Kinds 1 to 3 map to the same state; any other kind fails only with assertions on and
+        // leaves state unchanged.
+        switch(this.piece.kind) {
+        case 1: // '\001'
+            this.state = 1;
+            break;
+
+        case 2: // '\002'
+            this.state = 2;
+            break;
+
+        case 3: // '\003'
+            this.state = 3;
+            break;
+
+        default:
+            if(!assertionsDisabled)
+                throw new AssertionError();
+            break;
+        }
+    }
+
+    void attach(PieceBody body) {
+        // Reset clears position, timer and state before binding.
+        super.reset();
+        this.piece = body;
+    }
+
+    static {
+        // Follows GameWorld2's assertion status, not this class's.
+        assertionsDisabled = !com.braririx.yabs.GameWorld2.class.desiredAssertionStatus();
+    }
+}

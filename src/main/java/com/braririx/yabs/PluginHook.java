@@ -1,0 +1,9 @@
+package com.braririx.yabs;
+
+public interface PluginHook
+{
+    /**
+     * Lets a plugin register its listeners when it is attached to a controller.
+     */
+    public abstract void onAttach(GameWorld2 slab, GameController controller);
+}

@@ -1,0 +1,25 @@
+package com.braririx.yabs;
+
+/**
+ * Pool factory for pointers; each new pointer holds the creating world.
+ */
+class PointerFactory implements Factory
+{
+    final GameWorld2 world;
+    
+    PointerFactory(GameWorld2 world)
+    {
+        this.world = world;
+    }
+    
+    public PieceState newPointer()
+    {
+        return new PlayerTask(world);
+    }
+    
+    @Override
+    public Object create()
+    {
+        return newPointer();
+    }
+}

@@ -1,0 +1,23 @@
+package com.braririx.yabs;
+
+/**
+ * Live view of the table's record entries; its size is the fixed recordCount.
+ */
+class RecordList extends IndexedList {
+  final RecordTable table;
+  RecordList(RecordTable table) {
+    this.table = table;
+  }
+  
+  public GameView getRecord(int recordIndex) {
+    return (GameView) table.recordEntries.get(recordIndex);
+  }
+  
+  @Override public Object get(int index) {
+    return getRecord(index);
+  }
+  
+  @Override public int size() {
+    return table.recordCount;
+  }
+}

@@ -1,0 +1,24 @@
+package com.braririx.yabs;
+
+class RefreshStagesTask implements Task2 {
+	
+	final MarathonScreen screen;
+	
+	RefreshStagesTask(MarathonScreen screen) {
+		this.screen = screen;
+		return;
+		}
+	
+	@Override
+	public void run() {
+		int firstAvailable = screen.refreshStageStates();
+		float initScroll = screen.stageList.scrollToItem(firstAvailable);
+		float savedScroll = Globals.screenHost.getSavedScroll();
+		// The saved scroll is used only when it lies past the first open stage's position.
+		if (savedScroll > initScroll) {
+			screen.stageList.scrollTo(savedScroll);
+			}
+		return;
+		}
+	
+	}

@@ -1,0 +1,19 @@
+package com.braririx.yabs;
+
+class RefreshTask implements Task2 {
+	
+	final MarathonScreen screen;
+	
+	RefreshTask(MarathonScreen screen) {
+		this.screen = screen;
+		return;
+		}
+	
+	@Override
+	public void run() {
+		// Recomputes lock states after a level or marathon run.
+		screen.refreshStageStates();
+		return;
+		}
+	
+	}

@@ -1,0 +1,9 @@
+package com.braririx.yabs;
+
+interface ReleaseListener
+{
+    /**
+     * Receives a removed body, so implementors can drop references to it.
+     */
+    public abstract void onRemoved(GameWorld2 slab, Component body);
+}

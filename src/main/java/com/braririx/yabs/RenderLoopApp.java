@@ -1,0 +1,455 @@
+package com.braririx.yabs;
+
+/**
+ * Drives the render loop and a separate script thread. pendingWork holds the nested screen
+ * commands, guarded by this. renderTasks holds the drawn widget stack, guarded by lock.
+ */
+public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
+    volatile boolean shuttingDown = false;
+
+    private final ajm pendingWork = new ajm(true, 5, EventCommand.class);
+    final Object lock = new Object();
+    final ajm renderTasks = new ajm(true, 10, Widget.class);
+    /**
+     * 31.496063 rounds to 31. That value is passed to drawCircle in applyPostProcess.
+     */
+    private final int scaleFactor = Math.round(31.496063f);
+    private final TaskQueue inputMultiplexer = new TaskQueue(this);
+    private final ajm stateStack = new ajm(true, 5, act.class);
+    ActionScheduler stage;
+    private afx viewport;
+    private ServiceLocator assets;
+    private PlayResources resources;
+    private CircleRenderer postProcessor;
+    private HudRenderer renderer;
+    acu preferences;
+    private volatile String username;
+    private boolean wasPaused;
+    boolean glReady = false;
+    private volatile Object userData;
+    private int frameRate = -1;
+    private final Runnable glInitRunnable = new GlInitTask(this);
+    private final Runnable glDisposeRunnable = new ClearFlagTask(this);
+    private final Class scriptClass;
+    FrameOverlay renderTimer;
+    boolean renderedFlag;
+    private Thread scriptThread;
+
+    protected RenderLoopApp(Class scriptClass) {
+        assert scriptClass != null;
+
+        this.scriptClass = scriptClass;
+    }
+
+    /**
+     * Pops render tasks until exactly zeroRef remain. zeroRef must not exceed the current count.
+     */
+    void waitForRenders(int zeroRef) {
+        assert zeroRef <= renderTasks.b;
+
+        while (zeroRef < renderTasks.b) {
+            popRenderTask();
+        }
+    }
+
+    /**
+     * Cancels the innermost pending command. It returns true only when blocking is set and that
+     * command's signal is awaited without interruption. It returns false when nothing is pending.
+     */
+    private boolean runNextTask(boolean blocking) {
+        final Signal signal;
+        synchronized (this) {
+            if (pendingWork.b == 0) {
+                return false;
+            }
+
+            final EventCommand command = (EventCommand) pendingWork.b();
+            signal = command.updater;
+            final TaskScheduler active = command.task;
+            if (active instanceof Steppable) {
+                try {
+                    // keeps the InterruptedException handler valid for the compiler
+                    if (false) {
+                        throw new InterruptedException();
+                    }
+                    // setScreen locks this again from inside this block. Java monitors are
+                    // reentrant, so the nested call does not deadlock.
+                    setScreen(new TaskRunnable(this, active));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            scriptThread.interrupt();
+            active.cancelJob(this);
+        }
+
+        if (!blocking) {
+            return false;
+        }
+
+        try {
+            signal.await(false);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Pushes the current acl.d value and clears it. Each push pairs with one pop in
+     * restoreInputState, through setCamera and popRenderTask.
+     */
+    private void saveInputState() {
+        stateStack.a(acl.d.d());
+
+        acl.d.a(null);
+    }
+
+    private void restoreInputState() {
+        final int index = stateStack.b - 1;
+        final act savedState = (act) stateStack.a(index);
+        stateStack.b(index);
+
+        acl.d.a(savedState);
+    }
+
+    /**
+     * A blank or whitespace-only stored name is returned as null.
+     */
+    private String readUsername() {
+        String value = preferences.a("username").trim();
+        if (value.equals("")) {
+            value = null;
+        }
+
+        return value;
+    }
+
+    @Override
+    public Object getTag() {
+        return userData;
+    }
+
+    @Override
+    public final synchronized void drawRect(float x, float y, float width, float height, float color) {
+        if (pendingWork.b > 0) {
+            final RectDrawer listener = ((EventCommand) pendingWork.b()).listener;
+            if (listener != null) {
+                final ScreenLayout l = Game.screenLayout;
+                listener.drawRect(l.toScreenSize(x), l.toScreenSize(y), l.toScreenSize(width), l.toScreenSize(height), color);
+            }
+        }
+    }
+
+    @Override
+    public void setLevel(int level) {
+        frameRate = level;
+    }
+
+    @Override
+    public void a(int width, int height) {
+        viewport.a(false, width, height);
+        renderer.applyViewport(viewport);
+    }
+
+    @Override
+    public void setScreen(TaskScheduler runnable) {
+        final EventCommand work;
+        synchronized (this) {
+            work = new EventCommand(this, runnable);
+            pendingWork.a(work);
+        }
+
+        Game.logInfo(runnable.getClass().getSimpleName() + ": running...");
+        try {
+            runnable.processJob(this);
+        } catch (InterruptedException e) {
+            Game.logInfo(runnable.getClass().getSimpleName() + ": completed");
+            synchronized (this) {
+                pendingWork.a();
+                work.execute();
+            }
+
+            if (shuttingDown) {
+                Thread.currentThread().interrupt();
+            } else {
+                Thread.interrupted();
+            }
+
+            return;
+        } catch (Throwable e) {
+            Game.logInfo(runnable.getClass().getSimpleName() + ": completed");
+            synchronized (this) {
+                pendingWork.a();
+                work.execute();
+            }
+
+            if (shuttingDown) {
+                Thread.currentThread().interrupt();
+            } else {
+                Thread.interrupted();
+            }
+
+            throw e;
+        }
+        Game.logInfo(runnable.getClass().getSimpleName() + ": completed");
+        synchronized (this) {
+            pendingWork.a();
+            work.execute();
+        }
+        if (shuttingDown) {
+            Thread.currentThread().interrupt();
+        } else {
+            Thread.interrupted();
+        }
+    }
+
+    @Override
+    public void setCamera(Widget group) {
+        // Uses the same lock that h() holds while reading the top entry, so a frame never sees the
+        // stack half-updated.
+        synchronized (lock) {
+            renderTasks.a(group);
+            saveInputState();
+        }
+    }
+
+    @Override
+    public void addRenderable(Task2 effect) {
+        stage.execute(effect);
+    }
+
+    @Override
+    public void setTag(Object label) {
+        userData = label;
+    }
+
+    @Override
+    public void setPaused(boolean pause) {
+        // true hands over the task that enables the frame overlay (GlInitTask); false hands over
+        // the one that disables it (ClearFlagTask).
+        if (pause) {
+            acl.a.a(glInitRunnable);
+        } else {
+            acl.a.a(glDisposeRunnable);
+        }
+    }
+
+    @Override
+    public TaskQueue getQueue() {
+        return inputMultiplexer;
+    }
+
+    @Override
+    public abstract Storage getRenderer();
+
+    @Override
+    public void refresh() {
+        acl.a.c();
+    }
+
+    /**
+     * Returns shuttingDown, which is true once n() has begun.
+     */
+    @Override
+    public boolean isRunning() {
+        return shuttingDown;
+    }
+
+    @Override
+    public void f() {
+        try {
+            viewport = new afx();
+            viewport.a(false);
+
+            ahh.b = false;
+
+            stage = new ActionScheduler();
+            GlobalServices.setLogger(stage);
+
+            preferences = acl.a.a("yabs");
+
+            resources = Game.initialize(new AudioSettings(this));
+            assets = ServiceLocator.create();
+
+            initGame();
+
+            username = readUsername();
+
+            renderer = new LoopRenderer(this);
+
+            if (acl.a.b() == acg.Desktop) {
+                postProcessor = new CircleRenderer(Game.gameData.line2Texture);
+                postProcessor.setColor(afp.f);
+            } else {
+                postProcessor = null;
+            }
+
+            ServiceLocator.registerAs(Storage.class, getRenderer());
+            ServiceLocator.registerAs(StatsStore.class,
+                    new StatsStore(getRenderer(), new ErrorLogger(this)));
+
+            final TaskScheduler initScreen;
+            // strings.expiry is parsed as epoch milliseconds, and 0 or less disables the check. A
+            // non-numeric value throws and ends in the exit path below.
+            final long timestamp = Long.parseLong(Game.gameData.strings.expiry);
+            if (timestamp > 0L && System.currentTimeMillis() > timestamp) {
+                initScreen = new ExpiredScreen();
+            } else {
+                initScreen = (TaskScheduler) ServiceLocator.get(scriptClass);
+            }
+
+            scriptThread = new LoopThread(this, "Script thread", initScreen);
+            scriptThread.start();
+        } catch (Exception e) {
+            Game.logErrorWithException("Render loop", e);
+            runNextTask(true);
+
+            System.exit(1);
+        }
+    }
+
+    protected void initGame() {
+        return;
+    }
+
+    @Override
+    public void h() {
+        try {
+            // wasPaused latches, so runNextTask fires once per true spell of the check, not on
+            // every frame.
+            if (acl.a.a().c(131)) {
+                if (!wasPaused) {
+                    wasPaused = true;
+                    runNextTask(false);
+                }
+            } else {
+                wasPaused = false;
+            }
+
+            final acm graphics = acl.b;
+            final aft gl = acl.f;
+            float delta = graphics.e();
+            // Caps the step at 0.05 s. A 0.2 s stall therefore advances the stage by only 0.05.
+            if (delta > 0.05f) {
+                delta = 0.05f;
+            }
+
+            stage.update(delta);
+            gl.glClear(16384);
+
+            Widget effect = null;
+            // Only the read of the top widget is locked. Drawing happens outside the lock.
+            synchronized (lock) {
+                final int index = renderTasks.b - 1;
+                if (index >= 0) {
+                    effect = ((Widget[]) renderTasks.a)[index];
+                }
+            }
+
+            if (effect != null) {
+                renderer.begin();
+                // Cleared before drawing and set by LoopRenderer.draw, so the overlay timer
+                // advances only on frames where it was actually drawn.
+                renderedFlag = false;
+                effect.draw(renderer);
+                applyPostProcess();
+                renderer.flush();
+                afterDraw();
+                if (renderTimer != null && renderedFlag) {
+                    renderTimer.update(delta);
+                }
+
+                effect.update(delta);
+            }
+        } catch (Exception e) {
+            Game.logErrorWithException("Render loop", e);
+
+            // Render errors are swallowed. Only the first one in a row cancels a task, through the
+            // same wasPaused latch.
+            if (!wasPaused) {
+                wasPaused = true;
+                runNextTask(false);
+            }
+        }
+    }
+
+    protected void afterDraw() {
+        return;
+    }
+
+    protected void applyPostProcess() {
+        if (postProcessor != null) {
+            final float cx = Game.screenLayout.getScaledMouseX();
+            final float cy = Game.screenLayout.getScaledMouseY();
+            final agh batch = renderer.beginBatch();
+
+            postProcessor.drawCircle(batch, cx, cy, scaleFactor);
+        }
+    }
+
+    /**
+     * Cancels the innermost task without waiting, and always returns true.
+     */
+    public boolean requestExit() {
+        assert GlobalServices.hasLogger();
+
+        runNextTask(false);
+
+        return true;
+    }
+
+    @Override
+    public void l() {
+        getQueue().pause();
+    }
+
+    @Override
+    public void m() {
+        GlobalServices.setLogger(stage);
+        resources.makeCurrent();
+        assets.makeCurrent();
+
+        getQueue().resume();
+    }
+
+    @Override
+    public void n() {
+        Game.logInfo("Shutting down");
+
+        // Set before draining, so each unwinding setScreen re-interrupts its thread. The loop ends
+        // once no command is pending.
+        shuttingDown = true;
+        while (runNextTask(true)) {
+            //Keep running until all tasks are complete
+        }
+
+        inputMultiplexer.shutdown();
+        try {
+            scriptThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            // Runs even if the join is interrupted, so resources and globals are always released.
+            assets.releaseAll();
+            resources.disposeAll();
+            GlobalServices.reset();
+        }
+    }
+
+    public void popRenderTask() {
+        synchronized (lock) {
+            // The render stack must stay above the index recorded by the current command. The slot
+            // is nulled so the popped widget is not retained.
+            assert renderTasks.b > (pendingWork.b == 0 ? 0 : ((EventCommand) pendingWork.b()).index);
+
+            ((Widget[]) renderTasks.a)[renderTasks.b - 1] = null;
+            renderTasks.b--;
+            restoreInputState();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.braririx.yabs;
+
+/**
+ * Forwards the stored mode and rectangle to the renderer's drawer. run is synchronized on this
+ * task.
+ */
+class RenderTask implements Task2 {
+
+    final GameRenderer renderer;
+    int mode;
+    float left;
+    float top;
+    float right;
+    float bottom;
+
+    RenderTask(GameRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public synchronized void run() {
+        renderer.rectDrawer.drawRect(mode, left, top, right, bottom);
+    }
+}

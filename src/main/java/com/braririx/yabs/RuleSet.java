@@ -1,0 +1,7 @@
+package com.braririx.yabs;
+
+/**
+ * Marker for ruleset implementations.
+ */
+public interface RuleSet extends GameListener {
+}

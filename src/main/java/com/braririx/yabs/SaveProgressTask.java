@@ -1,0 +1,19 @@
+package com.braririx.yabs;
+
+class SaveProgressTask implements Task2 {
+	
+	final MarathonScreen screen;
+	
+	SaveProgressTask(MarathonScreen screen) {
+		this.screen = screen;
+		return;
+		}
+	
+	@Override
+	public void run() {
+		// Stores the list scroll so RefreshStagesTask can restore it.
+		Globals.screenHost.setSavedScroll(screen.stageList.getScrollOffset());
+		return;
+		}
+	
+	}

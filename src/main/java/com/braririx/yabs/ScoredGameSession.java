@@ -1,0 +1,26 @@
+package com.braririx.yabs;
+
+class ScoredGameSession extends GameController {
+    final GameScreen owner;
+
+    ScoredGameSession(GameScreen owner, RecordTable host, InputSink handler) {
+        super(host, handler);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCardRemoved(GameWorld2 world, Entity entity) {
+        super.onCardRemoved(world, entity);
+        Game.gameData.removeSound.play();
+        // Each removal adds one to bestTime. bestCount keeps the highest levelNumber minus shots
+        // used; both hints are hidden afterwards.
+        if (owner.currentRecord != null) {
+            owner.currentRecord.bestTime++;
+            owner.currentRecord.bestCount = Math.max(owner.currentRecord.bestCount,
+                                                     owner.levelRunner.getLevelNumber() -
+                                                     world.getShotsUsed());
+        }
+        owner.effects.hide();
+        owner.flipHint.disable();
+    }
+}

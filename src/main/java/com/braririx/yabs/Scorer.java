@@ -1,0 +1,7 @@
+package com.braririx.yabs;
+
+public interface Scorer {
+
+	public int evaluate(GameWorld2 world);
+	
+}

@@ -1,0 +1,29 @@
+package com.braririx.yabs;
+
+/**
+ * Plain mutable fields that the overlays read every frame.
+ */
+public class ScreenState {
+	boolean started;
+	CharSequence title;
+	int lives;
+	boolean paused;
+	boolean gameOver;
+	int level;
+	int stage;
+	int stageCount;
+	int highScore;
+	float top;
+	float countdown;
+	float levelTime;
+	float gameTime;
+	float countdownTimer;
+	MarathonRules world;
+	boolean loaded;
+	boolean ready;
+	float originX;
+	float originY;
+	float minY;
+	float maxY;
+
+}

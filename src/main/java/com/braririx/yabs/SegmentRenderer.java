@@ -1,0 +1,40 @@
+package com.braririx.yabs;
+
+public class SegmentRenderer {
+
+    /**
+     * The fade distance: eight block units beyond the floor.
+     */
+    private static final float blockStep = MarathonRules.blockUnit * 8;
+    private final OffsetSprite pen = OffsetSprite.createSprite(Game.gameData.railSprite, Game.screenLayout.frameHeight);
+
+    /** Draws upcoming blocks in the rules object. */
+    public void drawBlocks(MarathonRules rules, int startRow, int endRow, float tint, HudRenderer renderer) {
+        Batch batch = renderer.beginBatch();
+        float y0 = rules.getFloor() + MarathonRules.blockUnit;
+        float y1 = rules.getCurrentOffset();
+        int sep = rules.getRows();
+
+        for (int i = startRow; i < endRow; i++) {
+            int rowIndex = i + sep;
+            // At most eight rows are drawn, however large endRow is.
+            if (i >= 8) {
+                break;
+            }
+            int hLen = MarathonRules.rowLength(rowIndex);
+            float rowY = y1 + MarathonRules.blockUnit * (i + 1);
+            // Stops at the first row lying more than 14 above the viewport height.
+            if (rowY - 14.0F > Game.gameData.world.viewport.getHeight()) {
+                break;
+            }
+            // Full alpha up to y0, then a linear fade over blockStep. A row 4 units past y0 gets
+            // tint * 0.5.
+            float alpha = tint * (rowY <= y0
+                    ? 1 : 1 - Math.min(1, (rowY - y0) / blockStep));
+            for (int j = 0; j < hLen; j++) {
+                float px = rules.positionY(j, hLen);
+                pen.drawAtScaled(batch, px, rowY, alpha);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.braririx.yabs;
+
+/**
+ * Pool factory for sensors; each new sensor holds the creating world.
+ */
+class SensorFactory implements
+        Factory
+{
+    final GameWorld2 world;
+    
+    SensorFactory(GameWorld2 world)
+    {
+        this.world = world;
+    }
+    
+    public FixedTimeState newSensor()
+    {
+        return new BodyStateTask(world);
+    }
+    
+    @Override
+    public Object create()
+    {
+        return newSensor();
+    }
+}

@@ -1,0 +1,21 @@
+package com.braririx.yabs;
+
+class SetBestTask implements Task2 {
+	
+	final MarathonScreen screen;
+	final int value;
+	
+	SetBestTask(MarathonScreen screen, int value) {
+		this.screen = screen;
+		this.value = value;
+		return;
+		}
+	
+	@Override
+	public void run() {
+		// Sets the best score shown on the marathon row.
+		screen.bestScore = value;
+		return;
+		}
+	
+	}

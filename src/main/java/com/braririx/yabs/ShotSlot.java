@@ -1,0 +1,18 @@
+package com.braririx.yabs;
+
+class ShotSlot {
+    Snapshot slot;
+    float heldTime;
+    float baseCost;
+    boolean finished;
+
+    /**
+     * Rebinding always clears finished and heldTime along with the joint.
+     */
+    void bind(Snapshot j, float baseCost) {
+        finished = false;
+        heldTime = 0;
+        slot = j;
+        this.baseCost = baseCost;
+    }
+}

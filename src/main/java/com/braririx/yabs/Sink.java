@@ -1,0 +1,5 @@
+package com.braririx.yabs;
+
+public interface Sink {
+	void accept(Object item);
+}

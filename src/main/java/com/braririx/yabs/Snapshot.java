@@ -1,0 +1,23 @@
+package com.braririx.yabs;
+
+/**
+ * Holds plain fields with no body attached.
+ */
+public class Snapshot {
+    public Component piece;
+
+    public int count;
+
+    public float posX;
+    public float posY;
+
+    /**
+     * Clears every field so the instance can be reused.
+     */
+    public void reset() {
+        piece = null;
+        count = 0;
+        posX = 0;
+        posY = 0;
+    }
+}

@@ -1,0 +1,22 @@
+package com.braririx.yabs;
+
+/**
+ * Pool factory for the spark pool; each call returns a fresh Spark.
+ */
+class SparkFactory implements Factory {
+	final RainScreen owner;
+
+	SparkFactory(RainScreen other) {
+		this.owner = other;
+	}
+
+	public Spark newSpark() {
+		return new Spark();
+	}
+
+	@Override
+	public Object create() {
+		return newSpark();
+	}
+
+}

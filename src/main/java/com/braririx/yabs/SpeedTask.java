@@ -1,0 +1,34 @@
+package com.braririx.yabs;
+
+/**
+ * Tracks the entity referenced by a player input body.
+ */
+class SpeedTask extends BaseBody {
+	
+	PlayerInput body;
+	final GameWorld2 world;
+
+    SpeedTask(GameWorld2 world) {
+        super();
+        this.world = world;
+    }
+
+    /** Binds this task to an input body. */
+    void attach(PlayerInput input) {
+        super.reset();
+        this.body = input;
+    }
+
+    /** Syncs render state from physics state. */
+    void update() {
+        // A NaN position dumps world state and throws instead of syncing.
+        Vector2 pos = this.body.getPosition();
+        if(GameWorld2.isImpulseNaN(pos)) {
+            world.worldModel.dumpState();
+            throw new IllegalStateException("The NaN crash");
+        }
+        this.set(pos);
+        // Render speed is the body speed scaled by 0.3, e.g. 10 becomes 3.
+        this.speed = this.body.getSpeed() * 0.3F;
+    }
+}

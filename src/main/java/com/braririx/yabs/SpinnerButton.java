@@ -1,0 +1,105 @@
+package com.braririx.yabs;
+
+class SpinnerButton extends ClickableWidget implements Component2 {
+    private final OffsetSprite spinnerBatch;
+    private final float hitRadius;
+    private final float hitRadiusSquared;
+    private final float buttonSize;
+    private final Color spinColor;
+    private final Vector2 spinCenter;
+    private float spinAngle;
+    private float spinDuration;
+    private float scale;
+
+    SpinnerButton() {
+        spinnerBatch = Game.gameData.spinnerSprite;
+        scale = 1;
+
+        hitRadius = Game.screenLayout.scaleValue(15);
+        // The squared radius lets containsPoint test distance without a square root.
+        hitRadiusSquared = hitRadius * hitRadius;
+        buttonSize = Game.screenLayout.frameHeight;
+        spinColor = new Color();
+        spinCenter = new Vector2();
+
+        // This button plays no click sound.
+        super.setPlaySound(false);
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        // The angle keeps falling every update, which steps draw through its phases: sweep above
+        // 0, pulse down to -0.5, then static.
+        spinAngle -= delta;
+    }
+
+    @Override
+    public void draw(HudRenderer batcher) {
+        // Input is handled before drawing, on every draw.
+        handleInput(batcher);
+        ScreenLayout screenLayout = Game.screenLayout;
+
+        spinColor.set(Game.lightGray);
+        // scale is used as the alpha.
+        spinColor.alpha = scale;
+        spinnerBatch.setColor(spinColor);
+        if (spinAngle > 0) {
+            ForceAccumulator clipRect = batcher.getClipRect();
+            spinCenter.set(clipRect.x + getWidth() * 0.5f, clipRect.y + getHeight() * 0.5f);
+
+            // Radial spin around the button centre, using the frame texture
+            batcher.setTexture(Game.gameData.frameTexture);
+            // The angle runs from π at the start to -π at the end; halfway gives 0. This branch
+            // needs spinAngle > 0, which only startSpin with a positive duration can give, so
+            // there is no division by zero.
+            batcher.setTimeOfDay(spinCenter, (spinAngle / spinDuration) * 6.2831855f - 3.1415927f);
+            batcher.drawWidgetAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+            batcher.endBatch();
+        } else if (spinAngle > -0.5) {
+            // One pulse in 0.5 s: the factor is 0 (light gray) at 0, 1 (white) at -0.25, and 0
+            // again at -0.5.
+            ColorUtil.lerpInto(Game.lightGray, Color.WHITE, (1 + Trig.sin(-1.5707964f - spinAngle * 4 * 3.1415927f)) * 0.5f, spinColor);
+            spinnerBatch.setColor(spinColor);
+            batcher.drawWidgetAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+        } else {
+            batcher.drawWidgetAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+        }
+    }
+
+    @Override
+    protected boolean containsPoint(float x, float y) {
+        float diffX = x - (getWidth() * 0.5f);
+        float diffY = y - (getHeight() * 0.5f);
+        float distSquared = diffX * diffX + diffY * diffY;
+
+        // Strict comparison, so points exactly on the radius miss. Coordinates are relative to the
+        // button's corner.
+        return distSquared < hitRadiusSquared;
+    }
+
+    @Override
+    public float getWidth() {
+        return this.buttonSize;
+    }
+
+    @Override
+    public float getHeight() {
+        return this.buttonSize;
+    }
+
+    public void startSpin(float spinDuration) {
+        this.spinDuration = spinDuration;
+        // A duration of 0 or less skips the sweep and goes straight to the pulse.
+        this.spinAngle = spinDuration;
+    }
+
+    public void resetSpin() {
+        // Starts at the end of the pulse, so the static sprite is drawn.
+        this.spinAngle = -0.5f;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+}

@@ -1,0 +1,25 @@
+package com.braririx.yabs;
+
+/**
+ * Writes restored values straight into the world. Only player one's score can be set here.
+ */
+class StateSink implements ValueListener
+{
+    final GameWorld2 world;
+    
+    StateSink(GameWorld2 world) {
+        this.world = world;
+    }
+    
+    @Override
+    public void setElapsedTime(float time)
+    {
+        world.elapsed = time;
+    }
+    
+    @Override
+    public void setPlayerOneScore(int score)
+    {
+        world.scores[0] = score;
+    }
+}

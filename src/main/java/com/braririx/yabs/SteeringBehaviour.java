@@ -1,0 +1,64 @@
+package com.braririx.yabs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Steers bodies around its targets; subclasses differ in how many targets they hold.
+ */
+abstract class SteeringBehaviour
+{
+    private final Vector2 scratch = new Vector2();
+
+    public abstract void apply(GameWorld2 slab, float dt);
+
+    public abstract void forEachMatch(GameWorld2 slab, Filter filter);
+
+    public abstract boolean accepts(Component body);
+
+    public abstract boolean isSatisfied(GameWorld2 slab);
+
+    public abstract SteeringBehaviour withTargets(ArrayList targets);
+
+    /**
+     * For kind 32 and kind 48 targets, forces from SteerUtil.approach or SteerUtil.avoid go to
+     * bodies within REACH. A massless target of any other kind gets a random spin in [-pi, pi].
+     */
+    protected final void applyTo(final GameWorld2 slab, final Component target)
+    {
+        if (target.getKind() == 32)
+        {
+            List<Component> others = slab.getBodies();
+            for (Component other : others)
+            {
+                // Bodies that are themselves targets are skipped, so targets never steer each
+                // other.
+                if (!this.accepts(other))
+                {
+                    if (SteerUtil.approach(target, other, this.scratch))
+                    {
+                        slab.setBodyForce(other, this.scratch.x, this.scratch.y);
+                    }
+                }
+            }
+        }
+        else if (target.getKind() == 48)
+        {
+            List<Component> others2 = slab.getBodies();
+            for (Component other2 : others2)
+            {
+                if (!this.accepts(other2))
+                {
+                    if (SteerUtil.avoid(target, other2, this.scratch))
+                    {
+                        slab.setBodyForce(other2, this.scratch.x, this.scratch.y);
+                    }
+                }
+            }
+        }
+        else if (slab.getBodyMass(target) == 0.0f)
+        {
+            slab.setBodyAngularSpeed(target, MathUtil.randomRange(-3.1415927f, 3.1415927f));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.braririx.yabs;
+
+/**
+ * A lifecycle object that can be stepped.
+ */
+public interface Steppable extends Lifecycle {
+	/**
+	 * Takes no time argument.
+	 */
+	public void step();
+}

@@ -1,0 +1,73 @@
+package com.braririx.yabs;
+
+/**
+ * MSB-first reader on BitInputStream that loads bytes only when more bits are needed.
+ */
+class StreamBitReader extends AbstractBitReader {
+  final BitInputStream stream;
+
+  StreamBitReader(BitInputStream stream) {
+    this.stream = stream;
+  }
+
+  @SuppressWarnings("boxing")
+  public int readBits(int bits) {
+    long out = 0;
+    int used = stream.bitsLeft;
+    int available = 8 - used;
+    int special;
+    // Masks out bits already used; at 8 the mask is 0 and the loop loads a byte.
+    special = 255 >> used;
+
+    while (true) {
+      final long signed = special & stream.currentByte;
+      final int diff = available - bits;
+      if (diff == 0) {
+        out = out << bits | signed;
+        // Byte fully used but the next is not loaded yet, so reads ending on a byte boundary never
+        // read past the data.
+        stream.bitsLeft = 8;
+        break;
+      } else if (diff > 0) {
+        stream.bitsLeft += bits;
+        out = out << bits | (signed >> diff);
+        break;
+      } else {
+        // negative values here...
+        bits -= available;
+        out = out << available | signed;
+        // Reads ahead only when the field really continues.
+        stream.loadByte();
+        available = 8;
+        special = 255;
+      }
+    }
+
+    // if the value does not fit into a signed type... well, that's the way it is!
+    return (int) out;
+  }
+
+  /**
+   * Skips by loading bytes as needed; loading may throw EndOfStreamException.
+   */
+  @Override
+  public void skipBits(int bits) {
+
+    int available = 8 - stream.bitsLeft;
+    while (true) {
+      final int diff = available - bits;
+      if (diff == 0) {
+        stream.bitsLeft = 8;
+        break;
+      }
+      if (diff > 0) {
+        stream.bitsLeft += bits;
+        break;
+      }
+      // negative values here...
+      bits -= available;
+      stream.loadByte();
+      available = 8;
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package com.braririx.yabs;
+
+public class TapHint implements Widget {
+	private boolean visible;
+	private final OffsetSprite tapIcon = Game.gameData.tapSprite;
+	private final Color tint = new Color(Color.WHITE);
+	private final PieceView controller;
+	private final float width;
+	private final float height;
+
+
+	public TapHint(PieceView view) {
+		controller = view;
+		width = tapIcon.getWidth();
+		height = Game.screenLayout.scaleValue(63f);
+	}
+
+	/**
+	 * Shown only after show() and while the controller is active.
+	 */
+	private boolean isShowing() {
+		return visible && controller.isActive();
+	}
+
+	@Override
+	public void update(float elapsed) {
+	}
+
+	@Override
+	public void draw(HudRenderer g) {
+		if (isShowing()) {
+			g.drawAlignedLine(Alignment.CENTER, 0);
+			float d = width / 2;
+			// Alpha pulses between 0.3 and 1.0 as the phase advances, since the sine term ranges
+			// over -1 to 1.
+			float trn = 0.35f * (1 + MathUtil.sine(controller.getPhase() * 4)) + 0.3f;
+			// Mode 0 draws in dark gray, and any other mode draws in white.
+			tint.set(controller.getMode() == 0 ? Game.darkGray : Color.WHITE);
+			tint.alpha = trn;
+			tapIcon.setColor(tint);
+			g.drawAt(tapIcon, -d, height / 2 + Game.screenLayout.labelSpan - tapIcon.getHeight());
+			g.setColor(tint);
+			// Each label is offset by a quarter of the icon width to either side.
+			g.drawTextAlignedBox("tap here", Alignment.RIGHT, VerticalAlignment.MIDDLE, d / 2);
+			g.drawTextAlignedBox("to shoot", Alignment.LEFT, VerticalAlignment.MIDDLE, d / 2);
+			g.popClip();
+		}
+	}
+
+	@Override
+	public float getWidth() {
+		return width;
+	}
+
+	@Override
+	public float getHeight() {
+		return height;
+	}
+
+	public void show() {
+		visible = true;
+	}
+
+	public void hide() {
+		visible = false;
+	}
+}

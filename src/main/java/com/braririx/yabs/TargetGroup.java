@@ -1,0 +1,54 @@
+package com.braririx.yabs;
+
+import java.util.ArrayList;
+
+/**
+ * Steering applied to a fixed list of targets.
+ */
+class TargetGroup extends SteeringBehaviour {
+    private final ArrayList targets = new ArrayList(10);
+
+    private final Filter notInGroup = new NotInGroupPredicate(this);
+
+    @Override
+    public SteeringBehaviour withTargets(ArrayList targets) {
+        // Cleared first, so the group holds only the new targets.
+        this.targets.clear();
+        ListUtil.replaceContents(this.targets, targets);
+        return this;
+    }
+
+    @Override
+    public void apply(GameWorld2 w, float dt) {
+        for (int i = 0, c = targets.size(); i < c; i++) {
+            applyTo(w, (Entity) targets.get(i));
+        }
+    }
+
+    @Override
+    public void forEachMatch(GameWorld2 w, Filter pred) {
+        w.connectBodyList(targets, pred);
+    }
+
+    @Override
+    public boolean accepts(Entity obj) {
+        return targets.contains(obj);
+    }
+
+    /**
+     * Returns false as soon as any target's query finds a body outside the group. An empty group
+     * is satisfied.
+     */
+    @Override
+    public boolean isSatisfied(GameWorld2 w) {
+        for (int i = 0, c = targets.size(); i < c; i++) {
+            Entity o = (Entity) targets.get(i);
+
+            if (w.queryBody(o, notInGroup)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package com.braririx.yabs;
+
+interface TargetListener
+{
+    /**
+     * Receives the newly targeted body; TargetTracker follows it each tick.
+     */
+    public abstract void onTarget(GameWorld2 slab, Component body);
+}

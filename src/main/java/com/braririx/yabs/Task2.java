@@ -1,0 +1,8 @@
+package com.braririx.yabs;
+
+/**
+ * A unit of work with no arguments, queued or run by a Scheduler.
+ */
+public interface Task2 {
+	void run();
+}

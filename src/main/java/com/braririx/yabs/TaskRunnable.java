@@ -1,0 +1,21 @@
+package com.braririx.yabs;
+
+/**
+ * Adapts a scheduled task to Task2. The task must also implement Steppable, or run() throws
+ * ClassCastException.
+ */
+class TaskRunnable implements Task2
+{
+    final RenderLoopApp owner;
+    final TaskScheduler task;
+    
+    TaskRunnable(final RenderLoopApp owner, final TaskScheduler task) {
+        this.owner = owner;
+        this.task = task;
+    }
+    
+    @Override
+    public void run() {
+        ((Steppable)this.task).step();
+    }
+}

@@ -1,0 +1,25 @@
+package com.braririx.yabs;
+
+/**
+ * Pool factory for touches; each new touch holds the creating world.
+ */
+class TouchFactory
+        implements Factory
+{
+    final GameWorld2 world;
+    
+    TouchFactory(GameWorld2 world) {
+        this.world = world;
+    }
+    
+    public BaseBody newTouch()
+    {
+        return new SpeedTask(world);
+    }
+    
+    @Override
+    public Object create()
+    {
+        return newTouch();
+    }
+}

@@ -1,0 +1,32 @@
+package com.braririx.yabs;
+
+public class TrackedTarget {
+    Entity target;
+    private float expiry;
+    final AbstractTurret owner;
+
+    public TrackedTarget(AbstractTurret owner) {
+        this.owner = owner;
+    }
+
+    final void assign(Entity target) {
+        this.target = target;
+        expiry = 0;
+    }
+
+    /**
+     * Keeps the target until 3 units of display time after it is first seen asleep. An expiry of 0
+     * means no countdown has started.
+     */
+    final boolean shouldKeep(GameWorld2 w, float dt) {
+        if (expiry != 0 && w.getDisplayTime() >= expiry) {
+            return false;
+        }
+
+        if (expiry == 0 && w.isBodyAsleep(target)) {
+            expiry = w.getDisplayTime() + 3f;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,63 @@
+package com.braririx.yabs;
+
+public class UnlockBanner implements Widget {
+	
+	private final TextBuffer labelBuilder;
+	private final float textWidth;
+	private final float height;
+	private final TextLabel2 banner;
+	
+	private Scene stage;
+	
+	public UnlockBanner(float height) {
+		this.labelBuilder = new TextBuffer(20);
+		// The width is measured once from "Stage 1 unlocked", and later stage numbers keep that
+		// width.
+		buildText(0);
+		// Text width plus one margin on each side.
+		this.textWidth = Globals.screenLayout.margin + FontType.BOLD.measure(labelBuilder).width + Globals.screenLayout.margin;
+		this.height = height;
+		this.banner = new TextLabel2(textWidth, this.height, labelBuilder, ThemeColor.LIGHT);
+		return;
+		}
+	
+	private TextBuffer buildText(int level) {
+		return labelBuilder.clear().append("Stage ").append(level + 1).append(" unlocked");
+		}
+	
+	public UnlockBanner addAction(ClickListener messageAction) {
+		banner.setOnClick(messageAction);
+		return this;
+		}
+	
+	@Override
+	public void update(float delta) { }
+	
+	public void setStage(Scene stage) {
+		this.stage = stage;
+		return;
+		}
+	
+	@Override
+	public void draw(HudRenderer renderer) {
+		// Nothing is drawn until setStage. The text is rebuilt on each draw from the stage index,
+		// shown as index + 1.
+		if (stage != null) {
+			buildText(stage.getIndex());
+			banner.setColor(ColorLookup.getPalette(stage.getColorIndex()));
+			renderer.drawWidgetAlignedXYFlush(banner, Alignment.CENTER, VerticalAlignment.BOTTOM, 0);
+			}
+		return;
+		}
+	
+	@Override
+	public float getWidth() {
+		return textWidth;
+		}
+	
+	@Override
+	public float getHeight() {
+		return height;
+		}
+	
+	}

@@ -1,0 +1,10 @@
+package com.braririx.yabs;
+
+/**
+ * Constant order fixes ordinal() values, so reordering changes them.
+ */
+public enum VerticalAlignment {
+    TOP,
+    MIDDLE,
+    BOTTOM;
+}

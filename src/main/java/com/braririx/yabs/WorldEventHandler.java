@@ -1,0 +1,24 @@
+package com.braririx.yabs;
+
+/**
+ * Applies each expired event to the world this handler was built with.
+ */
+class WorldEventHandler extends EventHandler
+{
+    final GameWorld2 world;
+    
+    WorldEventHandler(GameWorld2 world) {
+        this.world = world;
+    }
+    
+    @Override
+    protected void onExpire(Object v)
+    {
+        handleEvent((WorldListener) v);
+    }
+    
+    protected void handleEvent(WorldListener e)
+    {
+        e.apply(world);
+    }
+}

@@ -1,0 +1,8 @@
+package com.braririx.yabs;
+
+public interface WorldListener {
+    /**
+     * Receives the world whose state has just changed.
+     */
+    public abstract void onWorldChanged(GameWorld2 gameworld);
+}
