@@ -17,7 +17,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
      * Capacity is 180. take can return null once the pool is exhausted, which onTarget checks for.
      */
     private final ObjectPool2 slotPool = new TrackedTargetPool(this, 180);
-    private final IdentityMap trackedByTarget = new IdentityMap(8);
+    private final java.util.IdentityHashMap trackedByTarget = new java.util.IdentityHashMap(8);
     private final ArrayList scratchTargets = new ArrayList(180);
     private final ObjectPool slots = new ObjectPool(10, ShotSlot.class, new SlotFactory(this));
     /**
@@ -26,7 +26,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     private final int[] slotCounts = new int[16];
     private final Sink recycler = new SlotRecycler(this);
     private final ArrayList knownTargets = new ArrayList();
-    private final TargetBuffer candidateBuffer = new TargetBuffer(false, 180, Entity.class);
+    private final TargetBuffer candidateBuffer = new TargetBuffer(false, 180, Component.class);
     private final List blockers = new ArrayList();
     private final ObjectPool candidateResults = new ObjectPool(10, Candidate.class, new CandidateFactory(this));
     private final Bounds rangeHelper = new Bounds();
@@ -47,15 +47,15 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         List bodies = world.getBodies();
         // The code is taken from the first target only, so callers pass targets that share one
         // code.
-        int code = ((Entity) targets.get(0)).getCode();
+        int code = ((Component) targets.get(0)).getLayer();
 
         for (int i = 0, c = bodies.size(); i < c; i++) {
-            Entity e = (Entity) bodies.get(i);
+            Component e = (Component) bodies.get(i);
 
             // Blockers are bodies that are untracked or asleep, except those holding a joint with
             // the same code.
             if ((!isTracked(e) || world.isBodyAsleep(e))
-                    && (world.getJoint(e) == null || e.getCode() != code)) {
+                    && (world.getJoint(e) == null || e.getLayer() != code)) {
                 blockers.add(e);
             }
         }
@@ -64,7 +64,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         GameWorld host = world.getHost();
 
         float pd = 20f;
-        float gap = host.viewport.getScale();
+        float gap = host.viewport.getWidth();
         float pad = 0;
 
         pad += gap;
@@ -73,9 +73,9 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
 
         for (int i = 0, c = targets.size(); i < c; i++) {
             Candidate cand = (Candidate) candidateResults.obtain();
-            Entity e = (Entity) targets.get(i);
+            Component e = (Component) targets.get(i);
 
-            cand.score = solver.planCoverage(blockers, pointers, pd, rangeHelper, e.posX, e.posY);
+            cand.score = solver.planCoverage(blockers, pointers, pd, rangeHelper, e.x, e.y);
             cand.target = e;
         }
 
@@ -83,14 +83,14 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     private void releaseTarget(TrackedTarget turret) {
-        Entity e = turret.target;
+        Component e = turret.target;
         turret.target = null;
         // Pairs with the increment in onTarget and keeps slotCounts non-negative.
-        slotCounts[e.getCode() >> 8]--;
+        slotCounts[e.getLayer() >> 8]--;
         slotPool.release(turret);
     }
 
-    private void cancelSlotFor(GameWorld2 w, Entity b) {
+    private void cancelSlotFor(GameWorld2 w, Component b) {
         Snapshot j = w.getJoint(b);
 
         if (j != null) {
@@ -119,15 +119,15 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         cooldown = value;
     }
 
-    public void registerTarget(Entity card) {
+    public void registerTarget(Component card) {
         assert(knownTargets.indexOf(card) == -1);
 
-        if (GameController.isFreeCard(card) && !card.isLocked()) {
+        if (GameController.isFreeCard(card) && !card.isFrozen()) {
             knownTargets.add(card);
         }
     }
 
-    public boolean isTracked(Entity obj) {
+    public boolean isTracked(Component obj) {
         return trackedByTarget.containsKey(obj);
     }
 
@@ -143,7 +143,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
 
         for (int i = 0; i < len; i++) {
             Snapshot joint = (Snapshot) joints.get(i);
-            Entity card = joint.piece;
+            Component card = joint.piece;
             ShotSlot slot = (ShotSlot) world.getJointData(joint);
 
             if (slot.finished) {
@@ -153,7 +153,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             }
 
             // Joints in the player's bucket or in a reserved bucket are pushed to end 1 past posX.
-            boolean hidden = card.getCode() == world.getPlayerMode() || isBucketReserved(card.getCode());
+            boolean hidden = card.getLayer() == world.getPlayerMode() || isBucketReserved(card.getLayer());
 
             if (hidden) {
                 joint.posY = joint.posX + 1f;
@@ -167,11 +167,11 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             }
 
             // Only joints sharing the first matched code are rescored in one tick.
-            if (locked != -1 && card.getCode() != locked) {
+            if (locked != -1 && card.getLayer() != locked) {
                 continue;
             }
 
-            locked = card.getCode();
+            locked = card.getLayer();
 
             matched.add(joint);
             scratchTargets.add(card);
@@ -239,11 +239,11 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         int rsv = 0;
 
         for (int i = 0, c = knownTargets.size(); i < c; i++) {
-            Entity card = (Entity) knownTargets.get(i);
+            Component card = (Component) knownTargets.get(i);
             assert(GameController.isFreeCard(card));
-            assert(!card.isLocked());
+            assert(!card.isFrozen());
 
-            if (card.getCode() != code) {
+            if (card.getLayer() != code) {
                 continue;
             }
 
@@ -277,7 +277,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         scratchTargets.clear();
 
         for (; i > 0; i--) {
-            Entity card = (Entity) candidateBuffer.get(MathUtil.random.nextInt(candidateBuffer.count));
+            Component card = (Component) candidateBuffer.get(MathUtil.random.nextInt(candidateBuffer.count));
             scratchTargets.add(card);
         }
 
@@ -305,7 +305,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onTarget(GameWorld2 world, Entity card) {
+    public void onTarget(GameWorld2 world, Component card) {
         assert(!isTracked(card));
 
         if (!GameController.isFreeCard(card)) {
@@ -317,7 +317,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         if (mount != null) {
             mount.assign(card);
             trackedByTarget.put(card, mount);
-            slotCounts[card.getCode() >> 8]++;
+            slotCounts[card.getLayer() >> 8]++;
             // Each new tracked target lowers cooldown, and assignShots runs only when cooldown is
             // not positive.
             cooldown--;
@@ -325,7 +325,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onPair(GameWorld2 world, Entity a, Entity b) {
+    public void onPair(GameWorld2 world, Component a, Component b) {
         TrackedTarget mountA = (TrackedTarget) trackedByTarget.get(a);
         TrackedTarget mountB = (TrackedTarget) trackedByTarget.get(b);
 
@@ -336,7 +336,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
                 return;
             }
 
-            if (a.getCode() != b.getCode()) {
+            if (a.getLayer() != b.getLayer()) {
                 return;
             }
 
@@ -364,11 +364,11 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     public void onAttach(GameWorld2 world, GameController env) {
         environment = env;
 
-        environment.addRuleC(this);
-        environment.addRuleA(this);
-        environment.addRuleB(this);
-        environment.addRuleF(this);
-        environment.addRuleD(this);
+        environment.addTargetListener(this);
+        environment.addReleaseListener(this);
+        environment.addEventListener(this);
+        environment.addTickListener(this);
+        environment.addPairListener(this);
 
         // A large initial timer delays the first assignShots.
         spawnTimer = 1000.0f;
@@ -390,7 +390,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         List bodies = world.getBodies();
 
         for (int i = 0, c = bodies.size(); i < c; i++) {
-            registerTarget((Entity) bodies.get(i));
+            registerTarget((Component) bodies.get(i));
         }
     }
 
@@ -401,7 +401,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onRemoved(GameWorld2 w, Entity obj) {
+    public void onRemoved(GameWorld2 w, Component obj) {
         assert(obj != null);
 
         TrackedTarget mount = (TrackedTarget) trackedByTarget.remove(obj);

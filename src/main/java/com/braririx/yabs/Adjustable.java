@@ -1,20 +1,20 @@
 package com.braririx.yabs;
 
 /**
- * A float value plus enabled and selected flags.
+ * The sound and music switches and the saved stage-list scroll offset.
  */
 public interface Adjustable {
   
-  void setValue(float value);
+  void setStageScrolling(float value);
   
-  void setEnabled(boolean enabled);
+  void setSound(boolean enabled);
   
-  boolean isEnabled();
+  boolean isSound();
   
-  void setSelected(boolean selected);
+  void setMusic(boolean enabled);
   
-  boolean isSelected();
+  boolean isMusic();
   
-  float getValue();
+  float getStageScrolling();
 
 }

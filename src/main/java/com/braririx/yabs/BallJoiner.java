@@ -42,10 +42,10 @@ public class BallJoiner implements TickListener, PluginHook
                 for (int j = 0; j < ncount; ++j)
                 {
                     final Component other = ((Component) nearby.get(j));
-                    if (GameController.isFreeCard(other) && body.getGroup() == other.getGroup() && body.laps != other.laps)
+                    if (GameController.isFreeCard(other) && body.getLayer() == other.getLayer() && body.laps != other.laps)
                     {
                         Game.logInfo("Balls joining forced");
-                        this.world.joinBodies(slab, body, other, true);
+                        this.world.resolveContact(slab, body, other, true);
                     }
                 }
             }

@@ -5,6 +5,7 @@ package com.braririx.yabs;
  */
 public abstract class BaseBody extends FlaggedVector {
     public float speed;
+    public int mode;
 
     protected BaseBody() {
         // New instances start at the origin with zero speed and layer 2048.

@@ -8,7 +8,7 @@ public class BenchmarkTask implements TaskScheduler {
 	public void processJob(GameContext context) {
 		context.setCamera(listener);
 		GameWorld2 world = target.listenerBridge;
-		world.setup(batch,
+		world.render(batch,
 			Viewport.DEFAULT_VIEWPORT.getHeight(),
 			new ThreadBoundScheduler());
 		world.show();
@@ -24,7 +24,7 @@ public class BenchmarkTask implements TaskScheduler {
 			if (!world.isReady()) {
 				world.show();
 			}
-			world.stepWorld(1.0f / 60.0f, sink);
+			world.step(1.0f / 60.0f, sink);
 			// Holds the smaller of the step index and the elapsed milliseconds.
 			lastRate.set(Math.min(i, (int)(1000 * TimeUtil.secondsSince(startTime))));
 		}
@@ -44,7 +44,7 @@ public class BenchmarkTask implements TaskScheduler {
 
 	final AtomicInteger lastRate = new AtomicInteger();
 	private final Widget listener = new LoadingOverlay(this);
-	private final GameWorld target = Game.gameData.gameWorld;
+	private final GameWorld target = Game.gameData.levelInput;
 	private final BonusRules batch = new BonusRules(target);
 	private final InputListener sink = new InputAdapter();
 }

@@ -10,7 +10,7 @@ class BinaryDataResource extends StreamBackedFile {
     }
 
     @Override
-    protected ResourceFile child(String subpath) {
+    protected ResourceFile openChild(String subpath) {
         // A flat entry with no children; any child lookup throws.
         throw new PackStateException();
     }

@@ -6,7 +6,7 @@ public class BodyStateListener implements RectDrawer {
     private final float yThreshold;
 
     public BodyStateListener() {
-        this.sink = Game.gameData.world.listenerBridge;
+        this.sink = Game.gameData.levelInput.listenerBridge;
         this.yThreshold = 63.0F;
     }
 
@@ -25,7 +25,7 @@ public class BodyStateListener implements RectDrawer {
             return;
         // A zero alpha gives dx = 0, avoiding a division by zero. With length 100, x1 > x2 and
         // alpha 1, dx = 3.5.
-        float dx = alpha == 0 ? 0 : Geometry.magnitude(x1p, y1p, x2p, y2p)
+        float dx = alpha == 0 ? 0 : MathUtil.distance(x1p, y1p, x2p, y2p)
                 * Math.signum(x1p - x2p) / alpha * 0.035F;
         // The event is placed at the midpoint x and the second y.
         sink.onEvent(1, 0.5f * (x1p + x2p), y2p, dx, 0);

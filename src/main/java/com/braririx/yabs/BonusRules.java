@@ -30,7 +30,7 @@ public class BonusRules implements GameListener {
 
     public BonusRules() {
         // Takes the viewport width from the global game world.
-        this(Game.gameData.gameWorld);
+        this(Game.gameData.levelInput);
     }
 
     public BonusRules(GameWorld gameWorld) {
@@ -54,7 +54,7 @@ public class BonusRules implements GameListener {
         assert world.isReady2();
         placer.generate();
         // The drag limit is the world height minus 80.
-        world.setMaxDragDistance(world.getWorldHeight() - 80F);
+        world.setMaxDragDistance(world.getWorldHeightInMeters() - 80F);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BonusRules implements GameListener {
         int bonusValue = 0;
         // Weights are subtracted until one covers the roll; if rounding leaves the roll past all
         // of them, the value stays 0.
-        float roll = MathUtil.randomUpTo(TOTAL_WEIGHT);
+        float roll = MathUtil.random(TOTAL_WEIGHT);
         for(int i = 0, bodiesLength = BONUS_WEIGHTS.length; i < bodiesLength; i++)
             if(roll <= BONUS_WEIGHTS[i]) {
                 bonusValue = BONUS_VALUES[i];
@@ -80,11 +80,11 @@ public class BonusRules implements GameListener {
             }
 
         scratch.reset();
-        scratch.lateral = placement.y;
+        scratch.x = placement.y;
         // Spawned 14 above the top of the world, falling at 60 per unit time.
-        scratch.height = world.getWorldHeight() + 14F;
-        scratch.vx = 0.0F;
-        scratch.vy = -60F;
+        scratch.y = world.getWorldHeightInMeters() + 14F;
+        scratch.velocityX = 0.0F;
+        scratch.velocityY = -60F;
         Component bonus = world.spawnBody(scratch);
         // When spawnBody returns null, the rolled value is discarded.
         if(bonus != null) {
@@ -119,7 +119,7 @@ public class BonusRules implements GameListener {
     }
 
     private boolean isSpecial(Component body) {
-        return body.getKind() == 0 && body.getType() == 16 && body.getLayer() == 0;
+        return body.getKind() == 0 && body.getTier() == 16 && body.getLayer() == 0;
     }
 
     int scoreFor(Component a, Component b) {
@@ -134,11 +134,11 @@ public class BonusRules implements GameListener {
             // Only positive steps apply a force; resetBody then zeroes steps, so a bonus pays
             // once.
             if(bonus.steps > 0) {
-                world.applyForce(actor.getOwnerId(), x, y, bonus.steps);
+                world.applyForce(actor.mode, x, y, bonus.steps);
                 // Spin is the actor's angle capped at 2.
-                resetBody(bonus, Math.min(2F, actor.angle), actor.getOwnerId(), 0);
+                resetBody(bonus, Math.min(2F, actor.angle), actor.mode, 0);
             } else {
-                resetBody(bonus, 0.0F, actor.getOwnerId(), 0);
+                resetBody(bonus, 0.0F, actor.mode, 0);
             }
         }
     }

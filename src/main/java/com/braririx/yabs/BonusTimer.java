@@ -47,7 +47,7 @@ public class BonusTimer extends ScreenElement {
 
     @Override
     public void draw(HudRenderer batcher) {
-        TextBuilder text = ThreadBuffers.bufferFor(30);
+        TextBuffer text = ThreadBuffers.bufferFor(30);
         text.reset().append(warningLevel);
         // Red once the whole-number part is 3 or less, so 3.9 is already red.
         tint.set((int)warningLevel <= 3 ? Game.red : Color.WHITE).alpha = 1;
@@ -67,10 +67,10 @@ public class BonusTimer extends ScreenElement {
         // Mirrored highlights at the left and right edges
         ForceAccumulator clipRect = batcher.getClipRect();
         // Both highlights are centred vertically on this screen-space Y.
-        float bonusPortalAbsoluteY = screenLayout.scaleValue(state.top + state.world.getOffset());
+        float bonusPortalAbsoluteY = screenLayout.scaleValue(state.top + state.world.getCurrentOffset());
         {
             Batch batch = batcher.beginBatch();
-            TextureRegion region = Game.gameData.highlightRegion;
+            TextureRegion region = Game.gameData.zoneMarkRegion;
             Texture texture = region.getTexture();
             float regionWidth = region.getWidth();
             float regionHeight = region.getHeight();

@@ -19,12 +19,12 @@ class BoundaryPush implements BodyVisitor {
         Vector2 pos = body.getAnchorA();
         float radius = body.getRadius();
         if (pos.x < radius) {
-            body.push(-margin, 0);
+            body.applyImpulse(-margin, 0);
         } else if (pos.x > simulation.width - radius) {
-            body.push(margin, 0);
+            body.applyImpulse(margin, 0);
         }
         if (pos.y < radius) {
-            body.push(0, -margin);
+            body.applyImpulse(0, -margin);
         }
     }
 }

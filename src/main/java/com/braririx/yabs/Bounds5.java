@@ -10,4 +10,7 @@ public class Bounds5 {
     public float width;
     public float height;
     public float angle;
+    public float targetX;
+    public float targetY;
+    public float power;
 }

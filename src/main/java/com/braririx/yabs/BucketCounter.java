@@ -34,8 +34,8 @@ public class BucketCounter {
         int positive = 0;
 
         for (Object o : targets) {
-            Entity body = (Entity) o;
-            int payload = body.getCode();
+            Component body = (Component) o;
+            int payload = body.getLayer();
 
             if (body.laps != 0) {
                 primaryCounts[payload >> 8]++;

@@ -21,7 +21,7 @@ class ByteArrayResource extends VirtualFile {
     }
 
     @Override
-    protected ResourceFile child(String subpath) {
+    protected ResourceFile openChild(String subpath) {
         // A flat entry with no children; any child lookup throws.
         throw new PackStateException();
     }

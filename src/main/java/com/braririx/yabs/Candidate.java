@@ -4,6 +4,6 @@ package com.braririx.yabs;
  * One scored target, refilled on each candidate computation.
  */
 class Candidate {
-    Entity target;
+    Component target;
     float score;
 }

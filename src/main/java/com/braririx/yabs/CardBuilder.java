@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Forwards LevelBuilder callbacks to the controller and world.
  */
-class CardBuilder extends LevelBuilder<ListenerAdapter>
+class CardBuilder extends LevelBuilder
 {
 	final GameController controller;
 
@@ -14,13 +14,13 @@ class CardBuilder extends LevelBuilder<ListenerAdapter>
 	}
 
 	@Override
-	protected Entity createCard(ListenerAdapter world, float x, float y, int kind, int tier, int layer, boolean explode, boolean selected)
+	protected Component createNode(Object owner, float x, float y, int kind, int tier, int layer, boolean explode, boolean selected)
 	{
-		return controller.createCard(world, x, y, kind, tier, layer, explode, selected);
+		return controller.createCard((GameWorld2) owner, x, y, kind, tier, layer, explode, selected);
 	}
 
 	@Override
-	protected Touch createTouch(ListenerAdapter world, float x, float y)
+	protected BaseBody createPoint(Object owner, float x, float y)
 	{
 		// The item layer and palette hooks are added once, on the first touch; contains compares
 		// by identity.
@@ -28,41 +28,41 @@ class CardBuilder extends LevelBuilder<ListenerAdapter>
 			controller.hooks.add(controller.itemLayer);
 		if (!controller.hooks.contains(controller.paletteDrawer, true))
 			controller.hooks.add(controller.paletteDrawer);
-		Touch touch = world.createTouch(x, y);
+		BaseBody touch = ((GameWorld2) owner).createTouch(x, y);
 		// Touches start in mode 80, the same mode autoPlayCard leaves them in.
-		touch.setMode(80);
+		touch.mode = 80;
 		return touch;
 	}
 
 	@Override
-	protected Pointer createPointer(ListenerAdapter world, float x, float y, int color)
+	protected PieceState createSpot(Object owner, float x, float y, int color)
 	{
-		return world.createPointer(x, y, color);
+		return ((GameWorld2) owner).createPointer(x, y, color);
 	}
 
 	@Override
-	protected void refreshSpecial(ListenerAdapter world, Entity entity)
+	protected void attach(Object owner, Component entity)
 	{
 		// Only kind 0x8 entities are refreshed.
 		if (entity.getKind() == 0x8)
-			world.refreshBody(entity);
+			((GameWorld2) owner).refreshBody(entity);
 	}
 
 	@Override
-	protected void weighBody(ListenerAdapter world, Entity entity, float mass)
+	protected void weigh(Object owner, Component entity, float mass)
 	{
-		world.setBodyMass(entity, mass);
+		((GameWorld2) owner).setBodyMass(entity, mass);
 	}
 
 	@Override
-	protected void setGravityScale(ListenerAdapter world, Entity entity, float gravityScale)
+	protected void scale(Object owner, Component entity, float gravityScale)
 	{
-		world.setBodyGravityScale(entity, gravityScale);
+		((GameWorld2) owner).setBodyGravityScale(entity, gravityScale);
 	}
 
 	@Override
-	protected void linkBodies(ListenerAdapter world, Entity a, Entity b)
+	protected void link(Object owner, Component a, Component b)
 	{
-		world.connectPair(a, b);
+		((GameWorld2) owner).connectPair(a, b);
 	}
 }

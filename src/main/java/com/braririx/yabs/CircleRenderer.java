@@ -47,7 +47,7 @@ public class CircleRenderer {
 		vertices[18] = 1;
 		vertices[19] = 0;
 
-		setColor(Game.defaultColor);
+		setColor(ColorPalette.defaultColor);
 	}
 
 	public void drawCircle(SpriteBatcher spriteBatch, float centerX, float centerY, float radius) {

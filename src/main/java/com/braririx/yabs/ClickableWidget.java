@@ -5,7 +5,7 @@ package com.braririx.yabs;
  * callback.
  */
 public abstract class ClickableWidget implements Widget {
-	private final UpdateTask releaseListener;
+	private final Task2 releaseListener;
 	boolean playSound;
 	private boolean pressed;
 	private ClickListener clickListener;
@@ -38,9 +38,9 @@ public abstract class ClickableWidget implements Widget {
 		if (!enabled) {
 			return;
 		}
-		if (Game.screenLayout.isTouched()) {
-			float x = Game.screenLayout.getTouchX();
-			float y = Game.screenLayout.getTouchY();
+		if (Game.screenLayout.isTouchHeld()) {
+			float x = Game.screenLayout.getScaledMouseX();
+			float y = Game.screenLayout.getScaledMouseY();
 
 			ForceAccumulator clipRect = hudRenderer.getClipRect();
 			// The clip rect origin converts the touch to local coordinates.

@@ -11,7 +11,7 @@ public class ClockWidget implements Component2, Widget {
 	/**
 	 * Reused on every call, so the returned text changes on the next format.
 	 */
-	private final TextBuilder textBuilder = new TextBuilder(6);
+	private final TextBuffer textBuilder = new TextBuffer(6);
 	private final Color color = new Color(Color.DEFAULT);
 
 	private final float textWidth;
@@ -59,6 +59,6 @@ public class ClockWidget implements Component2, Widget {
 	public ClockWidget() {
 		// Size is measured once, from sample text.
 		textWidth = font.measure("00:00").width;
-		textHeight = font.getLineHeight();
+		textHeight = font.lineHeight();
 	}
 }

@@ -34,7 +34,7 @@ class CollectingFilter implements Filter
     }
 
     @Override
-    public boolean accept(final Object object)
+    public boolean matches(final Object object)
     {
         return accept((Component) object);
     }

@@ -19,7 +19,7 @@ public class ColorLevelPack implements Disposable, IntMapper {
 	public ColorLevelPack(ResourceFile info) {
 		Game.logInfo("ColorLevelPack: init");
 		try {
-			bitReader = BitStream.wrap(info.getData(), 0);
+			bitReader = BitStream.wrap(info.bytes(), 0);
 			int count = bitReader.readBits(4);
 			colors = new int[count];
 			for (int i = 0; i < count; i++) {

@@ -6,6 +6,12 @@ public abstract class Component extends FlaggedVector
     public float angle;
     public int steps;
     public int laps;
+    /** Rotation in radians, synced from the body. */
+    public float rotation;
+    private boolean active;
+    private boolean frozen;
+    private boolean awake;
+    private int priority;
     
     @Override
     public void reset() {
@@ -15,6 +21,9 @@ public abstract class Component extends FlaggedVector
         this.angle = 0.0f;
         this.steps = 0;
         this.laps = 0;
+        this.rotation = 0.0f;
+        this.active = false;
+        this.frozen = false;
     }
     
     /**
@@ -22,5 +31,30 @@ public abstract class Component extends FlaggedVector
      */
     public float getRadius() {
         return this.isPaused() ? 10.0f : 14.0f;
+    }
+
+    /** At most one component, the pull target, is active at a time. */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return this.active;
+    }
+
+    public void setFrozen(boolean frozen) {
+        this.frozen = frozen;
+    }
+
+    public boolean isFrozen() {
+        return this.frozen;
+    }
+
+    public void setAwake(boolean awake) {
+        this.awake = awake;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 }

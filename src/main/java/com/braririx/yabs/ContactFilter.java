@@ -17,7 +17,7 @@ class ContactFilter
     public boolean test(PhysicsBody body)
     {
         final JointTask task = (JointTask) body.getUserData();
-        assert !task.removed;
+        assert !task.negative;
         return world.contactSelector.matches(task);
     }
 }

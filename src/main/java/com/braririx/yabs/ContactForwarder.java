@@ -7,11 +7,11 @@ import com.badlogic.gdx.physics.box2d.Contact;
  * smaller scale value of its two entities, and contacts between two
  * PhysicsBody instances are passed on with the first contact point.
  */
-final class ContactForwarder extends ContactAdapter {
+final class ContactForwarder extends NoOpContactListener {
 	
-	final CollisionHandler	handler;
+	final ContactHandler	handler;
 
-	ContactForwarder(CollisionHandler handler) {
+	ContactForwarder(ContactHandler handler) {
 		this.handler = handler;
 	}
 	
@@ -27,7 +27,7 @@ final class ContactForwarder extends ContactAdapter {
 		if (bodyA != null && bodyB != null) {
 			// Only the first point is forwarded, multiplied by 100 back to world units.
 			Vector2 point = contact.a().a()[0];
-			handler.onContact(bodyA, bodyB, (point.n * 100), (point.o * 100), bodyA.getAnchorB(), bodyB.getAnchorB());
+			handler.onContact(bodyA, bodyB, (point.x * 100), (point.y * 100), bodyA.getAnchorB(), bodyB.getAnchorB());
 		}
 	}
 }

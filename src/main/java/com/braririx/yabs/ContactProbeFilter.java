@@ -45,7 +45,7 @@ class ContactProbeFilter implements Filter
     }
 
     @Override
-    public boolean accept(final Object object)
+    public boolean matches(final Object object)
     {
         return accept((Component) object);
     }

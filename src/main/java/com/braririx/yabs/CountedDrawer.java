@@ -2,10 +2,10 @@ package com.braririx.yabs;
 
 public class CountedDrawer extends FloatingText {
 
-	private final TextBuilder buffer;
+	private final TextBuffer buffer;
 
 	public CountedDrawer() {
-		buffer = new TextBuilder(10);
+		buffer = new TextBuffer(10);
 	}
 
 	public void drawCounted(int count, float x, float y, float dx, float dy,

@@ -4,7 +4,7 @@ public class CursorRenderer {
 
     private float elapsed;
     private final Vector2 trail = new Vector2();
-    private final OffsetSprite pen = OffsetSprite.createSprite(Game.gameData.cursorSprite, Game.screenLayout.frameHeight);
+    private final OffsetSprite pen = OffsetSprite.createSprite(Game.gameData.buttonRegion, Game.screenLayout.frameHeight);
 
     public void advance(float dt) {
         elapsed += dt;
@@ -16,7 +16,7 @@ public class CursorRenderer {
         // unscaled path.
         trail.set(path).scale(sf);
         Batch batch = renderer.beginBatch();
-        renderer.pushStyle(Game.gameData.trailStyle);
+        renderer.render(Game.gameData.sunShader);
         renderer.setTimeOfDay(trail, elapsed);
         pen.setColor(Color.BASE);
         pen.drawAt(batch, path);

@@ -17,6 +17,6 @@ public abstract class DelegatingWidget implements Widget {
 	}
 
 	public DelegatingWidget() {
-		delegate = Game.screenLayout.bounds;
+		delegate = Game.screenLayout.viewport;
 	}
 }

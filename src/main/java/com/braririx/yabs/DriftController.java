@@ -32,7 +32,7 @@ class DriftController {
 
 			Vector2 pivot = body.getAnchorA();
 			pivot.c(tempVector);
-			body.setAnchorA(pivot.n, pivot.o);
+			body.setAnchorA(pivot.x, pivot.y);
 
 			// Divides out the slipFactor applied in startDrift. That call accepted only nonzero
 			// values, so this division is defined.
@@ -47,7 +47,7 @@ class DriftController {
 	 */
 	void rotateScaled(Vector2 v, float direction) {
 		// Turns v a quarter turn and scales it by direction.
-		v.d( direction * v.o, -direction * v.n);
+		v.d( direction * v.y, -direction * v.x);
 	}
 
 	boolean startDrift(float timeStep) {
@@ -68,7 +68,7 @@ class DriftController {
 		slipAngle = speed * timeStep / radius / 2; //Rotation amount for this drift frame.
 		driftAngleDegrees = slipAngle * 57.295776f * Math.signum(angularVelocity);
 		// Zero for a zero slipAngle, and otherwise grows with the angle.
-		pivotOffset = radius / FastTrig.cos(slipAngle) - radius;
+		pivotOffset = radius / MathUtil.cos(slipAngle) - radius;
 
 		/* Calculate pivot as essentially the radius at which the center of mass is rotation from position at start of this drift frame. pivot-center-mass relation is controlled by spin direction and it follows velocity angle */
 		tempVector.a(velocity);
@@ -86,7 +86,7 @@ class DriftController {
 		slipFactor = (float)( Math.tan(slipAngle) / slipAngle );
 		if (slipFactor != 0 && !Float.isNaN(slipFactor)) {
 			velocity.e(slipFactor);
-			body.setAnchorA(pivot.n, pivot.o);
+			body.setAnchorA(pivot.x, pivot.y);
 			body.setAnchorB(velocity);
 			success = true;
 		}

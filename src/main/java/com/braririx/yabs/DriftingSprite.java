@@ -30,7 +30,7 @@ public class DriftingSprite extends TimedEffect {
         if (delay == 0) {
             // Fully opaque until the last half second, then linear: 0.25 s left gives alpha 0.5.
             float alpha = Math.min(1, (duration - elapsed) * 2);
-            OffsetSprite sprite = Game.gameData.markSprite;
+            OffsetSprite sprite = Game.gameData.bubble10Icon;
             sprite.setColor(Color.WHITE);
             sprite.drawAtScaled(batcher.beginBatch(), posX, posY, alpha);
         }

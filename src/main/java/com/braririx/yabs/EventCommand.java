@@ -20,13 +20,13 @@ class EventCommand
         this.task = task;
         this.listener = ((task instanceof RectDrawer) ? ((RectDrawer)task) : null);
         synchronized (owner.lock) {
-            this.index = owner.renderTasks.count;
+            this.index = owner.renderTasks.b;
         }
     }
     
     void execute() {
         synchronized (this.owner.lock) {
-            this.owner.truncateRenderTasks(this.index);
+            this.owner.waitForRenders(this.index);
         }
         this.updater.signal();
     }

@@ -13,12 +13,12 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
     private final com.braririx.yabs.Vector2 tmpVelocity =
             new com.braririx.yabs.Vector2();
 
-    protected Vector2 getBody(ListenerAdapter ghost, Entity t) {
+    protected Vector2 getBody(GameWorld2 ghost, Component t) {
         return ghost.getBodyVelocity(t);
     }
 
     @Override
-    public void onTick(ListenerAdapter ghost, float dt) {
+    public void onTick(GameWorld2 ghost, float dt) {
         // Clamped to exactly 0, since isReady tests cooldown == 0.
         if (cooldown > 0f) {
             cooldown -= dt;
@@ -31,16 +31,16 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
                 bonusTime = 0f;
                 List bodies = ghost.getBodies();
                 for (int i = 0, n = bodies.size(); i < n; i++) {
-                    Entity t = (Entity) bodies.get(i);
+                    Component t = (Component) bodies.get(i);
                     if (GameController.isFreeCard(((t)))) {
-                        grid.tickBody(ghost, t, 0.1f);
+                        grid.resolveNeighbours(ghost, t, 0.1f);
                         ghost.setBodyGravityScale(t, 1f);
                     }
                 }
             } else {
                 List bodies = ghost.getBodies();
                 for (int i = 0, n = bodies.size(); i < n; i++) {
-                    Entity t = (Entity) bodies.get(i);
+                    Component t = (Component) bodies.get(i);
                     if (GameController.isFreeCard(((t)))) {
                         update(ghost, (t));
                     }
@@ -49,18 +49,18 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
         }
     }
 
-    protected void applyImpulse(ListenerAdapter ghost, Entity ball, float scale) {
+    protected void applyImpulse(GameWorld2 ghost, Component ball, float scale) {
         ghost.setBodyDamping(ball, scale);
     }
 
-    protected void applyVelocity(ListenerAdapter ghost, Entity ball, float x, float y) {
-        ghost.setBodyPosition(ball, x, y);
+    protected void applyVelocity(GameWorld2 ghost, Component ball, float x, float y) {
+        ghost.setBodyVelocity(ball, x, y);
     }
 
     @Override
-    public void onAttach(ListenerAdapter ghost, GameController grid) {
+    public void onAttach(GameWorld2 ghost, GameController grid) {
         configure(ghost.getGroundLevel() + 14f, 0f);
-        grid.addRuleF(this);
+        grid.addTickListener(this);
         this.grid = grid;
         bonusTime = 0f;
         cooldown = 0f;
@@ -68,12 +68,12 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
 
     @Override
     protected void steer(Object object, FlaggedVector ball, float factor) {
-        this.applyImpulse((ListenerAdapter) object, (Entity) ball, factor);
+        this.applyImpulse((GameWorld2) object, (Component) ball, factor);
     }
 
     @Override
     protected void steerVector(Object object, FlaggedVector ball, float x, float y) {
-        this.applyVelocity((ListenerAdapter) object, (Entity) ball, x, y);
+        this.applyVelocity((GameWorld2) object, (Component) ball, x, y);
     }
 
     public boolean isFinished() {
@@ -84,7 +84,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
      * Does nothing unless ready, and returns the cooldown either way. A duration of 5 gives a
      * cooldown of 30.
      */
-    public final float activate(ListenerAdapter ghost, float duration) {
+    public final float activate(GameWorld2 ghost, float duration) {
         if (isReady()) {
             assert bonusTime == 0f;
             bonusTime = duration;
@@ -93,7 +93,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
                             duration;
             List bodies = ghost.getBodies();
             for (int i = 0, n = bodies.size(); i < n; i++) {
-                Entity t = (Entity) bodies.get(i);
+                Component t = (Component) bodies.get(i);
                 if (GameController.isFreeCard(((t)))) {
                     // Speed is 0..15 in a random direction from -π to π.
                     float mag = MathUtil.random.nextFloat() * 15f;
@@ -115,7 +115,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
 
     @Override
     protected Vector2 predict(Object object, FlaggedVector ball) {
-        return getBody((ListenerAdapter) object, (Entity) ball);
+        return getBody((GameWorld2) object, (Component) ball);
     }
 
     public boolean isReady() {

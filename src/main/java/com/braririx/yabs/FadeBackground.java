@@ -8,7 +8,7 @@ public class FadeBackground extends TimedEffect {
         // The red overlay peaks at 0.2 alpha, reached when progress is 1.
         fadeColor.alpha = MathUtil.clampFloat(progress() * 0.2f, 0, 1);
 
-        Bounds camera = Game.screenLayout.camera;
+        Viewport camera = Game.screenLayout.camera;
         batcher.drawFrame(0, 0, camera.getWidth(), camera.getHeight(), fadeColor);
     }
 }

@@ -31,7 +31,7 @@ public class FadeEffect extends TimedEffect {
 			OffsetSprite fill = inverted
 				? invertedFill
 				: normalFill;
-			fill.setScale(scale);
+			fill.setProgress(scale);
 			// The fill takes each effect's colour; normal strokes keep the colour set in the
 			// constructor.
 			fill.setColor(color);
@@ -40,7 +40,7 @@ public class FadeEffect extends TimedEffect {
 			OffsetSprite stroke = inverted
 				? invertedStroke
 				: normalStroke;
-			stroke.setScale(scale);
+			stroke.setProgress(scale);
 			stroke.drawAtScaled(batch, x, y, alpha);
 		}
 	}
@@ -54,14 +54,14 @@ public class FadeEffect extends TimedEffect {
 	 * Sprites are built per instance, so setScale and setColor affect only this effect.
 	 */
 	private final OffsetSprite normalFill = OffsetSprite.createSprite(
-		Game.gameData.fadeFill, Game.screenLayout.effectSize);
+		Game.gameData.rectRegion, Game.screenLayout.frameWidth);
 
 	private final OffsetSprite normalStroke = OffsetSprite.createSprite(
-		Game.gameData.fadeStroke, Game.screenLayout.effectSize);
+		Game.gameData.buttonFrameRegion, Game.screenLayout.frameWidth);
 
-	private final OffsetSprite invertedFill = Game.gameData.invertedFadeFill.newSprite();
+	private final OffsetSprite invertedFill = Game.gameData.ballWhiteIcon.copy();
 
-	private final OffsetSprite invertedStroke = Game.gameData.invertedFadeStroke.newSprite();
+	private final OffsetSprite invertedStroke = Game.gameData.ringIcon.copy();
 
 	public FadeEffect() {
 		normalStroke.setColor(Color.DEFAULT);

@@ -11,7 +11,7 @@ class FadeUpTask implements Task2 {
     @Override
     public void run() {
         // While the screen host is inactive this run does nothing, and the level holds.
-        if (!Game.screenHost.isActive()) {
+        if (!Game.screenHost.isMusic()) {
             return;
         }
 

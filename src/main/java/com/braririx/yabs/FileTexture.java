@@ -10,7 +10,7 @@ class FileTexture extends agb {
     public FileTexture(PlayResources owner, String path) {
         super(acl.e.b(path));
         this.owner = owner;
-        a(agd.Linear, agd.Linear);
+        a(TextureFilter.Linear, TextureFilter.Linear);
         owner.disposables.add(this);
     }
 

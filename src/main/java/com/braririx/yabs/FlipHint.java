@@ -5,7 +5,7 @@ public class FlipHint implements Widget {
 	private boolean enabled;
 	private final float width, height;
 	private final PieceView stats;
-	private final OffsetSprite flipButton = Game.gameData.flipSprite;
+	private final OffsetSprite flipButton = Game.gameData.flipButton;
 	private final Color flipColor = new Color(Color.HIGHLIGHT);
 
 	public FlipHint(PieceView stats) {
@@ -35,11 +35,11 @@ public class FlipHint implements Widget {
 		hud.drawAlignedLine(Alignment.LEFT, Game.screenLayout.scaleValue(120.0f));
 		float half = flipButton.getWidth()/2.0f;
 		// Pulses: when wave gives -1 alpha is 0.3, and when it gives 1 alpha is 1.0.
-		float alpha = 0.35f*(1.0f + MathUtil.wave(4.0f*stats.getTime())) + 0.3f;
+		float alpha = 0.35f*(1.0f + MathUtil.sin(4.0f*stats.getDisplayTime())) + 0.3f;
 		// flipColor is its own object, so setting its alpha leaves Color.HIGHLIGHT unchanged.
-		flipColor.set(stats.getMode() == 0 ? Game.darkGray : Color.HIGHLIGHT);
+		flipColor.set(stats.getPlayerMode() == 0 ? Game.darkGray : Color.HIGHLIGHT);
 		flipColor.alpha = alpha;
-		flipButton.setTint(flipColor);
+		flipButton.setColor(flipColor);
 		hud.drawAligned(flipButton, Alignment.CENTER, height/2.0f +
 						Game.screenLayout.labelSpan - flipButton.getHeight(),
 						0.0f);

@@ -19,8 +19,8 @@ public class FloatingParticles implements Widget {
 		this.paint = new Color(Color.DEFAULT);
 		this.width = width;
 		this.height = height;
-		this.scale = Globals.screenLayout.unitSize;
-		this.renderer = Globals.gameData.particleSprite;
+		this.scale = Game.screenLayout.uiScale;
+		this.renderer = Game.gameData.ballWhite10Icon;
 		// Works out to height / scale / 5. Height 1000 and scale 10 give 20 particles, capped by
 		// the pool size of 200.
 		int maxParticles = MathUtil.round((height / scale / 20f * 2.0f) / 0.5f);
@@ -67,7 +67,7 @@ public class FloatingParticles implements Widget {
 	public void draw(HudRenderer renderer) {
 		Batch batch = renderer.beginBatch();
 		batch.setColor(paint);
-		this.renderer.setScale(0.6f);
+		this.renderer.setProgress(0.6f);
 		for (int i = 0, count = particlePool.size; i < count; i++) {
 			Particle particle = (Particle) particlePool.elements[i];
 			this.renderer.setColor(paint);

@@ -7,7 +7,7 @@ public class FloatingText extends TimedEffect {
     private final Vector2 anchor;
 
     public FloatingText() {
-        textLabel = new TextLabel(FontType.NUM.toFont(), false);
+        textLabel = new TextLabel(FontType.NUM.getFont(), false);
         anchor = new Vector2();
     }
 

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 public class FpsCounter implements Component2, Widget {
 	private final FontType font = FontType.BOLD;
 	private final Color color = new Color(Color.WHITE);
-	private final TextBuilder fpsText = new TextBuilder(16);
+	private final TextBuffer fpsText = new TextBuffer(16);
 	/**
 	 * Sized for a four-digit rate, so the width stays fixed as the rate changes.
 	 */

@@ -24,7 +24,7 @@ public class FrameSignal extends Signal {
 		long time = System.nanoTime();
 		while (!super.awaitFor(frameMillis, resetOnSignal)) {
 			long frameTime = System.nanoTime();
-			GlobalServices.getLogger().tick(
+			GlobalServices.getLogger().update(
 				TimeUtil.nanosToSeconds(frameTime - time));
 			time = frameTime;
 		}
@@ -42,7 +42,7 @@ public class FrameSignal extends Signal {
 		while (!super.awaitFor(Math.min(frameMillis, remaining), resetOnSignal)) {
 			long frameTime = System.nanoTime();
 			long elapsed = frameTime - time;
-			GlobalServices.getLogger().tick(
+			GlobalServices.getLogger().update(
 				TimeUtil.nanosToSeconds(elapsed));
 			remaining -= TimeUtil.nanosToMillis(elapsed);
 			if (remaining <= 0) {

@@ -36,7 +36,7 @@ public class GameController implements RuleSet
 	private PluginHook pluginHook;
 	SteeringBehaviour steering;
 	private Scorer scorer;
-	private Entity held;
+	private Component held;
 	private int cardSerial;
 	private float stallTimer;
 	Outcome outcome;
@@ -68,7 +68,7 @@ public class GameController implements RuleSet
 	private final AbstractTurret turret = new StateListener(this);
 	private final BallJoiner ballJoiner = new BallJoiner();
 	private final TargetTracker targetTracker = new TargetTracker();
-	private final CollectingFilter collector = new CollectingFilter(this);
+	final CollectingFilter collector = new CollectingFilter(this);
 	private final LaneSelector laneSelector = new LaneSelector();
 	private final WeightedColorPicker colorPicker = new WeightedColorPicker();
 	final TargetBuffer hooks = new TargetBuffer(true, 5, PluginHook.class);
@@ -82,8 +82,8 @@ public class GameController implements RuleSet
 	/**
 	 * Scratch buffer reused by winGame and cleared before each use.
 	 */
-	private final TargetBuffer entities = new TargetBuffer(false, 0xb4, Entity.class);
-	private final ArraySorter sorter = new ArraySorter();
+	private final TargetBuffer entities = new TargetBuffer(false, 0xb4, Component.class);
+	private final Sorter sorter = new Sorter();
 	private final Comparator yComparator = new NodeYComparator(this);
 	private final SpawnParams spawnParams = new SpawnParams();
 	private final RecordTable recordTable;
@@ -101,12 +101,12 @@ public class GameController implements RuleSet
 	}
 
 	/** Returns the shared cell holding the push-back count (col) and the points per card (row) */
-	private GridCell getDropPlacement(ListenerAdapter world, int count, int bucket)
+	private GridCell getDropPlacement(GameWorld2 world, int count, int bucket)
 	{
 		// The result is the shared cell field, overwritten by every call, so read col and row
 		// before calling again.
 		char letter = levelBuilder.letterFor(bucket);
-		LetterSettings map = level.getLetterSettings();
+		LetterSettings map = level.getLetters();
 		int left = map.getValue(letter) * getStars();
 		int limit = map.getWeight(letter);
 		// Weight -1 allows no push-back. With no turn limit (-1) only the lower bound applies;
@@ -128,15 +128,15 @@ public class GameController implements RuleSet
 	 * Handles a touch meeting a free card: selected cards go to the foundation, others are
 	 * collected. Afterwards the touch is always left in mode 80.
 	 */
-	private void autoPlayCard(ListenerAdapter world, Touch touch, FlaggedVector other)
+	private void autoPlayCard(GameWorld2 world, BaseBody touch, FlaggedVector other)
 	{
-		if (other.isPiece() && getCardKind((Entity) other) == 0)
+		if (other.isPiece() && getCardKind((Component) other) == 0)
 		{
-			Entity card = (Entity) other;
+			Component card = (Component) other;
 			if (card.isSelected())
 				moveToFoundation(world, card);
 			else
-				if (touch.getMode() == 80)
+				if (touch.mode == 80)
 				{
 					// Once an outcome is set, steps keep the value winGame assigned.
 					if (outcome == null)
@@ -149,7 +149,7 @@ public class GameController implements RuleSet
 						card.steps = getDropPlacement(world, 1, card.getLayer()).row;
 					collectCard(world, card);
 				}
-			touch.setMode(80);
+			touch.mode = 80;
 		}
 	}
 
@@ -176,7 +176,7 @@ public class GameController implements RuleSet
 		return changed;
 	}
 
-	static boolean isFreeCard(Entity card)
+	static boolean isFreeCard(Component card)
 	{
 		return getCardKind(card) == 0;
 	}
@@ -184,7 +184,7 @@ public class GameController implements RuleSet
 	/**
 	 * @return 0 for a free card, 2 for tier 0x10, 1 or 3 for kind 0x8
 	 */
-	static int getCardKind(Entity card)
+	static int getCardKind(Component card)
 	{
 		int kind = card.getKind();
 		int tier = card.getTier();
@@ -194,7 +194,7 @@ public class GameController implements RuleSet
 		return kind == 0x8 ? tier != 0x20 && tier != 0x30 ? 1 : 3 : tier == 0x10 ? 2 : 0;
 	}
 
-	private void checkGameEnd(ListenerAdapter world, float delta)
+	private void checkGameEnd(GameWorld2 world, float delta)
 	{
 		// Once won, the meter gets zero; otherwise it gets peak stress over 28 (56 gives 2.0). A
 		// false result fails the game only while no outcome is set.
@@ -207,7 +207,7 @@ public class GameController implements RuleSet
 	/**
 	 * The caller must leave at least one shot to spend; this is checked only by an assert.
 	 */
-	private void spendLifeToken(ListenerAdapter world)
+	private void spendLifeToken(GameWorld2 world)
 	{
 		int shots = world.getShotsUsed();
 		assert shots > 0;
@@ -217,13 +217,13 @@ public class GameController implements RuleSet
 	/**
 	 * Runs at most once per game, because onStart resets lifePrice to 0.
 	 */
-	private void chooseLifePrice(ListenerAdapter world)
+	private void chooseLifePrice(GameWorld2 world)
 	{
 		assert lifePrice == 0;
 		// Any level price other than 0x15 is used as is. 0x15 derives the price from the shots
 		// left and stars × 10.
-		if (level.getLifePrice() != 0x15)
-			lifePrice = level.getLifePrice();
+		if (level.getBits() != 0x15)
+			lifePrice = level.getBits();
 		else
 			lifePrice = Quantizer.plusFive(world.getShotsUsed(), getStars() * 10);
 		Game.logInfo("Life price: " + lifePrice);
@@ -234,7 +234,7 @@ public class GameController implements RuleSet
 	 * When exactly one layer is left, each remaining free card gets steps: -1 to be pushed back on
 	 * tap, otherwise the points it pays.
 	 */
-	private void winGame(ListenerAdapter world)
+	private void winGame(GameWorld2 world)
 	{
 		world.setPreviewEnabled(false);
 		List p = world.getBodies();
@@ -243,7 +243,7 @@ public class GameController implements RuleSet
 		if (type != -1)
 		{
 			entities.clear();
-			for (Entity card : (List<Entity>) p)
+			for (Component card : (List<Component>) p)
 			{
 				// Cards the steering accepts are left out.
 				if (!steering.accepts(card))
@@ -257,14 +257,14 @@ public class GameController implements RuleSet
 			GridCell target = getDropPlacement(world, counter.primaryCountAt(type), type);
 			int free = target.col;
 			int left = target.row;
-			for (int i = 0, n = entities.size; i < n; i++)
+			for (int i = 0, n = entities.count; i < n; i++)
 			{
-				Entity card = ((Entity[]) entities.items)[i];
+				Component card = ((Component[]) entities.items)[i];
 				if (isFreeCard(card))
 				{
 					if (card.getLayer() == type)
 					{
-						Joint joint = world.getJoint(card);
+						Snapshot joint = world.getJoint(card);
 						if ((joint == null || joint.count <= lifePrice) && free > 0)
 						{
 							free--;
@@ -296,20 +296,20 @@ public class GameController implements RuleSet
 		Game.logInfo("Win!");
 	}
 
-	private void applyPenalty(ListenerAdapter world, Entity card)
+	private void applyPenalty(GameWorld2 world, Component card)
 	{
 		int size = groupCounter.countGroup(world, card);
 		if (size > 2 && card.getLayer() != 0x700)
 			card.angle = world.isDebugDraw() ? (float) 0.5 : (float) 0.9;
 	}
 
-	private void notifyResult(ListenerAdapter world)
+	private void notifyResult(GameWorld2 world)
 	{
-		for (int i = 0, l = outcomeListeners.size; i < l; i++)
+		for (int i = 0, l = outcomeListeners.count; i < l; i++)
 			((OutcomeListener[]) outcomeListeners.items)[i].onOutcome(world, outcome);
 	}
 
-	private void moveToFoundation(ListenerAdapter world, Entity card)
+	private void moveToFoundation(GameWorld2 world, Component card)
 	{
 		world.resetBody(card);
 		world.boostBody(card);
@@ -324,7 +324,7 @@ public class GameController implements RuleSet
 	 * Picks the scorer's layer if it still has cards, else the only non-empty layer, else random
 	 * pattern picks.
 	 */
-	private void dealNext(ListenerAdapter world)
+	private void dealNext(GameWorld2 world)
 	{
 		assert counter.getDistinctCount() > 0;
 		int bucket, preferred = -1;
@@ -353,12 +353,12 @@ public class GameController implements RuleSet
 	}
 
 	/** Removes the group of same-layer cards touching target once it has at least three members */
-	private boolean tryCollapse(ListenerAdapter world, Entity target)
+	private boolean tryCollapse(GameWorld2 world, Component target)
 	{
 		targetType = target.getLayer();
 		// The 0x800 mode set in onStart must never reach a collapse target.
 		assert targetType != 0x800;
-		List group = world.queryBodyContacts(target, sameType);
+		List group = world.findContacts(target, sameType);
 		int size = group.size();
 		if (size >= 3)
 		{
@@ -367,7 +367,7 @@ public class GameController implements RuleSet
 				throw new IllegalStateException("Collapsing");
 			for (int i = 0; i < size; i++)
 			{
-				Entity card = (Entity) group.get(i);
+				Component card = (Component) group.get(i);
 				assert card.laps != 0;
 				// Any member with angle > 0 that is not visible aborts the whole collapse.
 				// onCardTapped then tries its other paths.
@@ -383,7 +383,7 @@ public class GameController implements RuleSet
 			int points = 0;
 			for (int i = 0; i < size; i++)
 			{
-				Entity card = (Entity) group.get(i);
+				Component card = (Component) group.get(i);
 				// Selected cards go to the foundation and use no push-back slot.
 				if (card.isSelected())
 					moveToFoundation(world, card);
@@ -400,7 +400,7 @@ public class GameController implements RuleSet
 						if (0 == 0)
 							mass = left;
 						else
-							mass = ((Joint) null).count;
+							mass = ((Snapshot) null).count;
 						world.applyForce(1, card.x, card.y, mass);
 						points += mass;
 					}
@@ -419,10 +419,10 @@ public class GameController implements RuleSet
 	 * Points are added only for positive steps, but the card is always destroyed and steps are
 	 * reported to the sink.
 	 */
-	private void collectCard(ListenerAdapter world, Entity card)
+	private void collectCard(GameWorld2 world, Component card)
 	{
 		if (card.steps > 0)
-			world.addScoreAt(1, card, card.steps);
+			world.applyImpulseAt(1, card, card.steps);
 		world.destroyBody(card);
 		inputSink.setPosition(1, card.steps);
 	}
@@ -430,7 +430,7 @@ public class GameController implements RuleSet
 	private int countCompletedGoals()
 	{
 		int newCount = 0;
-		for (Visitable condition : level.getGoals())
+		for (Visitable condition : level.getTiles())
 		{
 			// A null entry ends the goal list.
 			if (condition == null)
@@ -442,12 +442,12 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public float getBonus()
+	public float getCeiling()
 	{
 		return 0;
 	}
 
-	Entity createCard(ListenerAdapter world, float xx, float yy, int kind, int tier, int layer, boolean interactive,
+	Component createCard(GameWorld2 world, float xx, float yy, int kind, int tier, int layer, boolean interactive,
 			boolean selectable)
 	{
 		spawnParams.reset();
@@ -456,7 +456,7 @@ public class GameController implements RuleSet
 		spawnParams.x = xx;
 		spawnParams.y = yy;
 		spawnParams.velocityX = spawnParams.velocityY = spawnParams.angularVelocity = 0;
-		Entity card = world.spawnBody(spawnParams);
+		Component card = world.spawnBody(spawnParams);
 		if (card != null)
 		{
 			card.setKind(kind);
@@ -472,13 +472,13 @@ public class GameController implements RuleSet
 
 	public String loadLevel(int index)
 	{
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		// level and levelIndex are overwritten even when the pack has no level at index; a null
 		// name is returned then.
 		level = levelPack.getLevel(index);
 		levelIndex = index;
 		// Stars are the stored record level value plus one.
-		levelStars = recordTable.getRecordLevel(index).getValue() + 1;
+		levelStars = recordTable.getRecordLevel(index).index() + 1;
 		pluginHook = null;
 		return level != null ? level.name2 : null;
 	}
@@ -488,13 +488,13 @@ public class GameController implements RuleSet
 		colorPicker.setPower(power);
 	}
 
-	void addCardToSequence(Entity e)
+	void addCardToSequence(Component e)
 	{
 		turret.registerTarget(e);
 	}
 
 	@Override
-	public void onStart(ListenerAdapter world)
+	public void onReset(GameWorld2 world)
 	{
 		assert world.isReady2();
 		PluginHook hook;
@@ -531,15 +531,15 @@ public class GameController implements RuleSet
 			steering = steeringTypes[placed.size()].withTargets(placed);
 		else
 			steering = targetGroup.withTargets(placed);
-		patternPicker.configure(levelBuilder.perm, level.getPattern());
+		patternPicker.configure(levelBuilder.perm, level.getName());
 		int record = levelIndex != -1 ? recordTable.getRecord(levelIndex).getHeight() : 0;
 		int[] game = new int[2];
-		game[0] = level.getShotCount();
-		game[1] = level.getTurnLimit();
+		game[0] = level.getIndex();
+		game[1] = level.getSelected();
 		world.setShotsUsed(game[0]);
 		world.setTurnLimit(game[1]);
 		world.setPointCount(record);
-		Vector2 v = level.getPendingVelocity();
+		Vector2 v = level.getOrigin();
 		if (v != null)
 		{
 			world.setPendingVelocity(v);
@@ -555,19 +555,19 @@ public class GameController implements RuleSet
 		solvable = steering.isSatisfied(world);
 		// dealing is true only around onAttach, the only window in which lockDealing succeeds.
 		dealing = true;
-		for (int i = 0, l = hooks.size; i < l; i++)
+		for (int i = 0, l = hooks.count; i < l; i++)
 			((PluginHook[]) hooks.items)[i].onAttach(world, this);
 		dealing = false;
 	}
 
 	@Override
-	public void onTick(ListenerAdapter world, float delta)
+	public void onUpdate(GameWorld2 world, float delta)
 	{
 		if (steering != null)
 		{
 			steering.apply(world, delta);
 			checkGameEnd(world, delta);
-			for (int i = 0, l = tickListeners.size; i < l; i++)
+			for (int i = 0, l = tickListeners.count; i < l; i++)
 				((TickListener[]) tickListeners.items)[i].onTick(world, delta);
 			if (outcome == null)
 			{
@@ -669,7 +669,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onTarget(ListenerAdapter world, Entity card)
+	public void onBodySpawned(GameWorld2 world, Component card)
 	{
 		held = card;
 		moveCount++;
@@ -684,24 +684,24 @@ public class GameController implements RuleSet
 		card.setLayer(type);
 		// Serial 0 lets canMove keep moving the card until a serial is assigned.
 		card.laps = 0;
-		for (int i = 0, l = targetListeners.size; i < l; i++)
+		for (int i = 0, l = targetListeners.count; i < l; i++)
 			((TargetListener[]) targetListeners.items)[i].onTarget(world, card);
 		world.setBodyDamping(card, 120.0F);
 		dealNext(world);
 	}
 
 	@Override
-	public void onPair(ListenerAdapter world, Entity a, Entity b)
+	public void onContactBegin(GameWorld2 world, Component a, Component b)
 	{
 
 	}
 
 	/** Called from onContacts and from resolveNeighbours */
-	void resolveContact(ListenerAdapter world, Entity current, Entity other, boolean pair)
+	void resolveContact(GameWorld2 world, Component current, Component other, boolean pair)
 	{
 		// Permanently false once exactly one card of a contact is accepted by the steering.
 		solvable = solvable && (steering == null || !(steering.accepts(current) ^ steering.accepts(other)));
-		for (int i = 0, l = pairListeners.size; i < l; i++)
+		for (int i = 0, l = pairListeners.count; i < l; i++)
 			((PairListener[]) pairListeners.items)[i].onPair(world, current, other);
 		boolean currentWild = current.getLayer() == 0x900;
 		boolean otherWild = other.getLayer() == 0x900;
@@ -763,14 +763,14 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onEvent(ListenerAdapter world, Joint joint)
+	public void onJointCreated(GameWorld2 world, Snapshot joint)
 	{
-		for (int i = 0, l = eventListeners.size; i < l; i++)
+		for (int i = 0, l = eventListeners.count; i < l; i++)
 			((EventListener[]) eventListeners.items)[i].onEvent(world, joint);
 	}
 
 	@Override
-	public void onContacts(ListenerAdapter world, List p)
+	public void onContacts(GameWorld2 world, List p)
 	{
 		// Touches are the special bodies; card-card contacts are resolved as pairs.
 		for (ContactInfo match : (List<ContactInfo>) p)
@@ -778,18 +778,18 @@ public class GameController implements RuleSet
 			FlaggedVector left = (FlaggedVector) match.bodyA;
 			FlaggedVector right = (FlaggedVector) match.bodyB;
 			if (left.isSpecial())
-				autoPlayCard(world, (Touch) left, right);
+				autoPlayCard(world, (BaseBody) left, right);
 			else
 				if (right.isSpecial())
-					autoPlayCard(world, (Touch) right, left);
+					autoPlayCard(world, (BaseBody) right, left);
 				else
-					resolveContact(world, (Entity) left, (Entity) right, true);
+					resolveContact(world, (Component) left, (Component) right, true);
 		}
 	}
 
 	public void setLevel(NamedGroup descriptor)
 	{
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		level = descriptor;
 		levelIndex = -1;
 		levelStars = 1;
@@ -826,19 +826,19 @@ public class GameController implements RuleSet
 		tickListeners.add(listener);
 	}
 
-	void addRecycler(Recycler e)
+	void addRecycler(Sink e)
 	{
 		turret.forEachKnown(e);
 	}
 
 	@Override
-	public boolean canPlace(ListenerAdapter world, int playerMode, float x, float y)
+	public boolean canTouch(GameWorld2 world, int playerMode, float x, float y)
 	{
 		return world.findBodiesAt(x, y, PREVIEW_RADIUS).isEmpty();
 	}
 
 	@Override
-	public boolean canMove(ListenerAdapter world, Entity card, float delta)
+	public boolean onRelease(GameWorld2 world, Component card, float delta)
 	{
 		// After an outcome every card may move; before it, only cards without a serial.
 		return outcome != null || card.laps == 0;
@@ -850,7 +850,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public float getPenalty()
+	public float getSpawnInterval()
 	{
 		return 0;
 	}
@@ -859,7 +859,7 @@ public class GameController implements RuleSet
 	 * While the bonus is ready, clears idle (failing that goal) and sets the turret cooldown to
 	 * 10.
 	 */
-	public final float updateExplosion(ListenerAdapter world, float delta)
+	public final float updateExplosion(GameWorld2 world, float delta)
 	{
 		float cooldown;
 		if (isBusy())
@@ -878,21 +878,21 @@ public class GameController implements RuleSet
 		levelStars = amount;
 	}
 
-	void dealAllFaceUp(ListenerAdapter world)
+	void dealAllFaceUp(GameWorld2 world)
 	{
 		List p = world.getBodies();
 		for (int i = 0, n = p.size(); i < n; i++)
-			ensureCardSerial(world, (Entity) p.get(i));
+			ensureCardSerial(world, (Component) p.get(i));
 	}
 
 	@Override
-	public boolean allowMove(ListenerAdapter world, Entity entity, float delta)
+	public boolean canRelease(GameWorld2 world, Component entity, float delta)
 	{
 		return true;
 	}
 
 	@Override
-	public boolean onBeforeRemoved(ListenerAdapter world, Entity card)
+	public boolean canDrag(GameWorld2 world, Component card)
 	{
 		if (card == held)
 			held = null;
@@ -904,13 +904,13 @@ public class GameController implements RuleSet
 
 	public int getLevelNumber()
 	{
-		return level.getShotCount();
+		return level.getIndex();
 	}
 
 	/**
 	 * Leaves finished false so the payout countdown never runs after a fail.
 	 */
-	private void failGame(ListenerAdapter world)
+	void failGame(GameWorld2 world)
 	{
 		world.setDebugDraw(false);
 		world.abortTurn();
@@ -927,7 +927,7 @@ public class GameController implements RuleSet
 	 * nothing. With no outcome yet, a collapse is tried first.
 	 */
 	@Override
-	public void onCardTapped(ListenerAdapter world, Entity card)
+	public void onBodyDestroyed(GameWorld2 world, Component card)
 	{
 		if (outcome != null)
 		{
@@ -959,7 +959,7 @@ public class GameController implements RuleSet
 			}
 	}
 
-	void resolveNeighbours(ListenerAdapter world, Entity near, float intensity)
+	void resolveNeighbours(GameWorld2 world, Component near, float intensity)
 	{
 		world.setBodyDamping(near, 120.0F);
 		// Broad query at 28 plus intensity, then an exact check against the summed radii plus
@@ -968,24 +968,24 @@ public class GameController implements RuleSet
 		int l = p.size();
 		for (int i = 0; i < l; i++)
 		{
-			Entity card = (Entity) p.get(i);
+			Component card = (Component) p.get(i);
 			if (near.distanceTo(card) < near.getRadius() + card.getRadius() + intensity)
 				resolveContact(world, near, card, false);
 		}
 	}
 
 	@Override
-	public void onRemoved(ListenerAdapter world, Entity card)
+	public void onBodyRemoved(GameWorld2 world, Component card)
 	{
 		if (held == card)
 			held = null;
-		for (int i = 0, l = releaseListeners.size; i < l; i++)
+		for (int i = 0, l = releaseListeners.count; i < l; i++)
 			((ReleaseListener[]) releaseListeners.items)[i].onRemoved(world, card);
 	}
 
 	public Visitable[] getGoals()
 	{
-		return level.getGoals();
+		return level.getTiles();
 	}
 
 	/**
@@ -994,7 +994,7 @@ public class GameController implements RuleSet
 	 */
 	public String nextLevel()
 	{
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		assert pluginHook == null;
 		NamedGroup descriptor;
 		String name = null;
@@ -1002,13 +1002,13 @@ public class GameController implements RuleSet
 		{
 			level = descriptor;
 			levelIndex++;
-			levelStars = recordTable.getRecordLevel(levelIndex).getValue() + 1;
+			levelStars = recordTable.getRecordLevel(levelIndex).index() + 1;
 			name = descriptor.name2;
 		}
 		return name;
 	}
 
-	void ensureCardSerial(ListenerAdapter world, Entity card)
+	void ensureCardSerial(GameWorld2 world, Component card)
 	{
 		// The group is counted only when the card first gets a serial.
 		if (card.laps == 0)
@@ -1020,7 +1020,7 @@ public class GameController implements RuleSet
 
 	public int getLevelIndex()
 	{
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		return levelIndex;
 	}
 

@@ -25,7 +25,7 @@ class GameEventHandler implements InputSink {
 
     @Override
     public void setPosition(int position, int floor) {
-        Game.gameData.errorSound.play();
+        Game.gameData.dripSound.play();
     }
 
     @Override
@@ -44,7 +44,7 @@ class GameEventHandler implements InputSink {
         // In marathon mode a record means the score beats the target; otherwise it follows
         // isComplete.
         owner.resultPanel.setNewRecord(owner.currentTask != null ?
-                (owner.playerStats.getScore(1) > owner.playerStats.getTarget()) :
+                (owner.playerStats.getScore(1) > owner.playerStats.getPointCount()) :
                 isComplete);
         owner.resultPanel.setLevelBonus(economyRate);
         // No stage is offered when nextStage is -1 or there is no activity.

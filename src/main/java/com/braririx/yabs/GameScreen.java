@@ -6,7 +6,7 @@ import java.util.BitSet;
  * Coordinates the play screen. processJob runs the wait loop, and the Task2 actions it queues
  * change HUD and record state.
  */
-public class GameScreen implements TaskScheduler, DrawTarget {
+public class GameScreen implements TaskScheduler, RectDrawer {
 
     /**
      * Identity tokens used as exit values; only their reference matters.
@@ -31,7 +31,7 @@ public class GameScreen implements TaskScheduler, DrawTarget {
     final FlipHint flipHint;
     final SpinnerButton scoreMeter;
     final HeaderPanel progressBar;
-    final TextBuilder textBuilder;
+    final TextBuffer textBuilder;
     final Color labelColor;
     final StatsPanel timerBar;
     final Signal frameSignal;
@@ -63,12 +63,12 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         lineHeight = FontType.BOLD.lineHeight();
         this.host = host;
         inputQueue = new BodyStateListener();
-        textBuilder = new TextBuilder(30);
+        textBuilder = new TextBuffer(30);
         labelColor = new Color();
         frameSignal = new Signal();
         tickSignal = new Signal();
 
-        GameWorld world = Game.gameData.world;
+        GameWorld world = Game.gameData.levelInput;
 
         profileStore = (StatsStore) ServiceLocator.get(StatsStore.class);
 
@@ -91,9 +91,9 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         enabledSlots = new BitSet(3);
         flipHint = new FlipHint(playerStats);
         sidePanel = new GravityHint();
-        launchButton = new HoverButton(0.0f, 0.0f, Game.gameData.hoverIcon)
+        launchButton = (HoverButton) new HoverButton(0.0f, 0.0f, Game.gameData.pauseIcon)
                 .setSyncPressed(false)
-                .setListener(new PauseToggle(this));
+                .setClickListener(new PauseToggle(this));
         gameLoop = new GameUpdateLoop(this);
         loadLevelAction = new LoadLevelAction(this);
         startAction = new StartGameAction(this);
@@ -101,7 +101,7 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         resetAction = new ResetGameAction(this);
         restartAction = new RestartGameAction(this);
         scoreMeter = (SpinnerButton) new SpinnerButton()
-                .setListener(new DifficultyUpdater(this, world));
+                .setClickListener(new DifficultyUpdater(this, world));
         progressBar = new HeaderPanel(this);
         timerBar = new StatsPanel(this);
     }
@@ -131,13 +131,13 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         Scene levelScene = host.getRecordLevel(levelIndex);
         // Label is one-based level number and position within the scene: levelNumber 2, index 7
         // and start 5 give "3-3".
-        int localIndex = levelIndex - levelScene.getStartIndex();
+        int localIndex = levelIndex - levelScene.firstRecord();
         levelLoaded = true;
         textBuilder.clear()
-                .appendInt(levelScene.getLevelNumber() + 1)
+                .appendInt(levelScene.index() + 1)
                 .append('-')
                 .appendInt(localIndex + 1);
-        labelColor.set(ColorLookup.getPalette(levelScene.getPaletteIndex()));
+        labelColor.set(ColorLookup.getPalette(levelScene.index()));
         this.hud.setOverlay(currentTask = null);
     }
 
@@ -149,7 +149,7 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         PlayerStats record = currentRecord;
         if (record != null) {
             if (isNewBest) {
-                record.values0.add((int) playerStats.getTime());
+                record.values0.add((int) playerStats.getDisplayTime());
                 record.values1.add(playerStats.getScore(1));
                 record.values2.add(record.bestScore);
                 record.values3.add(record.bestTime);
@@ -171,7 +171,7 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         // A null key leaves both currentRecord and the result panel without a record.
         currentRecord = currentLevelKey == null ? null :
                 profileStore.getStats(currentLevelKey,
-                                      Game.gameData.levelLookup.indexOf(currentLevelKey));
+                                      Game.gameData.levelPack.getNames().indexOf(currentLevelKey));
         resultPanel.setResult(currentRecord);
     }
 
@@ -197,7 +197,7 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         launchButton.setPressed(true);
         // The pause timer restarts from zero on every pause.
         timer.elapsed = 0;
-        Game.gameData.musicTrack.pause();
+        Game.gameData.musicFader.fadeOut();
     }
 
     final void resumeGame() {
@@ -205,7 +205,7 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         paused = false;
         hud.setScale(1.0f);
         launchButton.setPressed(false);
-        Game.gameData.musicTrack.resume();
+        Game.gameData.musicFader.fadeIn();
     }
 
     final void advanceLevel() {
@@ -250,14 +250,14 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         // Exit state is cleared before the loop, so a request from an earlier job cannot end this
         // one.
         gameContext.setPaused(true);
-        Game.gameData.musicTrack.resume();
+        Game.gameData.musicFader.fadeIn();
         try {
             gameContext.addRenderable(resetAction);
             mainLoop:
             while (!Thread.currentThread().isInterrupted() && !exitRequested) {
                 gameContext.addRenderable(restartAction);
                 if (startStage == 0) {
-                    gameContext.addRenderable(gameLoop);
+                    gameContext.setCamera(gameLoop);
                     startStage = 1;
                 }
                 frameSignal.reset();
@@ -269,6 +269,11 @@ public class GameScreen implements TaskScheduler, DrawTarget {
                     // tickSignal fires.
                     if (!stuckChecker.isStuck() && !levelRunner.isFinished()) { break; }
                     try {
+                        // awaitFor rethrows an interrupt without declaring it; this keeps the
+                        // handler valid
+                        if (false) {
+                            throw new InterruptedException();
+                        }
                         if (tickSignal.awaitFor(10L, false)) {
                             break;
                         }
@@ -297,7 +302,7 @@ public class GameScreen implements TaskScheduler, DrawTarget {
             }
         } finally {
             // Music is left playing only when idle.
-            if (!isIdle()) { Game.gameData.musicTrack.pause(); }
+            if (!isIdle()) { Game.gameData.musicFader.fadeOut(); }
         }
 
     }
@@ -309,7 +314,7 @@ public class GameScreen implements TaskScheduler, DrawTarget {
     public void startLevel(NamedGroup levelGroup, String key, int flags) {
         assert GlobalServices.hasLogger();
         selectedIndex = -1;
-        levelRunner.loadGroup(levelGroup);
+        levelRunner.setLevel(levelGroup);
         levelLoaded = false;
 
         textBuilder.clear().append(key);
@@ -319,7 +324,7 @@ public class GameScreen implements TaskScheduler, DrawTarget {
         if ((flags & 1) == 0) {
             this.hud.setOverlay(currentTask = null);
         } else {
-            currentTask = (MarathonRules) ((MarathonMode) levelGroup).rules;
+            currentTask = (MarathonRules) ((MarathonMode) levelGroup).parent;
             this.hud.setOverlay(currentTask);
         }
     }

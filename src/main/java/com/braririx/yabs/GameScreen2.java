@@ -17,7 +17,7 @@ public interface GameScreen2 extends Loop {
 	 * @param delta     Time value passed to the screen.
 	 * @param ctx       Render context.
 	 */
-	void render(Listener callbacks, float delta, RenderContext ctx);
+	void render(GameListener callbacks, float delta, Scheduler ctx);
 
 	/** Hides the screen. */
 	void hide();

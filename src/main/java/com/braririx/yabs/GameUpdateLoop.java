@@ -54,9 +54,9 @@ class GameUpdateLoop extends DelegatingWidget {
         // The meter never spins while paused or in marathon mode. The side panel updates only
         // outside those cases.
         if (paused || owner.currentTask != null) {
-            owner.scoreMeter.setSpinning(false);
+            owner.scoreMeter.setEnabled(false);
         } else {
-            owner.scoreMeter.setSpinning(owner.playerStats.isReady() &&
+            owner.scoreMeter.setEnabled(owner.playerStats.isReady() &&
                     owner.levelRunner.isBusy());
             owner.scoreMeter.update(deltaTime);
             owner.sidePanel.update(deltaTime);
@@ -69,7 +69,7 @@ class GameUpdateLoop extends DelegatingWidget {
         // final popClip balances that push.
         owner.hud.draw(hud);
         owner.resultPanel.draw(hud);
-        hud.pushStyle(Game.screenLayout.viewport);
+        hud.clipToRect(Game.screenLayout.viewport);
         hud.drawWidgetAlignedXYFlush(owner.levelSelect, Alignment.CENTER,
                          VerticalAlignment.TOP, Game.screenLayout.scaleValue(100.0f));
         hud.drawWidgetAlignedXYFlush(owner.progressBar, Alignment.LEFT,

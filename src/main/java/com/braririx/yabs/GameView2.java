@@ -135,7 +135,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	/**
 	* Shared with the HUD state.
 	*/
-	private final TileGrid tiles = new TileGrid(24);
+	private final TextBuffer tiles = new TextBuffer(24);
 	/**
 	* Passed to the HUD state; -1 when unset.
 	*/
@@ -215,7 +215,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	/**
 	* Draws the lines between linked pairs.
 	*/
-	private final LineMesh fontRenderer = new LineMesh(Game.gameData.linkTexture, true);
+	private final LineMesh fontRenderer = new LineMesh(Game.gameData.line1Texture, true);
 	/**
 	* The nodes near the ground line.
 	*/
@@ -239,7 +239,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	/**
 	* The strip drawn along the top of the ground.
 	*/
-	private final Texture groundTexture = Game.gameData.groundTexture;
+	private final Texture groundTexture = Game.gameData.borderTexture;
 	/**
 	* The pool of animated objects.
 	*/
@@ -299,8 +299,8 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			renderer.flush();
 			// Alpha is 0.3 at fade 0 and drops to 0.15 at fade 0.5.
 			tempColor.set(Color.WHITE).alpha *= 0.3f * (1.0f - this.fade);
-			Texture texture = Game.gameData.fieldTexture;
-			float level = player.getLevelTime() * 0.05f;
+			Texture texture = Game.gameData.cloudTexture;
+			float level = player.getDisplayTime() * 0.05f;
 			// Both terms use the same phase, levelTime * 0.5; scaleX stays within ±0.1 and scaleY
 			// within 0.9 to 1.1.
 			float scaleX = MathUtil.sin(-level * 10.0f) * 0.1f;
@@ -376,31 +376,31 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			this.renderState.lives = this.focusIndex;
 			this.renderState.paused = this.active;
 			this.renderState.gameOver = this.finished;
-			this.renderState.loaded = player.isLoaded();
+			this.renderState.loaded = player.isDebugDraw();
 			// While the player is not running and a start delay is set, level and stage both show
 			// 0.
-			if (!player.isRunning() && player.getStartDelay() != 0.0f) {
+			if (!player.isReady() && player.getRemainingTime() != 0.0f) {
 				this.renderState.level = 0;
 				this.renderState.stage = 0;
 			} else {
 				// Mode 0 uses level 1 and stage 0; mode 1 uses level 1 and stage 2; mode 2 uses
 				// level 2 and stage 1; any other mode uses level mode and stage 1.
-				this.renderState.level = this.mode == 0 ? this.player.getLevel(1) : this.player.getLevel(this.mode);
-				this.renderState.stage = this.mode == 0 ? 0 : this.player.getLevel(this.mode == 1 ? 2 : 1);
+				this.renderState.level = this.mode == 0 ? this.player.getScore(1) : this.player.getScore(this.mode);
+				this.renderState.stage = this.mode == 0 ? 0 : this.player.getScore(this.mode == 1 ? 2 : 1);
 			}
-			this.renderState.stageCount = this.player.getStageCount();
-			this.renderState.highScore = this.player.getHighScore();
-			this.renderState.top = this.player.getTop();
-			this.renderState.countdown = this.player.getCountdown();
-			this.renderState.levelTime = this.player.getLevelTime();
+			this.renderState.stageCount = this.player.getShotsUsed();
+			this.renderState.highScore = this.player.getTurnLimit();
+			this.renderState.top = this.player.getGroundLevel();
+			this.renderState.countdown = this.player.getTimeLeft();
+			this.renderState.levelTime = this.player.getDisplayTime();
 			// gameTime is negative before the level start; e.g. levelTime 3 and levelStart 5 give
 			// gameTime -2 and countdownTimer 2.
-			this.renderState.gameTime = this.renderState.levelTime - this.player.getLevelStart();
+			this.renderState.gameTime = this.renderState.levelTime - this.player.getRemainingTime();
 			this.renderState.countdownTimer = -this.renderState.gameTime;
 			this.renderState.world = this.overlay;
 			//Copies the timings of the previous frame.
-			this.renderState.originX = this.updateTimer.get();
-			this.renderState.originY = this.renderTimer.get();
+			this.renderState.originX = this.updateTimer.getValue();
+			this.renderState.originY = this.renderTimer.getValue();
 			// Stores the level times from the last level event and the last block hit.
 			this.renderState.minY = this.scrollX;
 			this.renderState.maxY = this.scrollY;
@@ -432,10 +432,10 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 		this.hud.setDelta(delta);
 		this.hud.updateEffect(effects);
 		this.entityManager.forEachEffect(this.hud);
-		if (this.active || (this.finished && this.player.getStageCount() == 0)) {
+		if (this.active || (this.finished && this.player.getShotsUsed() == 0)) {
 			this.timer += delta;
 		}
-		if (this.active || (this.finished && this.player.getStageCount() == 0)) {
+		if (this.active || (this.finished && this.player.getShotsUsed() == 0)) {
 			this.timer += delta;
 		}
 		//Copies over player's information for displaying.
@@ -445,14 +445,14 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			GameElement element = this.renderers[i];
 			element.update(delta);
 		}
-		this.updateTimer.record(TimeUtil.secondsSince(startTime));
+		this.updateTimer.tick(TimeUtil.secondsSince(startTime));
 	}
 
 	/**
 	 * @param value Sets the render mode to draw the game field in.
 	 */
 	public void setMode(int value) {
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		this.mode = value;
 	}
 
@@ -468,15 +468,15 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			long startTime = System.nanoTime();	
 			Viewport info = Game.screenLayout.viewport;
 			float pixel = Game.screenLayout.pixelScale;
-			float groundHeight = player.getTop() * pixel;
+			float groundHeight = player.getGroundLevel() * pixel;
 			if (this.effects.isFinished()) {
 				this.effects.draw(renderer);
 			}
 			// healthBar covers the layout bounds, limited to the player's height in pixels; the
 			// other two rectangles split it at groundHeight. E.g. a height of 600 with ground 80
 			// gives trail y+80 with height 520, and flash y 0 with height 80.
-			this.healthBar.set(Game.screenLayout.bounds);
-			this.healthBar.height = Math.round(player.getBounds().getHeight() * pixel);
+			this.healthBar.set(Game.screenLayout.viewport);
+			this.healthBar.height = Math.round(player.getViewport().getHeight() * pixel);
 			this.healthTrail.set(this.healthBar);
 			this.healthTrail.y += groundHeight;
 			this.healthTrail.height -= groundHeight;
@@ -489,10 +489,10 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			// Ground types are compared in steps of 256, matching the 0xf00 hue bits used for
 			// block hits; 1024 and unlisted values fall to the default, and 2304 yields null,
 			// which selects the textured ground.
-			if (!player.hasGroundType()) {
+			if (!player.isPreviewEnabled()) {
 				groundColor = Color.BLACK;
 			} else {
-				switch (player.getGroundType()) {
+				switch (player.getPlayerMode()) {
 					case 0:
 						groundColor = colorNeutral;
 						break;
@@ -542,13 +542,13 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			} else {
 				renderer.setColorGrade(this.scale, this.fade);
 			}
-			Vector2 textureCoords = player.getCursor();
+			Vector2 textureCoords = player.getPendingVelocity();
 			renderer.flush();
 			Batch batch = renderer.beginBatch();
 			batch.setColor(Color.WHITE);
 			// Source height keeps the aspect of a 320-wide region; e.g. 480 visible over a width
 			// of 640 gives 240, and x = (640 - 240) / 2 = 200 centres it. The division is integer.
-			int opaqueArea = Trig.round(320.0f * (info.getHeight() - this.healthTrail.y) / this.healthTrail.width);
+			int opaqueArea = MathUtil.round(320.0f * (info.getHeight() - this.healthTrail.y) / this.healthTrail.width);
 			int x = (640 - opaqueArea) / 2;
 			batch.draw(this.background, this.healthTrail.x, this.healthTrail.y,
 				this.healthTrail.width, info.getHeight() - this.healthTrail.y, 0, x, 320, opaqueArea, false, false);
@@ -564,18 +564,18 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			this.nearbyNodes.clear();
 			this.nearbyItems.clear();
 			this.nearbyLinks.clear();
-			List labelItems = player.getLabels();
-			List nodes = player.getNodes();
-			List items = player.getItems();
-			List links = player.getLinks();
+			List labelItems = player.getPointers();
+			List nodes = player.getBodies();
+			List items = player.getTouches();
+			List links = player.getContacts();
 			// Anything within 14 units above the player's top counts as near the ground line.
-			float limit = player.getTop() + 7 * 2;
+			float limit = player.getGroundLevel() + 7 * 2;
 			// With fade or a cursor, the ground is drawn after the world and covers it, so what
 			// lies near it is collected here to be redrawn on top.
 			if (this.fade > 0 || textureCoords != null) {
 				//Copies over what lies close to the ground line, starting with nodes.
 				for (int i = 0; i < nodes.size(); ++i) {
-					Entity node = (Entity) nodes.get(i);
+					Component node = (Component) nodes.get(i);
 					if (node.y <= limit) {
 						this.nearbyNodes.add(node);
 					}
@@ -604,14 +604,14 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			}
 			if (this.overlay != null) {
 				//Splits the nodes at the overlay's boundary.
-				float boundary = this.overlay.getBoundary();
+				float boundary = this.overlay.getCurrentOffset();
 				// Nodes lower than 28 units under the boundary are drawn before the overlay and so
 				// end up behind it; the rest are drawn in front.
 				float above = boundary - 28;
 				this.frontEntities.clear();
 				this.backEntities.clear();
 				for (int i = 0; i < nodes.size(); ++i) {
-					Entity node = (Entity) nodes.get(i);
+					Component node = (Component) nodes.get(i);
 					if (node.y < above) {
 						this.backEntities.add(node);
 					} else {
@@ -624,20 +624,20 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 				assert links.size() == 0;
 				assert labelItems.size() == 0;
 				this.sprites.drawTracks(this.backEntities, this.mode, renderer);
-				renderer.beginEffect(Game.gameData.overlayEffect);
+				renderer.render(Game.gameData.marathonShader);
 				renderer.setDarkLine(boundary * pixel);
 				this.beams.drawBlocks(this.overlay, 0, 1, 1.0f, renderer);
 				this.sprites.drawTracks(this.frontEntities, this.mode, renderer);
-				this.ui.render(player.getUiLabels(), renderer);
+				this.ui.render(player.getJoints(), renderer);
 				renderer.endBatch();
 				// Second pass over the overlay, outside the effect, with arguments 1, 10 and 0.5
 				// instead of 0, 1 and 1.0.
 				this.beams.drawBlocks(this.overlay, 1, 10, 0.5f, renderer);
 			} else if (textureCoords != null) {
 				//Draws with a special effect between the world and GUI texturing.
-				renderer.beginEffect(Game.gameData.cursorEffect);
+				renderer.render(Game.gameData.eyeShader);
 				drawWorld(renderer, nodes, items, links, labelItems);
-				ui.render(player.getUiLabels(), renderer);
+				ui.render(player.getJoints(), renderer);
 				renderer.endBatch();
 				//Draws the world cursor.
 				this.cursor.drawPath(textureCoords, renderer);
@@ -645,7 +645,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 				//Draws the field elements normally.
 				drawWorld(renderer, nodes, items, links, labelItems);
 				//Draws the user interface.
-				ui.render(player.getUiLabels(), renderer);
+				ui.render(player.getJoints(), renderer);
 			}
 			// Effects go over the world but under the late ground pass.
 			drawEffects(renderer);
@@ -656,7 +656,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 				renderer.scissorToRect(this.healthFlash);
 				// The fade effect wraps only the ground pass, and only while fade is above zero.
 				if (this.fade > 0.0f) {
-					renderer.beginEffect(Game.gameData.fadeEffect);
+					renderer.render(Game.gameData.grayscaleShader);
 				}
 				drawGround(renderer, groundWidth, groundHeight, groundColor);
 				drawEntities(renderer);
@@ -681,7 +681,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 				}
 			}
 			// Recorded before the final flush, so that flush is not counted.
-			this.renderTimer.record(TimeUtil.secondsSince(startTime));
+			this.renderTimer.tick(TimeUtil.secondsSince(startTime));
 			renderer.flush();
 		}
 	}
@@ -691,7 +691,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	* @param player Assigns the player's field instance to render.
 	*/
 	public void setGame(StepListener value, PieceView player) {
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		this.gameContext = value;
 		this.player = player;
 		// Every new game clears timers, flags, pooled effects and the HUD.
@@ -709,7 +709,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	 * @param value The new pause state.
 	 */
 	public void setPaused(boolean value) {
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		// The pause state is passed on to the HUD state only.
 		this.renderState.ready = value;
 	}
@@ -725,7 +725,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	 * @param value The flags for the track renderer.
 	 */
 	public void setLayer(int value) {
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		this.sprites.setFlags(value);
 	}
 
@@ -733,7 +733,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	* Prepares this view for a new game.
 	*/
 	public void reset() {
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		//Default base values.
 		this.scrollX = 0.0f;
 		this.scrollY = 0.0f;
@@ -751,7 +751,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			GameElement element = this.renderers[i];
 			element.reset();
 		}
-		this.background = Game.gameData.getBackground();
+		this.background = Game.gameData.nextWallTexture();
 	}
 
 	/**

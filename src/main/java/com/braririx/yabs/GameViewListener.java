@@ -18,12 +18,12 @@ class GameViewListener implements InputListener {
 	}
 
 	@Override
-	public void onFinished() {
+	public void onEnd() {
 		this.view.finished = true;
 	}
 
 	@Override
-	public void onShockwave(float x, float y, int power) {
+	public void onTouchDown(float x, float y, int power) {
 		// A shockwave needs power of 1 or less and a position other than the origin; other calls
 		// trip the assertion when assertions are on and are otherwise ignored.
 		if (power <= 1 && (x != 0.0f || y != 0.0f)) {
@@ -34,17 +34,17 @@ class GameViewListener implements InputListener {
 	}
 
 	@Override
-	public void onLevelEvent(int index, float value) {
-		this.view.scrollX = this.view.player.getLevelTime();
+	public void onPointerMove(int index, float value) {
+		this.view.scrollX = this.view.player.getDisplayTime();
 	}
 
 	@Override
-	public void onActivated() {
+	public void onStart() {
 		this.view.active = true;
 	}
 
 	@Override
-	public void onScore(int index, float x, float y, int value) {
+	public void onTouchUp(int index, float x, float y, int value) {
 		// In a nonzero mode, scores for another index always show red whatever their sign; a value
 		// of 0 for the own index shows nothing.
 		if (this.view.mode != 0 && this.view.mode != index) {
@@ -65,7 +65,7 @@ class GameViewListener implements InputListener {
 	* @param flags The flags used to determine which effect to create.
 	*/
 	@Override
-	public void onBlockHit(int index, float x, float y, int flags) {
+	public void onTouchDragged(int index, float x, float y, int flags) {
 		if ((flags & 0x8000) != 0) {
 			HitFlash flash = (HitFlash) this.view.entityManager.obtain(HitFlash.class);
 			flash.show(x, y);
@@ -80,6 +80,6 @@ class GameViewListener implements InputListener {
 			fade.setup(x, y, color, inverted);
 		}
 		// Set in both branches, so any block hit updates this time.
-		this.view.scrollY = this.view.player.getLevelTime();
+		this.view.scrollY = this.view.player.getDisplayTime();
 	}
 }

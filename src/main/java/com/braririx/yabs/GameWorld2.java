@@ -116,7 +116,7 @@ public class GameWorld2
     private final Bounds5[] pendingImpulses =
             { new Bounds5(), new Bounds5() };
     
-    private final EventHandler eventHandler = new WorldEventHandler(this);
+    private final EventQueue eventHandler = new WorldEventHandler(this);
     
     volatile boolean inStep = false;
     
@@ -147,17 +147,17 @@ public class GameWorld2
     
     private final SpawnParams rayParams = new SpawnParams();
     
-    private final BodyRemovalVisitor destroyCallback =
-            new BodyRemovalVisitor(this);
+    private final ContactVisitor destroyCallback =
+            new ContactVisitor(this);
     
     private final GameWorld host;
     
-    final Simulation worldModel;
+    final PhysicsSimulation worldModel;
     
     GameWorld2(GameWorld host)
     {
         this.host = host;
-        worldModel = host.simulation;
+        worldModel = host.physics;
     }
     
     private void resetCounters()
@@ -177,10 +177,10 @@ public class GameWorld2
         JointTask task = (JointTask) bodies.obtain();
         newBody.setUserData(task);
         task.attach(bodies.size - 1, newBody);
-        task.id = ++idCounter;
-        task.refresh();
+        task.generation = ++idCounter;
+        task.sync();
         task.setKind(factoryPiece);
-        task.setAlive(alert);
+        task.setPaused(alert);
         return task;
     }
     
@@ -200,10 +200,10 @@ public class GameWorld2
             {
                 JointTask task = (JointTask) body.getUserData();
                 // Skip removed bodies and stale body primitives
-                if (!task.removed)
+                if (!task.negative)
                 {
                     // Is an instance of game body
-                    if (task.body == body && task != exclude)
+                    if (task.query == body && task != exclude)
                     {
                         bodyBuffer.add((JointTask) task);
                     }
@@ -220,7 +220,7 @@ public class GameWorld2
     private void removeBody(JointTask body)
     {
         
-        assert !body.removed;
+        assert !body.negative;
         {
             if (removed)
             {
@@ -231,14 +231,14 @@ public class GameWorld2
             try
             {
                 physicsEngine.onBodyRemoved(this, body);
-                TrackBody object = body.body;
+                TrackBody object = body.query;
                 // The contact visit and markRemoved run only if the physics body still belongs to
                 // this task, not to a newer one.
                 if (object != null && object.getUserData() == body)
                 {
                     destroyCallback.target = body;
-                    object.visitContacts(destroyCallback);
-                    worldModel.markRemoved(body.body);
+                    object.forEachContact(destroyCallback);
+                    worldModel.markRemoved(body.query);
                 }
                 // i advances only when nothing was removed, because removal puts another pair at
                 // i.
@@ -255,11 +255,11 @@ public class GameWorld2
                 }
                 // The element that ends up in the freed slot gets its index rewritten, so index
                 // keeps matching its position in the pool.
-                int oldIndex = body.index;
+                int oldIndex = body.kind;
                 bodies.remove(oldIndex);
                 if (oldIndex < bodies.size)
                 {
-                    ((JointTask) ((Component[]) bodies.elements)[oldIndex]).index =
+                    ((JointTask) ((Component[]) bodies.elements)[oldIndex]).kind =
                             oldIndex;
                 }
                 body.attach(-1, null);
@@ -272,7 +272,7 @@ public class GameWorld2
     
     private boolean canInteract(int playerId, float x, float y)
     {
-        return physicsEngine.canInteract(this, playerId, x, y);
+        return physicsEngine.canTouch(this, playerId, x, y);
     }
     
     /**
@@ -293,21 +293,21 @@ public class GameWorld2
             rayParams.y = y;
             rayParams.density = 1;
             rayParams.friction = 1;
-            rayParams.velX = MathUtil.cos(angularVel) * mass;
-            rayParams.velY = MathUtil.sin(angularVel) * mass;
+            rayParams.velocityX = MathUtil.cos(angularVel) * mass;
+            rayParams.velocityY = MathUtil.sin(angularVel) * mass;
             rayParams.spin = spin;
-            rayParams.angularVel = 0;
+            rayParams.angularVelocity = 0;
             TrackBody spawn =
                     worldModel.spawnEntity(rayParams);
             if (spawn != null)
             {
                 JointTask object = createBody(spawn,
                         BIRD_CATEGORY_FLAG,
-                        rayParams.size != HYPOTENUSE_OFFSET);
-                object.setOwner(playerId);
-                object.setFlags(1024);
+                        rayParams.radius != HYPOTENUSE_OFFSET);
+                object.mode = playerId;
+                object.setLayer(1024);
                 onBodyAdded(object);
-                listener.onLaunch(playerId, x);
+                listener.onPointerMove(playerId, x);
                 return true;
             }
         }
@@ -319,7 +319,7 @@ public class GameWorld2
      */
     public static boolean isOwnedBy(Component body, int playerId)
     {
-        return body.getOwner() == playerId && isBirdType(body);
+        return body.mode == playerId && isBirdType(body);
     }
     
     private static final float MAX_ANGLE = 47.12389f;
@@ -342,7 +342,7 @@ public class GameWorld2
     private void tryLaunch(int playerId, float x, float y,
             float spin, float power)
     {
-        if (!(elapsed < physicsEngine.getRightBound()))
+        if (!(elapsed < physicsEngine.getSpawnInterval()))
         {
             if (counts[playerId - 1] == currentTurn) // Max limit
             {
@@ -353,9 +353,9 @@ public class GameWorld2
                 {
                     Component body = (Component) bodies.get(i);
                     if (isOwnedBy(body, playerId)
-                            && body.timer < minTimer)
+                            && body.angle < minTimer)
                     {
-                        minTimer = body.timer;
+                        minTimer = body.angle;
                         index = i;
                     }
                 }
@@ -402,7 +402,7 @@ public class GameWorld2
      * listener is set only for the duration of a step. endTurn, abortTurn, recordHit and the score
      * callbacks use it, so they must run inside step.
      */
-    private boolean step(float delta, InputListener listener)
+    private boolean stepWorld(float delta, InputListener listener)
     {
         if (disposed)
         {
@@ -459,7 +459,7 @@ public class GameWorld2
                 for (int i = 0; i < bodies.size;)
                 {
                     JointTask entity = (JointTask) bodies.get(i);
-                    TrackBody object = entity.body;
+                    TrackBody object = entity.query;
                     // A task whose physics body has moved on to another owner is dropped. Speeds
                     // at or below sleepThreshold are zeroed.
                     if (entity != object.getUserData())
@@ -467,11 +467,11 @@ public class GameWorld2
                         removeBody(entity);
                         continue;
                     }
-                    if (object.getVelocity().length() <= sleepThreshold)
+                    if (object.getAnchorB().length() <= sleepThreshold)
                     {
-                        object.setVelocity(0, 0);
+                        object.setAnchorB(0, 0);
                     }
-                    entity.refresh();
+                    entity.sync();
                     i++;
                 }
                 
@@ -490,7 +490,7 @@ public class GameWorld2
                 {
                     JointTask body =
                             (JointTask) ((Component[]) bodies.elements)[i];
-                    assert !body.removed : "removed " + i;
+                    assert !body.negative : "removed " + i;
                     if (isOwnedBy(body, 1))
                     {
                         counts[0]++;
@@ -502,37 +502,37 @@ public class GameWorld2
                     float offset = restHeight - body.y;
                     if (body.y <= restHeight)
                     {
-                        if (!body.isAirborne())
+                        if (!body.isHidden())
                         {
                             // left, published as peakStress, keeps the largest offset among
                             // grounded bodies the engine cannot sustain.
                             if (physicsEngine
-                                    .canSustain(this, body, offset))
+                                    .onRelease(this, body, offset))
                             {
-                                body.setStuck(true);
+                                body.setVisible(true);
                             } else if (offset > left)
                             {
                                 left = offset;
                             }
                             // Any engine callback may remove the body, which reorders the pool. So
                             // continue without advancing i to visit whatever now sits there.
-                            if (body.removed)
+                            if (body.negative)
                             {
                                 continue;
                             }
                         }
                     } else if (body.y > restHeight
-                            && body.isAirborne())
+                            && body.isHidden())
                     {
                         if (physicsEngine
-                                .isBlocked(this, body))
+                                .canDrag(this, body))
                         {
-                            body.setStuck(false);
+                            body.setVisible(false);
                         } else
                         {
-                            body.setStuck(true);
+                            body.setVisible(true);
                         }
-                        if (body.removed)
+                        if (body.negative)
                         {
                             continue;
                         }
@@ -548,25 +548,25 @@ public class GameWorld2
                     if (maxDragDistance != 0
                             && body.y > maxDragDistance)
                     {
-                        if (!physicsEngine.isWithinReach(this,
+                        if (!physicsEngine.canRelease(this,
                                 body, (body.y - maxDragDistance)))
                         {
                             destroyBody(body);
                             continue;
                         }
                     }
-                    assert !body.removed;
+                    assert !body.negative;
                     
                     // Trigger timed body actions
-                    if (body.timer > 0)
+                    if (body.angle > 0)
                     {
                         // Decrement timer
-                        body.timer =
-                                Math.max(0, body.timer - delta);
-                        if (body.timer == 0)
+                        body.angle =
+                                Math.max(0, body.angle - delta);
+                        if (body.angle == 0)
                         {
-                            physicsEngine.onTimeout(this, body);
-                            if (body.removed)
+                            physicsEngine.onBodyDestroyed(this, body);
+                            if (body.negative)
                             {
                                 continue;
                             }
@@ -578,7 +578,7 @@ public class GameWorld2
                 balance = farthestRight;
                 peakStress = left;
                 eventHandler.update(delta);
-                physicsEngine.update(this, delta);
+                physicsEngine.onUpdate(this, delta);
                 // Reports inStep, which endTurn and abortTurn clear.
                 return isReady();
             } else
@@ -593,14 +593,14 @@ public class GameWorld2
         return false;
     }
     
-    private static boolean isImpulseNaN(Vector2 velocity)
+    static boolean isImpulseNaN(Vector2 velocity)
     {
         return Float.isNaN(velocity.x);
     }
     
     public static boolean isBirdType(Component body)
     {
-        return body.getState() == BIRD_CATEGORY_FLAG;
+        return body.getKind() == BIRD_CATEGORY_FLAG;
     }
     
     /**
@@ -627,7 +627,7 @@ public class GameWorld2
     private void removeJoint(int index)
     {
         Snapshot joint = ((Snapshot[]) joints.elements)[index];
-        physicsEngine.onJointRemoved(this, joint);
+        physicsEngine.onJointCreated(this, joint);
         joints.remove(index);
         joint.reset();
     }
@@ -643,7 +643,7 @@ public class GameWorld2
     
     private void onBodyAdded(Component body)
     {
-        physicsEngine.onBodyCreated(this, body);
+        physicsEngine.onBodySpawned(this, body);
     }
     
     /**
@@ -698,7 +698,7 @@ public class GameWorld2
     
     public void clearForces()
     {
-        forceAccumulator.reset(0, 0, 0, 0);
+        forceAccumulator.set(0, 0, 0, 0);
     }
     
     public final void decrementShots()
@@ -716,14 +716,14 @@ public class GameWorld2
     {
         inStep = false;
         savedElapsed = elapsed;
-        listener.onEndTurn();
+        listener.onEnd();
     }
     
     public final void abortTurn()
     {
         inStep = false;
         savedElapsed = elapsed;
-        listener.onAbortTurn();
+        listener.onStart();
     }
     
     @Override
@@ -756,8 +756,8 @@ public class GameWorld2
     
     public final Vector2 getTouchVelocity(BaseBody handle)
     {
-        TouchBody body = ((SpeedTask) handle).body;
-        return body == null ? null : body.getVelocity();
+        PlayerInput body = ((SpeedTask) handle).body;
+        return body == null ? null : body.getAnchorB();
     }
     
     /**
@@ -772,7 +772,7 @@ public class GameWorld2
             TrackBody spawned =
                     worldModel.spawnEntity(params);
             boolean alert =
-                    params.size != HYPOTENUSE_OFFSET;
+                    params.radius != HYPOTENUSE_OFFSET;
             return spawned == null ? null
                     : createBody(spawned, 0, alert);
         }
@@ -809,10 +809,10 @@ public class GameWorld2
      */
     public final BaseBody createTouch(float x, float y)
     {
-        TouchBody spawn = worldModel.spawnMissile(x, y);
+        PlayerInput spawn = worldModel.spawnMissile(x, y);
         SpeedTask touch = (SpeedTask) touches.obtain();
         spawn.setUserData(touch);
-        touch.setTouch(spawn);
+        touch.attach(spawn);
         touch.update();
         return touch;
     }
@@ -840,10 +840,10 @@ public class GameWorld2
             {
                 JointTask task = (JointTask) body.getUserData();
                 // Skip removed bodies and stale body primitives
-                if (!task.removed)
+                if (!task.negative)
                 {
                     // Is an instance of game body
-                    if (task.body == body)
+                    if (task.query == body)
                     {
                         bodyBuffer2.add(task);
                     }
@@ -880,14 +880,14 @@ public class GameWorld2
     {
         assert turnLimit == -1 || shotsUsed < turnLimit;
         shotsUsed += score;
-        listener.onHit(targetX, targetY, score);
+        listener.onTouchDown(targetX, targetY, score);
     }
     
     @Override
-    public final void stepWorld(float delta, InputListener listener)
+    public final void step(float delta, InputListener listener)
     {
         assert isReady2();
-        step(delta, listener);
+        stepWorld(delta, listener);
     }
     
     /**
@@ -920,7 +920,7 @@ public class GameWorld2
     {
         if (addScore(owner, score) != 0)
         {
-            listener.onForce(owner, x, y, score);
+            listener.onTouchUp(owner, x, y, score);
         }
     }
     
@@ -937,24 +937,24 @@ public class GameWorld2
     
     public final void setBodyAngularSpeed(Component body, float speed)
     {
-        ((JointTask) body).body.setAngularSpeed(speed);
+        ((JointTask) body).query.setAngularSpeed(speed);
     }
     
     public final void setBodyVelocity(Component body, float x, float y)
     {
-        TrackBody transform = ((JointTask) body).body;
+        TrackBody transform = ((JointTask) body).query;
         if (transform != null)
         {
-            transform.setVelocity(x, y);
+            transform.setAnchorB(x, y);
         }
     }
     
     public final void setBodyVelocity(Component body, Vector2 velocity)
     {
-        TrackBody transform = ((JointTask) body).body;
+        TrackBody transform = ((JointTask) body).query;
         if (transform != null)
         {
-            transform.setVelocity(velocity);
+            transform.setAnchorB(velocity);
         }
     }
     
@@ -967,13 +967,13 @@ public class GameWorld2
     {
         contactSelector = selector;
         worldModel.collectPair(
-                ((JointTask) source).body,
-                ((JointTask) dest).body, contactFilter);
+                ((JointTask) source).query,
+                ((JointTask) dest).query, contactFilter);
     }
     
     public void setBodyAwake(Component body, boolean v)
     {
-        ((JointTask) body).body.setDynamic(v);
+        ((JointTask) body).query.setDynamic(v);
     }
     
     public final void destroyJoint(Snapshot joint)
@@ -1007,7 +1007,7 @@ public class GameWorld2
         assert locker.isOnThread();
         taskQueue = locker;
         physicsEngine = listener;
-        worldModel.setSize(getWorldModel().getWidth(), delta);
+        worldModel.setSize(getViewport().getWidth(), delta);
         hide();
     }
     
@@ -1018,7 +1018,7 @@ public class GameWorld2
     
     public final void moveTouch(BaseBody touch, float x, float y)
     {
-        TouchBody body = ((SpeedTask) touch).body;
+        PlayerInput body = ((SpeedTask) touch).body;
         if (body != null)
         {
             body.moveTo(x, y);
@@ -1032,7 +1032,7 @@ public class GameWorld2
         for (int i = 0, size = bodies.size(); i < size; i++)
         {
             filterBuffer.add(((JointTask) bodies
-                    .get(i)).body);
+                    .get(i)).query);
         }
         worldModel.collectAll(filterBuffer, contactFilter);
     }
@@ -1044,24 +1044,24 @@ public class GameWorld2
     
     public final boolean canJoin(Component left, Component right)
     {
-        return !((JointTask) left).removed
-                && !((JointTask) right).removed
+        return !((JointTask) left).negative
+                && !((JointTask) right).negative
                 && worldModel.tryConnect(
-                        ((JointTask) left).body,
-                        ((JointTask) right).body);
+                        ((JointTask) left).query,
+                        ((JointTask) right).query);
     }
     
     public final boolean queryBody(Component body, Filter selector)
     {
         contactSelector = selector;
-        return ((JointTask) body).body
+        return ((JointTask) body).query
                 .anyContact(contactFilter);
     }
     
     public final Vector2 getBodyVelocity(Component body)
     {
-        TrackBody object = ((JointTask) body).body;
-        return object == null ? null : object.getVelocity();
+        TrackBody object = ((JointTask) body).query;
+        return object == null ? null : object.getAnchorB();
     }
     
     /**
@@ -1087,10 +1087,10 @@ public class GameWorld2
             assert false;
             break;
         }
-        PointerTarget target =
-                worldModel.createPointerTarget(x, y, pointerType);
+        PieceBody target =
+                worldModel.spawnParticle(x, y, pointerType);
         PlayerTask pointer = (PlayerTask) pointers.obtain();
-        pointer.setTarget(target);
+        pointer.attach(target);
         pointer.update();
         return pointer;
     }
@@ -1106,14 +1106,14 @@ public class GameWorld2
     public final List findContacts(Component body, Filter selector)
     {
         contactSelector = selector;
-        List found = worldModel.findContacts(((JointTask) body).body,
+        List found = worldModel.queryNeighbors(((JointTask) body).query,
                 contactFilter);
         resultBuffer.clear();
         for (int i = 0; i < found.size(); i++)
         {
             JointTask task =
                     (JointTask) ((TrackBody) found.get(i)).getUserData();
-            assert !task.removed;
+            assert !task.negative;
             resultBuffer.add(task);
         }
         return resultBuffer;
@@ -1150,12 +1150,12 @@ public class GameWorld2
     
     public final void setBodyMass(Component body, float mass)
     {
-        ((JointTask) body).body.setMass(mass);
+        ((JointTask) body).query.setRelativeMass(mass);
     }
     
     public final void setBodyForce(Component body, float x, float y)
     {
-        ((JointTask) body).body.applyForce(x, y);
+        ((JointTask) body).query.applyImpulse(x, y);
     }
     
     public final void pushBody(Component body, int amount)
@@ -1165,16 +1165,16 @@ public class GameWorld2
     
     public final void applyTouchForce(BaseBody touch, float x, float y)
     {
-        ((SpeedTask) touch).body.applyForce(x, y);
+        ((SpeedTask) touch).body.applyImpulse(x, y);
     }
     
     public final boolean connectPair(Component a, Component b)
     {
-        if (!((JointTask) a).removed
-                && !((JointTask) b).removed
-                && worldModel.tryContact(
-                        ((JointTask) a).body,
-                        ((JointTask) b).body))
+        if (!((JointTask) a).negative
+                && !((JointTask) b).negative
+                && worldModel.tryJoin(
+                        ((JointTask) a).query,
+                        ((JointTask) b).query))
         {
             ContactPair recycle = (ContactPair) contacts.obtain();
             recycle.first = a;
@@ -1196,26 +1196,26 @@ public class GameWorld2
     
     public final float getBodyMass(Component body)
     {
-        TrackBody object = ((JointTask) body).body;
+        TrackBody object = ((JointTask) body).query;
         return object == null ? 0 : object.getMass();
     }
     
     public void setBodyDamping(Component body, float damping)
     {
-        ((JointTask) body).body.setDamping(damping);
+        ((JointTask) body).query.setDamping(damping);
     }
     
     public final void applyForceAt(Component body, float x, float y)
     {
         JointTask entity = (JointTask) body;
-        entity.body.addVelocity(x, y);
-        entity.refresh();
+        entity.query.moveTo(x, y);
+        entity.sync();
     }
     
     public final void disconnectBody(Component body, Filter selector)
     {
         contactSelector = selector;
-        worldModel.collect(((JointTask) body).body,
+        worldModel.collectFrom(((JointTask) body).query,
                 contactFilter);
     }
     
@@ -1243,17 +1243,17 @@ public class GameWorld2
     public void setBodyGravityScale(Component body,
             float gravityScale)
     {
-        ((JointTask) body).body
+        ((JointTask) body).query
                 .gravityScale = gravityScale;
     }
     
     public final void setBodyImpulse(Component body, float x, float y)
     {
-        ((JointTask) body).body.applyImpulse(x, y);
+        ((JointTask) body).query.applyImpulse(x, y);
     }
     
     @Override
-    public Viewport getWorldModel()
+    public Viewport getViewport()
     {
         return worldModel.getViewport();
     }
@@ -1271,7 +1271,7 @@ public class GameWorld2
     
     public final void updateScoreFor(Component victim)
     {
-        listener.onScore(victim.getOwner(),
+        listener.onTouchDragged(victim.mode,
                 victim.x,
                 victim.y,
                 victim.flags & 0xcf00);
@@ -1311,15 +1311,15 @@ public class GameWorld2
         {
             BodyStateTask sensor =
                     (BodyStateTask) ((FixedTimeState[]) sensors.elements)[i];
-            if (sensor.shape == e)
+            if (sensor.segment == e)
             {
                 return sensor;
             }
         }
         final BodyStateTask sensor = (BodyStateTask) sensors.obtain();
-        sensor.setShape(e);
-        e.attach();
-        sensor.activate();
+        sensor.attach(e);
+        e.grab();
+        sensor.sample();
         return sensor;
     }
     
@@ -1329,7 +1329,7 @@ public class GameWorld2
     public final boolean removeBodyIfActive(Component body)
     {
         JointTask entity = (JointTask) body;
-        if (!entity.removed)
+        if (!entity.negative)
         {
             this.removeBody(entity);
             return true;
@@ -1351,7 +1351,7 @@ public class GameWorld2
     public final boolean destroyBody(Component body)
     {
         JointTask entity = (JointTask) body;
-        if (!entity.removed)
+        if (!entity.negative)
         {
             updateScoreFor(body);
             removeBody(entity);
@@ -1370,9 +1370,9 @@ public class GameWorld2
     
     public final void boostBody(Component body)
     {
-        ((JointTask) body).body
-                .applyImpulse(10f);
-        body.setAlive(true);
+        ((JointTask) body).query
+                .setAngularSpeed(10f);
+        body.setPaused(true);
     }
     
     public float getRightOvershoot()
@@ -1382,7 +1382,7 @@ public class GameWorld2
     
     public final boolean isBodyAsleep(Component body)
     {
-        return ((JointTask) body).body.isAsleep();
+        return !((JointTask) body).query.isAwake();
     }
     
     public float getPeakStress()
@@ -1392,8 +1392,8 @@ public class GameWorld2
     
     public final int getBodyContacts(Component body)
     {
-        return ((JointTask) body).body
-                .getNumberOfContacts();
+        return ((JointTask) body).query
+                .countContacts();
     }
     
     /**
@@ -1418,20 +1418,20 @@ public class GameWorld2
     public float getTotalTime()
     {
         return physicsEngine == null ? 0f
-                : physicsEngine.getLeftBound()
-                        + physicsEngine.getRightBound();
+                : physicsEngine.getCeiling()
+                        + physicsEngine.getSpawnInterval();
     }
     
     public final void wakeBody(Component body)
     {
-        ((JointTask) body).body.wake();
+        ((JointTask) body).query.grab();
     }
     
     @Override
     public float getRemainingTime()
     {
         return physicsEngine == null ? 0f
-                : physicsEngine.getRightBound();
+                : physicsEngine.getSpawnInterval();
     }
     
     /**
@@ -1439,7 +1439,7 @@ public class GameWorld2
      */
     public final int getBodyId(Component body)
     {
-        return ((JointTask) body).index;
+        return ((JointTask) body).kind;
     }
     
     /**
@@ -1453,7 +1453,7 @@ public class GameWorld2
     
     public void resetBody(Component body)
     {
-        TrackBody object = ((JointTask) body).body;
+        TrackBody object = ((JointTask) body).query;
         object.destroy();
         object.create();
     }

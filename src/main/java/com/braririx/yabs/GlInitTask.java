@@ -15,7 +15,7 @@ class GlInitTask implements Runnable {
         assert GlobalServices.hasLogger();
 
         if (owner.renderTimer == null) {
-            owner.renderTimer = new FrameOverlay();
+            owner.renderTimer = new FpsCounter();
         }
 
         owner.glReady = true;

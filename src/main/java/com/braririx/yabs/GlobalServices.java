@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 public class GlobalServices {
 
-  private static volatile RenderContext instance;
+  private static volatile Scheduler instance;
   private static ActionScheduler logger;
 
   public static void reset() {
@@ -13,7 +13,7 @@ public class GlobalServices {
   /**
    * Needs setLogger first, because instance is null before that and after reset.
    */
-  public static void addListener(UpdateTask runnable) {
+  public static void addListener(Task2 runnable) {
     instance.execute(runnable);
   }
 
@@ -25,11 +25,11 @@ public class GlobalServices {
     instance = logger;
   }
 
-  public static RenderContext getInstance() {
+  public static Scheduler getInstance() {
     return instance;
   }
 
-  public static void removeListener(UpdateTask runnable) {
+  public static void removeListener(Task2 runnable) {
     instance.executeLater(runnable);
   }
 

@@ -4,20 +4,20 @@ public class GravityHint implements Widget {
     private final float padding;
     private final float textWidth;
     private final float rowHeight;
-    private final TextBuilder textBuffer;
+    private final TextBuffer textBuffer;
     private final Color hintColor;
     private float gravityTimer;
 
     public GravityHint() {
         padding = Game.screenLayout.cellSpan;
-        textBuffer = new TextBuilder(20);
+        textBuffer = new TextBuffer(20);
         hintColor = new Color(Color.WHITE);
 
         // Width is measured with "off", the longer of the two words.
         textWidth = FontType.BOLD.measure(textBuffer.reset().append("gravity ").append("off")).width;
 
         // Two bold lines plus the gap that newLine adds between them.
-        rowHeight = FontType.BOLD.getHeight() * 2 + padding;
+        rowHeight = FontType.BOLD.getAscent() * 2 + padding;
 
         resetTimer();
     }

@@ -18,7 +18,7 @@ class GroupCounter implements Filter
      */
     final int countGroup(final GameWorld2 slab, final Component body)
     {
-        this.targetKey = body.getGroup();
+        this.targetKey = body.getLayer();
         this.targetGroup = body.laps;
         this.count = 0;
         slab.disconnectBody(body, this);
@@ -31,7 +31,7 @@ class GroupCounter implements Filter
     public boolean accept(final Component body)
     {
         boolean result = false;
-        if (body.getGroup() == targetKey)
+        if (body.getLayer() == targetKey)
         {
             count++;
 
@@ -47,7 +47,7 @@ class GroupCounter implements Filter
     }
 
     @Override
-    public boolean accept(final Object object)
+    public boolean matches(final Object object)
     {
         return accept((Component) object);
     }

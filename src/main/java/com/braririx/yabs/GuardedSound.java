@@ -21,14 +21,14 @@ class GuardedSound implements adk {
     @Override
     public void a(float volume) {
         // The setting is read on every call, so toggling sound takes effect at once.
-        if (Game.screenHost.isSoundOn()) {
+        if (Game.screenHost.isSound()) {
             sound.a(volume);
         }
     }
 
     @Override
     public void b() {
-        if (Game.screenHost.isSoundOn()) {
+        if (Game.screenHost.isSound()) {
             sound.b();
         }
     }

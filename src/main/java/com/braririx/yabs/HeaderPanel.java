@@ -19,7 +19,7 @@ class HeaderPanel implements Component2 {
 		this.width = 100;
 		// Label height plus default spacing and one gap, so the bottom-aligned launch button
 		// clears the label.
-		this.height = levelLabel.height + HoverButton.getDefaultSpacing() + Globals.screenLayout.gap;
+		this.height = levelLabel.height + HoverButton.getDefaultSpacing() + Game.screenLayout.tileGap;
 		return;
 		}
 	
@@ -33,7 +33,7 @@ class HeaderPanel implements Component2 {
 	@Override
 	public void draw(HudRenderer renderer) {
 		renderer.drawWidgetAlignedXYFlush(levelLabel, Alignment.LEFT, VerticalAlignment.TOP, 0);
-		renderer.drawWidgetAlignedXYFlush(game.launchButton, Alignment.LEFT, VerticalAlignment.BOTTOM, Globals.screenLayout.inset);
+		renderer.drawWidgetAlignedXYFlush(game.launchButton, Alignment.LEFT, VerticalAlignment.BOTTOM, Game.screenLayout.inset);
 		return;
 		}
 

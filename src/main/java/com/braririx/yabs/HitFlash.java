@@ -3,7 +3,7 @@ package com.braririx.yabs;
 public class HitFlash extends TimedEffect {
 
 	private float x, y;
-	private final OffsetSprite sprite = OffsetSprite.createSprite(Game.gameData.hitRegion, Game.screenLayout.frameHeight);
+	private final OffsetSprite sprite = OffsetSprite.createSprite(Game.gameData.ballWhiteRegion, Game.screenLayout.frameHeight);
 
 	public HitFlash() {
 		sprite.setColor(Color.WHITE);
@@ -25,7 +25,7 @@ public class HitFlash extends TimedEffect {
 		float scale = 1 - elapsed / duration;
 		if (scale > 0) {
 			Batch batch = g.beginBatch();
-			sprite.setTime(frame);
+			sprite.setProgress(frame);
 			sprite.drawAtScaled(batch, x, y, scale);
 		}
 	}

@@ -69,12 +69,12 @@ public abstract class HudRenderer {
         this.scissorRect = new ForceAccumulator();
         this.commands = new TargetBuffer(5);
         this.borderFrame = new LineMesh(Game.gameData.borderTexture, 3f, false);
-        this.panelFrame = new LineMesh(Game.gameData.panelTexture, false);
-        this.background = Game.gameData.backgroundRegion;
+        this.panelFrame = new LineMesh(Game.gameData.line2Texture, false);
+        this.background = Game.gameData.rectRegion;
         for (FontType style : FontType.values()) {
             styles.put(style, new TextStyle(style));
         }
-        this.scale = Game.screenLayout.scale;
+        this.scale = Game.screenLayout.pixelScale;
         this.batch = new Batch();
     }
 
@@ -284,7 +284,7 @@ public abstract class HudRenderer {
         }
 
         // Read the pooled rectangle in place so it stays available for reuse.
-        ForceAccumulator restored = ((ForceAccumulator[]) clipPool.items)[--clipPool.size];
+        ForceAccumulator restored = ((ForceAccumulator[]) clipPool.elements)[--clipPool.size];
         viewport.set(restored);
 
         clipRect.width = restored.width;
@@ -453,7 +453,7 @@ public abstract class HudRenderer {
         resetColorGrade();
         commands.clear();
 
-        setTexture(Game.gameData.mainTexture);
+        setTexture(Game.gameData.rectRegion.getTexture());
         styleDepth = 0;
 
         // BOLD sits at depth 0 as the base style.
@@ -461,6 +461,14 @@ public abstract class HudRenderer {
     }
 
     public void flush() {
+        flushBatch();
+    }
+
+    /**
+     * Called after a resize with the camera set to the new size. Queued sprites are drawn before
+     * the switch; the engine stand-in keeps no projection of its own.
+     */
+    public void applyViewport(afx camera) {
         flushBatch();
     }
 

@@ -17,13 +17,13 @@ class HybridLoader extends ObjectSource {
 
     @Override
     Object fetch(String name) {
-        return name.endsWith(".png") && !name.startsWith("space") ? textureLoader.fetch(name) : packLoader.load(name);
+        return name.endsWith(".png") && !name.startsWith("space") ? textureLoader.fetch(name) : packLoader.fetch(name);
     }
 
     @Override
     void release() {
         // Releases both sources. The bundle is closed last.
         textureLoader.release();
-        packLoader.close();
+        packLoader.release();
     }
 }

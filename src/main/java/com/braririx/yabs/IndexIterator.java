@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 class IndexIterator implements Iterable, Iterator {
 
-	IndexIterator(IndexedSource source) {
+	IndexIterator(java.util.List source) {
 		this.source = source;
 	}
 
@@ -40,6 +40,6 @@ class IndexIterator implements Iterable, Iterator {
 		nextIndex = index;
 	}
 
-	final IndexedSource source;
+	final java.util.List source;
 	int index, nextIndex;
 }

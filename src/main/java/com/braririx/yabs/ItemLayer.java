@@ -7,10 +7,10 @@ import java.util.List;
  * damping and movement as outputs.
  */
 @SuppressWarnings("unused")
-public class ItemLayer extends ZoneBehaviour<GameWorld2, BaseBody> implements TickListener, PluginHook {
+public class ItemLayer extends ZoneBehaviour implements TickListener, PluginHook {
     @Override
-    protected Vector2 createState(GameWorld2 handler, BaseBody body) {
-        return handler.getTouchVelocity(body);
+    protected Vector2 predict(Object handler, FlaggedVector body) {
+        return ((GameWorld2) handler).getTouchVelocity((BaseBody) body);
     }
 
     /**
@@ -26,20 +26,20 @@ public class ItemLayer extends ZoneBehaviour<GameWorld2, BaseBody> implements Ti
     }
 
     @Override
-    protected void steer(GameWorld2 handler, BaseBody body, float amount) {
-        handler.setTouchDamping(body, amount);
+    protected void steer(Object handler, FlaggedVector body, float amount) {
+        ((GameWorld2) handler).setTouchDamping((BaseBody) body, amount);
     }
 
     @Override
-    protected void steerVector(GameWorld2 handler, BaseBody body, float amount, float angle) {
-        handler.moveTouch(body, amount, angle);
+    protected void steerVector(Object handler, FlaggedVector body, float amount, float angle) {
+        ((GameWorld2) handler).moveTouch((BaseBody) body, amount, angle);
     }
 
     @Override
     public void onAttach(GameWorld2 host, GameController ruleWriter) {
         // Registers with the controller only after configuring.
         configure(host.getGroundLevel() + 14, 120f);
-        ruleWriter.addRuleF(this);
+        ruleWriter.addTickListener(this);
     }
 
 }

@@ -6,10 +6,10 @@ import java.util.List;
 // a shadow and a ring of 12 dots around it, in one of two colors.
 public class ItemRingRenderer {
 
-    private final OffsetSprite rotationBatch = Game.gameData.ringRotationSprite;
-    private final OffsetSprite outlineBatch = Game.gameData.ringOutlineSprite;
-    private final OffsetSprite shadowBatch = Game.gameData.ringShadowSprite;
-    private final OffsetSprite dotBatch = Game.gameData.ringDotSprite;
+    private final OffsetSprite rotationBatch = Game.gameData.ballColoredIcon;
+    private final OffsetSprite outlineBatch = Game.gameData.ringIcon;
+    private final OffsetSprite shadowBatch = Game.gameData.ball8TintedIcon;
+    private final OffsetSprite dotBatch = Game.gameData.bubbleR3Icon;
 
     // Reusable position handed to dotBatch.drawAt so the dot orbit doesn't
     // allocate per call.
@@ -28,7 +28,7 @@ public class ItemRingRenderer {
         Batch batch = renderer.beginBatch();
         for (int i = 0; i < items.size(); i++) {
             final BaseBody item = (BaseBody) items.get(i);
-            int flags = item.getFlags();
+            int flags = item.flags;
             // Only a flags value of exactly 2048 skips the rotated sprite. Such bodies still get
             // an outline, a shadow and dots in the later passes.
             if (flags == 2048) {
@@ -36,7 +36,7 @@ public class ItemRingRenderer {
             }
 
             // Radians to degrees.
-            rotationBatch.setRotation(item.angle * 57.295776F);
+            rotationBatch.setRotation(item.speed * 57.295776F);
             rotationBatch.setColor(palette.colorFor(flags));
             rotationBatch.drawAt(batch, item);
         }
@@ -58,7 +58,7 @@ public class ItemRingRenderer {
             for (int dot = 0; dot < 12; dot++) {
                 // 0.5235988 is pi/6, so the 12 dots step 30 degrees apart and make one full turn
                 // (12 × 0.5235988 ≈ 6.2832).
-                float angle = item.angle + dot * 0.5235988F;
+                float angle = item.speed + dot * 0.5235988F;
                 point.setFromTouch(item);
                 point.set(
                         MathUtil.cos(angle) * 9.0F,

@@ -46,15 +46,15 @@ class JointTask extends Component {
 
     /** Syncs render state from physics state. */
     void sync() {
-        Vector2 pos = this.query.getPosition();
+        Vector2 pos = this.query.getAnchorA();
         // A NaN position dumps world state and fails at once rather than rendering bad
         // coordinates.
         if(GameWorld2.isImpulseNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }
-        setPosition(pos);
-        // The speed field carries the body's angle.
-        this.speed = this.query.getAngle();
+        set(pos);
+        // The rotation field carries the body's angle.
+        this.rotation = this.query.getMotorSpeed();
     }
 }

@@ -30,7 +30,7 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
         //Drop pending entities that have gone to sleep; the remaining ones block their lanes.
 
         for (int i = 0, c = pending.size(); i < c; ) {
-            Entity e = (Entity) pending.get(i);
+            Component e = (Component) pending.get(i);
 
             if (w.isBodyAsleep(e)) {
                 pending.remove(i);
@@ -42,18 +42,18 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
         }
 
         for (int i = 0, c = pending.size(); i < c; i++) {
-            Entity e = (Entity) pending.get(i);
-            blockedLanes.set(e.getCode() >> 8);
+            Component e = (Component) pending.get(i);
+            blockedLanes.set(e.getLayer() >> 8);
         }
 
-        List<Entity> bodies = w.getBodies();
+        List<Component> bodies = w.getBodies();
 
         for (int i = 0, c = bodies.size(); i < c; i++) {
-            Entity obj = bodies.get(i);
+            Component obj = bodies.get(i);
 
             // Each body spans 14 units on either side of posX.
-            float minX = obj.posX - 14f;
-            float maxX = obj.posX + 14f;
+            float minX = obj.x - 14f;
+            float maxX = obj.x + 14f;
 
             if (!GameController.isFreeCard(obj)) {
                 continue;
@@ -61,29 +61,29 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
 
             // Probes sit 0.1 inside the card's own edges. Overlapping neighbours narrow minX and
             // maxX.
-            float dL = obj.posX - 14f + 0.1f;
-            float dR = obj.posX + 14f - 0.1f;
+            float dL = obj.x - 14f + 0.1f;
+            float dR = obj.x + 14f - 0.1f;
 
-            List<Entity> collide;
+            List<Component> collide;
 
-            collide = w.queryBodies(dL, obj.posY, dL, 0f);
+            collide = w.queryBodies(dL, obj.y, dL, 0f);
 
             for (int j = 0, d = collide.size(); j < d; j++) {
-                Entity obj2 = collide.get(j);
-                minX = (obj2 != obj) ? Math.max(minX, obj2.posX + 14f) : minX;
+                Component obj2 = collide.get(j);
+                minX = (obj2 != obj) ? Math.max(minX, obj2.x + 14f) : minX;
             }
 
-            collide = w.queryBodies(dR, obj.posY, dR, 0f);
+            collide = w.queryBodies(dR, obj.y, dR, 0f);
 
             for (int j = 0, d = collide.size(); j < d; j++) {
-                Entity obj2 = collide.get(j);
-                maxX = (obj2 != obj) ? Math.min(maxX, obj2.posX - 14f) : maxX;
+                Component obj2 = collide.get(j);
+                maxX = (obj2 != obj) ? Math.min(maxX, obj2.x - 14f) : maxX;
             }
 
             // A card fully covered by neighbours adds nothing to its lane.
             if (maxX > minX) {
                 float range = (maxX - minX);
-                laneCosts[obj.getCode() >> 8] += range;
+                laneCosts[obj.getLayer() >> 8] += range;
             }
         }
 
@@ -111,20 +111,20 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
     }
 
     @Override
-    public void onTarget(GameWorld2 w, Entity card) {
+    public void onTarget(GameWorld2 w, Component card) {
         pending.add(card);
     }
 
     @Override
     public void onAttach(GameWorld2 world, GameController env) {
-        env.addRuleC(this);
-        env.addRuleA(this);
+        env.addTargetListener(this);
+        env.addReleaseListener(this);
         // Pending entries from an earlier attach are dropped.
         pending.clear();
     }
 
     @Override
-    public void onRemoved(GameWorld2 w, Entity obj) {
+    public void onRemoved(GameWorld2 w, Component obj) {
         if (pending.indexOf(obj) != -1) {
             pending.remove(obj);
         }

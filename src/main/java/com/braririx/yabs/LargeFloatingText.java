@@ -1,11 +1,11 @@
 package com.braririx.yabs;
 
 public class LargeFloatingText extends FloatingText {
-    private final TextBuilder buffer;
+    private final TextBuffer buffer;
 
     public LargeFloatingText() {
         // The buffer holds ten characters of capacity.
-        buffer = new TextBuilder(10);
+        buffer = new TextBuffer(10);
 
     }
 }

@@ -49,5 +49,7 @@ final class LargeScreenLayout extends ScreenLayout {
         this.panelHeight = 151;
         this.headerHeight = 60;
         this.footerSize = 300;
+        this.buttonWidth = 150;
+        this.margin = 15;
     }
 }

@@ -10,6 +10,6 @@ class LeftButtonAction implements ClickListener {
     @Override
     public void onClick() {
         // Stores the left button's new toggle state as the sound setting.
-        Game.screenHost.setSoundEnabled(owner.leftButton.isToggled());
+        Game.screenHost.setSound(owner.leftButton.isToggled());
     }
 }

@@ -14,7 +14,7 @@ public class LevelController implements TaskScheduler {
 	volatile int selectedLevel;
 	int currentStage;
 	final BlockingIntQueue stateMachine = new BlockingIntQueue();
-	final Sprite hudFont = Game.gameData.fontSprite;
+	final Sprite hudFont = Game.gameData.starSmallIcon;
 	final StarRating stars = new StarRating(this);
 
 	final RecordTable levels;
@@ -34,7 +34,7 @@ public class LevelController implements TaskScheduler {
 				Game.screenLayout.rowPitch,
 				Game.screenLayout.badgeSize,
 				3,
-				new LevelRowRenderer(this, true, ThemeColor.LIGHT));
+				new LevelRowRenderer(this, true, Game.lightGray));
 		assert GlobalServices.hasLogger();
 		levelListUpdater = new DisplayUpdater(levelList);
 	}
@@ -58,7 +58,7 @@ public class LevelController implements TaskScheduler {
 				levelList.setItemState(i, state);
 			}
 			Scene nodes = levels.getLevelGroup(currentStage);
-			val = Math.max(0, nodes.getEnd() - nodes.getSkip());
+			val = Math.max(0, nodes.lastRecord() - nodes.firstEmpty());
 		}
 		return val;
 	}

@@ -4,7 +4,7 @@ package com.braririx.yabs;
  * Built while RecordTable's fields are still being set up, so it reads table fields only when
  * accessed.
  */
-class LevelList extends IndexedList {
+class LevelList extends java.util.AbstractList {
   final RecordTable table;
   LevelList(RecordTable table) {
     this.table = table;

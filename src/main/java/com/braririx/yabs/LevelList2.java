@@ -31,11 +31,10 @@ class LevelList2 extends ScrollableList {
 	}
 
 	@Override
-	protected boolean onItemSelected(Object selection, Object level) {
+	protected boolean isSelectionAllowed(Object selection, Object level) {
 		return onSelection((GameView)selection, (GameView)level);
 	}
 
-	@Override
 	protected void onItemReset(Object level) {
 		resetRecord((GameView)level);
 	}

@@ -3,8 +3,8 @@ package com.braririx.yabs;
 class LevelRowRenderer extends AbstractFrameRenderer {
 
 	final LevelController owner;
-	final TextBuilder levelText = new TextBuilder(100);
-	final Sprite medal = Game.gameData.medalSprite;
+	final TextBuffer levelText = new TextBuffer(100);
+	final Sprite medal = Game.gameData.lockIcon;
 
 	LevelRowRenderer(LevelController owner, boolean drawBorder, Color focusColor) {
 		super(drawBorder, focusColor);
@@ -23,7 +23,7 @@ class LevelRowRenderer extends AbstractFrameRenderer {
 			medal.setColor(borderColor);
 			g.drawAlignedXY(medal, Alignment.RIGHT, VerticalAlignment.MIDDLE, 0);
 		} else {
-			g.setColor(ColorLookup.getPalette(level.getModel().getPaletteIndex()));
+			g.setColor(ColorLookup.getPalette(level.getModel().index()));
 			g.drawTextY(levelText, 0, VerticalAlignment.MIDDLE);
 			int score = level.getHeight();
 			int stars = level.getCount();

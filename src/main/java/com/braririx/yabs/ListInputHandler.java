@@ -25,14 +25,14 @@ class ListInputHandler implements TouchGestureListener {
 
 	@Override
 	public boolean onTap(int x, int y) {
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		// Taps are ignored while the fling step exceeds 50.
 		if (Math.abs(list.flingStep()) > 50) { // Prevent clicks during extreme flinging
 			return false;
 		}
 		else {
-			int itemX = Game.screenLayout.toHudX(x);
-			int itemY = Game.screenLayout.toHudY(y);
+			int itemX = Game.screenLayout.toVirtualInt(x);
+			int itemY = Game.screenLayout.toFlippedYInt(y);
 			int index = list.indexAt(itemX, itemY);
 			// contains also enforces the vertical bound, which indexAt does not check.
 			if (index != -1 && list.contains(itemX, itemY)) {
@@ -48,8 +48,8 @@ class ListInputHandler implements TouchGestureListener {
 
 	@Override
 	public boolean onTouchDown(int x, int y, int pointer) {
-		int itemX = Game.screenLayout.toHudX(x);
-		int itemY = Game.screenLayout.toHudY(y);
+		int itemX = Game.screenLayout.toVirtualInt(x);
+		int itemY = Game.screenLayout.toFlippedYInt(y);
 		if (!list.contains(itemX, itemY)) {
 			return false;
 		}
@@ -74,13 +74,13 @@ class ListInputHandler implements TouchGestureListener {
 
 	@Override
 	public boolean onTouchUp(int x, int y, int pointer) {
-		assert DebugFlags.hasLogger();
+		assert GlobalServices.hasLogger();
 		if (Math.abs(list.flingStep()) > 50) { // Prevent clicks during extreme flinging
 			return false;
 		}
 		else {
-			int itemX = Game.screenLayout.toHudX(x);
-			int itemY = Game.screenLayout.toHudY(y);
+			int itemX = Game.screenLayout.toVirtualInt(x);
+			int itemY = Game.screenLayout.toFlippedYInt(y);
 			int index = list.indexAt(itemX, itemY);
 			if (index != -1 && list.contains(itemX, itemY)) {
 				ListItem item = ((ListItem[]) list.items.elements)[index];

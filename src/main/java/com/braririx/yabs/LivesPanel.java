@@ -15,10 +15,10 @@ class LivesPanel implements Widget {
 	
 	LivesPanel(GameScreen game) {
 		this.game = game;
-		this.heartIcon = Globals.gameData.heartIcon;
+		this.heartIcon = Game.gameData.starLargeIcon;
 		// Four heart widths hold the three hearts drawn at left, center and right.
 		this.totalWidth = heartIcon.getWidth() * 4f;
-		this.height = heartIcon.getHeight() + Globals.screenLayout.iconPadding * 2;
+		this.height = heartIcon.getHeight() + Game.screenLayout.iconSize * 2;
 		return;
 		}
 
@@ -30,7 +30,7 @@ class LivesPanel implements Widget {
 			// The sound plays only on a rise that stays within selectedCount. Drops and higher
 			// values are stored silently.
 			if (lives > this.lives && lives <= game.selectedCount) {
-				Globals.gameData.lifeSound.play(0.5f);
+				Game.gameData.magicSound.play(0.5f);
 				}
 			this.lives = lives;
 			}
@@ -43,11 +43,11 @@ class LivesPanel implements Widget {
 			int selectedCount = game.selectedCount;
 			// Shown lives are capped by selectedCount, and nothing is drawn while tiles is null.
 			int visibleLives = Math.min(selectedCount, lives);
-			heartIcon.setColor(visibleLives > 0 ? Globals.gold : Globals.translucentMagenta);
+			heartIcon.setColor(visibleLives > 0 ? Game.gold : Game.translucentMagenta);
 			renderer.drawAlignedXY(heartIcon, Alignment.LEFT, VerticalAlignment.MIDDLE, 0);
-			heartIcon.setColor(visibleLives > 1 ? Globals.gold : Globals.translucentMagenta);
+			heartIcon.setColor(visibleLives > 1 ? Game.gold : Game.translucentMagenta);
 			renderer.drawAlignedXY(heartIcon, Alignment.CENTER, VerticalAlignment.MIDDLE, 0);
-			heartIcon.setColor(visibleLives > 2 ? Globals.gold : Globals.translucentMagenta);
+			heartIcon.setColor(visibleLives > 2 ? Game.gold : Game.translucentMagenta);
 			renderer.drawAlignedXY(heartIcon, Alignment.RIGHT, VerticalAlignment.MIDDLE, 0);
 			}
 		return;

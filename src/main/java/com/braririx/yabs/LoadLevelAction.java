@@ -10,6 +10,6 @@ class LoadLevelAction implements Task2 {
     @Override
     public void run() {
         // Loads the level name at the index stored by selectLevel.
-        owner.loadLevel(owner.levelRunner.getLevelName(owner.selectedIndex));
+        owner.loadLevel(owner.levelRunner.loadLevel(owner.selectedIndex));
     }
 }

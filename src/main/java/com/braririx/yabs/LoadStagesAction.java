@@ -17,10 +17,10 @@ class LoadStagesAction implements Task2 {
 		List results = owner.levels.getRecordList();
 		owner.levelList.clearItems();
 		Scene scene = owner.levels.getLevelGroup(stage);
-		int start = scene.getStart();
+		int start = scene.firstRecord();
 		// Adds items from the group's last index down to its first, and stops at the first index
 		// outside the record list.
-		for (int i = start + scene.getCount() - 1; i >= start; i--) {
+		for (int i = start + scene.size() - 1; i >= start; i--) {
 			if (i >= 0 && i < results.size()) {
 				owner.levelList.addItem(results.get(i));
 			} else {

@@ -21,7 +21,7 @@ class LoopThread extends Thread
             if (false) {
                 throw new InterruptedException();
             }
-            this.owner.runTask(this.task);
+            this.owner.setScreen(this.task);
         }
         catch (InterruptedException ex2) {}
         catch (Exception thrown) {

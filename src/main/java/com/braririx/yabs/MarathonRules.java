@@ -18,7 +18,7 @@ public class MarathonRules implements
 
     private float centerX;
     /**
-     * Six entries. onAttach asserts this matches grid.pieceTypes and copies them in before any row
+     * Six entries. onAttach asserts this matches grid.cardValues and copies them in before any row
      * is generated.
      */
     private final int[] pieceTypes = new int["ABCDEF".length()];
@@ -54,7 +54,7 @@ public class MarathonRules implements
      * Returns the shared pendingRows list, so a later call overwrites it; use or copy it before
      * spawning again. Stops at the first null spawn, so the list can be shorter than step.
      */
-    private ArrayList spawnRow(ListenerAdapter ghost, float baseY, int yIndex,
+    private ArrayList spawnRow(GameWorld2 ghost, float baseY, int yIndex,
             int step) {
         pendingRows.clear();
         for (int i = 0; i < step; i++) {
@@ -63,7 +63,7 @@ public class MarathonRules implements
             // so x runs from centerX - 140 to centerX + 140.
             float x = positionY(i, step);
             float y = yIndex * UNIT + baseY;
-            Entity created = state.spawnPiece(ghost, initialType, x, y);
+            Component created = state.spawnPiece(ghost, initialType, x, y);
             if (created == null) break;
             pendingRows.add(created);
         }
@@ -74,10 +74,10 @@ public class MarathonRules implements
      * The previous tail is woken before the list is replaced. The new pieces stay asleep until the
      * slide in onTick reaches the floor.
      */
-    private void applyRow(ListenerAdapter ghost, ArrayList pieces) {
+    private void applyRow(GameWorld2 ghost, ArrayList pieces) {
         // Wake the old tail and clear it.
         for (int i = 0, n = state.pieces.size(); i < n; i++) {
-            Entity piece = (Entity) state.pieces.get(i);
+            Component piece = (Component) state.pieces.get(i);
             if (piece == null) continue;
             if (state.fastMode) {
                 ghost.wakeBody(piece);
@@ -90,13 +90,13 @@ public class MarathonRules implements
         state.pieces.clear();
         // Set up the new tail.
         for (int i = 0, n = pieces.size(), j = (n == 11 ? 0 : 1); i < n; i++, j += 2) {
-            Entity piece = (Entity) pieces.get(i);
+            Component piece = (Component) pieces.get(i);
             ghost.setBodyAwake(piece, false);
             state.pieces.add(piece);
         }
     }
 
-    private ArrayList generateRow(ListenerAdapter ghost, float baseY) {
+    private ArrayList generateRow(GameWorld2 ghost, float baseY) {
         ArrayList pieces = spawnRow(ghost, baseY, 0, rowLength(state.rowCount));
         Arrays.fill(tempTypes, 0);
         // mixRate is the per-piece chance of recolouring to avoid neighbours; otherwise the random
@@ -111,7 +111,7 @@ public class MarathonRules implements
         for (int i = 0, j =
                 (pieces.size() == 11 ? 2 : 3), k =
                         0, n = pieces.size(); i < n; i++, j += 2) {
-            Entity piece = (Entity) pieces.get(i);
+            Component piece = (Component) pieces.get(i);
             int type;
             if (MathUtil.random.nextFloat() < mixRate) {
                 int neighborColors = 1 << ((types[j - 2]) >> 8) |
@@ -139,16 +139,16 @@ public class MarathonRules implements
                     assert bestCount > 0;
                     bestType = tempTypes[MathUtil.random.nextInt(bestCount)];
                 }
-                piece.setColor(type = bestType);
+                piece.setLayer(type = bestType);
             } else {
-                type = piece.getColor();
+                type = piece.getLayer();
             }
             types[j] = type;
             k |= 1 << (type >> 8);
         }
         // Registration runs after all colours are final, so the grid sees the recoloured pieces.
         for (int i = 0, n = pieces.size(); i < n; i++) {
-            Entity piece = (Entity) pieces.get(i);
+            Component piece = (Component) pieces.get(i);
             grid.ensureCardSerial(ghost, piece);
             grid.addCardToSequence(piece);
         }
@@ -168,7 +168,7 @@ public class MarathonRules implements
      * Only advances when no row exists yet or the previous slide has finished (fastMode set). The
      * new row starts one UNIT past startY.
      */
-    private boolean tryAdvance(ListenerAdapter ghost) {
+    private boolean tryAdvance(GameWorld2 ghost) {
         if (state.rowCount > 0) {
             assert state.floorY != 0;
             if (!state.fastMode) return false;
@@ -178,7 +178,7 @@ public class MarathonRules implements
         return true;
     }
 
-    private int freeSpace(ListenerAdapter ghost) {
+    private int freeSpace(GameWorld2 ghost) {
         return ghost.remainingSlots() - ghost.getShotsUsed();
     }
 
@@ -202,12 +202,12 @@ public class MarathonRules implements
         return state.rowCount;
     }
 
-    public void save(ListenerAdapter ghost) {
+    public void save(GameWorld2 ghost) {
         state.save(ghost, true);
     }
 
     @Override
-    public void onTick(ListenerAdapter ghost, float dt) {
+    public void onTick(GameWorld2 ghost, float dt) {
         boolean ready = ghost.isReady();
 
         // With nothing fired yet, more than 5 seconds of ready time ends the game.
@@ -300,7 +300,7 @@ public class MarathonRules implements
                 if (state.currentY <= state.floorY) {
                     state.currentY = state.floorY;
                     for (int i = 0, n = state.pieces.size(); i < n; i++) {
-                        Entity piece = (Entity) state.pieces.get(i);
+                        Component piece = (Component) state.pieces.get(i);
                         if (piece == null) continue;
                         ghost.applyForceAt(piece, piece.x, state.currentY);
                         ghost.setBodyAwake(piece, true);
@@ -315,7 +315,7 @@ public class MarathonRules implements
                 } else {
                     // Keep pushing.
                     for (int i = 0, n = state.pieces.size(); i < n; i++) {
-                        Entity piece = (Entity) state.pieces.get(i);
+                        Component piece = (Component) state.pieces.get(i);
                         if (piece == null) continue;
                         ghost.applyForceAt(piece, piece.x, state.currentY);
                     }
@@ -349,23 +349,23 @@ public class MarathonRules implements
     }
 
     @Override
-    public void onAttach(ListenerAdapter ghost, GameController grid) {
+    public void onAttach(GameWorld2 ghost, GameController grid) {
         // Order matters: grid, centerX and pieceTypes must be set before generateRow, which spawns
         // through grid, positions with centerX and colours from pieceTypes. The file is then
         // rewritten without entities, so a stored game resumes only once.
         assert grid != null;
         grid.lockDealing();
-        grid.addRuleA(this);
-        grid.addRuleF(this);
-        grid.addRuleE(this);
+        grid.addReleaseListener(this);
+        grid.addTickListener(this);
+        grid.addOutcomeListener(this);
 
         // Set up some fields.
         this.grid = grid;
-        centerX = (ghost.getHost()).display.getWidth() / 2f;
+        centerX = (ghost.getHost()).viewport.getWidth() / 2f;
 
-        assert pieceTypes.length == grid.pieceTypes.length;
+        assert pieceTypes.length == grid.cardValues.length;
         System.arraycopy(
-                grid.pieceTypes, 0, this.pieceTypes, 0, this.pieceTypes.length);
+                grid.cardValues, 0, this.pieceTypes, 0, this.pieceTypes.length);
 
         // Load saved state.
         if (!state.load(ghost)) {
@@ -390,7 +390,7 @@ public class MarathonRules implements
     }
 
     @Override
-    public void onOutcome(ListenerAdapter ghost, Outcome outcome) {
+    public void onOutcome(GameWorld2 ghost, Outcome outcome) {
         int points = ghost.getScore(1);
         // A new best score is saved at once, without the entity snapshot.
         if (points > state.marathonRecord) {
@@ -404,7 +404,7 @@ public class MarathonRules implements
     }
 
     @Override
-    public void onRemoved(ListenerAdapter ghost, Entity t) {
+    public void onRemoved(GameWorld2 ghost, Component t) {
         // A removed tail piece leaves a null slot so the tail keeps its length, and it queues the
         // next row.
         int index = state.pieces.indexOf(t);

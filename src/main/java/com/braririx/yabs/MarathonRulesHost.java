@@ -13,18 +13,18 @@ class MarathonRulesHost extends MarathonState {
     }
 
     @Override
-    Entity spawnPiece(ListenerAdapter ghost, int initialType, float x, float y) {
-        return owner.grid.spawnEntity(
+    Component spawnPiece(GameWorld2 ghost, int initialType, float x, float y) {
+        return owner.grid.createCard(
                 ghost, x, y, 0, 0, initialType, false, false);
     }
 
     @Override
-    void removePiece(Entity piece) {
+    void removePiece(Component piece) {
         owner.grid.addCardToSequence(piece);
     }
 
     @Override
     void addListener(Sink listener) {
-        owner.grid.addListener(listener);
+        owner.grid.addRecycler(listener);
     }
 }

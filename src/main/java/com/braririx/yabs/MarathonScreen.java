@@ -36,7 +36,7 @@ public class MarathonScreen implements TaskScheduler {
 	public MarathonScreen() {
 		this.events = new BlockingIntQueue();
 		this.marathonEntry = new StageEntry(this, "Marathon");
-		ColorLevelPack levelPack = Globals.gameData.levelPack;
+		ColorLevelPack levelPack = Game.gameData.levelPack;
 		this.titleBar = new TitleScreen(this);
 		this.refreshStages = new RefreshStagesTask(this);
 		this.saveTask = new SaveProgressTask(this);
@@ -46,9 +46,9 @@ public class MarathonScreen implements TaskScheduler {
 		this.game = new GameScreen(stageSet);
 		this.hud = new LevelController(game);
 		this.stageList = new StageList(this,
-				Globals.screenLayout.listX, titleBar.getHeight() - Globals.screenLayout.titleHeight,
-				Globals.screenLayout.listWidth, Globals.screenLayout.listHeight, 3,
-				new StageRowRenderer(this, true, ThemeColor.LIGHT));
+				Game.screenLayout.listWidth, titleBar.getHeight() - Game.screenLayout.thumbSize,
+				Game.screenLayout.rowPitch, Game.screenLayout.badgeSize, 3,
+				new StageRowRenderer(this, true, Game.lightGray));
 		assert GlobalServices.hasLogger();
 		this.stageScroller = new DisplayUpdater(stageList);
 		// The marathon entry comes first, then stages from last to first. With 5 stages the labels
@@ -77,10 +77,10 @@ public class MarathonScreen implements TaskScheduler {
 			// Stage rows are disabled while locked. The marathon row (index -1) is disabled until
 			// the last stage's record has a nonzero count.
 			if (stageEntry.index >= 0) {
-				ItemState state = stageEntry.stage.isLocked() ? ItemState.DISABLED : null;
+				ItemState state = stageEntry.stage.isUnlocked() ? ItemState.DISABLED : null;
 				stageList.setItemState(i, state);
 				} else {
-					LevelRecord record = stageSet.getRecord(stageSet.getLastIndex());
+					GameView record = stageSet.getRecord(stageSet.getLastIndex());
 					ItemState state = record.getCount() == 0 ? ItemState.DISABLED : null;
 					stageList.setItemState(i, state);
 					}

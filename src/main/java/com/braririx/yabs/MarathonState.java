@@ -89,15 +89,15 @@ abstract class MarathonState {
         return 0;
     }
 
-    private Entity createPiece(ListenerAdapter ghost, int initialType,
+    private Component createPiece(GameWorld2 ghost, int initialType,
             float x, float y, float dx, float dy, float angle) {
-        Entity entity = spawnPiece(ghost, initialType, x, y);
-        ghost.setBodyPosition(entity, dx, dy);
+        Component entity = spawnPiece(ghost, initialType, x, y);
+        ghost.setBodyVelocity(entity, dx, dy);
         ghost.setBodyAngularSpeed(entity, angle);
         return entity;
     }
 
-    abstract Entity spawnPiece(ListenerAdapter ghost, int initialType,
+    abstract Component spawnPiece(GameWorld2 ghost, int initialType,
             float x, float y);
 
     /**
@@ -128,13 +128,13 @@ abstract class MarathonState {
         timer = 0f;
     }
 
-    abstract void removePiece(Entity piece);
+    abstract void removePiece(Component piece);
 
     /**
      * This bit layout must match load field for field: version and format, record, entity flag,
      * then the full snapshot only when entities is true. Errors are logged, never thrown.
      */
-    void save(ListenerAdapter ghost, boolean entities) {
+    void save(GameWorld2 ghost, boolean entities) {
         try {
             OutputStream outs = context.openOutput("marathon.data");
             if (outs != null) {
@@ -154,7 +154,7 @@ abstract class MarathonState {
 
                         // Save entities
                         ostream.writeBits(8, ghost.getBodies().size());
-                        for (Entity piece : (List<Entity>) ghost.getBodies()) {
+                        for (Component piece : (List<Component>) ghost.getBodies()) {
                             Vector2 velocity = ghost.getBodyVelocity(piece);
                             float angularSpeed = ghost.getBodyMass(piece);
                             boolean hasV = velocity.y != 0.0f;
@@ -167,7 +167,7 @@ abstract class MarathonState {
                             ostream.writeBoolean(hasAngle);
                             ostream.writeBoolean(piece.isFrozen());
                             ostream.writeBits(
-                                    4, (piece.getColor()) >> 8);
+                                    4, (piece.getLayer()) >> 8);
                             ostream.writeQuantized(21, 0.001f, piece.x);
                             ostream.writeQuantized(21, 0.001f, piece.y);
                             if (hasV) {
@@ -198,7 +198,7 @@ abstract class MarathonState {
                         // A tail length of 10 or 11 fits in one bit.
                         ostream.writeBits(1, pieces.size() - 10);
                         for (int i = 0, n = pieces.size(); i < n; i++) {
-                            Entity piece = (Entity) pieces.get(i);
+                            Component piece = (Component) pieces.get(i);
                             ostream.writeBits(8, (piece == null ? 255 : ghost.getBodyId(piece)));
                         }
                         for (int i = 0; i < colors.length; i++) {
@@ -243,7 +243,7 @@ abstract class MarathonState {
 
     abstract void addListener(Sink listener);
 
-    boolean load(ListenerAdapter ghost) {
+    boolean load(GameWorld2 ghost) {
         // Resets first, so every false return leaves a fresh state. Returns true only when a full
         // entity snapshot was read.
         reset();
@@ -273,8 +273,8 @@ abstract class MarathonState {
                                     ghost.setShotsUsed(istream.readBits(5));
                                     int score = (int) istream.readSegmentedBits(6);
                                     float displayTime = istream.readScaled(16, 0.1f);
-                                    ghost.stateSink.setScore(score);
-                                    ghost.stateSink.setDisplayTime(displayTime);
+                                    ghost.stateSink.onValue(score);
+                                    ghost.stateSink.onValue(displayTime);
                                     int n = istream.readBits(8);
                                     for (int i = 0; i < n; i++) {
                                         boolean hasV = istream.readBoolean();
@@ -309,7 +309,7 @@ abstract class MarathonState {
                                                         0f;
                                         // Ids must equal read order, since the queue and tail
                                         // indexes below index into getBodies().
-                                        Entity entity = createPiece(ghost, initialType, x, y, dx, dy, angularSpeed);
+                                        Component entity = createPiece(ghost, initialType, x, y, dx, dy, angularSpeed);
                                         if (entity == null) {
                                             throw new IllegalStateException();
                                         }
@@ -328,15 +328,15 @@ abstract class MarathonState {
                                         if (index == 255) {
                                             break;
                                         }
-                                        removePiece((Entity) pieces.get(
+                                        removePiece((Component) pieces.get(
                                                 index));
                                     }
                                     while (true) {
                                         int i = istream.readBits(8);
                                         if (i == 255) break;
                                         int j = istream.readBits(8);
-                                        ghost.canJoin((Entity) pieces.get(i),
-                                                (Entity) pieces.get(j));
+                                        ghost.canJoin((Component) pieces.get(i),
+                                                (Component) pieces.get(j));
                                     }
 
                                     // Load rules' state.
@@ -349,8 +349,8 @@ abstract class MarathonState {
                                     for (int i = 0; i < size; i++) {
                                         int index = istream.readBits(8);
                                         if (index != 255) {
-                                            Entity piece =
-                                                    (Entity) pieces.get(index);
+                                            Component piece =
+                                                    (Component) pieces.get(index);
                                             this.pieces.add(piece);
                                             // Matches applyRow: a sliding tail stays asleep.
                                             if (fastMode) {
@@ -406,7 +406,7 @@ abstract class MarathonState {
             // shrinks getBodies().
             while (ghost.getBodies().size() > 0) {
                 ghost.removeBodyIfActive(
-                        (Entity) ghost.getBodies().get(
+                        (Component) ghost.getBodies().get(
                                 0));
             }
             reset();

@@ -15,17 +15,17 @@ public class MenuButtons implements Widget {
 		assert  GlobalServices.hasLogger();
 		leftButton = new ToggleIconWidget(Game.screenLayout.frameHeight,
 							 Game.screenLayout.frameHeight,
-							 Game.gameData.leftChecked,
-				 			 Game.gameData.leftUnchecked);
-		leftButton.setToggled(Game.screenHost.isSoundEnabled());
-		leftButton.setListener(new LeftButtonAction(this));
+							 Game.gameData.speakerIcon,
+				 			 Game.gameData.speakerOffIcon);
+		leftButton.setToggled(Game.screenHost.isSound());
+		leftButton.setClickListener(new LeftButtonAction(this));
 
 		rightButton = new ToggleIconWidget(Game.screenLayout.frameHeight,
 							  Game.screenLayout.frameHeight,
-							  Game.gameData.rightChecked,
-				              Game.gameData.rightUnchecked);
-		rightButton.setToggled(Game.screenHost.isMusicEnabled());
-		rightButton.setListener(new RightButtonAction(this));
+							  Game.gameData.musicIcon,
+				              Game.gameData.musicOffIcon);
+		rightButton.setToggled(Game.screenHost.isMusic());
+		rightButton.setClickListener(new RightButtonAction(this));
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class MissileFactory implements Factory {
         this.simulation = simulation;
     }
 
-    public TouchBody newMissile() {
-        return new TouchBody(simulation.physics);
+    public PlayerInput newMissile() {
+        return new PlayerInput(simulation.physics);
     }
 
     @Override

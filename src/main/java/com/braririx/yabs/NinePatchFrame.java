@@ -12,7 +12,7 @@ class NinePatchFrame {
 
     NinePatchFrame(HudRenderer owner) {
         this.owner = owner;
-        TextureRegion src = Game.gameData.ninePatchRegion;
+        TextureRegion src = Game.gameData.buttonFrameRegion;
 
         // Checked only when assertions are enabled. The pieces assume 5 + 6 + 5 = 16 on each axis.
         assert src.getRegionWidth() == 16;

@@ -10,12 +10,12 @@ class NotInGroupPredicate implements Filter {
         this.owner = owner;
     }
 
-    public boolean accepts(Entity obj) {
+    public boolean accepts(Component obj) {
         return !owner.accepts(obj);
     }
 
     @Override
     public boolean matches(Object obj) {
-        return accepts((Entity) obj);
+        return accepts((Component) obj);
     }
 }

@@ -7,7 +7,7 @@ public class NumberLabelRenderer implements Disposable {
     private final FontType fontType = FontType.NUM;
     private final Color labelColor = Color.BASE;
     private final Color tint = new Color();
-    private final LabelMap labels = new LabelMap();
+    private final java.util.HashMap<Integer, TextLabel> labels = new java.util.HashMap<>();
 
     /**
      * Builds one label for each distinct quantized value of the inputs 5 to 499. x restarts just
@@ -27,7 +27,7 @@ public class NumberLabelRenderer implements Disposable {
             TextMetrics metrics = fontType.measure(s);
             // The offsets center the text on its position, both horizontally and against the line
             // height.
-            label.setText(s, -metrics.width / 2.0F, (metrics.height - fontType.getLineHeight()) / 2.0F);
+            label.setText(s, -metrics.width / 2.0F, (metrics.height - fontType.lineHeight()) / 2.0F);
             label.setColor(Color.BASE);
             labels.put(i, label);
             x = i + 1;
@@ -49,15 +49,15 @@ public class NumberLabelRenderer implements Disposable {
             Snapshot snap = snaps.get(i);
             Component t = snap.piece;
             tint.set(labelColor);
-            tint.a = 1;
+            tint.alpha = 1;
             // Fades in as posX goes from 0 to 0.2, so posX = 0.1 gives half opacity. Fades out
             // over the last 0.2 before posY.
-            tint.a *= MathUtil.clampedInverseLerp(snap.posX, 0, 0.2f);
-            tint.a *= 1 - MathUtil.clampedInverseLerp(snap.posX, snap.posY - 0.2f, snap.posY);
+            tint.alpha *= MathUtil.clampedInverseLerp(snap.posX, 0, 0.2f);
+            tint.alpha *= 1 - MathUtil.clampedInverseLerp(snap.posX, snap.posY - 0.2f, snap.posY);
             TextLabel label = labels.get(snap.count);
             // Counts that have no prebuilt label draw nothing.
             if (label != null) {
-                label.setPosition(t.posX * sf, t.posY * sf);
+                label.setPosition(t.x * sf, t.y * sf);
                 label.setColor(tint);
                 label.draw(batch);
             }

@@ -43,7 +43,7 @@ public class ObjectPool extends AbstractList {
 	/**
 	 * Passes live elements to the recycler from last to first, shrinking size as it goes.
 	 */
-	public void consumeAll(Recycler recycler) {
+	public void consumeAll(Sink recycler) {
 		if (recycler == null) {
 			clear();
 		}

@@ -40,7 +40,7 @@ public abstract class OffsetSprite extends SpriteBase {
 	}
 
 	public void moveTo(float x, float y) {
-		float s = Game.screenLayout.scale;
+		float s = Game.screenLayout.uiScale;
 		// Screen position is the layout coordinate times the scale, plus the origin.
 		super.setPosition(x * s + originX, s * y + originY);
 		if (++frameCounter > 1000) {

@@ -18,7 +18,7 @@ class PairExcludeFilter implements Filter
     }
 
     @Override
-    public boolean accept(final Object o)
+    public boolean matches(final Object o)
     {
         return this.accept((Component) o);
     }

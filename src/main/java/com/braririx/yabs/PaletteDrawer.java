@@ -24,7 +24,7 @@ public class PaletteDrawer implements ReleaseListener, TargetListener, TickListe
                 // Far offsets are capped to length 10: an offset of (300, 400), length 500,
                 // becomes (6, 8). Offsets up to 100 pass through whole.
                 if (length > 100f) state.normalize().scale(10f);
-                host.moveTouchTarget(body, state.x, state.y);
+                host.applyTouchForce(body, state.x, state.y);
             }
         }
     }
@@ -43,9 +43,9 @@ public class PaletteDrawer implements ReleaseListener, TargetListener, TickListe
 
     @Override
     public void onAttach(GameWorld2 host, GameController ruleWriter) {
-        ruleWriter.addRuleC(this);
-        ruleWriter.addRuleA(this);
-        ruleWriter.addRuleF(this);
+        ruleWriter.addTargetListener(this);
+        ruleWriter.addReleaseListener(this);
+        ruleWriter.addTickListener(this);
 
         // No target after attach, so ticks do nothing until onTarget.
         current = null;

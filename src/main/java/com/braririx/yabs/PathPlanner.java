@@ -13,7 +13,7 @@ public class PathPlanner
     /**
      * Pieces get the same 14 of padding that plan adds to a component's radius.
      */
-    private static final float paddedPieceRadius = 14.0f + PieceState.radius;
+    private static final float paddedPieceRadius = 14.0f + PieceState.DIAGONAL;
     public final float radius;
     private final TangentSolver solver;
     private final Segment leftLow;
@@ -26,7 +26,7 @@ public class PathPlanner
     private final ObjectPool segmentPool;
     private final TargetBuffer queue;
     private final Comparator order;
-    private final SegmentSorter sorter;
+    private final Sorter sorter;
     private final ArrayList result;
     
     public PathPlanner() {
@@ -45,15 +45,15 @@ public class PathPlanner
         this.segmentPool = new ObjectPool(180, SegmentClipper.class, new PathSegmentFactory(this));
         this.queue = new TargetBuffer(true, 180, SegmentClipper.class);
         this.order = new SegmentComparator(this);
-        this.sorter = new SegmentSorter();
+        this.sorter = new Sorter();
         this.result = new ArrayList(180);
     }
     
     // Tries to narrow the overlapping bounds of two segments; returns true if they still overlap.
     private boolean clipSegments(final SegmentClipper segmentClipper, final SegmentClipper segmentClipper2, final float n, final float n2) {
         boolean b = false;
-        final Segment high = segmentClipper.bounds.high;
-        final Segment low = segmentClipper2.bounds.low;
+        final Segment high = segmentClipper.bounds.second;
+        final Segment low = segmentClipper2.bounds.first;
         final PathSegment shape = segmentClipper.shape;
         final PathSegment sourceShape = segmentClipper.sourceShape;
         final PathSegment sourceShape2 = segmentClipper2.sourceShape;
@@ -71,7 +71,7 @@ public class PathPlanner
         // Upper-bound case: the second source lies within its padded radius of the upper bound, on
         // the origin's side. The shifted tangent replaces the upper bound only if it stays below
         // the lower bound and clears all three shapes.
-        if (segmentClipper != null && high.signedDistance(shape4.x, shape4.y) < n5 && high.side(shape3.x, shape3.y, shape4.x, shape4.y) == high.side(shape4.x, shape4.y, n, n2)) {
+        if (segmentClipper != null && high.signedDistance(shape4.x, shape4.y) < n5 && high.crosses(shape3.x, shape3.y, shape4.x, shape4.y) == high.crosses(shape4.x, shape4.y, n, n2)) {
             this.solver.solveShifted(shape4.x, shape4.y, shape3.x, shape3.y, n5, n4, this.current, this.alternate);
             if (this.alternate.project(0.0f) < low.project(0.0f) && Math.abs(this.alternate.distanceTo(shape4.x, shape4.y)) >= n8 && Math.abs(this.alternate.distanceTo(shape3.x, shape3.y)) >= n7
                     && Math.abs(this.alternate.distanceTo(shape2.x, shape2.y)) >= n6) {
@@ -84,7 +84,7 @@ public class PathPlanner
         }
         // The next two cases do the same for the lower bound, first against the first source and
         // then against its current shape. The last case that applies decides the result.
-        if (low.signedDistance(shape3.x, shape3.y) > -n4 && low.side(shape4.x, shape4.y, shape3.x, shape3.y) == low.side(shape3.x, shape3.y, n, n2)) {
+        if (low.signedDistance(shape3.x, shape3.y) > -n4 && low.crosses(shape4.x, shape4.y, shape3.x, shape3.y) == low.crosses(shape3.x, shape3.y, n, n2)) {
             b = true;
             this.solver.solveShifted(shape3.x, shape3.y, shape4.x, shape4.y, n4, n5, this.current, this.alternate);
             if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= n8 && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= n7
@@ -93,7 +93,7 @@ public class PathPlanner
                 b = false;
             }
         }
-        if (low.signedDistance(shape2.x, shape2.y) > -n3 && low.side(shape4.x, shape4.y, shape2.x, shape2.y) == low.side(shape2.x, shape2.y, n, n2)) {
+        if (low.signedDistance(shape2.x, shape2.y) > -n3 && low.crosses(shape4.x, shape4.y, shape2.x, shape2.y) == low.crosses(shape2.x, shape2.y, n, n2)) {
             b = true;
             this.solver.solveShifted(shape2.x, shape2.y, shape4.x, shape4.y, n3, n5, this.current, this.alternate);
             if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= n8 && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= n7
@@ -130,10 +130,10 @@ public class PathPlanner
                 final SegmentClipper segmentClipper = (SegmentClipper)list.get(j);
                 final SegmentPair bounds2 = segmentClipper.bounds;
                 final SegmentPair clipped = segmentClipper.clipped;
-                final float project = clipped.low.project(0.0f);
-                final float project2 = bounds2.low.project(0.0f);
-                final float project3 = bounds2.high.project(0.0f);
-                final float project4 = clipped.high.project(0.0f);
+                final float project = clipped.first.project(0.0f);
+                final float project2 = bounds2.first.project(0.0f);
+                final float project3 = bounds2.second.project(0.0f);
+                final float project4 = clipped.second.project(0.0f);
                 if (!(n7 <= project) && !(n7 >= project4)) {
                     // Inside a clipper's strict bounds the sample is fully blocked.
                     if (n7 >= project2 && n7 <= project3) {
@@ -212,7 +212,7 @@ public class PathPlanner
         final float n4 = bounds.offset;
         // Both pools are cleared, so clippers from an earlier call are reused and must not be held
         // onto.
-        this.solver.radius = n;
+        this.solver.baseline = n;
         this.queue.reset();
         this.segmentPool.clear();
         this.nodePool.clear();
@@ -244,7 +244,7 @@ public class PathPlanner
                 }
                 this.solver.solveShifted(n2, n3, pieceState.x, pieceState.y, 28.0f, PathPlanner.paddedPieceRadius, this.spareLow, this.spareHigh);
                 final PathSegment pathSegment2 = (PathSegment)this.nodePool.obtain();
-                pathSegment2.set(pieceState, PieceState.radius, this.leftLow, this.leftHigh, this.spareLow, this.spareHigh);
+                pathSegment2.set(pieceState, PieceState.DIAGONAL, this.leftLow, this.leftHigh, this.spareLow, this.spareHigh);
                 final SegmentClipper segmentClipper2;
                 (segmentClipper2 = (SegmentClipper)this.segmentPool.obtain()).clip(pathSegment2);
                 this.queue.add(segmentClipper2);
@@ -255,22 +255,22 @@ public class PathPlanner
             this.sorter.sort(this.queue, this.order);
             for (int k = 1; k < this.queue.count; ++k) {
                 final SegmentClipper segmentClipper3 = (SegmentClipper)this.queue.get(k);
-                final Segment low = segmentClipper3.bounds.low;
+                final Segment low = segmentClipper3.bounds.first;
                 int n5 = 0;
                 while (k > n5) {
                     final SegmentClipper segmentClipper4 = (SegmentClipper)this.queue.get(n5);
                     boolean b;
                     // If the bounds already overlap, or clipSegments cannot separate them, the
                     // later entry is merged into the earlier one.
-                    if (segmentClipper4.bounds.high.project(0.0f) >= low.project(0.0f)) {
+                    if (segmentClipper4.bounds.second.project(0.0f) >= low.project(0.0f)) {
                         b = true;
                     }
                     else {
                         b = this.clipSegments(segmentClipper4, segmentClipper3, n2, n3);
                     }
                     if (b) {
-                        if (segmentClipper4.bounds.high.project(0.0f) < segmentClipper3.bounds.high.project(0.0f)) {
-                            segmentClipper4.bounds.high.copyFrom(segmentClipper3.bounds.high);
+                        if (segmentClipper4.bounds.second.project(0.0f) < segmentClipper3.bounds.second.project(0.0f)) {
+                            segmentClipper4.bounds.second.copyFrom(segmentClipper3.bounds.second);
                             segmentClipper4.sourceShape = segmentClipper3.sourceShape;
                         }
                         segmentClipper4.sourceShape = segmentClipper3.sourceShape;
@@ -278,11 +278,11 @@ public class PathPlanner
                         final SegmentPair clipped2 = segmentClipper4.clipped;
                         // Adopt the later clipped edge when it is wider or the current edge fails
                         // isLeftOf/isRightOf, provided the later one passes.
-                        if ((clipped.low.project(0.0f) < clipped2.low.project(0.0f) || !segmentClipper4.isLeftOf(clipped2.low)) && segmentClipper4.isLeftOf(clipped.low)) {
-                            clipped2.low.copyFrom(clipped.low);
+                        if ((clipped.first.project(0.0f) < clipped2.first.project(0.0f) || !segmentClipper4.isLeftOf(clipped2.first)) && segmentClipper4.isLeftOf(clipped.first)) {
+                            clipped2.first.copyFrom(clipped.first);
                         }
-                        if ((clipped.high.project(0.0f) > clipped2.high.project(0.0f) || !segmentClipper4.isRightOf(clipped2.high)) && segmentClipper4.isRightOf(clipped.high)) {
-                            clipped2.high.copyFrom(clipped.high);
+                        if ((clipped.second.project(0.0f) > clipped2.second.project(0.0f) || !segmentClipper4.isRightOf(clipped2.second)) && segmentClipper4.isRightOf(clipped.second)) {
+                            clipped2.second.copyFrom(clipped.second);
                             segmentClipper4.shape = segmentClipper3.shape;
                         }
                         // drop the merged entry and everything between it and its target
@@ -303,14 +303,14 @@ public class PathPlanner
         for (int n7 = this.queue.count - 1; n7 >= 0; --n7) {
             final SegmentClipper segmentClipper5 = (SegmentClipper)this.queue.get(n7);
             final SegmentPair clipped3 = segmentClipper5.clipped;
-            final Segment low2 = clipped3.low;
-            final Segment high = clipped3.high;
+            final Segment low2 = clipped3.first;
+            final Segment high = clipped3.second;
             final float project = low2.project(0.0f);
             final float project2 = high.project(0.0f);
             // Keeps only clippers whose clipped range meets the span 14..offset.
             if (project <= n4 && project2 >= 14.0f) {
-                final Segment low3 = segmentClipper5.bounds.low;
-                final Segment high2 = segmentClipper5.bounds.high;
+                final Segment low3 = segmentClipper5.bounds.first;
+                final Segment high2 = segmentClipper5.bounds.second;
                 // A bound crossing the span's end at the origin becomes a vertical line at that
                 // end, and the clipped edge is pulled in to match.
                 if (low3.xAtY(n2, n3) < 14.0f) {

@@ -21,16 +21,16 @@ class PauseMenu implements Widget {
 	PauseMenu(GameScreen game) {
 		this.game = game;
 		// Three buttons and two gaps; buttonWidth 100 and gap 10 give 320.
-		this.width = Globals.screenLayout.buttonWidth + Globals.screenLayout.gap + Globals.screenLayout.buttonWidth + Globals.screenLayout.gap + Globals.screenLayout.buttonWidth;
-		this.height = Globals.screenLayout.buttonHeight + Globals.screenLayout.margin + FontType.BOLD.getHeight();
-		this.resumeButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Resume").setOnClick(new ResumeAction(this));
-		this.restartButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Restart").setOnClick(new RestartAction(this));
-		this.menuButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Menu").setOnClick(new MenuAction2(this));
+		this.width = Game.screenLayout.buttonWidth + Game.screenLayout.tileGap + Game.screenLayout.buttonWidth + Game.screenLayout.tileGap + Game.screenLayout.buttonWidth;
+		this.height = Game.screenLayout.cardHeight + Game.screenLayout.margin + FontType.BOLD.getAscent();
+		this.resumeButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Resume").setClickListener(new ResumeAction(this));
+		this.restartButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Restart").setClickListener(new RestartAction(this));
+		this.menuButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new MenuAction2(this));
 		// This also reads "Menu". It differs from menuButton only in its action, which saves the
 		// task first.
-		this.quitButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Menu").setOnClick(new QuitAction(this));
+		this.quitButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new QuitAction(this));
 		this.header = (MenuButtons) ServiceLocator.get(MenuButtons.class);
-		this.headerOffset = Globals.screenLayout.scale(25);
+		this.headerOffset = Game.screenLayout.scaleValue(25);
 		this.paint = new Color();
 		return;
 		}
@@ -43,7 +43,7 @@ class PauseMenu implements Widget {
 	
 	@Override
 	public void draw(HudRenderer renderer) {
-		float width = Globals.screenLayout.frame.getWidth();
+		float width = Game.screenLayout.camera.getWidth();
 		float hw = width * 0.5f;
 		float headerH = header.getHeight();
 		// The "Progress saved" strip is shown only during a task and only for the first 3 s of
@@ -53,10 +53,10 @@ class PauseMenu implements Widget {
 			renderer.clipTo(0, 0, width, headerH);
 			// k stays 1 until elapsed reaches 2, then falls to 0 at 3; at 2.5 it is 0.5.
 			float k = MathUtil.clampedInverseLerp(3 - elapsed, 0, 1);
-			paint.set(Globals.blackTranslucent).alpha *= k;
+			paint.set(Game.blackTranslucent).alpha *= k;
 			renderer.drawFrame(0, 0, width, headerH, paint);
 			// The text fades in over the first 0.5 s and fades out with k.
-			paint.set(Globals.mint).alpha = MathUtil.clampedInverseLerp(elapsed, 0, 0.5f) * k;
+			paint.set(Game.mint).alpha = MathUtil.clampedInverseLerp(elapsed, 0, 0.5f) * k;
 			renderer.setColor(paint);
 			renderer.drawTextAlignedY("Progress saved", Alignment.CENTER, VerticalAlignment.MIDDLE);
 			// One pop for each push made at the top of this block.
@@ -71,7 +71,7 @@ class PauseMenu implements Widget {
 		TextLabel2 rightButton = game.currentTask == null ? menuButton : quitButton;
 		renderer.drawWidgetAlignedXYFlush(rightButton, Alignment.RIGHT, VerticalAlignment.BOTTOM, 0);
 		renderer.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.BOTTOM, 0, 0);
-		renderer.drawFrame(-hw, -headerH - headerOffset, width, headerH, Globals.blackTranslucent);
+		renderer.drawFrame(-hw, -headerH - headerOffset, width, headerH, Game.blackTranslucent);
 		renderer.drawWidgetAlignedXYFlush(header, Alignment.CENTER, VerticalAlignment.TOP, headerOffset);
 		renderer.popClip();
 		}

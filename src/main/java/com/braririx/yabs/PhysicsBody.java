@@ -41,7 +41,12 @@ public class PhysicsBody extends PhysicsEntity {
 	
 	private boolean				drifting;
 	
-	public PhysicsBody(PhysicsContext physics) {
+	/**
+	 * Scales the pending impulse, the body's own pull (the world has no gravity); 0 switches it off.
+	 */
+	float						gravityScale		= 1;
+	
+	public PhysicsBody(PhysicsWorld physics) {
 		super(physics, BodyType.DynamicBody);
 	}
 	
@@ -51,7 +56,7 @@ public class PhysicsBody extends PhysicsEntity {
 		if (speed!=0) {
 			// The speed is scaled by the distance of (x, y) from the origin. For example, speed 2
 			// at (3, 4) gives 10 before setAngularSpeed's own 0.01 factor.
-			this.setAngularSpeed(speed * Trig.distance(0,0, x,y));
+			this.setAngularSpeed(speed * MathUtil.distance(0,0, x,y));
 		} else {
 			this.setAngularSpeed(0);
 		}
@@ -86,7 +91,7 @@ public class PhysicsBody extends PhysicsEntity {
 		physics.a(jointdef, scratchLower, scratchUpper);
 	}
 	
-	public static void setCollisionListener(World physics, CollisionHandler handler) {
+	public static void setCollisionListener(World physics, ContactHandler handler) {
 		ContactForwarder bridge = new ContactForwarder(handler);
 		physics.a(bridge);
 	}
@@ -125,7 +130,7 @@ public class PhysicsBody extends PhysicsEntity {
 			// For example, scaleFactor 50 gives radius 0.5 in physics units.
 			float radius = 0.01f * scaleFactor;
 			{
-				fixture = ShapeFactory.createCircle(body, 0, 0, radius);
+				fixture = world.attachBox(body, 0, 0, radius);
 			}
 			this.radius = radius;
 			shapeSize = scaleFactor;
@@ -169,7 +174,7 @@ public class PhysicsBody extends PhysicsEntity {
 		}
 	}
 	
-	public boolean anyContact(BodyFilter bodyfilter) {
+	public boolean anyContact(Condition bodyfilter) {
 		// Stops at the first match. Contacts whose entity is not a PhysicsBody are skipped.
 		ArrayList<ContactEdge> contacts = body.m();
 		int size = contacts.size();
@@ -180,7 +185,7 @@ public class PhysicsBody extends PhysicsEntity {
 		return false;
 	}
 
-	public void forEachContact(BodyFilter bodyfilter) {
+	public void forEachContact(Condition bodyfilter) {
 		ArrayList<ContactEdge> contacts = body.m();
 		int contactSize = contacts.size();
 		for(int i = 0; i < contactSize; i++) {
@@ -244,7 +249,7 @@ public class PhysicsBody extends PhysicsEntity {
 				setRelativeMass(pendingMass);
 				pendingMass = Float.NaN;
 			}
-			applyImpulse(pendingImpulse.n, pendingImpulse.o);
+			applyImpulse(pendingImpulse.x * gravityScale, pendingImpulse.y * gravityScale);
 			// Drift is started only while the body has no contacts.
 			if (body.m().isEmpty()) {
 				drifting = driftHelper.startDrift(delta);
@@ -274,6 +279,13 @@ public class PhysicsBody extends PhysicsEntity {
 		}
 	}
 	
+	/**
+	 * The relative mass last applied; 0 means massless.
+	 */
+	public float getMass() {
+		return relativeMass;
+	}
+
 	float getRadius() {
 		return radius;
 	}
@@ -292,7 +304,7 @@ public class PhysicsBody extends PhysicsEntity {
 	public boolean isTouching() {
 		ArrayList<ContactEdge> contacts = body.m();
 		for (int i = 0, size = contacts.size(); i < size; i ++) {
-			if (ContactQuery.fromContact(contacts.get(i)) != null) return true;
+			if (asPhysicsBody(contacts.get(i)) != null) return true;
 		}
 		return false;
 	}
@@ -301,7 +313,7 @@ public class PhysicsBody extends PhysicsEntity {
 		ArrayList<ContactEdge> contacts = body.m();
 		int count = 0;
 		for (int i = 0, size = contacts.size(); i < size; i ++) {
-			if (ContactQuery.fromContact(contacts.get(i)) != null) count++;
+			if (asPhysicsBody(contacts.get(i)) != null) count++;
 		}
 		return count;
 	}

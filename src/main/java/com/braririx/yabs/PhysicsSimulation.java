@@ -76,7 +76,7 @@ public class PhysicsSimulation {
         ceiling.scale = 0.2f;
         leftWall = new StaticSegment(physics, 5.0f, height);
         rightWall = new StaticSegment(physics, 5.0f, height);
-        missiles = new ObjectPool(4, TouchBody.class, new MissileFactory(this));
+        missiles = new ObjectPool(4, PlayerInput.class, new MissileFactory(this));
         missileList = new QueueView(missiles);
         createBodies();
     }
@@ -90,7 +90,7 @@ public class PhysicsSimulation {
             piece.update(delta);
             piece.applyState();
         }
-        for (TouchBody particle : (Iterable<TouchBody>) missiles) {
+        for (PlayerInput particle : (Iterable<PlayerInput>) missiles) {
             particle.update(delta);
             particle.applyState();
         }
@@ -98,13 +98,13 @@ public class PhysicsSimulation {
         for (PieceBody particle : (Iterable<PieceBody>) particles) {
             particle.captureState();
         }
-        for (TouchBody particle : (Iterable<TouchBody>) missiles) {
+        for (PlayerInput particle : (Iterable<PlayerInput>) missiles) {
             particle.captureState();
-            particle.afterStep();
+            particle.applyDrift();
         }
         for (TrackBody piece : (Iterable<TrackBody>) entities) {
             piece.captureState();
-            piece.afterStep();
+            piece.applyDrift();
         }
     }
 
@@ -114,7 +114,7 @@ public class PhysicsSimulation {
      * are skipped. Recursion depth can reach 180.
      */
     private void collect(TrackBody piece, Condition filter) {
-        PieceState pieceState = PieceState.stateOf(piece);
+        ActionState pieceState = ActionState.stateOf(piece);
         if (pieceState.expired) {
             return;
         }
@@ -130,7 +130,7 @@ public class PhysicsSimulation {
         int numEdges = edges.size();
         for (int j = 0; j < numEdges; j++) {
             ContactEdge ce = edges.get(j);
-            PhysicsBody neighbor = TrackBody.otherBody(ce);
+            PhysicsBody neighbor = PhysicsBody.asPhysicsBody(ce);
             if (neighbor == null || !(neighbor instanceof TrackBody)) {
                 continue;
             }
@@ -148,8 +148,8 @@ public class PhysicsSimulation {
         for (int i = 0; i < ((TrackBody[]) entities.elements).length; i++) {
             ((TrackBody[]) entities.elements)[i].create();
         }
-        for (int i = 0; i < ((TouchBody[]) missiles.elements).length; i++) {
-            ((TouchBody[]) missiles.elements)[i].create();
+        for (int i = 0; i < ((PlayerInput[]) missiles.elements).length; i++) {
+            ((PlayerInput[]) missiles.elements)[i].create();
         }
         for (int i = 0; i < ((PieceBody[]) particles.elements).length; i++) {
             ((PieceBody[]) particles.elements)[i].create();
@@ -173,7 +173,7 @@ public class PhysicsSimulation {
      */
     private void releaseMissiles() {
         for (int i = missiles.size - 1; i >= 0; i--) {
-            TouchBody missile = ((TouchBody[]) missiles.elements)[i];
+            PlayerInput missile = ((PlayerInput[]) missiles.elements)[i];
             missile.release();
             missile.setUserData(null);
             missiles.remove(i);
@@ -199,11 +199,11 @@ public class PhysicsSimulation {
             return null;
         }
         TrackBody piece = (TrackBody) entities.obtain();
-        piece.configure(params.type, params.x, params.y, params.angle, params.radius, params.mass, params.velocityX, params.velocityY, params.flags, params.angularVelocity);
+        piece.configure(params.radius, params.x, params.y, params.density, params.friction, params.scale, params.velocityX, params.velocityY, params.spin, params.angularVelocity);
         piece.setDamping(0);
         piece.applyState();
         piece.grab();
-        PieceState.setConditionsOf(piece, keepBodies ? baseFilters : noFilters);
+        ActionState.setConditionsOf(piece, keepBodies ? baseFilters : noFilters);
         return piece;
     }
 
@@ -247,8 +247,8 @@ public class PhysicsSimulation {
         for (int i = 0; i < ((PieceBody[]) particles.elements).length; i++) {
             ((PieceBody[]) particles.elements)[i].destroy();
         }
-        for (int i = 0; i < ((TouchBody[]) missiles.elements).length; i++) {
-            ((TouchBody[]) missiles.elements)[i].destroy();
+        for (int i = 0; i < ((PlayerInput[]) missiles.elements).length; i++) {
+            ((PlayerInput[]) missiles.elements)[i].destroy();
         }
         for (int i = 0; i < ((TrackBody[]) entities.elements).length; i++) {
             ((TrackBody[]) entities.elements)[i].destroy();
@@ -285,12 +285,12 @@ public class PhysicsSimulation {
                 listener.onFrame(events);
             }
         } finally {
-            profiler.record(TimeUtil.secondsSince(t0));
+            profiler.tick(TimeUtil.secondsSince(t0));
         }
     }
 
     public void markRemoved(TrackBody body) {
-        PieceState stateFor = PieceState.stateOf(body);
+        ActionState stateFor = ActionState.stateOf(body);
         stateFor.expired = true;
     }
 
@@ -339,7 +339,7 @@ public class PhysicsSimulation {
                 return false;
             }
         }
-        physics.createJoint(bodyA, bodyB, a.getBondRadius() + b.getBondRadius());
+        physics.createJoint(bodyA, bodyB, a.getRadius() + b.getRadius());
         return true;
     }
 
@@ -358,11 +358,11 @@ public class PhysicsSimulation {
         return true;
     }
 
-    public TouchBody spawnMissile(float x, float y) {
+    public PlayerInput spawnMissile(float x, float y) {
         if (missiles.remainingCapacity() == 0) {
             return null;
         }
-        TouchBody missile = (TouchBody) missiles.obtain();
+        PlayerInput missile = (PlayerInput) missiles.obtain();
         missile.rebuildFixture(x, y);
         missile.setDamping(0.1f);
         missile.applyState();
@@ -413,6 +413,26 @@ public class PhysicsSimulation {
     }
 
     /**
+     * Logs every live piece, missile and particle with its index, anchorA (position) and anchorB
+     * (velocity). Called just before a NaN failure is thrown.
+     */
+    public void dumpState() {
+        dumpPool("piece", entities);
+        dumpPool("missile", missiles);
+        dumpPool("particle", particles);
+    }
+
+    private static void dumpPool(String name, ObjectPool pool) {
+        for (int i = 0; i < pool.size; i++) {
+            PhysicsEntity entity = (PhysicsEntity) pool.elements[i];
+            Vector2 position = entity.getAnchorA();
+            Vector2 velocity = entity.getAnchorB();
+            Game.logError(name + " " + i + ": anchorA " + position.x + ", " + position.y
+                    + " anchorB " + velocity.x + ", " + velocity.y);
+        }
+    }
+
+    /**
      * Each piece is marked before its edges are read, so every pair is reported once, from
      * whichever piece comes first.
      */
@@ -420,7 +440,7 @@ public class PhysicsSimulation {
         visited.clear();
 
         for (TrackBody piece : (Iterable<TrackBody>) entities) {
-            PieceState pieceState = PieceState.stateOf(piece);
+            ActionState pieceState = ActionState.stateOf(piece);
             if (pieceState.expired) {
                 continue;
             }
@@ -431,11 +451,11 @@ public class PhysicsSimulation {
             int numEdges = edges.size();
             for (int j = 0; j < numEdges; j++) {
                 ContactEdge ce = edges.get(j);
-                PhysicsBody neighbor = TrackBody.otherBody(ce);
+                PhysicsBody neighbor = PhysicsBody.asPhysicsBody(ce);
                 if (neighbor == null || !(neighbor instanceof TrackBody)) {
                     continue;
                 }
-                PieceState neighborState = PieceState.stateOf((TrackBody) neighbor);
+                ActionState neighborState = ActionState.stateOf((TrackBody) neighbor);
                 if (visited.get(neighborState.index)) {
                     continue;
                 }

@@ -6,21 +6,21 @@ package com.braririx.yabs;
 class PieceSnapshotWriter implements Sink {
     final MarathonState state;
     final BitOutputStream out;
-    final ListenerAdapter board;
+    final GameWorld2 board;
 
-    PieceSnapshotWriter(MarathonState state, BitOutputStream out, ListenerAdapter board) {
+    PieceSnapshotWriter(MarathonState state, BitOutputStream out, GameWorld2 board) {
         this.state = state;
         this.out = out;
         this.board = board;
     }
 
-    public void writePiece(Entity piece) {
+    public void writePiece(Component piece) {
         out.writeBits(
                 8, board.getBodyId(piece));
     }
 
     @Override
     public void accept(Object object) {
-        writePiece((Entity) object);
+        writePiece((Component) object);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /** Read-only view of the game world's state. */
 public interface PieceView {
-    public abstract Vector2 getPosition();
+    public abstract Vector2 getPendingVelocity();
 	
 	/**
 	 * The argument is passed through unchanged as an int key.

@@ -102,6 +102,9 @@ public class PlayResources {
     public final GameWorld levelInput;
     public final ColorLevelPack levelPack;
 
+    public final Profiler profiler = new Profiler();
+    public final PendingAssets assets = new PendingAssets();
+
     /**
      * At most one wall texture is loaded at a time. wallIndex is -1 while none is loaded.
      */
@@ -182,7 +185,7 @@ public class PlayResources {
                 GlyphAdjuster.adjustWidth(fontInfo.a('9'), 1f);
                 fontMap = (agb) img.fetch("font/num-480_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.c().i().a(agd.Linear, agd.Linear);
+                numFont.c().i().a(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
                 fontInfo = (agk) img.fetch("font/mark-480.fnt");
@@ -251,7 +254,7 @@ public class PlayResources {
                 GlyphAdjuster.adjustWidth(fontInfo.a('9'), 2f);
                 fontMap = (agb) img.fetch("font/num_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.c().i().a(agd.Linear, agd.Linear);
+                numFont.c().i().a(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
                 fontInfo = (agk) img.fetch("font/mark.fnt");
@@ -330,7 +333,7 @@ public class PlayResources {
         zoneMarkRegion = texturePack.a("zone-mark");
 
         borderTexture = (agb) base.fetch("border-16.png");
-        borderTexture.a(age.Repeat, age.ClampToEdge);
+        borderTexture.a(WrapMode.Repeat, WrapMode.ClampToEdge);
 
         buttonRegion = texturePack.a("button");
 
@@ -475,7 +478,7 @@ public class PlayResources {
      * Changes the texture passed in and returns that same object. It does not make a copy.
      */
     public agb repeatTexture(agb texture) {
-        texture.a(age.Repeat, age.Repeat);
+        texture.a(WrapMode.Repeat, WrapMode.Repeat);
         return texture;
     }
 

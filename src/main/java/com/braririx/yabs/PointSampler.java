@@ -68,8 +68,8 @@ public class PointSampler
                 do {
                     // Redrawn while the point lies within minDistance of (previous y, slope *
                     // time).
-                    point3.y = MathUtil.randomBetween(this.radius, this.span);
-                } while (point2 != null && Geometry.distance(point2.y, this.slope * n2, point3.y, 0.0f) <= this.minDistance);
+                    point3.y = MathUtil.randomRange(this.radius, this.span);
+                } while (point2 != null && MathUtil.distance(point2.y, this.slope * n2, point3.y, 0.0f) <= this.minDistance);
                 point2 = point3;
             }
         }

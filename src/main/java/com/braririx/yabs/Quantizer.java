@@ -14,7 +14,7 @@ public class Quantizer {
     }
 
     private static int quantizeTo(float x, int step) {
-        return MathUtil.floorToInt(x / step) * step;
+        return MathUtil.toInt(x / step) * step;
     }
     
     public static int plusFive(int totalTime, int firstIssued) {

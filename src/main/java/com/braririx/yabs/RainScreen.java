@@ -82,11 +82,11 @@ public class RainScreen extends Overlay {
 
 	@Override
 	public void draw(HudRenderer g) {
-		transform.setViewport(Game.screenLayout.viewport);
-		transform.setSize(Game.screenLayout.scaleValue(state.top));
+		transform.set(Game.screenLayout.viewport);
+		transform.height = Game.screenLayout.scaleValue(state.top);
 		g.clipToRect(transform);
 		Batch batch = g.beginBatch();
-		OffsetSprite sparkSprite = Game.gameData.sparkSprite;
+		OffsetSprite sparkSprite = Game.gameData.ballWhiteIcon;
 		// Full opacity until 1.5 s, then fading to zero at 2 s, when update ends the shower.
 		float globalFade = 1 - MathUtil.clampedInverseLerp(elapsed, 1.5f, 2.0f);
 
@@ -98,8 +98,8 @@ public class RainScreen extends Overlay {
 				continue;
 			float offset = drop.amplitude * (elapsed - drop.startTime);
 			float y = drop.y + offset;
-			float x = drop.x + drop.drift * MathUtil.sine(offset * 3.1415927f / drop.period);
-			sparkSprite.setTime(0.7f + 0.3f * (y / state.top));
+			float x = drop.x + drop.drift * MathUtil.sin(offset * 3.1415927f / drop.period);
+			sparkSprite.setProgress(0.7f + 0.3f * (y / state.top));
 			// y is clamped to top, and drops fade out over the last 20% of the height.
 			sparkSprite.drawAtScaled(batch, x, Math.min(y, state.top),
 					(1 - MathUtil.clampedInverseLerp(y / state.top, 0.8f, 1f)) * globalFade);

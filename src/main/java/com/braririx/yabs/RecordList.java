@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Live view of the table's record entries; its size is the fixed recordCount.
  */
-class RecordList extends IndexedList {
+class RecordList extends java.util.AbstractList {
   final RecordTable table;
   RecordList(RecordTable table) {
     this.table = table;

@@ -31,7 +31,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     private final Runnable glInitRunnable = new GlInitTask(this);
     private final Runnable glDisposeRunnable = new ClearFlagTask(this);
     private final Class scriptClass;
-    FrameOverlay renderTimer;
+    FpsCounter renderTimer;
     boolean renderedFlag;
     private Thread scriptThread;
 
@@ -72,9 +72,8 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
                     if (false) {
                         throw new InterruptedException();
                     }
-                    // setScreen locks this again from inside this block. Java monitors are
-                    // reentrant, so the nested call does not deadlock.
-                    setScreen(new TaskRunnable(this, active));
+                    // The screen's step() runs later on the stage, outside this lock.
+                    addRenderable(new TaskRunnable(this, active));
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -89,6 +88,10 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
         }
 
         try {
+            // await rethrows an interrupt without declaring it; this keeps the handler valid
+            if (false) {
+                throw new InterruptedException();
+            }
             signal.await(false);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

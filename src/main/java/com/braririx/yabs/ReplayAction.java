@@ -14,7 +14,7 @@ class ReplayAction implements ClickListener {
 	
 	@Override
 	public void onClick() {
-		resultOverlay.game.frameSignal.fire();
+		resultOverlay.game.frameSignal.signal();
 		return;
 		}
 	

@@ -18,11 +18,11 @@ class ResetGameAction implements Task2 {
         owner.levelSelect.setStage(null);
         owner.resumeGame();
         owner.stepper.render(owner.levelRunner,
-                Game.gameData.world.viewport.getHeight(),
+                Game.gameData.levelInput.viewport.getHeight(),
                 GlobalServices.getInstance());
         owner.hud.setLayer(0);
         owner.hud.setPaused(true);
-        owner.hud.setGame(owner.board, Game.gameData.world.listenerBridge);
+        owner.hud.setGame(owner.board, Game.gameData.levelInput.listenerBridge);
         owner.hud.setMode(0);
     }
 }

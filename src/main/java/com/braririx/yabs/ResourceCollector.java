@@ -11,7 +11,7 @@ class ResourceCollector extends ResourceLoader {
     }
 
     @Override
-    protected void register(ajo disposable) {
+    protected void register(Disposable disposable) {
         owner.disposables.add(disposable);
     }
 }

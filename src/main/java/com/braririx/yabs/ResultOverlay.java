@@ -44,16 +44,16 @@ class ResultOverlay implements Widget {
 		this.paint = new Color();
 		// Two buttons and one gap; the wide form adds a third button and gap. With buttonWidth 100
 		// and gap 10 this gives 210 and 320.
-		this.panelWidth = Globals.screenLayout.buttonWidth + Globals.screenLayout.gap + Globals.screenLayout.buttonWidth;
-		this.panelWidthWide = panelWidth + Globals.screenLayout.gap + Globals.screenLayout.buttonWidth;
-		this.padding = Globals.screenLayout.gap;
-		this.messageY = game.lineHeight + padding + Globals.screenLayout.gap;
-		this.bonusOffset = game.pauseMenu.getHeight() + padding + Globals.screenLayout.gap;
+		this.panelWidth = Game.screenLayout.buttonWidth + Game.screenLayout.tileGap + Game.screenLayout.buttonWidth;
+		this.panelWidthWide = panelWidth + Game.screenLayout.tileGap + Game.screenLayout.buttonWidth;
+		this.padding = Game.screenLayout.tileGap;
+		this.messageY = game.lineHeight + padding + Game.screenLayout.tileGap;
+		this.bonusOffset = game.pauseMenu.getHeight() + padding + Game.screenLayout.tileGap;
 		this.slideY = game.lineHeight;
-		this.replayButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Replay").setOnClick(new ReplayAction(this));
-		this.nextButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Next").setOnClick(new NextAction(this));
-		this.skipButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Skip").setOnClick(new SkipAction(this));
-		this.menuButton = (TextLabel2) new TextLabel2(Globals.screenLayout.buttonWidth, Globals.screenLayout.buttonHeight, "Menu").setOnClick(new MenuAction(this));
+		this.replayButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Replay").setClickListener(new ReplayAction(this));
+		this.nextButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Next").setClickListener(new NextAction(this));
+		this.skipButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Skip").setClickListener(new SkipAction(this));
+		this.menuButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new MenuAction(this));
 		return;
 	}
 	
@@ -84,7 +84,7 @@ class ResultOverlay implements Widget {
 	private void drawBonus(HudRenderer renderer) {
 		ForceAccumulator clipRect = renderer.getClipRect();
 		float y = clipRect.height - game.lineHeight - padding;
-		ForceAccumulator lifeMeter = Globals.screenLayout.lifeMeter;
+		ForceAccumulator lifeMeter = Game.screenLayout.viewport;
 		float x = lifeMeter.x - clipRect.x;
 		float w = lifeMeter.width * bonusAnim.getProgress();
 		renderer.drawBar(y, x, x + w, Color.DEFAULT);
@@ -134,10 +134,10 @@ class ResultOverlay implements Widget {
 			assert result != null;
 			// Success leaves extra room of bonusOffset for the slid-in pause panel.
 			if (result == LevelOutcome.Success) {
-				float offset = bonusOffset + Globals.screenLayout.margin + Globals.screenLayout.buttonHeight;
+				float offset = bonusOffset + Game.screenLayout.margin + Game.screenLayout.cardHeight;
 				slideY = game.lineHeight + fadeAnim.getProgress() * offset;
 				} else {
-					float offset = Globals.screenLayout.margin + Globals.screenLayout.buttonHeight;
+					float offset = Game.screenLayout.margin + Game.screenLayout.cardHeight;
 					slideY = game.lineHeight + fadeAnim.getProgress() * offset;
 					}
 			}

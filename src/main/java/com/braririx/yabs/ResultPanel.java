@@ -8,8 +8,8 @@ public class ResultPanel extends ToggleWidget {
 
 	private final float recordWidth, panelHeight;
 	private final float[] scoreWidths;
-	private final PieceView stats = Game.gameData.world.listenerBridge;
-	private final TextBuilder textBuffer = new TextBuilder(100);
+	private final PieceView stats = Game.gameData.levelInput.listenerBridge;
+	private final TextBuffer textBuffer = new TextBuffer(100);
 
 	private int economyRate, economyCount, levelBonus;
 	private PlayerStats result;
@@ -46,7 +46,7 @@ public class ResultPanel extends ToggleWidget {
 			hud.newLine(Game.screenLayout.tileGap);
 
 			hud.setColor(Game.lightGray);
-			TextBuilder text = ThreadBuffers.bufferFor(30).clear();
+			TextBuffer text = ThreadBuffers.bufferFor(30).clear();
 			hud.drawAlignedLine(Alignment.CENTER, 0.0f);
 			if (economyRate != 0) {
 				// Shown as count times rate, e.g. 3 stops at rate 50 give 150.
@@ -73,43 +73,43 @@ public class ResultPanel extends ToggleWidget {
 					  Game.screenLayout.viewport.width, 
 					  Game.screenLayout.buttonSpan + 6*lineHeight, Game.blackTranslucent);
 		hud.drawAlignedLine(Alignment.CENTER, 0.0f);
-		TextBuilder text = ThreadBuffers.bufferFor(30);
+		TextBuffer text = ThreadBuffers.bufferFor(30);
 		hud.drawTextX("Name:", Alignment.RIGHT); 
 		hud.drawText(" ");
 		hud.drawText(result.name);
 		hud.newLine(0.0f);
 		hud.drawTextX("Time:", Alignment.RIGHT); 
 		hud.drawText(" "); 
-		hud.drawText(text.clear().appendFloat(stats.getTime()));
+		hud.drawText(text.clear().appendFloat(stats.getDisplayTime()));
 		hud.drawText("/"); 
-		hud.drawText(text.clear().appendFloat(result.values0.getCount()));
+		hud.drawText(text.clear().appendFloat(result.values0.average()));
 		hud.newLine(0.0f);
 		hud.drawTextX("Score:", Alignment.RIGHT);
 		hud.drawText(" "); 
 		hud.drawText(text.clear().appendInt(stats.getScore(1)));
 		hud.drawText("/"); 
-		hud.drawText(text.clear().appendFixed(result.values1.getCount(), 0));
+		hud.drawText(text.clear().appendFixed(result.values1.average(), 0));
 		hud.newLine(0.0f);
 		hud.drawTextX("Attempt:", Alignment.RIGHT); 
 		hud.drawText(" "); 
 		hud.drawText(text.clear().appendInt(result.bestScore));
 		hud.drawText("/"); 
-		hud.drawText(text.clear().appendFixed(result.values2.getCount(), 1));
+		hud.drawText(text.clear().appendFixed(result.values2.average(), 1));
 		hud.drawText(" ("); 
-		hud.drawText(text.clear().append(result.values2.count.value));
+		hud.drawText(text.clear().append(result.values2.samples.size));
 		hud.drawText(")");
 		hud.newLine(0.0f);
 		hud.drawTextX("Launched:", Alignment.RIGHT); 
 		hud.drawText(" "); 
 		hud.drawText(text.clear().appendInt(result.bestTime));
 		hud.drawText("/"); 
-		hud.drawText(text.clear().appendFixed(result.values3.getCount(), 1));
+		hud.drawText(text.clear().appendFixed(result.values3.average(), 1));
 		hud.newLine(0.0f);
 		hud.drawTextX("Sink:", Alignment.RIGHT); 
 		hud.drawText(" "); 
 		hud.drawText(text.clear().appendInt(result.bestCount));
 		hud.drawText("/"); 
-		hud.drawText(text.clear().appendFixed(result.values4.getCount(), 1));
+		hud.drawText(text.clear().appendFixed(result.values4.average(), 1));
 		hud.newLine(0.0f);
 		hud.popClip();
 	}
@@ -129,7 +129,7 @@ public class ResultPanel extends ToggleWidget {
 
 	@Override
 	public void draw(HudRenderer hud) {
-		hud.pushStyle(Game.screenLayout.viewport);
+		hud.clipToRect(Game.screenLayout.viewport);
 		float width = getWidth(), height = getHeight();
 		hud.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.TOP, width, height);
 		super.draw(hud);

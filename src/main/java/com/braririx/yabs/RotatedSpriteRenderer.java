@@ -94,7 +94,7 @@ public class RotatedSpriteRenderer {
                 }
             }
 
-            hud.setStyle(Game.gameData.rockShader);
+            hud.render(Game.gameData.rockShader);
 
             try {
                 renderGroup(this.typeOneItems, hud, this.firstBatch, this.firstPaint);

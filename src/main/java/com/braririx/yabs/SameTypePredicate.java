@@ -13,7 +13,7 @@ class SameTypePredicate implements Filter
 	/**
 	 * Reads targetType at call time, so tryCollapse sets it before querying.
 	 */
-	public boolean matchesTarget(Entity input)
+	public boolean matchesTarget(Component input)
 	{
 		return input.getLayer() == controller.targetType;
 	}
@@ -21,6 +21,6 @@ class SameTypePredicate implements Filter
 	@Override
 	public boolean matches(Object input)
 	{
-		return matchesTarget((Entity) input);
+		return matchesTarget((Component) input);
 	}
 }

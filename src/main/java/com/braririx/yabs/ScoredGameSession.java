@@ -9,9 +9,9 @@ class ScoredGameSession extends GameController {
     }
 
     @Override
-    public void onCardRemoved(GameWorld2 world, Entity entity) {
-        super.onCardRemoved(world, entity);
-        Game.gameData.removeSound.play();
+    public void onBodyRemoved(GameWorld2 world, Component entity) {
+        super.onBodyRemoved(world, entity);
+        Game.gameData.popSound.play();
         // Each removal adds one to bestTime. bestCount keeps the highest levelNumber minus shots
         // used; both hints are hidden afterwards.
         if (owner.currentRecord != null) {

@@ -41,6 +41,8 @@ public abstract class ScreenLayout implements Viewport {
     public float panelHeight;
     public float headerHeight;
     public float footerSize;
+    public float buttonWidth;
+    public float margin;
 
     public final ForceAccumulator viewport = new ForceAccumulator();
     public final float uiScale;

@@ -26,6 +26,11 @@ public class Segment extends Vector2 {
             slope -= delta;
     }
 
+    /** Distance from (vx, vy) to this segment's point. */
+    public float span(float vx, float vy) {
+        return (float) Math.hypot(vx - x, vy - y);
+    }
+
     public void copyFrom(Segment other) {
         set(other);
         this.slope = other.slope;

@@ -16,7 +16,7 @@ class SegmentComparator implements Comparator
      * step depends on this order.
      */
     public int compareStart(final SegmentClipper segmentClipper, final SegmentClipper segmentClipper2) {
-        return Float.compare(segmentClipper.bounds.low.project(0.0f), segmentClipper2.bounds.low.project(0.0f));
+        return Float.compare(segmentClipper.bounds.first.project(0.0f), segmentClipper2.bounds.first.project(0.0f));
     }
     
     @Override

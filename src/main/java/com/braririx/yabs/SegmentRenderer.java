@@ -5,13 +5,13 @@ public class SegmentRenderer {
     /**
      * The fade distance: eight block units beyond the floor.
      */
-    private static final float blockStep = MarathonRules.blockUnit * 8;
-    private final OffsetSprite pen = OffsetSprite.createSprite(Game.gameData.railSprite, Game.screenLayout.frameHeight);
+    private static final float blockStep = MarathonRules.UNIT * 8;
+    private final OffsetSprite pen = OffsetSprite.createSprite(Game.gameData.bubbleRegion, Game.screenLayout.frameHeight);
 
     /** Draws upcoming blocks in the rules object. */
     public void drawBlocks(MarathonRules rules, int startRow, int endRow, float tint, HudRenderer renderer) {
         Batch batch = renderer.beginBatch();
-        float y0 = rules.getFloor() + MarathonRules.blockUnit;
+        float y0 = rules.getFloor() + MarathonRules.UNIT;
         float y1 = rules.getCurrentOffset();
         int sep = rules.getRows();
 
@@ -22,9 +22,9 @@ public class SegmentRenderer {
                 break;
             }
             int hLen = MarathonRules.rowLength(rowIndex);
-            float rowY = y1 + MarathonRules.blockUnit * (i + 1);
+            float rowY = y1 + MarathonRules.UNIT * (i + 1);
             // Stops at the first row lying more than 14 above the viewport height.
-            if (rowY - 14.0F > Game.gameData.world.viewport.getHeight()) {
+            if (rowY - 14.0F > Game.gameData.levelInput.viewport.getHeight()) {
                 break;
             }
             // Full alpha up to y0, then a linear fade over blockStep. A row 4 units past y0 gets

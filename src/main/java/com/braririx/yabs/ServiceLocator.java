@@ -14,11 +14,12 @@ public final class ServiceLocator {
 
     private ServiceLocator() { this.makeCurrent(); }
 
-    public static Object get(Class type) {
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Class<T> type) {
         synchronized (lock) {
             // Returns null before any locator exists. Otherwise a missing service is built on
             // first request.
-            return instance == null ? null : instance.resolve(type);
+            return instance == null ? null : (T) instance.resolve(type);
         }
     }
 

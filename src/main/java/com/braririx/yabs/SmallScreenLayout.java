@@ -49,5 +49,7 @@ final class SmallScreenLayout extends ScreenLayout {
         this.panelHeight = 101;
         this.headerHeight = 40;
         this.footerSize = 200;
+        this.buttonWidth = 100;
+        this.margin = 10;
     }
 }

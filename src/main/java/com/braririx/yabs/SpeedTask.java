@@ -22,13 +22,13 @@ class SpeedTask extends BaseBody {
     /** Syncs render state from physics state. */
     void update() {
         // A NaN position dumps world state and throws instead of syncing.
-        Vector2 pos = this.body.getPosition();
+        Vector2 pos = this.body.getAnchorA();
         if(GameWorld2.isImpulseNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }
         this.set(pos);
         // Render speed is the body speed scaled by 0.3, e.g. 10 becomes 3.
-        this.speed = this.body.getSpeed() * 0.3F;
+        this.speed = this.body.getMotorSpeed() * 0.3F;
     }
 }

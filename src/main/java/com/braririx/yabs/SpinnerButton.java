@@ -12,7 +12,7 @@ class SpinnerButton extends ClickableWidget implements Component2 {
     private float scale;
 
     SpinnerButton() {
-        spinnerBatch = Game.gameData.spinnerSprite;
+        spinnerBatch = Game.gameData.bubbleIcon;
         scale = 1;
 
         hitRadius = Game.screenLayout.scaleValue(15);
@@ -49,7 +49,7 @@ class SpinnerButton extends ClickableWidget implements Component2 {
             spinCenter.set(clipRect.x + getWidth() * 0.5f, clipRect.y + getHeight() * 0.5f);
 
             // Radial spin around the button centre, using the frame texture
-            batcher.setTexture(Game.gameData.frameTexture);
+            batcher.setTexture(Game.gameData.boomTexture);
             // The angle runs from π at the start to -π at the end; halfway gives 0. This branch
             // needs spinAngle > 0, which only startSpin with a positive duration can give, so
             // there is no division by zero.
@@ -59,7 +59,7 @@ class SpinnerButton extends ClickableWidget implements Component2 {
         } else if (spinAngle > -0.5) {
             // One pulse in 0.5 s: the factor is 0 (light gray) at 0, 1 (white) at -0.25, and 0
             // again at -0.5.
-            ColorUtil.lerpInto(Game.lightGray, Color.WHITE, (1 + Trig.sin(-1.5707964f - spinAngle * 4 * 3.1415927f)) * 0.5f, spinColor);
+            ColorUtil.lerpInto(Game.lightGray, Color.WHITE, (1 + MathUtil.sin(-1.5707964f - spinAngle * 4 * 3.1415927f)) * 0.5f, spinColor);
             spinnerBatch.setColor(spinColor);
             batcher.drawWidgetAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
         } else {

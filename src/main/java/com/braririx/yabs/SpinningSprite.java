@@ -21,10 +21,10 @@ public class SpinningSprite implements Widget {
 		height = h;
 		this.speed = speed;
 		scale = Game.screenLayout.uiScale;
-		this.texture = Game.gameData.spinTexture;
+		this.texture = Game.gameData.spaceTexture;
 		// Side is the widget diagonal in unscaled texture pixels, so the rotated frame still
 		// covers the corners; 30 by 40 at scale 1 gives 50.
-		int side = Math.round(Geometry.rectDiagonal(0, 0, w / scale, h / scale));
+		int side = Math.round(MathUtil.distance(0, 0, w / scale, h / scale));
 		frame = new TextureRegion(texture, 0, 0, side, side);
 		// Random starting offset and angle keep several instances from moving in step.
 		spin.y = MathUtil.randomAngle(texture.getHeight());

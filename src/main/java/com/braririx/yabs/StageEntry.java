@@ -17,7 +17,7 @@ class StageEntry {
 		this.label = label;
 		this.stage = screen.stageSet.getLevelGroup(index);
 		// Holds the stage's color index, which is used for the row palette.
-		this.stageCount = stage.getColorIndex();
+		this.stageCount = stage.index();
 		}
 	
 	StageEntry(MarathonScreen screen, String label) {
@@ -29,7 +29,7 @@ class StageEntry {
 		}
 	
 	int getLevelCount() {
-		return stage == null ? 0 : stage.getLevelCount();
+		return stage == null ? 0 : stage.size();
 		}
 	
 	}

@@ -23,7 +23,7 @@ class StageHeader extends DelegatingWidget {
 	public void draw(HudRenderer g) {
 		g.draw();
 		g.drawWidgetAlignedXYFlush(icon, Alignment.RIGHT, VerticalAlignment.TOP, Game.screenLayout.columnGap);
-		TextBuilder textBuilder = ThreadBuffers.bufferFor(50);
+		TextBuffer textBuilder = ThreadBuffers.bufferFor(50);
 		g.clipTo(0, getHeight() - Game.screenLayout.thumbSize, getWidth(), Game.screenLayout.thumbSize);
 		// currentStage is zero-based and is shown one-based.
 		g.drawTextAlignedY(textBuilder.reset().append("Stage ").append(owner.currentStage + 1), Alignment.CENTER, VerticalAlignment.MIDDLE);

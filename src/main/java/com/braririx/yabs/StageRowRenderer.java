@@ -4,7 +4,7 @@ class StageRowRenderer extends AbstractFrameRenderer {
 	
 	final MarathonScreen screen;
 	final TextBuffer labelBuilder = new TextBuffer(100);
-	final Icon stageIcon = Globals.gameData.stageIcon;
+	final Icon stageIcon = Game.gameData.lockIcon;
 	
 	StageRowRenderer(MarathonScreen screen, boolean elevated, Color borderColor) {
 		super(elevated, borderColor);
@@ -24,7 +24,7 @@ class StageRowRenderer extends AbstractFrameRenderer {
 				renderer.setColor(ColorLookup.getPalette(stageEntry.stageCount));
 				renderer.drawTextY(stageEntry.label, 0, VerticalAlignment.MIDDLE);
 				if (stageEntry.index >= 0) {
-					int done = stageEntry.stage.getCompletedCount();
+					int done = stageEntry.stage.filledCount();
 					int total = stageEntry.getLevelCount();
 					// Shows done/total, such as 3/10, in the default color until all are done.
 					// After that a fixed word is shown in the palette color.
@@ -37,7 +37,7 @@ class StageRowRenderer extends AbstractFrameRenderer {
 					renderer.drawTextAlignedY(labelBuilder, Alignment.RIGHT, VerticalAlignment.MIDDLE);
 					} else if (screen.bestScore > 0) {
 						if (screen.bestScore < 100000) {
-							renderer.setColor(Globals.gold);
+							renderer.setColor(Game.gold);
 							}
 						renderer.drawTextAlignedY(labelBuilder.clear().append(screen.bestScore), Alignment.RIGHT, VerticalAlignment.MIDDLE);
 						}

@@ -23,7 +23,7 @@ public class StatUpdater implements GameTask {
     private StatUpdateData loadStatData(Storage storage) {
         StatUpdateData data;
         try {
-            InputStream in = storage.openRead("stat-update.data");
+            InputStream in = storage.openInput("stat-update.data");
             if (in != null) {
                 BitInputStream buf = new BitInputStream(in);
                 try {
@@ -59,7 +59,7 @@ public class StatUpdater implements GameTask {
         try {
             // Writes the same layout loadStatData reads, so keys must be written in the form
             // readCodedString reads back. Failures are logged, not thrown.
-            OutputStream out = storage.openWrite("stat-update.data");
+            OutputStream out = storage.openOutput("stat-update.data");
             if (out != null) {
                 BitOutputStream buf = new BitOutputStream(out);
                 try {

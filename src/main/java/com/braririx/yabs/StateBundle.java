@@ -9,8 +9,8 @@ public final class StateBundle
 {
     public Object first;
     public Object second;
-    public Body2 firstBody;
-    public Body2 secondBody;
+    public PhysicsBody firstBody;
+    public PhysicsBody secondBody;
     public ArrayList items;
 
 

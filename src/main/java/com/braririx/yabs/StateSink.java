@@ -12,13 +12,13 @@ class StateSink implements ValueListener
     }
     
     @Override
-    public void setElapsedTime(float time)
+    public void onValue(float time)
     {
         world.elapsed = time;
     }
     
     @Override
-    public void setPlayerOneScore(int score)
+    public void onValue(int score)
     {
         world.scores[0] = score;
     }

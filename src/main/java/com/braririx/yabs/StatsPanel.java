@@ -16,13 +16,13 @@ class StatsPanel implements Component2 {
 		this.statsLabel = new RotatingScreen();
 		this.width = game.scoreMeter.getWidth();
 		// Stacks the label, the meter and one gap; the width follows the meter.
-		this.height = statsLabel.getHeight() + game.scoreMeter.getHeight() + Globals.screenLayout.gap;
+		this.height = statsLabel.getHeight() + game.scoreMeter.getHeight() + Game.screenLayout.tileGap;
 		}
 	
 	@Override
 	public void update(float delta) {
 		// The current score is pushed to the label on every update.
-		statsLabel.setVolume(game.playerStats.getScore());
+		statsLabel.setVolume(game.playerStats.getScore(1));
 		statsLabel.update(delta);
 		}
 	
@@ -30,7 +30,7 @@ class StatsPanel implements Component2 {
 	public void draw(HudRenderer renderer) {
 		renderer.drawWidgetAlignedXYFlush(statsLabel, Alignment.RIGHT, VerticalAlignment.TOP, 0);
 		if (game.currentTask == null) {
-			renderer.drawWidgetAlignedXYFlush(game.scoreMeter, Alignment.RIGHT, VerticalAlignment.BOTTOM, Globals.screenLayout.inset);
+			renderer.drawWidgetAlignedXYFlush(game.scoreMeter, Alignment.RIGHT, VerticalAlignment.BOTTOM, Game.screenLayout.inset);
 			}
 		}
 

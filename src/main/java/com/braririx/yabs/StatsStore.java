@@ -397,4 +397,77 @@ public class StatsStore {
     return stats;
   }
 
+  /**
+   * One "label: value" line each, written in this order: VERSION (the format, 3), CHECKSUM (the
+   * stats version), then the data keys. loadStats reads VERSION and CHECKSUM itself.
+   */
+  enum StatKey {
+    VERSION("version"),
+    CHECKSUM("checksum"),
+    VALUES0("values0"),
+    VALUES1("values1"),
+    VALUES2("values2"),
+    VALUES3("values3"),
+    VALUES4("values4"),
+    BEST_SCORE("bestScore"),
+    BEST_TIME("bestTime"),
+    BEST_COUNT("bestCount");
+
+    final String label;
+
+    StatKey(String label) {
+      this.label = label;
+    }
+
+    /**
+     * Null for an unknown label.
+     */
+    static StatKey forLabel(CharSequence label) {
+      for (StatKey key : values()) {
+        if (NumberUtil.contentEquals(key.label, label)) {
+          return key;
+        }
+      }
+      return null;
+    }
+
+    private StatValue statValue(PlayerStats stats) {
+      switch (this) {
+        case VALUES0: return stats.values0;
+        case VALUES1: return stats.values1;
+        case VALUES2: return stats.values2;
+        case VALUES3: return stats.values3;
+        case VALUES4: return stats.values4;
+        default: return null;
+      }
+    }
+
+    void write(PlayerStats stats, OutputStream out) throws IOException {
+      switch (this) {
+        case VERSION: writeNumber(out, 3); break;
+        case CHECKSUM: writeNumber(out, stats.version); break;
+        case BEST_SCORE: writeNumber(out, stats.bestScore); break;
+        case BEST_TIME: writeNumber(out, stats.bestTime); break;
+        case BEST_COUNT: writeNumber(out, stats.bestCount); break;
+        default:
+          StatValue value = statValue(stats);
+          // An empty list is written as "/", which readStatValue reads back as empty.
+          if (value.samples.size == 0) {
+            out.write((byte) '/');
+          } else {
+            writeStatValue(out, value);
+          }
+      }
+    }
+
+    void read(PlayerStats stats, InputStream in) throws IOException {
+      switch (this) {
+        case VERSION: case CHECKSUM: readNumber(in); break;
+        case BEST_SCORE: stats.bestScore = readNumber(in); break;
+        case BEST_TIME: stats.bestTime = readNumber(in); break;
+        case BEST_COUNT: stats.bestCount = readNumber(in); break;
+        default: readStatValue(in, statValue(stats));
+      }
+    }
+  }
 }

@@ -21,12 +21,12 @@ abstract class SteeringBehaviour
     public abstract SteeringBehaviour withTargets(ArrayList targets);
 
     /**
-     * For kind 32 and kind 48 targets, forces from SteerUtil.approach or SteerUtil.avoid go to
-     * bodies within REACH. A massless target of any other kind gets a random spin in [-pi, pi].
+     * For tier 32 and tier 48 targets, forces from SteerUtil.approach or SteerUtil.avoid go to
+     * bodies within REACH. A massless target of any other tier gets a random spin in [-pi, pi].
      */
     protected final void applyTo(final GameWorld2 slab, final Component target)
     {
-        if (target.getKind() == 32)
+        if (target.getTier() == 32)
         {
             List<Component> others = slab.getBodies();
             for (Component other : others)
@@ -42,7 +42,7 @@ abstract class SteeringBehaviour
                 }
             }
         }
-        else if (target.getKind() == 48)
+        else if (target.getTier() == 48)
         {
             List<Component> others2 = slab.getBodies();
             for (Component other2 : others2)

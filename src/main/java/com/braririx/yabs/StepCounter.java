@@ -5,7 +5,7 @@ public class StepCounter extends ScreenElement {
     private static final Color colorAbove = Game.skyBlue;
 
     /**
-     * Shares Game.gameData.markSprite, so setColor here also tints every other user of that
+     * Shares Game.gameData.bubble10Icon, so setColor here also tints every other user of that
      * sprite.
      */
     private final OffsetSprite batch;
@@ -18,7 +18,7 @@ public class StepCounter extends ScreenElement {
     public StepCounter(ScreenState screenState) {
         super(screenState);
         normalColor = Color.WHITE;
-        batch = Game.gameData.markSprite;
+        batch = Game.gameData.bubble10Icon;
         tint = new Color();
     }
 

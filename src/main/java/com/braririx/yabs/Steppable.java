@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * A lifecycle object that can be stepped.
  */
-public interface Steppable extends Lifecycle {
+public interface Steppable extends TaskScheduler {
 	/**
 	 * Takes no time argument.
 	 */

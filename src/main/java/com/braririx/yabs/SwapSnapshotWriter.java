@@ -6,15 +6,15 @@ package com.braririx.yabs;
 class SwapSnapshotWriter implements PairCallback {
     final MarathonState state;
     final BitOutputStream out;
-    final ListenerAdapter board;
+    final GameWorld2 board;
 
-    SwapSnapshotWriter(MarathonState state, BitOutputStream out, ListenerAdapter board) {
+    SwapSnapshotWriter(MarathonState state, BitOutputStream out, GameWorld2 board) {
         this.state = state;
         this.out = out;
         this.board = board;
     }
 
-    public void writeSwap(Entity first, Entity second) {
+    public void writeSwap(Component first, Component second) {
         out.writeBits(
                 8, board.getBodyId(first));
         out.writeBits(
@@ -22,7 +22,7 @@ class SwapSnapshotWriter implements PairCallback {
     }
 
     @Override
-    public void accept(Object object, Object object2) {
-        writeSwap((Entity) object, (Entity) object2);
+    public void onPair(Object object, Object object2) {
+        writeSwap((Component) object, (Component) object2);
     }
 }

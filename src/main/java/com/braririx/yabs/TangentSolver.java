@@ -11,7 +11,7 @@ public class TangentSolver {
     private final Segment swap = new Segment();
 
     private void solveTangents(float startY, float width, float endY, float range, Segment upper, Segment lower) {
-        float D = Geometry.solveRoot(0f, startY, width, endY);
+        float D = MathUtil.distance(0f, startY, width, endY);
 
         // Keeps range strictly below D, so the solve below never runs with a range that reaches D.
         if (D <= range) {
@@ -36,8 +36,8 @@ public class TangentSolver {
 
         // The two roots of the quadratic. Upper takes +det and lower takes -det, so they are
         // always solved as a pair.
-        upper.anchor = (bSign + det) / qDiv;
-        lower.anchor = (bSign - det) / qDiv;
+        upper.x = (bSign + det) / qDiv;
+        lower.x = (bSign - det) / qDiv;
 
         fillCurveParams(upper, 0, startY, width, endY);
         fillCurveParams(lower, 0, startY, width, endY);
@@ -48,18 +48,18 @@ public class TangentSolver {
             float x1, float y1,
             float x2, float y2
     ) {
-        seg.origin = baseline;
+        seg.y = baseline;
 
         // An infinite anchor cannot be evaluated. Its sign goes into slope through (y1 - y2), and
         // the anchor falls back to the midpoint of x1 and x2.
-        if (Float.isInfinite(seg.anchor)) {
-            seg.slope = seg.anchor * (y1 - y2);
-            seg.anchor = (x1 + x2) / 2f;
+        if (Float.isInfinite(seg.x)) {
+            seg.slope = seg.x * (y1 - y2);
+            seg.x = (x1 + x2) / 2f;
         } else {
-            seg.slope = 0.5f * (seg.valueAt(x1, y1)
-                    + seg.valueAt(x2, y2));
+            seg.slope = 0.5f * (seg.span(x1, y1)
+                    + seg.span(x2, y2));
 
-            if (seg.isFlipped(x1, y1, x2, y2)) {
+            if (seg.crosses(x1, y1, x2, y2)) {
                 seg.slope = -seg.slope;
             }
         }
@@ -162,7 +162,7 @@ public class TangentSolver {
     ) {
         // Example: start (0,0), end (2,2), baseline 0 gives 1 + 2 * 1 / 2 = 2. Equal x values
         // divide by zero, which gives an infinite anchor whenever the numerator is non-zero.
-        seg.anchor = (x_start + x_end) / 2f + (y_end - y_start) * ((y_start + y_end) / 2f - baseline) / (x_end - x_start);
+        seg.x = (x_start + x_end) / 2f + (y_end - y_start) * ((y_start + y_end) / 2f - baseline) / (x_end - x_start);
         fillCurveParams(seg, x_start, y_start, x_end, y_end);
     }
 
@@ -182,13 +182,13 @@ public class TangentSolver {
         // slopes are negated.
         if (width >= 0f) {
             solveTangents(y_start, width, y_end, range, upper, lower);
-            upper.anchor += x_start;
-            lower.anchor += x_start;
+            upper.x += x_start;
+            lower.x += x_start;
         }
         else {
             solveTangents(y_start, -width, y_end, range, upper, lower);
-            upper.anchor = x_start - upper.anchor;
-            lower.anchor = x_start - lower.anchor;
+            upper.x = x_start - upper.x;
+            lower.x = x_start - lower.x;
             upper.slope = -upper.slope;
             lower.slope = -lower.slope;
         }

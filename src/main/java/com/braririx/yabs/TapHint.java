@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 public class TapHint implements Widget {
 	private boolean visible;
-	private final OffsetSprite tapIcon = Game.gameData.tapSprite;
+	private final OffsetSprite tapIcon = Game.gameData.touchButton;
 	private final Color tint = new Color(Color.WHITE);
 	private final PieceView controller;
 	private final float width;
@@ -19,7 +19,7 @@ public class TapHint implements Widget {
 	 * Shown only after show() and while the controller is active.
 	 */
 	private boolean isShowing() {
-		return visible && controller.isActive();
+		return visible && controller.isPreviewEnabled();
 	}
 
 	@Override
@@ -33,9 +33,9 @@ public class TapHint implements Widget {
 			float d = width / 2;
 			// Alpha pulses between 0.3 and 1.0 as the phase advances, since the sine term ranges
 			// over -1 to 1.
-			float trn = 0.35f * (1 + MathUtil.sine(controller.getPhase() * 4)) + 0.3f;
+			float trn = 0.35f * (1 + MathUtil.sin(controller.getDisplayTime() * 4)) + 0.3f;
 			// Mode 0 draws in dark gray, and any other mode draws in white.
-			tint.set(controller.getMode() == 0 ? Game.darkGray : Color.WHITE);
+			tint.set(controller.getPlayerMode() == 0 ? Game.darkGray : Color.WHITE);
 			tint.alpha = trn;
 			tapIcon.setColor(tint);
 			g.drawAt(tapIcon, -d, height / 2 + Game.screenLayout.labelSpan - tapIcon.getHeight());

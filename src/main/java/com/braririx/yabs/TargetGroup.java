@@ -21,7 +21,7 @@ class TargetGroup extends SteeringBehaviour {
     @Override
     public void apply(GameWorld2 w, float dt) {
         for (int i = 0, c = targets.size(); i < c; i++) {
-            applyTo(w, (Entity) targets.get(i));
+            applyTo(w, (Component) targets.get(i));
         }
     }
 
@@ -31,7 +31,7 @@ class TargetGroup extends SteeringBehaviour {
     }
 
     @Override
-    public boolean accepts(Entity obj) {
+    public boolean accepts(Component obj) {
         return targets.contains(obj);
     }
 
@@ -42,7 +42,7 @@ class TargetGroup extends SteeringBehaviour {
     @Override
     public boolean isSatisfied(GameWorld2 w) {
         for (int i = 0, c = targets.size(); i < c; i++) {
-            Entity o = (Entity) targets.get(i);
+            Component o = (Component) targets.get(i);
 
             if (w.queryBody(o, notInGroup)) {
                 return false;

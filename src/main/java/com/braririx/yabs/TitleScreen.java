@@ -24,11 +24,11 @@ class TitleScreen extends DelegatingWidget {
 	@Override
 	public void draw(HudRenderer renderer) {
 		renderer.draw();
-		renderer.drawWidgetAlignedXYFlush(logo, Alignment.RIGHT, VerticalAlignment.TOP, Globals.screenLayout.inset);
+		renderer.drawWidgetAlignedXYFlush(logo, Alignment.RIGHT, VerticalAlignment.TOP, Game.screenLayout.inset);
 		// The top titleHeight is the title band and the rest holds the list. Each clipTo is paired
 		// with a popClip.
-		float titleY = getHeight() - Globals.screenLayout.titleHeight;
-		renderer.clipTo(0, titleY, getWidth(), Globals.screenLayout.titleHeight);
+		float titleY = getHeight() - Game.screenLayout.thumbSize;
+		renderer.clipTo(0, titleY, getWidth(), Game.screenLayout.thumbSize);
 		renderer.drawTextAlignedY("Yabs", Alignment.CENTER, VerticalAlignment.MIDDLE);
 		renderer.drawBar(0, 0, getWidth(), Color.DEFAULT);
 		renderer.popClip();

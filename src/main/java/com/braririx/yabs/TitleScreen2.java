@@ -22,21 +22,21 @@ public class TitleScreen2 implements Steppable {
     }
 
     @Override
-    public void cancel(GameContext ctx) {
+    public void cancelJob(GameContext ctx) {
     }
 
     @Override
-    public void run(GameContext ctx) throws InterruptedException {
-        ctx.addRenderable(new BenchmarkTask());
+    public void processJob(GameContext ctx) throws InterruptedException {
+        ctx.setScreen(new BenchmarkTask());
         // A context already running returns here, before any pause or the finally block.
         if (ctx.isRunning()) return;
         ctx.setPaused(true);
 
         try {
-            ctx.addRenderable(new IntroOverlay(this));
+            ctx.setCamera(new IntroOverlay(this));
 
             StatUpdater statUpdater = (StatUpdater) ServiceLocator.get(StatUpdater.class);
-            ctx.getQueue().add(statUpdater);
+            ctx.getQueue().submit(statUpdater);
 
             Game.gameData.assets.load();
             TaskScheduler gameScreen;

@@ -44,24 +44,24 @@ public class TrackRenderer {
 
     public TrackRenderer() {
         ScreenLayout layout = Game.screenLayout;
-        trackPen = OffsetSprite.createSprite(Game.gameData.trackSprite, layout.frameHeight);
-        altTrackPen = OffsetSprite.createSprite(Game.gameData.altTrackSprite, layout.frameHeight);
-        railPen = OffsetSprite.createSprite(Game.gameData.railSprite, layout.frameHeight);
-        sleeperPen = Game.gameData.sleeperSprite;
-        leftPen = Game.gameData.leftSprite;
+        trackPen = OffsetSprite.createSprite(Game.gameData.ballWhiteRegion, layout.frameHeight);
+        altTrackPen = OffsetSprite.createSprite(Game.gameData.ball14Region, layout.frameHeight);
+        railPen = OffsetSprite.createSprite(Game.gameData.bubbleRegion, layout.frameHeight);
+        sleeperPen = Game.gameData.ballWhite20Icon;
+        leftPen = Game.gameData.magneticIcon;
         leftPen.setRotation(-30);
-        rightPen = Game.gameData.rightSprite;
+        rightPen = Game.gameData.attractorIcon;
         rightPen.setRotation(20);
-        markerPen = Game.gameData.markerSprite;
-        switchPen = Game.gameData.switchSprite;
-        switchAltPen = Game.gameData.switchAltSprite;
-        switchNeutralPen = Game.gameData.switchNeutralSprite;
-        signalPen = OffsetSprite.createSprite(Game.gameData.signalSprite, layout.frameHeight);
-        dotRenderer = new CircleRenderer(Game.gameData.dotSprite);
+        markerPen = Game.gameData.targetMarker;
+        switchPen = Game.gameData.buttonGreenIcon;
+        switchAltPen = Game.gameData.buttonBgIcon;
+        switchNeutralPen = Game.gameData.ball8Icon;
+        signalPen = OffsetSprite.createSprite(Game.gameData.bubbleNumRegion, layout.frameHeight);
+        dotRenderer = new CircleRenderer(Game.gameData.line1Texture);
         dotRenderer.setColor(fadedBlack);
-        dotAltRenderer = new CircleRenderer(Game.gameData.dotAltSprite);
+        dotAltRenderer = new CircleRenderer(Game.gameData.line2Texture);
         dotAltRenderer.setColor(fadedBlack);
-        compassPen = Game.gameData.compassSprite;
+        compassPen = Game.gameData.circle10Icon;
     }
 
     public int getFlags() {
@@ -81,12 +81,12 @@ public class TrackRenderer {
         if (gap <= 14.0F)
             return;
         Color fade = tint.set(fadedBlack);
-        fade.a *= alpha;
+        fade.alpha *= alpha;
         dotRenderer.setColor(fade);
         float radius = Math.min(gap, 70.0F) * scale;
         for (int i = 0, n = pieces.size(); i < n; i++) {
             Component c = pieces.get(i);
-            dotRenderer.drawCircle(batch, c.posX * scale, c.posY * scale, radius);
+            dotRenderer.drawCircle(batch, c.x * scale, c.y * scale, radius);
         }
     }
 
@@ -134,17 +134,17 @@ public class TrackRenderer {
             Component t = subset.get(i);
             // 57.295776 converts radians to degrees.
             solid.setRotation(t.rotation * 57.295776F);
-            solid.drawEntity(batch, t);
+            solid.drawAt(batch, t);
         }
         if ((flags & 0x10) == 0) {
-            renderer.pushStyle(Game.gameData.trackStyle);
+            renderer.render(Game.gameData.defaultGrayShader);
         }
 
-        tint.set(Color.BASE).a = 0.75f;
+        tint.set(Color.BASE).alpha = 0.75f;
         sheen.setColor(tint);
         for (int i = 0, n = subset.size(); i < n; i++) {
             Component t = subset.get(i);
-            sheen.drawEntity(batch, t);
+            sheen.drawAt(batch, t);
 
             // Added to drawn so the rail pass also covers these components.
             drawn.add(t);
@@ -189,7 +189,7 @@ public class TrackRenderer {
             }
 
             case 4: {
-                Color tint = pickTint(component.getColorIndex(), secondary);
+                Color tint = pickTint(component.mode, secondary);
                 this.tint.set(tint);
                 break;
             }
@@ -201,7 +201,7 @@ public class TrackRenderer {
     protected void applyTint(Component component, int secondary, Color tint) {
         // The blend reaches at most 70% of the picked tint. An angle of 0.15 gives 0.35; any angle
         // of 0.3 or more gives 0.7.
-        final Color primaryTint = pickTint(component.getColorIndex(), secondary);
+        final Color primaryTint = pickTint(component.mode, secondary);
         final Color defaultTint = paletteColor(component.getType());
         tint.set(defaultTint == null ? TrackRenderer.defaultTint : defaultTint);
         float factor = MathUtil.clampFloat(component.angle / 0.3F * 0.7F, 0, 0.7F);
@@ -225,47 +225,47 @@ public class TrackRenderer {
         for (int i = 0, n = segments.size(); i < n; i++) {
             Component t = segments.get(i);
             // If several components are focused, the last one wins.
-            focus = t.isFocused() ? t : focus;
-            if (t.getCategory() == 48) {
+            focus = t.isActive() ? t : focus;
+            if (t.getTier() == 48) {
                 dashedEntries.add(t);
-            } else if (t.getCategory() == 32) {
+            } else if (t.getTier() == 32) {
                 dottedEntries.add(t);
             } else {
-                boolean isSignal = t.getCategory() == 16;
+                boolean isSignal = t.getTier() == 16;
                 if (isSignal) signalEntries.add(t);
                 // Bridges skip the track sprite here. They are added to drawn only after their
                 // sleepers are drawn.
-                boolean bridge = t.getType() == 2304;
+                boolean bridge = t.getLayer() == 2304;
                 if (bridge) {
                     bridgeEntries.add(t);
                     continue;
                 } else {
                     drawn.add(t);
                 }
-                Color tintColor = ((t.getCategory() != 16)
-                        && (t.getType() != 2048))
+                Color tintColor = ((t.getTier() != 16)
+                        && (t.getLayer() != 2048))
                         ? tintFor(t, focusRotation)
                         : this.tint.set(Color.BLACK);
                 // This sets the alpha on the shared tint, which the next tintFor call resets.
                 if (isSignal)
-                    tintColor.a = 0.2F;
-                if (t.isUpright()) {
+                    tintColor.alpha = 0.2F;
+                if (t.isSelected()) {
                     switchAltPen.setColor(tintColor);
                     switchAltPen.setRotation(t.rotation * 57.295776F);
-                    switchAltPen.drawEntity(batch, t);
-                } else if (t.isLinked()) {
+                    switchAltPen.drawAt(batch, t);
+                } else if (t.isPaused()) {
                     trackPen.setColor(tintColor);
                     trackPen.setRotation(t.rotation * 57.295776F);
-                    trackPen.drawEntityScaled(batch, t, 0.5f);
+                    trackPen.drawAtScaled(batch, t, 0.5f);
                     switchAltPen.setColor(tintColor);
                     switchAltPen.setRotation(t.rotation * 57.295776F);
-                    switchAltPen.drawEntity(batch, t);
+                    switchAltPen.drawAt(batch, t);
                     switchNeutralPen.setColor(Color.BLACK);
-                    switchNeutralPen.drawEntityScaled(batch, t, 0.5f);
+                    switchNeutralPen.drawAtScaled(batch, t, 0.5f);
                 } else {
                     trackPen.setColor(tintColor);
                     trackPen.setRotation(t.rotation * 57.295776F);
-                    trackPen.drawEntity(batch, t);
+                    trackPen.drawAt(batch, t);
                 }
             }
         }
@@ -276,7 +276,7 @@ public class TrackRenderer {
         markerPen.setRotation(0);
         for (int i = 0, n = signalEntries.size(); i < n; i++) {
             Component t = signalEntries.get(i);
-            markerPen.drawEntity(batch, t);
+            markerPen.drawAt(batch, t);
         }
 
         // bridges
@@ -284,13 +284,13 @@ public class TrackRenderer {
             // A style is pushed only when flag 16 is clear; endBatch below is gated by the same
             // test.
             if ((flags & 0x10) == 0) {
-                renderer.pushStyle(Game.gameData.trackStyle);
+                renderer.render(Game.gameData.defaultGrayShader);
             }
 
             for (int i = 0, n = bridgeEntries.size(); i < n; i++) {
                 Component t = bridgeEntries.get(i);
                 sleeperPen.setRotation(t.rotation * 57.295776F);
-                sleeperPen.drawEntity(batch, t);
+                sleeperPen.drawAt(batch, t);
                 drawn.add(t);
             }
             if ((flags & 0x10) == 0) {
@@ -309,11 +309,11 @@ public class TrackRenderer {
         // rails
         for (int i = 0, n = drawn.size(); i < n; i++) {
             Component t = drawn.get(i);
-            if (t.isLinked()) {
-                railPen.drawEntity(batch, t);
+            if (t.isPaused()) {
+                railPen.drawAt(batch, t);
             } else {
-                OffsetSprite sprite = (t.isUpright() ? switchPen : railPen);
-                sprite.drawEntity(batch, t);
+                OffsetSprite sprite = (t.isSelected() ? switchPen : railPen);
+                sprite.drawAt(batch, t);
             }
         }
 
@@ -322,8 +322,8 @@ public class TrackRenderer {
             switchNeutralPen.setColor(Color.BLACK);
             for (int i = 0, n = drawn.size(); i < n; i++) {
                 Component t = drawn.get(i);
-                OffsetSprite sprite = (t.isUpright() ? switchNeutralPen : signalPen);
-                sprite.drawEntity(batch, t);
+                OffsetSprite sprite = (t.isSelected() ? switchNeutralPen : signalPen);
+                sprite.drawAt(batch, t);
             }
         }
 
@@ -332,8 +332,8 @@ public class TrackRenderer {
             // unit of phase.
             for (int i = -1; i <= 2; i++) {
                 float angle = focus.rotation * 57.295776F * 0.1f + phase * 100 + i * 90;
-                float x = 18 * Trig.cos(angle) + focus.posX;
-                float y = 18 * Trig.sin(angle) + focus.posY;
+                float x = 18 * MathUtil.cos(angle) + focus.x;
+                float y = 18 * MathUtil.sin(angle) + focus.y;
                 compassPen.setRotation(angle + 180);
                 compassPen.drawAt(batch, x, y);
             }

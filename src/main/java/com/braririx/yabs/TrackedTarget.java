@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 public class TrackedTarget {
-    Entity target;
+    Component target;
     private float expiry;
     final AbstractTurret owner;
 
@@ -9,7 +9,7 @@ public class TrackedTarget {
         this.owner = owner;
     }
 
-    final void assign(Entity target) {
+    final void assign(Component target) {
         this.target = target;
         expiry = 0;
     }

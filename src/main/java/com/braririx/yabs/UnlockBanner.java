@@ -15,9 +15,9 @@ public class UnlockBanner implements Widget {
 		// width.
 		buildText(0);
 		// Text width plus one margin on each side.
-		this.textWidth = Globals.screenLayout.margin + FontType.BOLD.measure(labelBuilder).width + Globals.screenLayout.margin;
+		this.textWidth = Game.screenLayout.margin + FontType.BOLD.measure(labelBuilder).width + Game.screenLayout.margin;
 		this.height = height;
-		this.banner = new TextLabel2(textWidth, this.height, labelBuilder, ThemeColor.LIGHT);
+		this.banner = new TextLabel2(textWidth, this.height, labelBuilder, Game.lightGray);
 		return;
 		}
 	
@@ -26,7 +26,7 @@ public class UnlockBanner implements Widget {
 		}
 	
 	public UnlockBanner addAction(ClickListener messageAction) {
-		banner.setOnClick(messageAction);
+		banner.setClickListener(messageAction);
 		return this;
 		}
 	
@@ -43,8 +43,8 @@ public class UnlockBanner implements Widget {
 		// Nothing is drawn until setStage. The text is rebuilt on each draw from the stage index,
 		// shown as index + 1.
 		if (stage != null) {
-			buildText(stage.getIndex());
-			banner.setColor(ColorLookup.getPalette(stage.getColorIndex()));
+			buildText(stage.index());
+			banner.setColor(ColorLookup.getPalette(stage.index()));
 			renderer.drawWidgetAlignedXYFlush(banner, Alignment.CENTER, VerticalAlignment.BOTTOM, 0);
 			}
 		return;

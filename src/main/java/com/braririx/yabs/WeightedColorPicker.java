@@ -102,7 +102,7 @@ public class WeightedColorPicker implements Scorer, ReleaseListener, TickListene
                 float susceptibility = estimator.planCoverage(candidates, Collections.emptyList(),
                         20f, reference, target.x, target.y);
 
-                final int color = target.getSlot() >> 8;
+                final int color = target.getLayer() >> 8;
                 // Sample is 1.1 minus 1% of susceptibility: 50 gives 0.6. It is clamped, so a
                 // weight never reaches zero.
                 backWeights[color] = MathUtil.clampFloat(Math.min(backWeights[color], 1.1f - susceptibility * 0.01f), 0.100000024f, 1.1f);
@@ -130,7 +130,7 @@ public class WeightedColorPicker implements Scorer, ReleaseListener, TickListene
     @Override
     public int evaluate(GameWorld2 handler) {
         // With probability `power`, pick a color weighted by its sampled weight
-        if (Trig.random.nextFloat() < power) {
+        if (MathUtil.random.nextFloat() < power) {
             Game.logInfo("find worst color (power=" + power + ")");
             float total = 0.0f;
             for (int j = 0; j < sampleOrder.length; ++j) {
@@ -140,7 +140,7 @@ public class WeightedColorPicker implements Scorer, ReleaseListener, TickListene
 
             // The 0.999 factor keeps target below the total, so float rounding cannot skip past
             // the last color.
-            float target = Trig.random.nextFloat() * total * 0.999f;
+            float target = MathUtil.random.nextFloat() * total * 0.999f;
 
             // Roulette wheel: with weights 1.0, 0.5, 0.5 and target 1.2, the second color is
             // picked.
@@ -172,11 +172,11 @@ public class WeightedColorPicker implements Scorer, ReleaseListener, TickListene
 
     @Override
     public void onAttach(GameWorld2 host, GameController ruleWriter) {
-        ruleWriter.addRuleF(this);
+        ruleWriter.addTickListener(this);
 
         // The copy below relies on the two lengths being equal.
-        assert (sampleOrder.length == ruleWriter.colorOrder.length);
-        System.arraycopy(ruleWriter.colorOrder, 0, sampleOrder, 0, sampleOrder.length);
+        assert (sampleOrder.length == ruleWriter.cardValues.length);
+        System.arraycopy(ruleWriter.cardValues, 0, sampleOrder, 0, sampleOrder.length);
 
         power = 0f; // No randomness to start with
         candidates.clear();

@@ -14,12 +14,12 @@ class WorldCountingFilter implements Filter
      */
     public boolean accept(final Component body)
     {
-        controller.matchCount++;
+        controller.candidateIndex++;
         return true;
     }
 
     @Override
-    public boolean accept(final Object object)
+    public boolean matches(final Object object)
     {
         return accept((Component) object);
     }

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Applies each expired event to the world this handler was built with.
  */
-class WorldEventHandler extends EventHandler
+class WorldEventHandler extends EventQueue
 {
     final GameWorld2 world;
     
@@ -19,6 +19,6 @@ class WorldEventHandler extends EventHandler
     
     protected void handleEvent(WorldListener e)
     {
-        e.apply(world);
+        e.onWorldChanged(world);
     }
 }

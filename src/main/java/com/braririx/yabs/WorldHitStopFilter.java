@@ -17,12 +17,12 @@ class WorldHitStopFilter implements Filter
     {
         boolean result = true;
 
-        if (controller.hitStop.accept(body))
+        if (controller.collector.accept(body))
         {
-            controller.hitStopped = true;
+            controller.locked = true;
         }
 
-        if (controller.hitStopped)
+        if (controller.locked)
         {
             result = false;
         }
@@ -31,7 +31,7 @@ class WorldHitStopFilter implements Filter
     }
 
     @Override
-    public boolean accept(final Object object)
+    public boolean matches(final Object object)
     {
         return accept((Component) object);
     }

@@ -15,7 +15,7 @@ import com.braririx.yabs.TitleScreen2;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
 public class BallsMain extends AndroidApplication {
-	private RenderLoopApp game;
+	public RenderLoopApp game;
 	private Tracker tracker;
 	/**
 	 * Filters run in array order, so input is cut to 20 characters before NameInputFilter sees it.
@@ -23,7 +23,7 @@ public class BallsMain extends AndroidApplication {
 	private final InputFilter [] nameFilters = new InputFilter[] {new InputFilter.LengthFilter(20), new NameInputFilter(this)};
 
 	// Names may contain Latin or Cyrillic letters, digits, '_', '-' and spaces.
-	private boolean isValidNameChar(char c) {
+	public boolean isValidNameChar(char c) {
 		// The letters ё and Ё fall outside the а–я and А–Я ranges, so they need their own checks.
 		if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || 
 				(c >= 'а' && c <= 'я') || (c >= 'А' && c <= 'Я') || (c == 'ё') || (c == 'Ё') || 

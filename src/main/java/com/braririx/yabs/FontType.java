@@ -1,0 +1,47 @@
+package com.braririx.yabs;
+
+/**
+ * The game's fonts, as loaded by PlayResources: BOLD is the base HUD style, THIN the title, SCORES
+ * the score digits, NUM the piece numbers and MARK the counters.
+ */
+public enum FontType {
+	BOLD, THIN, SCORES, NUM, MARK;
+
+	public BitmapFont getFont() {
+		PlayResources resources = Game.gameData;
+		switch (this) {
+			case THIN:
+				return (BitmapFont) resources.thinFont;
+			case SCORES:
+				return (BitmapFont) resources.scoreFont;
+			case NUM:
+				return (BitmapFont) resources.numFont;
+			case MARK:
+				return (BitmapFont) resources.markFont;
+			default:
+				return (BitmapFont) resources.ballsFont;
+		}
+	}
+
+	public TextMetrics measure(CharSequence text) {
+		return getFont().measure(text);
+	}
+
+	/**
+	 * Distance between two lines of text.
+	 */
+	public float lineHeight() {
+		return getFont().getLineHeight();
+	}
+
+	/**
+	 * Height of the capitals above the baseline. HudRenderer draws text this far above its y.
+	 */
+	public float getAscent() {
+		return getFont().getCapHeight();
+	}
+
+	public float getDescent() {
+		return getFont().getDescent();
+	}
+}

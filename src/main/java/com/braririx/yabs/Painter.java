@@ -1,0 +1,7 @@
+package com.braririx.yabs;
+
+/**
+ * A ViewHolder's painter; nothing draws with it yet.
+ */
+public class Painter {
+}

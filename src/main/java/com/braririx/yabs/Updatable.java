@@ -1,0 +1,5 @@
+package com.braririx.yabs;
+
+interface Updatable {
+	void update();
+}

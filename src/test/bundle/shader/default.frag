@@ -1,0 +1,13 @@
+// Pass-through fragment shader; the loader fills in ${scale} and ${screen.scale}.
+#ifdef GL_ES
+precision mediump float;
+#endif
+varying vec4 v_color;
+varying vec2 v_texCoords;
+uniform sampler2D u_texture;
+const float scale = ${scale};
+const float screenScale = ${screen.scale};
+
+void main() {
+    gl_FragColor = v_color * texture2D(u_texture, v_texCoords);
+}

@@ -1,0 +1,168 @@
+// Stands in for the engine's Android backend: an Activity that sets the engine services (acl), shows
+// a plain View whose touches and keys go to the engine input, and runs the application listener from
+// a frame loop tied to onResume/onPause/onDestroy. Tests set manualFrames before the activity is
+// created and run frames themselves with step(delta).
+package com.badlogic.gdx.backends.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import com.braririx.yabs.Assets;
+import com.braririx.yabs.InputDispatcher;
+import com.braririx.yabs.LaunchConfig;
+import com.braririx.yabs.ach;
+import com.braririx.yabs.acg;
+import com.braririx.yabs.acl;
+import com.braririx.yabs.acm;
+import com.braririx.yabs.acu;
+
+public class AndroidApplication extends Activity implements acl.App {
+    /** When set before the activity is created, no frame thread runs: frames run only through step. */
+    public static boolean manualFrames;
+
+    /** The screen size used while the view has none (not laid out, as under Robolectric). */
+    private static final int DEFAULT_WIDTH = 320, DEFAULT_HEIGHT = 480;
+
+    /** The surface the game is shown on. */
+    public static final class Surface {
+        private final View view;
+
+        Surface(View view) {
+            this.view = view;
+        }
+
+        public View getView() {
+            return view;
+        }
+    }
+
+    public Surface a;
+    private FrameLoop loop;
+    private boolean threaded;
+    private volatile int logLevel = 2;
+
+    /** Sets the engine services, shows the view and readies the frame loop for the listener. */
+    public void a(ach listener, LaunchConfig config) {
+        final acm graphics = new acm();
+        final InputDispatcher input = new InputDispatcher();
+        acl.set(this, graphics, input, new Assets(getAssets(), getExternalFilesDir(null)));
+
+        final View view = new View(this);
+        view.setOnTouchListener(input);
+        view.setOnKeyListener(input);
+        view.setFocusableInTouchMode(true);
+        setContentView(view);
+        view.requestFocus();
+        a = new Surface(view);
+
+        threaded = !manualFrames;
+        loop = new FrameLoop(listener, graphics, input, new FrameLoop.Size() {
+            @Override
+            public int width() {
+                return view.getWidth() > 0 ? view.getWidth() : DEFAULT_WIDTH;
+            }
+
+            @Override
+            public int height() {
+                return view.getHeight() > 0 ? view.getHeight() : DEFAULT_HEIGHT;
+            }
+        });
+    }
+
+    /** Runs one frame of delta seconds on the calling thread (with manualFrames). */
+    public void step(float delta) {
+        loop.frame(delta);
+    }
+
+    /** Log level: 0 nothing, 1 errors, 2 errors and information. */
+    public void a(int level) {
+        logLevel = level;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (loop != null) {
+            loop.resume(threaded);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (loop != null) {
+            loop.pause(threaded);
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loop != null) {
+            loop.dispose(threaded);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void a(Runnable task) {
+        loop.post(task);
+    }
+
+    @Override
+    public acu a(String name) {
+        return new acu(getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    @Override
+    public InputDispatcher a() {
+        return acl.d;
+    }
+
+    @Override
+    public acg b() {
+        return acg.Android;
+    }
+
+    @Override
+    public void c() {
+        exit();
+    }
+
+    /** Finishes the activity (on the main thread); Android then pauses and disposes the game. */
+    @Override
+    public void exit() {
+        new Handler(Looper.getMainLooper()).post(this::finish);
+    }
+
+    @Override
+    public void info(String tag, String message) {
+        if (logLevel >= 2) {
+            Log.i(tag, message);
+        }
+    }
+
+    @Override
+    public void info(String tag, String message, Exception exception) {
+        if (logLevel >= 2) {
+            Log.i(tag, message, exception);
+        }
+    }
+
+    @Override
+    public void error(String tag, String message) {
+        if (logLevel >= 1) {
+            Log.e(tag, message);
+        }
+    }
+
+    @Override
+    public void error(String tag, String message, Exception exception) {
+        if (logLevel >= 1) {
+            Log.e(tag, message, exception);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for the engine's display size, as the layout reads it (implemented by the graphics, acm).
+package com.braririx.yabs;
+
+public interface DisplayInfo {
+    int getWidth();
+
+    int getHeight();
+}

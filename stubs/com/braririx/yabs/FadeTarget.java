@@ -1,0 +1,14 @@
+// Stands in for the engine's music as the fader drives it (implemented by adj).
+package com.braririx.yabs;
+
+public interface FadeTarget {
+    void setLevel(float level);
+
+    boolean isActive();
+
+    void activate();
+
+    void deactivate();
+
+    void hide();
+}

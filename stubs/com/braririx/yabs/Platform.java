@@ -1,0 +1,10 @@
+// Stands in for the engine's services under the names the game's widgets use; set with acl.
+package com.braririx.yabs;
+
+public final class Platform {
+    public static acm graphics;
+    public static Assets externalStorage;
+
+    private Platform() {
+    }
+}

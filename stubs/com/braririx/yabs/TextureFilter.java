@@ -1,0 +1,6 @@
+// Stands in for the engine's texture filter enum.
+package com.braririx.yabs;
+
+public enum TextureFilter {
+    Linear
+}

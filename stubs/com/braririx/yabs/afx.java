@@ -1,0 +1,19 @@
+// Stands in for the engine's 2D camera: keeps the viewport it was set to; projects nothing.
+package com.braririx.yabs;
+
+public class afx {
+    public boolean yDown;
+    public float width;
+    public float height;
+
+    /** Sets the viewport to the screen size. */
+    public void a(boolean yDown) {
+        a(yDown, acl.b.c(), acl.b.d());
+    }
+
+    public void a(boolean yDown, float width, float height) {
+        this.yDown = yDown;
+        this.width = width;
+        this.height = height;
+    }
+}

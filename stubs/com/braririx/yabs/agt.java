@@ -1,0 +1,8 @@
+// Stands in for the engine's atlas region: a region of an atlas page, made by agr.
+package com.braririx.yabs;
+
+public class agt extends agx {
+    agt(Texture page, int x, int y, int width, int height, float offsetX, float offsetY) {
+        super(page, x, y, width, height, offsetX, offsetY);
+    }
+}
