@@ -26,7 +26,7 @@ public class BonusTimer extends ScreenElement {
         if (state.world == null) {
             reset();
         } else {
-            float timeLeft = state.world.timeLeft();
+            float timeLeft = state.world.getSpeed();
             if (timeLeft > 0) {
                 // Adds 0.5 s of linger. warningLevel is timeLeft + 1: timeLeft 2.3 shows 3.3.
                 countdown = timeLeft + 0.5f;

@@ -409,7 +409,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	}
 
 	@Override
-	public void resetSparks() {
+	public void dispose() {
 		this.ui.dispose();
 	}
 
@@ -431,7 +431,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 		this.cursor.advance(delta);
 		this.hud.setDelta(delta);
 		this.hud.updateEffect(effects);
-		this.entityManager.forEachEffect(this.hud);
+		this.entityManager.removeWhere(this.hud);
 		if (this.active || (this.finished && this.player.getShotsUsed() == 0)) {
 			this.timer += delta;
 		}

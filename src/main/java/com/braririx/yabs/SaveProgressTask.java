@@ -12,7 +12,7 @@ class SaveProgressTask implements Task2 {
 	@Override
 	public void run() {
 		// Stores the list scroll so RefreshStagesTask can restore it.
-		Game.screenHost.setSavedScroll(screen.stageList.getScrollOffset());
+		Game.screenHost.setStageScrolling(screen.stageList.getScrollOffset());
 		return;
 		}
 	

@@ -12,9 +12,10 @@ import java.util.zip.Deflater;
 
 /**
  * Writes the resource bundle res.0 from the plain sources in src/test/bundle, with the project's
- * own bit writers. Run from the project root with the classes and test classes on the class path:
- * java com.braririx.yabs.BundleMaker assets/data 1609459200000 (the shipped bundle, expired) or
- * java com.braririx.yabs.BundleMaker src/test/assets/data 4102444800000 (the tests' bundle).
+ * own bit writers. Run from the project root after mvn test-compile:
+ * java -cp target/classes:target/test-classes com.braririx.yabs.BundleMaker assets/data 1609459200000
+ * (the shipped bundle, expired 2021-01-01) and the same with src/test/assets/data 4102444800000
+ * (the tests' bundle, 2100-01-01). The arguments are the output folder and strings.expiry.
  * Records: type (segmented, 1), path (7-bit coded string), data (segmented(8) length + zlib bytes).
  */
 public class BundleMaker {
