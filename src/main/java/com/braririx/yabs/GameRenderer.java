@@ -12,9 +12,10 @@ public class GameRenderer {
 	}
 
 	/**
-	 * True while the stepper has no turn running yet.
+	 * True while the stepper is in a turn: the level is being played, so GameScreen keeps waiting
+	 * (and a back press pauses) instead of waiting for the next pass.
 	 */
 	public boolean isStuck() {
-		return !stepper.isReady();
+		return stepper.isReady();
 	}
 }

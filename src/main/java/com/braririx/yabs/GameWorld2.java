@@ -277,8 +277,8 @@ public class GameWorld2
     
     /**
      * Returns false when the pool is full, the point is not interactable, or the simulation spawns
-     * nothing. mass is the launch speed and angularVel the direction: mass 120 at angle 0 gives
-     * velocity (120, 0).
+     * nothing. mass is the launch speed and angularVel the direction from straight up: mass 120
+     * at angle 0 gives velocity (0, 120).
      */
     private final boolean
             fireProjectile(int playerId, float x, float y,
@@ -293,8 +293,8 @@ public class GameWorld2
             rayParams.y = y;
             rayParams.density = 1;
             rayParams.friction = 1;
-            rayParams.velocityX = MathUtil.cos(angularVel) * mass;
-            rayParams.velocityY = MathUtil.sin(angularVel) * mass;
+            rayParams.velocityX = MathUtil.sin(angularVel) * mass;
+            rayParams.velocityY = MathUtil.cos(angularVel) * mass;
             rayParams.spin = spin;
             rayParams.angularVelocity = 0;
             TrackBody spawn =

@@ -71,8 +71,8 @@ public class RulesTest {
         int dealt = world.getPlayerMode();
         assertTrue(dealt == at(60).getLayer() || dealt == at(260).getLayer());
 
-        // Straight up from the bottom strip.
-        world.onEvent(1, 160, 20, 0, (float) Math.PI / 2);
+        // Straight up from the bottom strip, as BodyStateListener sends a tap.
+        world.onEvent(1, 160, 20, 0, 0);
         run(1 / 60f);
 
         assertEquals(2, world.getShotsUsed());
