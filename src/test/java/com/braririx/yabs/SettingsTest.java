@@ -23,7 +23,7 @@ public class SettingsTest {
     private static ActivityController<BallsMain> start() throws InterruptedException {
         AndroidApplication.manualFrames = true;
         final ActivityController<BallsMain> app = Robolectric.buildActivity(BallsMain.class).setup();
-        for (int i = 0; i < 1000 && (app.get().game == null || app.get().game.renderTasks.b == 0); i++) {
+        for (int i = 0; i < 1000 && app.get().game.renderTasks.b == 0; i++) {
             app.get().step(1 / 60f);
             Thread.sleep(5);
         }
