@@ -73,7 +73,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
                         throw new InterruptedException();
                     }
                     // The screen's step() runs later on the stage, outside this lock.
-                    addRenderable(new TaskRunnable(this, active));
+                    stage.executeLater(new TaskRunnable(this, active));
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }

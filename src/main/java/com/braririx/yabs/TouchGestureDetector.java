@@ -46,7 +46,7 @@ public class TouchGestureDetector implements act {
 			panning = false;
 			secondX = x;
 			secondY = y;
-			initialDistance = distance(lastX, lastY, secondX, secondY);
+			initialDistance = MathUtil.distance(lastX, lastY, secondX, secondY);
 			return true;
 		}
 		touching = true;
@@ -72,7 +72,7 @@ public class TouchGestureDetector implements act {
 				secondX = x;
 				secondY = y;
 			}
-			return listener.onZoom(initialDistance, distance(lastX, lastY, secondX, secondY));
+			return listener.onZoom(initialDistance, MathUtil.distance(lastX, lastY, secondX, secondY));
 		}
 		if (pointer != 0) {
 			return false;
@@ -127,11 +127,5 @@ public class TouchGestureDetector implements act {
 	 */
 	public boolean onPan(int x, int y, int deltaX, int deltaY) {
 		return listener.onPan(x, y, deltaX, deltaY);
-	}
-
-	private static float distance(int x1, int y1, int x2, int y2) {
-		float dx = x2 - x1;
-		float dy = y2 - y1;
-		return (float) Math.sqrt(dx * dx + dy * dy);
 	}
 }
