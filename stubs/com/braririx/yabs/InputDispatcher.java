@@ -99,6 +99,8 @@ public class InputDispatcher implements View.OnTouchListener, View.OnKeyListener
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
+        // The engine numbers Escape 131 (Android: 111).
+        keyCode = keyCode == KeyEvent.KEYCODE_ESCAPE ? 131 : keyCode;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             post(KEY_DOWN, 0, 0, keyCode);
         } else if (event.getAction() == KeyEvent.ACTION_UP) {

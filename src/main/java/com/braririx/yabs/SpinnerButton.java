@@ -48,8 +48,8 @@ class SpinnerButton extends ClickableWidget implements Component2 {
             ForceAccumulator clipRect = batcher.getClipRect();
             spinCenter.set(clipRect.x + getWidth() * 0.5f, clipRect.y + getHeight() * 0.5f);
 
-            // Radial spin around the button centre, using the frame texture
-            batcher.setTexture(Game.gameData.boomTexture);
+            // Radial spin around the button centre, through the clock shader (endBatch pops it)
+            batcher.render(Game.gameData.clockShader);
             // The angle runs from π at the start to -π at the end; halfway gives 0. This branch
             // needs spinAngle > 0, which only startSpin with a positive duration can give, so
             // there is no division by zero.

@@ -28,10 +28,10 @@ class StarRating implements Widget {
         // Slot i is gold when starCount exceeds i, so starCount 2 lights left and centre and
         // leaves right magenta; any value above 3 looks like 3.
         levelController.hudFont.setColor(starCount > 0 ? Game.gold : Game.translucentMagenta);
-        batcher.drawWidgetAlignedXY(levelController.hudFont, Alignment.LEFT, VerticalAlignment.MIDDLE, 0f);
+        batcher.drawAlignedXY(levelController.hudFont, Alignment.LEFT, VerticalAlignment.MIDDLE, 0f);
         levelController.hudFont.setColor(starCount > 1 ? Game.gold : Game.translucentMagenta);
-        batcher.drawWidgetAlignedXY(levelController.hudFont, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+        batcher.drawAlignedXY(levelController.hudFont, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
         levelController.hudFont.setColor(starCount > 2 ? Game.gold : Game.translucentMagenta);
-        batcher.drawWidgetAlignedXY(levelController.hudFont, Alignment.RIGHT, VerticalAlignment.MIDDLE, 0f);
+        batcher.drawAlignedXY(levelController.hudFont, Alignment.RIGHT, VerticalAlignment.MIDDLE, 0f);
     }
 }

@@ -1,0 +1,27 @@
+package com.braririx.yabs;
+
+import static org.junit.Assert.assertFalse;
+
+import com.braririx.yabsthegame.ShippedDataRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J2: with the shipped data, whose expiry has passed, the program says so and ends at a tap. */
+@RunWith(ShippedDataRunner.class)
+public class ExpiryTest {
+
+	@Test
+	public void theShippedDataShowsTheExpiredScreenAndExits() {
+		Program p = new Program();
+		try {
+			p.until(ExpiredScreen.class);
+			p.tap(160, 240);
+			p.until("EXIT");
+			p.until(() -> p.activity.isFinishing());
+			assertFalse(p.log().contains("TitleScreen2"));
+		} finally {
+			p.close();
+		}
+	}
+}

@@ -1,0 +1,394 @@
+package com.braririx.yabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipFile;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each job of the program, from BallsMain's start with the test bundle, as a finger drives it. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+	private Program p;
+
+	@After
+	public void tearDown() {
+		if (p != null) {
+			p.close();
+		}
+	}
+
+	/** Starts the program and waits for the title menu. */
+	private Program title() {
+		p = new Program();
+		p.until("TitleScreen2: running...");
+		p.until("BenchmarkTask: completed");
+		p.until(Label.class);
+		p.until(() -> p.scriptWaitsIn(Exchanger.class));
+		p.frames(30);
+		return p;
+	}
+
+	private SharedPreferences prefs() {
+		return p.activity.getSharedPreferences("yabs", Context.MODE_PRIVATE);
+	}
+
+	/** J1, J3, J4: start-up, the benchmark behind "Loading...", then the title menu. */
+	@Test
+	public void startsThroughTheBenchmarkToTheTitleMenu() {
+		title();
+		assertTrue(p.log().contains("Play screen width: "));
+		assertTrue(p.log().matches("(?s).*Device rate: [1-9].*"));
+		assertEquals(3, p.shown(Label.class).size() + p.shown(MenuButtons.class).size());
+	}
+
+	/** J5: Credits opens the credits; a tap on them returns to the title. */
+	@Test
+	public void creditsOpenAndCloseWithATap() {
+		title();
+		p.tap(p.shown(Label.class).get(1));
+		p.until(CreditsScreen.class);
+		p.tap(160, 240);
+		p.until("CreditsScreen: completed");
+		p.until(Label.class);
+		assertEquals(2, p.shown(Label.class).size());
+	}
+
+	/** J6: the sound and music toggles are saved and shown so at the next start. */
+	@Test
+	public void soundAndMusicTogglesAreSavedAndRestored() {
+		title();
+		MenuButtons buttons = ServiceLocator.get(MenuButtons.class);
+		p.tap(buttons.leftButton);
+		p.tap(buttons.rightButton);
+		p.frames(5);
+		assertFalse(prefs().getBoolean("sound", true));
+		assertFalse(prefs().getBoolean("music", true));
+		p.close();
+		title();
+		buttons = ServiceLocator.get(MenuButtons.class);
+		assertFalse(buttons.leftButton.isToggled());
+		assertFalse(buttons.rightButton.isToggled());
+	}
+
+	/** Title, Play: the stage list. */
+	private ScrollableList stages() {
+		title();
+		p.tap(p.shown(Label.class).get(0));
+		p.until(TitleScreen.class);
+		ScrollableList stages = p.until(ScrollableList.class);
+		p.until(() -> p.scriptWaitsIn(BlockingIntQueue.class));
+		return stages;
+	}
+
+	/** A stage row: the level list. */
+	private ScrollableList levels(ScrollableList stages, int stageRow) {
+		p.tap(p.row(stages, stageRow));
+		p.until(StageHeader.class);
+		ScrollableList levels = p.until(ScrollableList.class);
+		p.until(() -> p.scriptWaitsIn(BlockingIntQueue.class));
+		return levels;
+	}
+
+	/** Plays level n (0-based) of the first stage. */
+	private GameScreen play(int level) {
+		return play(2, level);
+	}
+
+	/** Plays level n (0-based) of the stage in that row of the stage list. */
+	private GameScreen play(int stageRow, int level) {
+		ScrollableList levels = levels(stages(), stageRow);
+		p.tap(p.row(levels, levels.getItemCount() - 1 - level));
+		p.until(GameUpdateLoop.class);
+		p.frames(60);
+		return ServiceLocator.get(MarathonScreen.class).game;
+	}
+
+	private static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private static ItemState state(ScrollableList list, int row) {
+		return ((ListItem[]) list.items.elements)[row].state;
+	}
+
+	/** records.data as the game writes it: version 2, a count, then score and stars of each level. */
+	private static void records(int... scoreStars) throws IOException {
+		try (DataOutputStream out = new DataOutputStream(
+				app().openFileOutput("records.data", Context.MODE_PRIVATE))) {
+			out.writeByte(2);
+			out.writeShort(scoreStars.length / 2);
+			for (int i = 0; i < scoreStars.length; i += 2) {
+				out.writeInt(scoreStars[i]);
+				out.writeByte(scoreStars[i + 1]);
+			}
+		}
+	}
+
+	/** J7, J8: a new player has the first stage open and its first three levels; the rest locked. */
+	@Test
+	public void aNewPlayerHasTheFirstStageAndThreeLevelsOpen() {
+		ScrollableList stages = stages();
+		// Rows: Marathon, Final stage, Stage 1.
+		assertEquals(ItemState.DISABLED, state(stages, 0));
+		assertEquals(ItemState.DISABLED, state(stages, 1));
+		assertEquals(null, state(stages, 2));
+		p.tap(p.row(stages, 1));
+		assertEquals(TitleScreen.class, p.until(TitleScreen.class).getClass());
+		ScrollableList levels = levels(stages, 2);
+		// Rows run from the stage's last level (5) to its first.
+		assertEquals(5, levels.getItemCount());
+		assertEquals(ItemState.DISABLED, state(levels, 0));
+		assertEquals(ItemState.DISABLED, state(levels, 1));
+		assertEquals(null, state(levels, 2));
+		p.tap(p.row(levels, 0));
+		p.frames(30);
+		assertFalse(p.log().contains("GameScreen: running..."));
+	}
+
+	/** J7, J8, J12: saved records open the next stage and the marathon, and fill the level rows. */
+	@Test
+	public void savedRecordsUnlockTheNextStageAndTheMarathon() throws IOException {
+		records(30, 1, 40, 2, 50, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 1);
+		ScrollableList stages = stages();
+		assertEquals(null, state(stages, 0));
+		assertEquals(null, state(stages, 1));
+		ScrollableList levels = levels(stages, 2);
+		// Up to two levels past the last scored one are open.
+		assertEquals(null, state(levels, 0));
+		assertEquals(50, ((GameView) levels.getItem(2)).getHeight());
+		assertEquals(3, ((GameView) levels.getItem(2)).getCount());
+	}
+
+	/** J9, J11: a tap in the bottom strip shoots, one above it or while paused does not; resume, restart, menu. */
+	@Test
+	public void aTapInTheBottomStripShootsAndThePauseMenuResumesRestartsAndLeaves() {
+		GameScreen game = play(0);
+		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		int shots = world.getShotsUsed();
+		p.tap(160, 300);
+		p.frames(30);
+		assertEquals(shots, world.getShotsUsed());
+		p.tap(132, 470);
+		p.frames(30);
+		assertEquals(shots - 1, world.getShotsUsed());
+		p.tap(game.launchButton);
+		p.until(() -> game.paused);
+		p.tap(132, 470);
+		p.frames(30);
+		assertEquals(shots - 1, world.getShotsUsed());
+		p.tap(game.timer.resumeButton);
+		p.until(() -> !game.paused);
+		p.tap(game.launchButton);
+		p.tap(game.timer.restartButton);
+		p.until(() -> world.getShotsUsed() == shots);
+		newPass(game);
+		assertFalse(game.paused);
+		p.tap(game.launchButton);
+		p.until(() -> game.paused);
+		p.tap(game.timer.menuButton);
+		p.until(StageHeader.class);
+	}
+
+	/** J16: holding the top-right display over 2 s turns the score into the clock, then into fps. */
+	@Test
+	public void holdingTheTopRightDisplayCyclesScoreClockAndFps() {
+		play(0);
+		RotatingScreen display = p.shown(RotatingScreen.class).get(0);
+		float[] r = p.where(display);
+		assertEquals(ServiceLocator.get(TimeLabel.class).getWidth(), display.getWidth(), 0);
+		p.touch(MotionEvent.ACTION_DOWN, r[0] + r[2] / 2, r[1] + r[3] / 2);
+		p.frames(125);
+		assertEquals(ServiceLocator.get(ClockWidget.class).getWidth(), display.getWidth(), 0);
+		p.frames(125);
+		assertEquals(ServiceLocator.get(FpsCounter.class).getWidth(), display.getWidth(), 0);
+		p.touch(MotionEvent.ACTION_UP, r[0] + r[2] / 2, r[1] + r[3] / 2);
+	}
+
+	/** J17, J15: back pauses and resumes a level, Escape and back go up from each list, back at the title exits, exporting the statistics. */
+	@Test
+	public void backAndEscapeLeaveEachScreenAndTheTitleExportsStatistics() throws IOException {
+		try (OutputStream out = app().openFileOutput("ls-list.txt", Context.MODE_PRIVATE)) {
+			out.write("1-1\n".getBytes());
+		}
+		try (OutputStream out = app().openFileOutput("ls-1-1.properties", Context.MODE_PRIVATE)) {
+			out.write("version: 3\nchecksum: 0\n".getBytes());
+		}
+		GameScreen game = play(0);
+		p.back();
+		p.until(() -> game.paused);
+		p.back();
+		p.until(() -> !game.paused);
+		p.back();
+		p.until(() -> game.paused);
+		p.tap(game.timer.menuButton);
+		p.until(StageHeader.class);
+		p.key(KeyEvent.KEYCODE_ESCAPE);
+		p.until(TitleScreen.class);
+		p.back();
+		p.until(IntroOverlay.class);
+		p.back();
+		p.until("EXIT");
+		p.until(() -> p.activity.isFinishing());
+		File zip = new File(p.activity.getExternalFilesDir(null), "yabs.export/yabs-statistics.zip");
+		try (ZipFile z = new ZipFile(zip)) {
+			assertTrue(z.getEntry("ls-1-1.properties") != null);
+		}
+	}
+
+	/** J18: the activity's pause and resume leave the game going; its end shuts the game down. */
+	@Test
+	public void activityPauseResumeAndShutdown() {
+		title();
+		p.controller.pause().stop();
+		p.controller.start().resume();
+		p.frames(10);
+		p.tap(p.shown(Label.class).get(1));
+		p.until(CreditsScreen.class);
+		Program run = p;
+		p = null;
+		run.close();
+		assertTrue(run.log().contains("Shutting down"));
+		assertTrue(run.log().contains("CreditsScreen: completed"));
+	}
+
+	/** J14: with a star on the last level the marathon opens; its Menu saves a snapshot. */
+	@Test
+	public void theMarathonOpensWithTheLastStarAndSavesItsSnapshot() throws IOException {
+		records(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 1);
+		ScrollableList stages = stages();
+		p.tap(p.row(stages, 0));
+		p.until(GameUpdateLoop.class);
+		p.frames(60);
+		GameScreen game = ServiceLocator.get(MarathonScreen.class).game;
+		assertTrue(game.currentTask != null);
+		p.tap(game.launchButton);
+		p.until(() -> game.paused);
+		p.tap(game.timer.quitButton);
+		p.until("Marathon snapshot size: ");
+		p.until(TitleScreen.class);
+		assertTrue(app().getFileStreamPath("marathon.data").length() > 0);
+	}
+
+	/** Taps the bottom strip under the lowest pair of the colour dealt next. */
+	private void shoot(GameWorld2 world) {
+		int dealt = world.getPlayerMode();
+		Component low = null;
+		for (Object o : world.getBodies()) {
+			Component ball = (Component) o;
+			if (ball.getLayer() == dealt && (low == null || ball.y < low.y)) {
+				low = ball;
+			}
+		}
+		assertTrue("no ball of the dealt colour", low != null);
+		float x = low.x;
+		for (Object o : world.getBodies()) {
+			Component ball = (Component) o;
+			// A level's pairs touch (28 apart): under a side by side pair, aim between the two.
+			if (ball != low && ball.getLayer() == dealt && Math.abs(ball.y - low.y) < 10 && Math.abs(ball.x - low.x) < 35) {
+				x = (ball.x + low.x) / 2;
+			}
+		}
+		p.tap(x, 470);
+		p.frames(150);
+	}
+
+	/** Shoots each dealt ball under a pair of its colour until the level is won and its result flushed. */
+	private void win(GameWorld2 world) {
+		for (int i = 0; i < 20 && !p.log().contains("Win!"); i++) {
+			p.until(world::isPreviewEnabled);
+			shoot(world);
+		}
+		p.until("Flush scores");
+	}
+
+	/** Waits for the level's new pass to begin (its signals cleared), as a player's next tap comes later. */
+	private void newPass(GameScreen game) {
+		p.until(() -> !game.frameSignal.isSignaled() && p.scriptWaitsIn(Signal.class));
+	}
+
+	private void until(TextLabel2 button) {
+		p.until(() -> p.shown(TextLabel2.class).contains(button));
+	}
+
+	/** J9, J12, J15: shots under the pair of their colour collapse it for points and win; the result is saved. */
+	@Test
+	public void shotsOfTheRightColourWinTheLevelAndNextPlaysTheNextOne() {
+		GameScreen game = play(0);
+		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		win(world);
+		assertTrue(world.getScore(1) > 0);
+		assertTrue(p.log().contains("Level 1: record updated 0 -> " + world.getScore(1)));
+		assertTrue(p.log().contains("Level 1: stars updated 0 -> "));
+		assertTrue(app().getFileStreamPath("records.data").length() > 0);
+		assertTrue(app().getFileStreamPath("ls-1-1.properties").length() > 0);
+		assertTrue(app().getFileStreamPath("ls-list.txt").length() > 0);
+		// The score panel (a box of its size at the top middle of the view) turns to the level's
+		// statistics at a tap.
+		ScreenLayout l = Game.screenLayout;
+		p.tap((l.viewport.x + l.viewport.width / 2) * l.pixelScale, game.resultPanel.getHeight() / 2 * l.pixelScale);
+		assertTrue(game.resultPanel.isToggled());
+		until(game.status.nextButton);
+		p.tap(game.status.nextButton);
+		p.until(() -> game.textBuilder.toString().equals("1-2") && world.getScore(1) == 0);
+	}
+
+	/** J12: after a win Replay plays the level again; the record shows in the level list after a restart. */
+	@Test
+	public void replayPlaysAgainAndTheRecordShowsAfterARestart() {
+		GameScreen game = play(0);
+		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		int shots = world.getShotsUsed();
+		win(world);
+		int score = world.getScore(1);
+		until(game.status.replayButton);
+		p.tap(game.status.replayButton);
+		p.until(() -> world.getShotsUsed() == shots && world.getScore(1) == 0);
+		newPass(game);
+		p.close();
+		ScrollableList levels = levels(stages(), 2);
+		assertEquals(score, ((GameView) levels.getItem(4)).getHeight());
+	}
+
+	/** J10: the spinning meter takes the pull off free balls, spending the no-bonus goal. */
+	@Test
+	public void theMeterTurnsGravityOffForFreeBalls() {
+		GameScreen game = play(0);
+		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		assertTrue(game.levelRunner.idle);
+		// A ball in flight, then the meter: the free ball loses its pull for 5 s.
+		p.tap(40, 470);
+		JointTask ball = (JointTask) world.getBodies().get(world.getBodies().size() - 1);
+		p.tap(game.scoreMeter);
+		assertFalse(game.levelRunner.idle);
+		assertEquals(0, ball.query.gravityScale, 0);
+	}
+
+	/** J12: the win that passes a stage shows the unlock banner; a tap on it leads to the stage list. */
+	@Test
+	public void passingAStageShowsTheUnlockBannerThatLeadsToTheStageList() throws IOException {
+		records(0, 0, 10, 1, 10, 1);
+		GameScreen game = play(0);
+		win(Game.gameData.levelInput.listenerBridge);
+		until(game.status.nextButton);
+		p.tap(game.levelSelect);
+		p.until(TitleScreen.class);
+		ScrollableList stages = p.shown(ScrollableList.class).get(0);
+		p.until(() -> state(stages, 1) == null);
+	}
+}
