@@ -391,4 +391,15 @@ public class JobsTest {
 		ScrollableList stages = p.shown(ScrollableList.class).get(0);
 		p.until(() -> state(stages, 1) == null);
 	}
+
+	/** J13: Next after a win of the pack's last level leads to the follow-up screen. */
+	@Test
+	public void nextAfterTheLastLevelLeadsToTheFollowUpScreen() throws IOException {
+		records(10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1);
+		GameScreen game = play(1, 3);
+		win(Game.gameData.levelInput.listenerBridge);
+		until(game.status.nextButton);
+		p.tap(game.status.nextButton);
+		p.until(FollowUpScreen.class);
+	}
 }
