@@ -220,7 +220,7 @@ public class JobsTest {
 		p.touch(MotionEvent.ACTION_UP, r[0] + r[2] / 2, r[1] + r[3] / 2);
 	}
 
-	/** J17, J15: back pauses and resumes a level, Escape and back go up from each list, back at the title exits, exporting the statistics. */
+	/** J17, J15, J7: back pauses and resumes a level, Escape and back go up from each list, back at the title exits, exporting the statistics. */
 	@Test
 	public void backAndEscapeLeaveEachScreenAndTheTitleExportsStatistics() throws IOException {
 		try (OutputStream out = app().openFileOutput("ls-list.txt", Context.MODE_PRIVATE)) {
@@ -240,8 +240,11 @@ public class JobsTest {
 		p.until(StageHeader.class);
 		p.key(KeyEvent.KEYCODE_ESCAPE);
 		p.until(TitleScreen.class);
+		int offset = p.until(ScrollableList.class).getScrollOffset();
 		p.back();
 		p.until(IntroOverlay.class);
+		// The stage list's scroll position (it has no room to scroll with five stages at most) is saved as it is left.
+		p.until(() -> prefs().getFloat("stage-screen-scrolling", 1) == offset);
 		p.back();
 		p.until("EXIT");
 		p.until(() -> p.activity.isFinishing());
@@ -267,15 +270,20 @@ public class JobsTest {
 		assertTrue(run.log().contains("CreditsScreen: completed"));
 	}
 
-	/** J14: with a star on the last level the marathon opens; its Menu saves a snapshot. */
-	@Test
-	public void theMarathonOpensWithTheLastStarAndSavesItsSnapshot() throws IOException {
+	/** With a star on the last level, the marathon row opens the marathon. */
+	private GameScreen marathon() throws IOException {
 		records(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 1);
 		ScrollableList stages = stages();
 		p.tap(p.row(stages, 0));
 		p.until(GameUpdateLoop.class);
+		return ServiceLocator.get(MarathonScreen.class).game;
+	}
+
+	/** J14: with a star on the last level the marathon opens; its Menu saves a snapshot. */
+	@Test
+	public void theMarathonOpensWithTheLastStarAndSavesItsSnapshot() throws IOException {
+		GameScreen game = marathon();
 		p.frames(60);
-		GameScreen game = ServiceLocator.get(MarathonScreen.class).game;
 		assertTrue(game.currentTask != null);
 		p.tap(game.launchButton);
 		p.until(() -> game.paused);
@@ -283,6 +291,30 @@ public class JobsTest {
 		p.until("Marathon snapshot size: ");
 		p.until(TitleScreen.class);
 		assertTrue(app().getFileStreamPath("marathon.data").length() > 0);
+	}
+
+	/** J14, J7: a marathon's game over saves its best score, which the marathon row then shows. */
+	@Test
+	public void aMarathonGameOverSavesTheBestScoreShownOnItsRow() throws IOException {
+		GameScreen game = marathon();
+		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		// Shots under balls of their colour score; then shots piled in the middle reach the launcher.
+		for (int i = 0; i < 60 && game.levelRunner.outcome == null; i++) {
+			p.until(() -> world.isPreviewEnabled() || game.levelRunner.outcome != null);
+			if (world.getScore(1) == 0) {
+				shoot(world);
+			} else {
+				p.tap(160, 470);
+				p.frames(60);
+			}
+		}
+		assertEquals(Outcome.FAIL, game.levelRunner.outcome);
+		int score = world.getScore(1);
+		assertTrue(score > 0);
+		until(game.status.menuButton);
+		p.tap(game.status.menuButton);
+		p.until(TitleScreen.class);
+		p.until(() -> ServiceLocator.get(MarathonScreen.class).bestScore == score);
 	}
 
 	/** Taps the bottom strip under the lowest pair of the colour dealt next. */
@@ -346,6 +378,24 @@ public class JobsTest {
 		until(game.status.nextButton);
 		p.tap(game.status.nextButton);
 		p.until(() -> game.textBuilder.toString().equals("1-2") && world.getScore(1) == 0);
+	}
+
+	/** J9, J12: shots piled at the wall reach down to the launcher and fail the level; Skip plays the next one. */
+	@Test
+	public void aPileDownToTheLauncherFailsTheLevelAndSkipPlaysTheNextOne() {
+		GameScreen game = play(1);
+		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		// Level 1-2 deals its two colours by turns, so a column of shots at the left wall joins no three.
+		for (int i = 0; i < 12 && game.levelRunner.outcome == null; i++) {
+			p.until(() -> world.isPreviewEnabled() || game.levelRunner.outcome != null);
+			p.tap(40, 470);
+			p.frames(120);
+		}
+		assertEquals(Outcome.FAIL, game.levelRunner.outcome);
+		assertFalse(p.log().contains("Level 2: record updated"));
+		until(game.status.skipButton);
+		p.tap(game.status.skipButton);
+		p.until(() -> game.textBuilder.toString().equals("1-3"));
 	}
 
 	/** J12: after a win Replay plays the level again; the record shows in the level list after a restart. */
