@@ -13,6 +13,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
@@ -203,6 +204,21 @@ public class JobsTest {
 		p.until(() -> game.paused);
 		p.tap(game.timer.menuButton);
 		p.until(StageHeader.class);
+	}
+
+	/** J9: a flick along the bottom strip shoots a spinning ball; a tap's ball does not spin. */
+	@Test
+	public void aFlickAlongTheBottomStripShootsASpinningBall() {
+		play(0);
+		List balls = Game.gameData.levelInput.listenerBridge.getBodies();
+		p.tap(40, 470);
+		assertEquals(0, ((JointTask) balls.get(balls.size() - 1)).query.getAngle(), 0);
+		p.until(Game.gameData.levelInput.listenerBridge::isPreviewEnabled);
+		p.touch(MotionEvent.ACTION_DOWN, 100, 470);
+		p.frames(3);
+		p.touch(MotionEvent.ACTION_UP, 220, 470);
+		p.frames(3);
+		assertTrue(((JointTask) balls.get(balls.size() - 1)).query.getAngle() != 0);
 	}
 
 	/** J16: holding the top-right display over 2 s turns the score into the clock, then into fps. */
