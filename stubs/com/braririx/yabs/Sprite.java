@@ -1,8 +1,8 @@
 // Stands in for the engine's sprite: its size is the region's and it keeps its rotation; position,
-// scale and colour change nothing, as drawing puts nothing on screen. As a Widget it draws at the clip origin.
+// scale and colour change nothing, as drawing puts nothing on screen.
 package com.braririx.yabs;
 
-public class Sprite implements Widget {
+public class Sprite {
     private final TextureRegion region;
     private float rotation;
 
@@ -35,12 +35,10 @@ public class Sprite implements Widget {
     public void setAlpha(float alpha) {
     }
 
-    @Override
     public float getWidth() {
         return region.getRegionWidth();
     }
 
-    @Override
     public float getHeight() {
         return region.getRegionHeight();
     }
@@ -69,14 +67,5 @@ public class Sprite implements Widget {
     }
 
     public void draw(SpriteBatcher batch, float alpha) {
-    }
-
-    @Override
-    public void update(float deltaTime) {
-    }
-
-    @Override
-    public void draw(HudRenderer hud) {
-        hud.drawAt(this, 0f, 0f);
     }
 }

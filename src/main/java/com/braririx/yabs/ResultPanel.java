@@ -59,6 +59,7 @@ public class ResultPanel extends ToggleWidget {
 							.appendInt(levelBonus), Alignment.CENTER);
 				hud.newLine(Game.screenLayout.tileGap);
 			}
+			hud.popClip();
 		}
 	}
 

@@ -54,16 +54,16 @@ class SpinnerButton extends ClickableWidget implements Component2 {
             // needs spinAngle > 0, which only startSpin with a positive duration can give, so
             // there is no division by zero.
             batcher.setTimeOfDay(spinCenter, (spinAngle / spinDuration) * 6.2831855f - 3.1415927f);
-            batcher.drawWidgetAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+            batcher.drawAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
             batcher.endBatch();
         } else if (spinAngle > -0.5) {
             // One pulse in 0.5 s: the factor is 0 (light gray) at 0, 1 (white) at -0.25, and 0
             // again at -0.5.
             ColorUtil.lerpInto(Game.lightGray, Color.WHITE, (1 + MathUtil.sin(-1.5707964f - spinAngle * 4 * 3.1415927f)) * 0.5f, spinColor);
             spinnerBatch.setColor(spinColor);
-            batcher.drawWidgetAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+            batcher.drawAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
         } else {
-            batcher.drawWidgetAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+            batcher.drawAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
         }
     }
 
