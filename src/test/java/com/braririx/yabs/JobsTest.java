@@ -185,12 +185,12 @@ public class JobsTest {
 		p.tap(160, 300);
 		p.frames(30);
 		assertEquals(shots, world.getShotsUsed());
-		p.tap(132, 470);
+		p.tap(p.strip(127));
 		p.frames(30);
 		assertEquals(shots - 1, world.getShotsUsed());
 		p.tap(game.launchButton);
 		p.until(() -> game.paused);
-		p.tap(132, 470);
+		p.tap(p.strip(127));
 		p.frames(30);
 		assertEquals(shots - 1, world.getShotsUsed());
 		p.tap(game.timer.resumeButton);
@@ -211,12 +211,13 @@ public class JobsTest {
 	public void aFlickAlongTheBottomStripShootsASpinningBall() {
 		play(0);
 		List balls = Game.gameData.levelInput.listenerBridge.getBodies();
-		p.tap(40, 470);
+		p.tap(p.strip(20));
 		assertEquals(0, ((JointTask) balls.get(balls.size() - 1)).query.getAngle(), 0);
 		p.until(Game.gameData.levelInput.listenerBridge::isPreviewEnabled);
-		p.touch(MotionEvent.ACTION_DOWN, 100, 470);
+		float[] from = p.strip(90), to = p.strip(229);
+		p.touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
 		p.frames(3);
-		p.touch(MotionEvent.ACTION_UP, 220, 470);
+		p.touch(MotionEvent.ACTION_UP, to[0], to[1]);
 		p.frames(3);
 		assertTrue(((JointTask) balls.get(balls.size() - 1)).query.getAngle() != 0);
 	}
@@ -320,7 +321,7 @@ public class JobsTest {
 			if (world.getScore(1) == 0) {
 				shoot(world);
 			} else {
-				p.tap(160, 470);
+				p.tap(p.strip(160));
 				p.frames(60);
 			}
 		}
@@ -352,7 +353,7 @@ public class JobsTest {
 				x = (ball.x + low.x) / 2;
 			}
 		}
-		p.tap(x, 470);
+		p.tap(p.strip(x));
 		p.frames(150);
 	}
 
@@ -386,10 +387,11 @@ public class JobsTest {
 		assertTrue(app().getFileStreamPath("records.data").length() > 0);
 		assertTrue(app().getFileStreamPath("ls-1-1.properties").length() > 0);
 		assertTrue(app().getFileStreamPath("ls-list.txt").length() > 0);
-		// The score panel (a box of its size at the top middle of the view) turns to the level's
-		// statistics at a tap.
+		// The score panel (a box of its size at the top middle of the field, which fills the view
+		// up from its bottom) turns to the level's statistics at a tap.
 		ScreenLayout l = Game.screenLayout;
-		p.tap((l.viewport.x + l.viewport.width / 2) * l.pixelScale, game.resultPanel.getHeight() / 2 * l.pixelScale);
+		p.tap((l.viewport.x + l.viewport.width / 2) * l.pixelScale,
+				Engine.display.getHeight() - (l.viewport.height - game.resultPanel.getHeight() / 2) * l.pixelScale);
 		assertTrue(game.resultPanel.isToggled());
 		until(game.status.nextButton);
 		p.tap(game.status.nextButton);
@@ -399,19 +401,34 @@ public class JobsTest {
 	/** J9, J12: shots piled at the wall reach down to the launcher and fail the level; Skip plays the next one. */
 	@Test
 	public void aPileDownToTheLauncherFailsTheLevelAndSkipPlaysTheNextOne() {
+		GameScreen game = failLevel2();
+		assertFalse(p.log().contains("Level 2: record updated"));
+		until(game.status.skipButton);
+		p.tap(game.status.skipButton);
+		p.until(() -> game.textBuilder.toString().equals("1-3"));
+	}
+
+	/** Plays level 1-2 and piles shots at the left wall until it fails. */
+	private GameScreen failLevel2() {
 		GameScreen game = play(1);
 		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
 		// Level 1-2 deals its two colours by turns, so a column of shots at the left wall joins no three.
 		for (int i = 0; i < 12 && game.levelRunner.outcome == null; i++) {
 			p.until(() -> world.isPreviewEnabled() || game.levelRunner.outcome != null);
-			p.tap(40, 470);
+			p.tap(p.strip(20));
 			p.frames(120);
 		}
 		assertEquals(Outcome.FAIL, game.levelRunner.outcome);
-		assertFalse(p.log().contains("Level 2: record updated"));
-		until(game.status.skipButton);
-		p.tap(game.status.skipButton);
-		p.until(() -> game.textBuilder.toString().equals("1-3"));
+		return game;
+	}
+
+	/** J12: Menu on a level's result overlay (drawn after the meter) leads back to the level list. */
+	@Test
+	public void menuOnALevelsResultLeadsToTheLevelList() {
+		GameScreen game = failLevel2();
+		until(game.status.menuButton);
+		p.tap(game.status.menuButton);
+		p.until(StageHeader.class);
 	}
 
 	/** J12: after a win Replay plays the level again; the record shows in the level list after a restart. */
@@ -438,7 +455,7 @@ public class JobsTest {
 		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
 		assertTrue(game.levelRunner.idle);
 		// A ball in flight, then the meter: the free ball loses its pull for 5 s.
-		p.tap(40, 470);
+		p.tap(p.strip(20));
 		JointTask ball = (JointTask) world.getBodies().get(world.getBodies().size() - 1);
 		p.tap(game.scoreMeter);
 		assertFalse(game.levelRunner.idle);

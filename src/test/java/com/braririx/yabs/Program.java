@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.braririx.yabsthegame.BallsMain;
@@ -109,7 +110,11 @@ class Program {
 		until(text, 1);
 	}
 
+	/** A finger event at a point of the view, which must lie inside it, as a finger's does. */
 	void touch(int action, float x, float y) {
+		final View view = activity.a.getView();
+		assertTrue("(" + x + ", " + y + ") is off the " + view.getWidth() + "x" + view.getHeight() + " view",
+				x >= 0 && x < view.getWidth() && y >= 0 && y < view.getHeight());
 		final long now = SystemClock.uptimeMillis();
 		if (action == MotionEvent.ACTION_DOWN) {
 			downTime = now;
@@ -227,6 +232,12 @@ class Program {
 			frames(30);
 		}
 		throw new AssertionError("row " + index + " not shown");
+	}
+
+	/** The view point (pixels) at field x (layout units) in the bottom strip, where a touch shoots. */
+	float[] strip(float x) {
+		final ScreenLayout l = Game.screenLayout;
+		return new float[] {(x + l.viewport.x) * l.pixelScale, Engine.display.getHeight() - 20};
 	}
 
 	void tap(float[] point) {

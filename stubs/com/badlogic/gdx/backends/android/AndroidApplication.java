@@ -24,9 +24,6 @@ public class AndroidApplication extends Activity implements acl.App {
     /** When set before the activity is created, no frame thread runs: frames run only through step. */
     public static boolean manualFrames;
 
-    /** The screen size used while the view has none (not laid out, as under Robolectric). */
-    private static final int DEFAULT_WIDTH = 320, DEFAULT_HEIGHT = 480;
-
     /** The surface the game is shown on. */
     public static final class Surface {
         private final View view;
@@ -63,12 +60,12 @@ public class AndroidApplication extends Activity implements acl.App {
         loop = new FrameLoop(listener, graphics, input, new FrameLoop.Size() {
             @Override
             public int width() {
-                return view.getWidth() > 0 ? view.getWidth() : DEFAULT_WIDTH;
+                return view.getWidth();
             }
 
             @Override
             public int height() {
-                return view.getHeight() > 0 ? view.getHeight() : DEFAULT_HEIGHT;
+                return view.getHeight();
             }
         });
     }

@@ -48,12 +48,16 @@ final class FrameLoop implements Runnable {
     }
 
     /**
-     * One frame on the calling thread: create and the first resize on the first frame, a resize when
-     * the size changed, resume after a pause, then the posted tasks, the input events and render.
+     * One frame on the calling thread: none while the view has no size yet (before layout), create
+     * and the first resize on the first frame, a resize when the size changed, resume after a pause,
+     * then the posted tasks, the input events and render.
      */
     void frame(float delta) {
         final int w = size.width();
         final int h = size.height();
+        if (!created && (w == 0 || h == 0)) {
+            return;
+        }
         graphics.setSize(w, h);
         if (!created) {
             created = true;
