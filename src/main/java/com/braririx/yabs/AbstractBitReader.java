@@ -50,7 +50,7 @@ public abstract class AbstractBitReader implements BitReader {
     public int readSignedBits(int bits) {
         final int data = readBits(bits);
         // Sign extends when the top bit is set: 4 bits 0b1010 give -6.
-        return (data & (1 << (bits - 1))) == 0 ? data : (data | (0xffffffff << bits));
+        return (data & (1 << (bits - 1))) == 0 ? data : (data | (int) (0xffffffffL << bits));
     }
 
     /**

@@ -75,7 +75,7 @@ abstract class AbstractBitWriter implements BitWriter {
         int bits = segment;
         int count = 1; // 1 segment we already know about
         // Grow until the mask of `bits` ones holds every set bit of value.
-        while (((1 << bits) - 1 & value) != value) {
+        while (((1L << bits) - 1 & value) != value) {
             assert (bits < 32);
             // until our mask can represent the value
             bits = Math.min(32, bits + segment);

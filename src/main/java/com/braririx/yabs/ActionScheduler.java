@@ -42,9 +42,10 @@ public class ActionScheduler implements Scheduler {
 			try {
 				deferred.clear();
 				boolean executed = false;
+				int i = 0;
 
 				try {
-					for (int i = 0, size = active.size(); i < size; i++) {
+					for (int size = active.size(); i < size; i++) {
 						final PendingAction action = (PendingAction) active.get(i);
 						final boolean runNow;
 						// An action queued with zero delay runs on the next update without
@@ -76,6 +77,8 @@ public class ActionScheduler implements Scheduler {
 					}
 					// Restores the interrupt flag so callers can still see it.
 					Thread.currentThread().interrupt();
+					// The actions after the one that threw wait for the next pass.
+					ListUtil.appendAll(deferred, active.subList(i + 1, active.size()));
 				}
 
 				// Tasks scheduled during this pass wait in deferred and become the next pass's

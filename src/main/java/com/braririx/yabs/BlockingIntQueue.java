@@ -44,8 +44,8 @@ public class BlockingIntQueue {
     synchronized (lock) {
       // Putting a value already present has no effect, so two puts may satisfy only one take.
       bits.set(value);
-      // Wakes only one waiter.
-      lock.notify();
+      // Wakes every waiter, since only the one that prefers value can take it.
+      lock.notifyAll();
     }
   }
 

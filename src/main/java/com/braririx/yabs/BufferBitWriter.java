@@ -14,7 +14,7 @@ class BufferBitWriter extends AbstractBitWriter {
   public void writeBits(int bits, int value) {
     int available = 8 - (stream.position & 7);
     // Low `bits` ones, used to cut value to the field width.
-    int lowest = ~(0xffffffff << bits);
+    int lowest = (int) ~(0xffffffffL << bits);
     int position = stream.offset + (stream.position >> 3);
 
     while (true) {
@@ -41,7 +41,7 @@ class BufferBitWriter extends AbstractBitWriter {
         ++position;
 
         // narrow the mask to the leftover bits and update the remaining amount needed
-        lowest >>= available;
+        lowest >>>= available;
         bits -= available;
         available = 8;
       }

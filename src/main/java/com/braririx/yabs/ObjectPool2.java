@@ -27,8 +27,8 @@ public abstract class ObjectPool2 {
 
 	/**
 	 * While the queue is empty, a new object is created if the queue is growable or fewer than
-	 * capacity have been made. Otherwise a negative timeout returns null, and zero waits without
-	 * limit.
+	 * capacity have been made. Otherwise a negative timeout returns null, zero waits without
+	 * limit, and a positive one returns null if nothing is released in time.
 	 */
 	public Object takeWithTimeout(long timeout) throws InterruptedException {
 		synchronized (lock) {
@@ -42,8 +42,10 @@ public abstract class ObjectPool2 {
 					return null;
 				}
 
-				lock.wait(timeout);
-				assert queue.size() > 0;
+				do {
+					lock.wait(timeout);
+				} while (timeout == 0 && queue.size() == 0);
+				assert timeout > 0 || queue.size() > 0;
 			}
 
 			return queue.poll();

@@ -146,6 +146,7 @@ public class RecordTable {
   private void reset() {
     for (int i = 0; i < recordCount; i++) {
       ((RecordEntry) recordEntries.get(i)).score = 0;
+      ((RecordEntry) recordEntries.get(i)).count = 0;
     }
     lastRecordIndex = -1;
   }

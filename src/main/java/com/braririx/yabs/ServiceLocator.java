@@ -81,7 +81,7 @@ public final class ServiceLocator {
         services.put(type, impl);
     }
 
-    public synchronized void releaseAll() {
+    public void releaseAll() {
         synchronized (lock) {
             for (Object obj : services.values()) {
                 if (obj instanceof Disposable) {

@@ -315,7 +315,9 @@ public class StatsStore {
       } finally {
         try {
           out.close();
-        } catch (IOException e) {}
+        } catch (IOException e) {
+          errorHandler.onError("Export statistics", e);
+        }
       }
 
     } catch (IOException ex) {

@@ -13,7 +13,7 @@ class StreamBitWriter extends AbstractBitWriter {
   @Override
   public void writeBits(int bits, int value) {
     int available = 8 - stream.bitsUsed;
-    int lowest = ~(0xffffffff << bits);
+    int lowest = (int) ~(0xffffffffL << bits);
 
     while (true) {
       final int diff = available - bits;
@@ -38,7 +38,7 @@ class StreamBitWriter extends AbstractBitWriter {
         stream.flushByte();
 
         // narrow the mask to the leftover bits and update the remaining amount needed
-        lowest >>= available;
+        lowest >>>= available;
         bits -= available;
         available = 8;
       }

@@ -40,6 +40,22 @@ public class ActionSchedulerTest {
 		assertEquals(Thread.currentThread(), runner[0]);
 	}
 
+	@Test
+	public void actionsAfterAnInterruptedTaskRunOnTheNextUpdate() {
+		final ActionScheduler scheduler = new ActionScheduler();
+		final List<String> ran = new ArrayList<>();
+		scheduler.executeLater(() -> {
+			// An interrupt while the render thread waits comes out of the task undeclared.
+			Thread.currentThread().interrupt();
+			new Signal().await(false);
+		});
+		scheduler.executeLater(() -> ran.add("after"));
+		scheduler.update(0.016f);
+		assertTrue(Thread.interrupted());
+		scheduler.update(0.016f);
+		assertEquals(List.of("after"), ran);
+	}
+
 	@Test(expected = IllegalStateException.class)
 	public void updateOffTheOwnerThreadIsRefused() {
 		new ActionScheduler(new Thread()).update(0.016f);

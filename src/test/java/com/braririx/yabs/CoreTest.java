@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 
-/** Saved statistics, their format checks, the bit-stream strings and the upload batch. */
+/** Saved statistics and their checks, bit streams, the script's value queue, the upload batch. */
 public class CoreTest {
 
 	/** Files kept in memory; a missing one reads as null. */
@@ -146,6 +146,45 @@ public class CoreTest {
 		assertEquals(1, in.readInt());
 		assertEquals("level-3", in.readCodedString());
 		assertEquals(1700000000123L, in.readLong());
+	}
+
+	@Test
+	public void fullWidthFieldsRoundTripInBothWriters() throws Exception {
+		// 2^24 needs the whole 32 bits of a field in 8-bit segments; -7 fills a signed 32-bit one.
+		BitStream stream = BitStream.wrap(new byte[16], 0);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		BitOutputStream out = new BitOutputStream(bytes);
+		for (BitWriter writer : new BitWriter[] {stream, out}) {
+			writer.writeBits(3, 5);
+			assertEquals(36, writer.writeSegmented(1 << 24, 8));
+			writer.writeBits(32, -7);
+		}
+		out.flush();
+		stream.setPosition(0);
+		BitInputStream in = new BitInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		for (BitReader reader : new BitReader[] {stream, in}) {
+			assertEquals(5, reader.readBits(3));
+			assertEquals(1 << 24, reader.readSegmentedBits(8));
+			assertEquals(-7, reader.readSignedBits(32));
+		}
+	}
+
+	@Test
+	public void aPutWakesTheTakerThatWantsTheValue() throws Exception {
+		BlockingIntQueue queue = new BlockingIntQueue();
+		Thread wantsOne = new Thread(() -> queue.take(new int[] {1}));
+		Thread wantsTwo = new Thread(() -> queue.take(new int[] {2}));
+		for (Thread taker : new Thread[] {wantsOne, wantsTwo}) {
+			taker.start();
+			while (taker.getState() != Thread.State.WAITING) {
+				Thread.sleep(1);
+			}
+		}
+		queue.put(2);
+		wantsTwo.join(2000);
+		assertFalse(wantsTwo.isAlive());
+		queue.put(1);
+		wantsOne.join(2000);
 	}
 
 	@Test
