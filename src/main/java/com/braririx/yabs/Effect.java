@@ -12,5 +12,9 @@ public interface Effect {
 
 	void draw(HudRenderer g);
 
+	/**
+	 * True while the effect still runs (or is shown), so callers keep, move and draw it; false once
+	 * it is done.
+	 */
 	boolean isFinished();
 }

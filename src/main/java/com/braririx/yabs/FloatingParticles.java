@@ -37,7 +37,7 @@ public class FloatingParticles implements Widget {
 			Particle particle = (Particle) particlePool.obtain();
 			// Off-screen spawns start 2 units past the top. Speed is between -10 and -30, so y
 			// only decreases.
-			particle.y = offScreen ? height / scale + 2f : MathUtil.random(height);
+			particle.y = offScreen ? height / scale + 2f : MathUtil.random(height / scale);
 			particle.x = MathUtil.random(width / scale);
 			particle.speed = -MathUtil.random(10, 30);
 			}

@@ -65,7 +65,7 @@ class GameUpdateLoop extends DelegatingWidget {
 
     @Override
     public void draw(HudRenderer hud) {
-        // Draw order sets stacking: HUD, result panel, then widgets inside the pushed style. The
+        // Draw order sets stacking: HUD, result panel, then widgets inside the pushed clip. The
         // final popClip balances that push.
         owner.hud.draw(hud);
         owner.resultPanel.draw(hud);

@@ -435,9 +435,6 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 		if (this.active || (this.finished && this.player.getShotsUsed() == 0)) {
 			this.timer += delta;
 		}
-		if (this.active || (this.finished && this.player.getShotsUsed() == 0)) {
-			this.timer += delta;
-		}
 		//Copies over player's information for displaying.
 		updateRenderState();
 		int count = this.renderers.length;

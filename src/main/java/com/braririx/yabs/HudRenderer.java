@@ -89,8 +89,8 @@ public abstract class HudRenderer {
     }
 
     public void newLine(float extraSpacing) {
-        // Not cumulative: x returns to 0, and y is set from 0, not from the current cursor.
-        cursor.set(0f, -(baseline + extraSpacing));
+        // x returns to 0, and y moves down from the current cursor by one line plus the spacing.
+        cursor.set(0f, cursor.y - (baseline + extraSpacing));
     }
 
     public void drawText(CharSequence text) {
@@ -149,7 +149,7 @@ public abstract class HudRenderer {
 
     public void setSunCenter(float x, float y) {
         sunCenter.setXY(x, y).scale(scale)
-                .set(scale - 1f, scale - 1f);
+                .add(scale - 1f, scale - 1f);
 
         if (commands.count != 0) {
             applyUniforms((ResourceBase) commands.peek());
@@ -483,6 +483,9 @@ public abstract class HudRenderer {
             ResourceBase command = (ResourceBase) commands.peek();
             applyUniforms(command);
             batch.setShader(command);
+        } else {
+            // With no shader left, the batch goes back to its default one.
+            batch.setShader(null);
         }
 
         // The batch is reopened only if it was running before.

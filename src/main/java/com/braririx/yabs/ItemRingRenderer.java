@@ -60,7 +60,7 @@ public class ItemRingRenderer {
                 // (12 × 0.5235988 ≈ 6.2832).
                 float angle = item.speed + dot * 0.5235988F;
                 point.setFromTouch(item);
-                point.set(
+                point.add(
                         MathUtil.cos(angle) * 9.0F,
                         MathUtil.sin(angle) * 9.0F);
 

@@ -48,7 +48,7 @@ public class ResultPanel extends ToggleWidget {
 			hud.setColor(Game.lightGray);
 			TextBuffer text = ThreadBuffers.bufferFor(30).clear();
 			hud.drawAlignedLine(Alignment.CENTER, 0.0f);
-			if (economyRate != 0) {
+			if ((boundsMask & 0x01) != 0) {
 				// Shown as count times rate, e.g. 3 stops at rate 50 give 150.
 				hud.drawTextX(text.clear().append("Economy bonus ")
 							.appendInt(economyCount * economyRate), Alignment.CENTER);

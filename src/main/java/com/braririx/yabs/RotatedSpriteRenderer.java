@@ -55,7 +55,7 @@ public class RotatedSpriteRenderer {
                 this.tempBatch.x = -1.0f;
                 this.tempBatch.y = 1.0f;
                 this.tempBatch.rotate(-angle);
-                this.tempBatch.copy().scale(0.5f).add(0.5f, 0.5f);
+                this.tempBatch.scale(0.5f).add(0.5f, 0.5f);
 
                 sprite.drawAtScaled(this.tempBatch.x, this.tempBatch.y, ARROW_SCALE, 1.0f);
                 sprite.rotate(angle);

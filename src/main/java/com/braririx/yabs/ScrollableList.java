@@ -55,7 +55,7 @@ public class ScrollableList implements Widget {
 	 */
 	int indexAt(float x, float y) {
 		assert GlobalServices.hasLogger();
-		if (x < viewport.x + horizontalPadding || x >= viewport.x + width + horizontalPadding) {
+		if (x < viewport.x + horizontalPadding || x >= viewport.x + width - horizontalPadding) {
 			return -1;
 		}
 

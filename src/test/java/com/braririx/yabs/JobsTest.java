@@ -13,6 +13,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -58,12 +59,25 @@ public class JobsTest {
 		assertEquals(3, p.shown(Label.class).size() + p.shown(MenuButtons.class).size());
 	}
 
-	/** J5: Credits opens the credits; a tap on them returns to the title. */
+	/** J5: Credits opens the credits, each line below the one before; a tap on them returns to the title. */
 	@Test
 	public void creditsOpenAndCloseWithATap() {
 		title();
 		p.tap(p.shown(Label.class).get(1));
-		p.until(CreditsScreen.class);
+		List<Float> ys = new ArrayList<>();
+		HudRenderer probe = new LoopRenderer(p.activity.game) {
+			@Override
+			public void drawTextXY(CharSequence text, float x, float y) {
+				ys.add(y);
+				super.drawTextXY(text, x, y);
+			}
+		};
+		probe.begin();
+		p.until(CreditsScreen.class).draw(probe);
+		assertEquals(ys.toString(), 10, ys.size());
+		for (int i = 1; i < ys.size(); i++) {
+			assertTrue(ys.toString(), ys.get(i) < ys.get(i - 1));
+		}
 		p.tap(160, 240);
 		p.until("CreditsScreen: completed");
 		p.until(Label.class);
@@ -460,6 +474,27 @@ public class JobsTest {
 		p.tap(game.scoreMeter);
 		assertFalse(game.levelRunner.idle);
 		assertEquals(0, ball.query.gravityScale, 0);
+		// The spinning meter's sweep shader is centred on the meter (in pixels from the bottom left).
+		float[] sun = new float[2];
+		ResourceBase shader = new ResourceBase("", "") {
+			@Override
+			public void setUniform(String name, float x, float y) {
+				if (name.equals("sunCenter")) {
+					sun[0] = x;
+					sun[1] = Engine.display.getHeight() - y;
+				}
+			}
+		};
+		HudRenderer probe = new LoopRenderer(p.activity.game) {
+			@Override
+			public void render(ResourceBase ignored) {
+				super.render(shader);
+			}
+		};
+		probe.begin();
+		p.top().draw(probe);
+		float[] r = p.where(game.scoreMeter);
+		assertTrue(sun[0] > r[0] && sun[0] < r[0] + r[2] && sun[1] > r[1] && sun[1] < r[1] + r[3]);
 	}
 
 	/** J12: the win that passes a stage shows the unlock banner; a tap on it leads to the stage list. */

@@ -170,19 +170,23 @@ class Program {
 		return found.get(0);
 	}
 
+	/** The widget the game draws on top, or null before the first. */
+	Widget top() {
+		final RenderLoopApp game = activity.game;
+		synchronized (game.lock) {
+			return game.renderTasks.b == 0 ? null : ((Widget[]) game.renderTasks.a)[game.renderTasks.b - 1];
+		}
+	}
+
 	/** Draws the top widget once more through a renderer that notes where each widget goes. */
 	private List<Object[]> drawn() {
 		final List<Object[]> drawn = new ArrayList<>();
-		final RenderLoopApp game = activity.game;
-		final Widget top;
-		synchronized (game.lock) {
-			if (game.renderTasks.b == 0) {
-				return drawn;
-			}
-			top = ((Widget[]) game.renderTasks.a)[game.renderTasks.b - 1];
+		final Widget top = top();
+		if (top == null) {
+			return drawn;
 		}
 		final ScreenLayout l = Game.screenLayout;
-		final HudRenderer probe = new LoopRenderer(game) {
+		final HudRenderer probe = new LoopRenderer(activity.game) {
 			@Override
 			public void drawWidgetAt(Widget widget, float x, float y) {
 				clipTo(x, y, widget.getWidth(), widget.getHeight());
