@@ -1200,6 +1200,15 @@ public class GameWorld2
         return object == null ? 0 : object.getMass();
     }
     
+    /**
+     * The pull last given through setBodyAngularSpeed, so that it can be given back.
+     */
+    public final float getBodyAngularSpeed(Component body)
+    {
+        TrackBody object = ((JointTask) body).query;
+        return object == null ? 0 : object.getAngularSpeed();
+    }
+    
     public void setBodyDamping(Component body, float damping)
     {
         ((JointTask) body).query.setDamping(damping);

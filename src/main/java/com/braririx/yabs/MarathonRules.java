@@ -294,7 +294,7 @@ public class MarathonRules implements
                 state.currentY -= delta;
                 // lastY moves by the same amount but never past floorY.
                 state.lastY -=
-                        Math.min(delta, state.currentY - state.floorY);
+                        Math.min(delta, state.currentY + delta - state.floorY);
 
                 // Finish transition.
                 if (state.currentY <= state.floorY) {

@@ -70,7 +70,7 @@ abstract class MarathonState {
                     istream.readSegmentedBits(1); // Skip the format number
                     switch (version) {
                         case 1: {
-                            return istream.readSignedBits(20);
+                            return istream.readBits(20);
                         }
                         default: {
                             // Do nothing
@@ -156,8 +156,8 @@ abstract class MarathonState {
                         ostream.writeBits(8, ghost.getBodies().size());
                         for (Component piece : (List<Component>) ghost.getBodies()) {
                             Vector2 velocity = ghost.getBodyVelocity(piece);
-                            float angularSpeed = ghost.getBodyMass(piece);
-                            boolean hasV = velocity.y != 0.0f;
+                            float angularSpeed = ghost.getBodyAngularSpeed(piece);
+                            boolean hasV = velocity.x != 0.0f || velocity.y != 0.0f;
                             boolean hasAS = angularSpeed != 0.0f;
                             boolean hasAngle = piece.angle != 0.0f;
                             // These flags decide which optional fields follow; load reads them in
@@ -402,14 +402,17 @@ abstract class MarathonState {
             }
         } catch (Exception e) {
             Game.logErrorWithException("Loading marathon data", e);
-            // Removes everything restored so far, then resets; the loop ends only if each call
-            // shrinks getBodies().
+            // Removes everything restored so far, then resets, keeping any record already read so
+            // that the next save does not overwrite it; the loop ends only if each call shrinks
+            // getBodies().
             while (ghost.getBodies().size() > 0) {
                 ghost.removeBodyIfActive(
                         (Component) ghost.getBodies().get(
                                 0));
             }
+            int record = marathonRecord;
             reset();
+            marathonRecord = record;
         }
         return false;
     }

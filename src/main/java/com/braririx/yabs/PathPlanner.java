@@ -140,7 +140,8 @@ public class PathPlanner
                         max2 = 0.0f;
                         break;
                     }
-                    // Penalty cap by distance d from n: 1 below 14, then (d - 14) / 14 up to 28.
+                    // Penalty cap by distance d from n: none below 14, then (d - 14) / 14 up to 28,
+                    // then 1.
                     // For example, d = 21 gives 0.5. At exactly 14 the cap is 0 and the clipper is
                     // skipped.
                     final float abs = Math.abs(n - n7);
@@ -273,7 +274,6 @@ public class PathPlanner
                             segmentClipper4.bounds.second.copyFrom(segmentClipper3.bounds.second);
                             segmentClipper4.sourceShape = segmentClipper3.sourceShape;
                         }
-                        segmentClipper4.sourceShape = segmentClipper3.sourceShape;
                         final SegmentPair clipped = segmentClipper3.clipped;
                         final SegmentPair clipped2 = segmentClipper4.clipped;
                         // Adopt the later clipped edge when it is wider or the current edge fails

@@ -244,10 +244,12 @@ public class PhysicsBody extends PhysicsEntity {
 	public void update(float delta) {
 		drifting = false;
 		if (isAwake()) {
-			// The deferred mass goes in before the impulse, so forceScale already reflects it.
+			// The deferred mass goes in before the impulse, so forceScale and the impulse, worked
+			// out again from massRatio, already reflect it.
 			if (!Float.isNaN(pendingMass)) {
 				setRelativeMass(pendingMass);
 				pendingMass = Float.NaN;
+				updateDamping();
 			}
 			applyImpulse(pendingImpulse.x * gravityScale, pendingImpulse.y * gravityScale);
 			// Drift is started only while the body has no contacts.
@@ -284,6 +286,13 @@ public class PhysicsBody extends PhysicsEntity {
 	 */
 	public float getMass() {
 		return relativeMass;
+	}
+
+	/**
+	 * The value last given to setAngularSpeed, back at its scale: 300 gives 300.
+	 */
+	public float getAngularSpeed() {
+		return angularSpeed * 100;
 	}
 
 	float getRadius() {

@@ -310,18 +310,42 @@ public class JobsTest {
 		return ServiceLocator.get(MarathonScreen.class).game;
 	}
 
-	/** J14: with a star on the last level the marathon opens; its Menu saves a snapshot. */
+	/** J14: with a star on the last level the marathon opens; its Menu saves a snapshot that the next marathon resumes. */
 	@Test
 	public void theMarathonOpensWithTheLastStarAndSavesItsSnapshot() throws IOException {
+		// A snapshot cut short after its best score: the score stays.
+		try (BitOutputStream out = new BitOutputStream(app().openFileOutput("marathon.data", Context.MODE_PRIVATE))) {
+			out.writeSegmented(1, 1);
+			out.writeSegmented(7, 1);
+			out.writeBits(20, 1234);
+			out.writeBoolean(true);
+		}
 		GameScreen game = marathon();
+		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
 		p.frames(60);
 		assertTrue(game.currentTask != null);
+		assertEquals(1234, world.getPointCount());
 		p.tap(game.launchButton);
 		p.until(() -> game.paused);
+		List balls = world.getBodies();
+		float[] pulls = new float[balls.size()];
+		for (int i = 0; i < pulls.length; i++) {
+			pulls[i] = world.getBodyAngularSpeed((Component) balls.get(i));
+		}
 		p.tap(game.timer.quitButton);
 		p.until("Marathon snapshot size: ");
 		p.until(TitleScreen.class);
 		assertTrue(app().getFileStreamPath("marathon.data").length() > 0);
+
+		ScrollableList stages = p.until(ScrollableList.class);
+		p.until(() -> p.scriptWaitsIn(BlockingIntQueue.class));
+		p.tap(p.row(stages, 0));
+		p.until(GameUpdateLoop.class);
+		assertEquals(1234, world.getPointCount());
+		assertEquals(pulls.length, balls.size());
+		for (int i = 0; i < pulls.length; i++) {
+			assertEquals(pulls[i], world.getBodyAngularSpeed((Component) balls.get(i)), 0.01f);
+		}
 	}
 
 	/** J14, J7: a marathon's game over saves its best score, which the marathon row then shows. */

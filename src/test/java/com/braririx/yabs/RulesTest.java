@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,5 +153,21 @@ public class RulesTest {
         run(1 / 60f);
         assertEquals(Outcome.FAIL, rules.outcome);
         assertEquals(Boolean.FALSE, shownAsWon);
+    }
+
+    /** The turret's path planner: a paused ball's span inside a nearer ball's merges into it, and the upper bound keeps its source. */
+    @Test
+    public void aSpanMergedIntoAWiderOneKeepsTheWiderOnesSource() {
+        Component near = new Component() { };
+        near.set(100, 40);
+        Component inside = new Component() { };
+        inside.set(104, 60);
+        inside.setPaused(true);
+        List<Component> blockers = new ArrayList<>();
+        blockers.add(near);
+        blockers.add(inside);
+        List spans = new PathPlanner().plan(blockers, Collections.emptyList(), 20, new Bounds().withOffset(320), 160, 240);
+        assertEquals(1, spans.size());
+        assertTrue(((SegmentClipper) spans.get(0)).sourceShape.shape == near);
     }
 }
