@@ -18,13 +18,13 @@ class LoadStagesAction implements Task2 {
 		owner.levelList.clearItems();
 		Scene scene = owner.levels.getLevelGroup(stage);
 		int start = scene.firstRecord();
-		// Adds items from the group's last index down to its first, and stops at the first index
-		// outside the record list.
+		// Adds items from the group's last index down to its first, and skips any index outside
+		// the record list.
 		for (int i = start + scene.size() - 1; i >= start; i--) {
 			if (i >= 0 && i < results.size()) {
 				owner.levelList.addItem(results.get(i));
 			} else {
-				break;
+				continue;
 			}
 		}
 	}
