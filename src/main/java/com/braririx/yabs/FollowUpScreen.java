@@ -7,15 +7,15 @@ package com.braririx.yabs;
 public class FollowUpScreen extends ScreenPanel {
 	public static final Object CONTINUE = new Object();
 
-	private final TextLabel2 continueButton;
-	private final TextLabel2 menuButton;
+	private final TextButton continueButton;
+	private final TextButton menuButton;
 	private volatile GameContext context;
 
 	public FollowUpScreen() {
 		ScreenLayout layout = Game.screenLayout;
-		continueButton = (TextLabel2) new TextLabel2(layout.buttonWidth, layout.cardHeight, "Continue")
+		continueButton = (TextButton) new TextButton(layout.buttonWidth, layout.cardHeight, "Continue")
 				.setClickListener(new ContinueAction());
-		menuButton = (TextLabel2) new TextLabel2(layout.buttonWidth, layout.cardHeight, "Menu")
+		menuButton = (TextButton) new TextButton(layout.buttonWidth, layout.cardHeight, "Menu")
 				.setClickListener(new BackAction());
 	}
 

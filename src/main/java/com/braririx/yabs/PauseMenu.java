@@ -9,10 +9,10 @@ class PauseMenu implements Widget {
 	private final float height;
 	
 	final GameScreen game;
-	final TextLabel2 resumeButton;
-	final TextLabel2 restartButton;
-	final TextLabel2 menuButton;
-	final TextLabel2 quitButton;
+	final TextButton resumeButton;
+	final TextButton restartButton;
+	final TextButton menuButton;
+	final TextButton quitButton;
 	final MenuButtons header;
 	final float headerOffset;
 	final Color paint;
@@ -23,12 +23,12 @@ class PauseMenu implements Widget {
 		// Three buttons and two gaps; buttonWidth 100 and gap 10 give 320.
 		this.width = Game.screenLayout.buttonWidth + Game.screenLayout.tileGap + Game.screenLayout.buttonWidth + Game.screenLayout.tileGap + Game.screenLayout.buttonWidth;
 		this.height = Game.screenLayout.cardHeight + Game.screenLayout.margin + FontType.BOLD.getAscent();
-		this.resumeButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Resume").setClickListener(new ResumeAction(this));
-		this.restartButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Restart").setClickListener(new RestartAction(this));
-		this.menuButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new MenuAction2(this));
+		this.resumeButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Resume").setClickListener(new ResumeAction(this));
+		this.restartButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Restart").setClickListener(new RestartAction(this));
+		this.menuButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new MenuAction2(this));
 		// This also reads "Menu". It differs from menuButton only in its action, which saves the
 		// task first.
-		this.quitButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new QuitAction(this));
+		this.quitButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new QuitAction(this));
 		this.header = (MenuButtons) ServiceLocator.get(MenuButtons.class);
 		this.headerOffset = Game.screenLayout.scaleValue(25);
 		this.paint = new Color();
@@ -68,7 +68,7 @@ class PauseMenu implements Widget {
 		renderer.drawWidgetAlignedXYFlush(resumeButton, Alignment.LEFT, VerticalAlignment.BOTTOM, 0);
 		renderer.drawWidgetAlignedXYFlush(restartButton, Alignment.CENTER, VerticalAlignment.BOTTOM, 0);
 		// Without a task the plain Menu button is shown; with one, the saving variant.
-		TextLabel2 rightButton = game.currentTask == null ? menuButton : quitButton;
+		TextButton rightButton = game.currentTask == null ? menuButton : quitButton;
 		renderer.drawWidgetAlignedXYFlush(rightButton, Alignment.RIGHT, VerticalAlignment.BOTTOM, 0);
 		renderer.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.BOTTOM, 0, 0);
 		renderer.drawFrame(-hw, -headerH - headerOffset, width, headerH, Game.blackTranslucent);

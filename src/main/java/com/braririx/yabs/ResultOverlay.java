@@ -26,10 +26,10 @@ class ResultOverlay implements Widget {
 	
 	float slideY;
 	
-	final TextLabel2 replayButton;
-	final TextLabel2 nextButton;
-	final TextLabel2 skipButton;
-	final TextLabel2 menuButton;
+	final TextButton replayButton;
+	final TextButton nextButton;
+	final TextButton skipButton;
+	final TextButton menuButton;
 	
 	ResultOverlay(GameScreen game) {
 		this.game = game;
@@ -50,10 +50,10 @@ class ResultOverlay implements Widget {
 		this.messageY = game.lineHeight + padding + Game.screenLayout.tileGap;
 		this.bonusOffset = game.pauseMenu.getHeight() + padding + Game.screenLayout.tileGap;
 		this.slideY = game.lineHeight;
-		this.replayButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Replay").setClickListener(new ReplayAction(this));
-		this.nextButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Next").setClickListener(new NextAction(this));
-		this.skipButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Skip").setClickListener(new SkipAction(this));
-		this.menuButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new MenuAction(this));
+		this.replayButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Replay").setClickListener(new ReplayAction(this));
+		this.nextButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Next").setClickListener(new NextAction(this));
+		this.skipButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Skip").setClickListener(new SkipAction(this));
+		this.menuButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new MenuAction(this));
 		return;
 	}
 	
@@ -112,7 +112,7 @@ class ResultOverlay implements Widget {
 		// success and Skip otherwise.
 		if (state == 2) {
 			renderer.drawWidgetAlignedXYFlush(replayButton, Alignment.LEFT, VerticalAlignment.BOTTOM, 0);
-			TextLabel2 nextButton = result == LevelOutcome.Success ? this.nextButton : this.skipButton;
+			TextButton nextButton = result == LevelOutcome.Success ? this.nextButton : this.skipButton;
 			renderer.drawWidgetAlignedXYFlush(nextButton, Alignment.CENTER, VerticalAlignment.BOTTOM, 0);
 			renderer.drawWidgetAlignedXYFlush(menuButton, Alignment.RIGHT, VerticalAlignment.BOTTOM, 0);
 			} else {

@@ -5,7 +5,7 @@ public class UnlockBanner implements Widget {
 	private final TextBuffer labelBuilder;
 	private final float textWidth;
 	private final float height;
-	private final TextLabel2 banner;
+	private final TextButton banner;
 	
 	private Scene stage;
 	
@@ -17,7 +17,7 @@ public class UnlockBanner implements Widget {
 		// Text width plus one margin on each side.
 		this.textWidth = Game.screenLayout.margin + FontType.BOLD.measure(labelBuilder).width + Game.screenLayout.margin;
 		this.height = height;
-		this.banner = new TextLabel2(textWidth, this.height, labelBuilder, Game.lightGray);
+		this.banner = new TextButton(textWidth, this.height, labelBuilder, Game.lightGray);
 		return;
 		}
 	

@@ -409,8 +409,8 @@ public class JobsTest {
 		p.until(() -> !game.frameSignal.isSignaled() && p.scriptWaitsIn(Signal.class));
 	}
 
-	private void until(TextLabel2 button) {
-		p.until(() -> p.shown(TextLabel2.class).contains(button));
+	private void until(TextButton button) {
+		p.until(() -> p.shown(TextButton.class).contains(button));
 	}
 
 	/** J9, J12, J15: shots under the pair of their colour collapse it for points and win; the result is saved. */

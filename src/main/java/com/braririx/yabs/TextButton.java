@@ -4,17 +4,17 @@ package com.braririx.yabs;
  * Text button: a framed box of a fixed size with its text centred. The text is kept by reference,
  * so a buffer changed later shows its new contents.
  */
-public class TextLabel2 extends ClickableWidget {
+public class TextButton extends ClickableWidget {
 	private final float width;
 	private final float height;
 	private final CharSequence text;
 	private final Color color = new Color();
 
-	public TextLabel2(float width, float height, CharSequence text) {
+	public TextButton(float width, float height, CharSequence text) {
 		this(width, height, text, Color.DEFAULT);
 	}
 
-	public TextLabel2(float width, float height, CharSequence text, Color color) {
+	public TextButton(float width, float height, CharSequence text, Color color) {
 		this.width = width;
 		this.height = height;
 		this.text = text;
