@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 /**
- * Menu button of the result overlay; calls clearExit, as MenuAction2 does.
+ * Menu button of the result overlay; calls clearExit, as PauseMenuAction does.
  */
 class MenuAction implements ClickListener {
 	

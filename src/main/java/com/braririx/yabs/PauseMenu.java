@@ -25,7 +25,7 @@ class PauseMenu implements Widget {
 		this.height = Game.screenLayout.cardHeight + Game.screenLayout.margin + FontType.BOLD.getAscent();
 		this.resumeButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Resume").setClickListener(new ResumeAction(this));
 		this.restartButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Restart").setClickListener(new RestartAction(this));
-		this.menuButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new MenuAction2(this));
+		this.menuButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new PauseMenuAction(this));
 		// This also reads "Menu". It differs from menuButton only in its action, which saves the
 		// task first.
 		this.quitButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new QuitAction(this));

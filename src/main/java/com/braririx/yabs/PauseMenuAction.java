@@ -3,11 +3,11 @@ package com.braririx.yabs;
 /**
  * Pause menu's Menu button when no task runs; calls clearExit.
  */
-class MenuAction2 implements ClickListener {
+class PauseMenuAction implements ClickListener {
 	
 	final PauseMenu pauseMenu;
 	
-	MenuAction2(PauseMenu pauseMenu) {
+	PauseMenuAction(PauseMenu pauseMenu) {
 		this.pauseMenu = pauseMenu;
 		return;
 		}
