@@ -1,9 +1,9 @@
 package com.braririx.yabs;
 
 class CreditsButtonListener implements ClickListener {
-    final TitleScreen2 titleScreen;
+    final MainMenu titleScreen;
 
-    CreditsButtonListener(TitleScreen2 titleScreen) {
+    CreditsButtonListener(MainMenu titleScreen) {
         this.titleScreen = titleScreen;
     }
 

@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 class IntroOverlay extends DelegatingWidget {
-    final TitleScreen2 titleScreen;
+    final MainMenu titleScreen;
     final TitleLabel footer = new TitleLabel();
     final float fadeDuration = 0.5f;
     /**
@@ -9,7 +9,7 @@ class IntroOverlay extends DelegatingWidget {
      */
     float fadeTimer = fadeDuration;
 
-    IntroOverlay(TitleScreen2 titleScreen) {
+    IntroOverlay(MainMenu titleScreen) {
         this.titleScreen = titleScreen;
     }
 

@@ -1,9 +1,9 @@
 package com.braririx.yabs;
 
 class PlayButtonListener implements ClickListener {
-    final TitleScreen2 titleScreen;
+    final MainMenu titleScreen;
 
-    PlayButtonListener(TitleScreen2 titleScreen) {
+    PlayButtonListener(MainMenu titleScreen) {
         this.titleScreen = titleScreen;
     }
 

@@ -11,7 +11,7 @@ import com.braririx.yabs.NameInputFilter;
 import com.braririx.yabs.RenderLoopApp;
 import com.braririx.yabs.SurfaceTouchListener;
 import com.braririx.yabs.Tracker;
-import com.braririx.yabs.TitleScreen2;
+import com.braririx.yabs.MainMenu;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
 public class BallsMain extends AndroidApplication {
@@ -52,7 +52,7 @@ public class BallsMain extends AndroidApplication {
         LaunchConfig config = new LaunchConfig();
         config.useGL20 = true;
 
-        game = new GameHelper(this, TitleScreen2.class, callbacks);
+        game = new GameHelper(this, MainMenu.class, callbacks);
         
         
         a(game,  config);

@@ -19,7 +19,7 @@ public class ExpiryTest {
 			p.tap(160, 240);
 			p.until("EXIT");
 			p.until(() -> p.activity.isFinishing());
-			assertFalse(p.log().contains("TitleScreen2"));
+			assertFalse(p.log().contains("MainMenu"));
 		} finally {
 			p.close();
 		}

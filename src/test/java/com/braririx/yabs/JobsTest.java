@@ -38,7 +38,7 @@ public class JobsTest {
 	/** Starts the program and waits for the title menu. */
 	private Program title() {
 		p = new Program();
-		p.until("TitleScreen2: running...");
+		p.until("MainMenu: running...");
 		p.until("BenchmarkTask: completed");
 		p.until(Label.class);
 		p.until(() -> p.scriptWaitsIn(Exchanger.class));

@@ -1,12 +1,12 @@
 package com.braririx.yabs;
 
-public class TitleScreen2 implements Steppable {
+public class MainMenu implements Steppable {
     final Exchanger eventQueue = new Exchanger();
     final MarathonScreen gameState = (MarathonScreen) ServiceLocator.get(MarathonScreen.class);
     final ClockWidget sound = (ClockWidget) ServiceLocator.get(ClockWidget.class);
     final LabelList menu;
 
-    public TitleScreen2() {
+    public MainMenu() {
         // Menu order is Play, Credits, then the shared MenuButtons widget.
         menu = new LabelList("Yabs");
         final Label playButton = menu.addLabel("Play");
