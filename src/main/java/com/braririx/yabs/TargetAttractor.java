@@ -6,7 +6,7 @@ import java.util.List;
  * Pulls all touches toward the one targeted component; at most one component is active at a time.
  */
 @SuppressWarnings("unused")
-public class PaletteDrawer implements ReleaseListener, TargetListener, TickListener, PluginHook {
+public class TargetAttractor implements ReleaseListener, TargetListener, TickListener, PluginHook {
     private Component current;
     private final Vector2 state = new Vector2();
 
