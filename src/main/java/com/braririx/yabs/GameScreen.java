@@ -96,7 +96,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
                 .setClickListener(new PauseToggle(this));
         gameLoop = new GameUpdateLoop(this);
         loadLevelAction = new LoadLevelAction(this);
-        startAction = new StartGameAction(this);
+        startAction = new PauseGameAction(this);
         stopAction = new StopGameAction(this);
         resetAction = new ResetGameAction(this);
         restartAction = new RestartGameAction(this);

@@ -1,9 +1,9 @@
 package com.braririx.yabs;
 
-class StartGameAction implements Task2 {
+class PauseGameAction implements Task2 {
     final GameScreen owner;
 
-    StartGameAction(GameScreen owner) {
+    PauseGameAction(GameScreen owner) {
         this.owner = owner;
     }
 
