@@ -97,7 +97,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         gameLoop = new GameUpdateLoop(this);
         loadLevelAction = new LoadLevelAction(this);
         startAction = new PauseGameAction(this);
-        stopAction = new StopGameAction(this);
+        stopAction = new ResumeGameAction(this);
         resetAction = new ResetGameAction(this);
         restartAction = new RestartGameAction(this);
         scoreMeter = (SpinnerButton) new SpinnerButton()

@@ -1,9 +1,9 @@
 package com.braririx.yabs;
 
-class StopGameAction implements Task2 {
+class ResumeGameAction implements Task2 {
     final GameScreen owner;
 
-    StopGameAction(GameScreen owner) {
+    ResumeGameAction(GameScreen owner) {
         this.owner = owner;
     }
 
