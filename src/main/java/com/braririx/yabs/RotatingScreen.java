@@ -6,12 +6,12 @@ package com.braririx.yabs;
 public class RotatingScreen extends ClickableWidget implements Component2 {
 	private int index;
 	private float timer;
-	private final TimeLabel music;
+	private final ScoreLabel music;
 	private final Widget[] screens;
 	private float scale = 1.0f;
 
 	public RotatingScreen() {
-		music = ServiceLocator.get(TimeLabel.class);
+		music = ServiceLocator.get(ScoreLabel.class);
 		screens = new Widget[] {
 				music,
 				ServiceLocator.get(ClockWidget.class),

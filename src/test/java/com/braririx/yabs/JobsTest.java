@@ -242,7 +242,7 @@ public class JobsTest {
 		play(0);
 		RotatingScreen display = p.shown(RotatingScreen.class).get(0);
 		float[] r = p.where(display);
-		assertEquals(ServiceLocator.get(TimeLabel.class).getWidth(), display.getWidth(), 0);
+		assertEquals(ServiceLocator.get(ScoreLabel.class).getWidth(), display.getWidth(), 0);
 		p.touch(MotionEvent.ACTION_DOWN, r[0] + r[2] / 2, r[1] + r[3] / 2);
 		p.frames(125);
 		assertEquals(ServiceLocator.get(ClockWidget.class).getWidth(), display.getWidth(), 0);

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Shows a number, the current score, right-aligned in the score font.
  */
-public class TimeLabel implements Widget {
+public class ScoreLabel implements Widget {
 	private final FontType font = FontType.SCORES;
 	private final TextBuffer text = new TextBuffer(16);
 	/**
