@@ -6,14 +6,14 @@ package com.braririx.yabs;
 public class RotatingScreen extends ClickableWidget implements Component2 {
 	private int index;
 	private float timer;
-	private final ScoreLabel music;
+	private final ScoreLabel scoreLabel;
 	private final Widget[] screens;
 	private float scale = 1.0f;
 
 	public RotatingScreen() {
-		music = ServiceLocator.get(ScoreLabel.class);
+		scoreLabel = ServiceLocator.get(ScoreLabel.class);
 		screens = new Widget[] {
-				music,
+				scoreLabel,
 				ServiceLocator.get(ClockWidget.class),
 				ServiceLocator.get(FpsCounter.class)
 			};
@@ -54,8 +54,8 @@ public class RotatingScreen extends ClickableWidget implements Component2 {
 		return screens[index].getHeight();
 	}
 
-	public void setVolume(float volume) {
-		// Forwards to the first display's setTime.
-		music.setTime(volume);
+	public void setScore(float score) {
+		// Forwards to the first display's setScore.
+		scoreLabel.setScore(score);
 	}
 }

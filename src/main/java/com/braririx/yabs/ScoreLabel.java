@@ -13,8 +13,8 @@ public class ScoreLabel implements Widget {
 	private final float height = font.lineHeight();
 	private int value;
 
-	public void setTime(float time) {
-		value = (int) time;
+	public void setScore(float score) {
+		value = (int) score;
 	}
 
 	@Override

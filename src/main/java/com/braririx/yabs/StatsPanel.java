@@ -22,7 +22,7 @@ class StatsPanel implements Component2 {
 	@Override
 	public void update(float delta) {
 		// The current score is pushed to the label on every update.
-		statsLabel.setVolume(game.playerStats.getScore(1));
+		statsLabel.setScore(game.playerStats.getScore(1));
 		statsLabel.update(delta);
 		}
 	
