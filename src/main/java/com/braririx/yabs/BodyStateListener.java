@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-public class BodyStateListener implements RectDrawer {
+public class BodyStateListener implements SwipeListener {
 
     private final GameWorld2 sink;
     private final float yThreshold;

@@ -9,7 +9,7 @@ class EventCommand
     final RenderLoopApp owner;
     final Signal updater;
     final TaskScheduler task;
-    final RectDrawer listener;
+    final SwipeListener listener;
     final int index;
     
     EventCommand(final RenderLoopApp owner, final TaskScheduler task) {
@@ -18,7 +18,7 @@ class EventCommand
         this.updater = new FrameSignal(true);
         this.updater.reset();
         this.task = task;
-        this.listener = ((task instanceof RectDrawer) ? ((RectDrawer)task) : null);
+        this.listener = ((task instanceof SwipeListener) ? ((SwipeListener)task) : null);
         synchronized (owner.lock) {
             this.index = owner.renderTasks.b;
         }

@@ -5,7 +5,7 @@ package com.braririx.yabs;
  */
 public class GameRenderer {
 	private final GameScreen2 stepper;
-	RectDrawer rectDrawer;
+	SwipeListener rectDrawer;
 
 	public GameRenderer(GameScreen2 stepper) {
 		this.stepper = stepper;

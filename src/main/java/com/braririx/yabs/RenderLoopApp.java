@@ -4,7 +4,7 @@ package com.braririx.yabs;
  * Drives the render loop and a separate script thread. pendingWork holds the nested screen
  * commands, guarded by this. renderTasks holds the drawn widget stack, guarded by lock.
  */
-public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
+public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     volatile boolean shuttingDown = false;
 
     private final ajm pendingWork = new ajm(true, 5, EventCommand.class);
@@ -140,7 +140,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     @Override
     public final synchronized void drawRect(float x, float y, float width, float height, float color) {
         if (pendingWork.b > 0) {
-            final RectDrawer listener = ((EventCommand) pendingWork.b()).listener;
+            final SwipeListener listener = ((EventCommand) pendingWork.b()).listener;
             if (listener != null) {
                 final ScreenLayout l = Game.screenLayout;
                 listener.drawRect(l.toScreenSize(x), l.toScreenSize(y), l.toScreenSize(width), l.toScreenSize(height), color);
