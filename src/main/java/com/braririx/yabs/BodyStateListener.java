@@ -11,7 +11,7 @@ public class BodyStateListener implements SwipeListener {
     }
 
     @Override
-    public void drawRect(float x1, float y1, float x2, float y2, float alpha) {
+    public void onSwipe(float x1, float y1, float x2, float y2, float alpha) {
         assert GlobalServices.hasLogger();
 
         ScreenLayout layout = Game.screenLayout;

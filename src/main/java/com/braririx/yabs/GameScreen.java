@@ -233,10 +233,10 @@ public class GameScreen implements TaskScheduler, SwipeListener {
     }
 
     @Override
-    public void drawRect(float x, float y, float width, float height, float alpha) {
-        // Rectangles are forwarded only while unpaused.
+    public void onSwipe(float x, float y, float width, float height, float alpha) {
+        // Swipes are forwarded only while unpaused.
         if (!paused) {
-            inputQueue.drawRect(x, y, width, height, alpha);
+            inputQueue.onSwipe(x, y, width, height, alpha);
         }
     }
 

@@ -138,12 +138,12 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public final synchronized void drawRect(float x, float y, float width, float height, float color) {
+    public final synchronized void onSwipe(float x, float y, float width, float height, float color) {
         if (pendingWork.b > 0) {
             final SwipeListener listener = ((EventCommand) pendingWork.b()).listener;
             if (listener != null) {
                 final ScreenLayout l = Game.screenLayout;
-                listener.drawRect(l.toScreenSize(x), l.toScreenSize(y), l.toScreenSize(width), l.toScreenSize(height), color);
+                listener.onSwipe(l.toScreenSize(x), l.toScreenSize(y), l.toScreenSize(width), l.toScreenSize(height), color);
             }
         }
     }

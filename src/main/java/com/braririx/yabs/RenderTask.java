@@ -1,8 +1,8 @@
 package com.braririx.yabs;
 
 /**
- * Forwards the stored mode and rectangle to the renderer's drawer. run is synchronized on this
- * task.
+ * Forwards the stored mode and rectangle to the renderer's swipe listener. run is synchronized on
+ * this task.
  */
 class RenderTask implements Task2 {
 
@@ -19,6 +19,6 @@ class RenderTask implements Task2 {
 
     @Override
     public synchronized void run() {
-        renderer.rectDrawer.drawRect(mode, left, top, right, bottom);
+        renderer.rectDrawer.onSwipe(mode, left, top, right, bottom);
     }
 }

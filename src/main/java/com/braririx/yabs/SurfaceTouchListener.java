@@ -39,7 +39,7 @@ public class SurfaceTouchListener implements View.OnTouchListener {
                 activity.a(new Runnable() {
                     @Override
                     public void run() {
-                        game.drawRect(x1, y1, x2, y, seconds);
+                        game.onSwipe(x1, y1, x2, y, seconds);
                     }
                 });
             }
