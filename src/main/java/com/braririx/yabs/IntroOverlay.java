@@ -16,7 +16,7 @@ class IntroOverlay extends DelegatingWidget {
     @Override
     public void update(float delta) {
         // The clock is advanced here, so it runs only while this overlay updates.
-        titleScreen.sound.update(delta);
+        titleScreen.clock.update(delta);
         if (fadeTimer > 0) {
             fadeTimer = Math.max(0, fadeTimer - delta);
         }
@@ -30,7 +30,7 @@ class IntroOverlay extends DelegatingWidget {
         }
         batcher.draw();
 
-        batcher.drawWidgetAlignedXYFlush(titleScreen.sound, Alignment.RIGHT, VerticalAlignment.TOP, Game.screenLayout.strokeWidth);
+        batcher.drawWidgetAlignedXYFlush(titleScreen.clock, Alignment.RIGHT, VerticalAlignment.TOP, Game.screenLayout.strokeWidth);
 
         float menuHeight = titleScreen.menu.getHeight();
         ForceAccumulator clipRect = batcher.getClipRect();

@@ -2,8 +2,8 @@ package com.braririx.yabs;
 
 public class MainMenu implements Steppable {
     final Exchanger eventQueue = new Exchanger();
-    final MarathonScreen gameState = (MarathonScreen) ServiceLocator.get(MarathonScreen.class);
-    final ClockWidget sound = (ClockWidget) ServiceLocator.get(ClockWidget.class);
+    final MarathonScreen marathonScreen = ServiceLocator.get(MarathonScreen.class);
+    final ClockWidget clock = ServiceLocator.get(ClockWidget.class);
     final LabelList menu;
 
     public MainMenu() {
@@ -13,7 +13,7 @@ public class MainMenu implements Steppable {
         playButton.setClickListener(new PlayButtonListener(this));
         final Label creditsButton = menu.addLabel("Credits");
         creditsButton.setClickListener(new CreditsButtonListener(this));
-        menu.addItem((Widget)ServiceLocator.get(MenuButtons.class));
+        menu.addItem(ServiceLocator.get(MenuButtons.class));
 
     }
 
@@ -35,7 +35,7 @@ public class MainMenu implements Steppable {
         try {
             ctx.setCamera(new IntroOverlay(this));
 
-            StatUpdater statUpdater = (StatUpdater) ServiceLocator.get(StatUpdater.class);
+            StatUpdater statUpdater = ServiceLocator.get(StatUpdater.class);
             ctx.getQueue().submit(statUpdater);
 
             Game.gameData.assets.load();
@@ -54,7 +54,7 @@ public class MainMenu implements Steppable {
                 ctx.setPaused(true);
             }
         } finally {
-            ((StatsStore)ServiceLocator.get(StatsStore.class)).exportAll();
+            ServiceLocator.get(StatsStore.class).exportAll();
         }
     }
 }

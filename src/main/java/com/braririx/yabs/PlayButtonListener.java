@@ -10,6 +10,6 @@ class PlayButtonListener implements ClickListener {
     @Override
     public void onClick() {
         // Every click hands over the same MarathonScreen instance.
-        titleScreen.eventQueue.respond(titleScreen.gameState);
+        titleScreen.eventQueue.respond(titleScreen.marathonScreen);
     }
 }
