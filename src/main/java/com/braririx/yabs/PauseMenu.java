@@ -29,7 +29,7 @@ class PauseMenu implements Widget {
 		// This also reads "Menu". It differs from menuButton only in its action, which saves the
 		// task first.
 		this.quitButton = (TextButton) new TextButton(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Menu").setClickListener(new QuitAction(this));
-		this.header = (MenuButtons) ServiceLocator.get(MenuButtons.class);
+		this.header = ServiceLocator.get(MenuButtons.class);
 		this.headerOffset = Game.screenLayout.scaleValue(25);
 		this.paint = new Color();
 		return;
@@ -51,12 +51,12 @@ class PauseMenu implements Widget {
 		if (game.currentTask != null && elapsed < 3) {
 			renderer.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.TOP, width, -headerOffset);
 			renderer.clipTo(0, 0, width, headerH);
-			// k stays 1 until elapsed reaches 2, then falls to 0 at 3; at 2.5 it is 0.5.
-			float k = MathUtil.clampedInverseLerp(3 - elapsed, 0, 1);
-			paint.set(Game.blackTranslucent).alpha *= k;
+			// fadeOut stays 1 until elapsed reaches 2, then falls to 0 at 3; at 2.5 it is 0.5.
+			float fadeOut = MathUtil.clampedInverseLerp(3 - elapsed, 0, 1);
+			paint.set(Game.blackTranslucent).alpha *= fadeOut;
 			renderer.drawFrame(0, 0, width, headerH, paint);
-			// The text fades in over the first 0.5 s and fades out with k.
-			paint.set(Game.mint).alpha = MathUtil.clampedInverseLerp(elapsed, 0, 0.5f) * k;
+			// The text fades in over the first 0.5 s and fades out with fadeOut.
+			paint.set(Game.mint).alpha = MathUtil.clampedInverseLerp(elapsed, 0, 0.5f) * fadeOut;
 			renderer.setColor(paint);
 			renderer.drawTextAlignedY("Progress saved", Alignment.CENTER, VerticalAlignment.MIDDLE);
 			// One pop for each push made at the top of this block.

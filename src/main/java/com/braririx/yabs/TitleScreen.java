@@ -10,7 +10,7 @@ class TitleScreen extends DelegatingWidget {
 	
 	TitleScreen(MarathonScreen screen) {
 		this.screen = screen;
-		this.logo = (ClockWidget) ServiceLocator.get(ClockWidget.class);
+		this.logo = ServiceLocator.get(ClockWidget.class);
 		return;
 		}
 	
