@@ -8,7 +8,7 @@ import java.util.List;
 @SuppressWarnings("unused")
 public class TargetAttractor implements ReleaseListener, TargetListener, TickListener, PluginHook {
     private Component current;
-    private final Vector2 state = new Vector2();
+    private final Vector2 offset = new Vector2();
 
     @Override
     public void onTick(GameWorld2 host, float dt) {
@@ -18,13 +18,13 @@ public class TargetAttractor implements ReleaseListener, TargetListener, TickLis
             for (int i = 0; i < size; i++) {
                 BaseBody body = touches.get(i);
                 // Offset from the body to the target, reused per body to avoid allocation.
-                state.setFrom(current);
-                state.subtract(body);
-                float length = state.length();
+                offset.setFrom(current);
+                offset.subtract(body);
+                float length = offset.length();
                 // Far offsets are capped to length 10: an offset of (300, 400), length 500,
                 // becomes (6, 8). Offsets up to 100 pass through whole.
-                if (length > 100f) state.normalize().scale(10f);
-                host.applyTouchForce(body, state.x, state.y);
+                if (length > 100f) offset.normalize().scale(10f);
+                host.applyTouchForce(body, offset.x, offset.y);
             }
         }
     }
