@@ -9,7 +9,7 @@ class StageEntry {
 	final Scene stage;
 	final int index;
 	final String label;
-	final int stageCount;
+	final int colorIndex;
 	
 	StageEntry(MarathonScreen screen, int index, String label) {
 		this.screen = screen;
@@ -17,7 +17,7 @@ class StageEntry {
 		this.label = label;
 		this.stage = screen.stageSet.getLevelGroup(index);
 		// Holds the stage's color index, which is used for the row palette.
-		this.stageCount = stage.index();
+		this.colorIndex = stage.index();
 		}
 	
 	StageEntry(MarathonScreen screen, String label) {
@@ -25,7 +25,7 @@ class StageEntry {
 		this.index = -1;
 		this.label = label;
 		this.stage = null;
-		this.stageCount = 0;
+		this.colorIndex = 0;
 		}
 	
 	int getLevelCount() {

@@ -21,7 +21,7 @@ class StageRowRenderer extends AbstractFrameRenderer {
 			renderer.drawAlignedXY(stageIcon, Alignment.RIGHT, VerticalAlignment.MIDDLE, 0);
 			} else {
 				// The palette comes from the entry's color index, which is 0 for the marathon row.
-				renderer.setColor(ColorLookup.getPalette(stageEntry.stageCount));
+				renderer.setColor(ColorLookup.getPalette(stageEntry.colorIndex));
 				renderer.drawTextY(stageEntry.label, 0, VerticalAlignment.MIDDLE);
 				if (stageEntry.index >= 0) {
 					int done = stageEntry.stage.filledCount();
