@@ -4,8 +4,8 @@ class StageList extends ScrollableList {
 	
 	final MarathonScreen screen;
 	
-	StageList(MarathonScreen screen, float x, float y, float width, float height, int rowCount, Renderable renderer) {
-		super(x, y, width, height, rowCount, renderer);
+	StageList(MarathonScreen screen, float width, float height, float itemHeight, float spacing, int flags, Renderable renderer) {
+		super(width, height, itemHeight, spacing, flags, renderer);
 		this.screen = screen;
 		return;
 		}
