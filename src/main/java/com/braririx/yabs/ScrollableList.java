@@ -28,13 +28,13 @@ public class ScrollableList implements Widget {
 	int scrollOffset;
 	private final int slotHeight; // Height + spacing
 
-	private final Vector2 viewport = new Vector2();
+	private final Vector2 origin = new Vector2();
 
 	private final Renderable itemRenderer;
 	private final TouchGestureDetector gestureDetector;
 	int pressedIndex = -1;
 
-	private boolean clipEnabled;
+	private boolean drawBackdrop;
 	private boolean drawOutline;
 
 	float flingDuration = 3.0f;
@@ -55,22 +55,22 @@ public class ScrollableList implements Widget {
 	 */
 	int indexAt(float x, float y) {
 		assert GlobalServices.hasLogger();
-		if (x < viewport.x + horizontalPadding || x >= viewport.x + width - horizontalPadding) {
+		if (x < origin.x + horizontalPadding || x >= origin.x + width - horizontalPadding) {
 			return -1;
 		}
 
 		// Flipped to a distance from the top, so dividing by the slot size gives the row.
-		float y_ = viewport.y + contentHeight - y;
-		y_ += scrollOffset;
+		float fromTop = origin.y + contentHeight - y;
+		fromTop += scrollOffset;
 		float height = itemHeight + itemSpacing;
-		int itemIdx = (int) (y_ / height);
+		int itemIdx = (int) (fromTop / height);
 		// A remainder below itemSpacing falls in the gap, which counts as no row.
-		return y_ % height < itemSpacing || itemIdx >= items.size ? -1 : itemIdx;
+		return fromTop % height < itemSpacing || itemIdx >= items.size ? -1 : itemIdx;
 	}
 
 	boolean contains(float x, float y) {
-		if (x < viewport.x || x >= viewport.x + width
-				|| y < viewport.y || y >= viewport.y + contentHeight) {
+		if (x < origin.x || x >= origin.x + width
+				|| y < origin.y || y >= origin.y + contentHeight) {
 			return false;
 		}
 		return true;
@@ -185,7 +185,7 @@ public class ScrollableList implements Widget {
 		itemRenderer = renderer;
 		// Bit 0 hides the outline, bit 1 hides the backdrop
 		drawOutline = (flags & 1) == 0;
-		clipEnabled = (flags & 2) == 0;
+		drawBackdrop = (flags & 2) == 0;
 		updateLayout();
 	}
 
@@ -199,9 +199,9 @@ public class ScrollableList implements Widget {
 		assert GlobalServices.hasLogger();
 		ForceAccumulator clipRect = hudRenderer.getClipRect();
 		// Stored so indexAt and contains can convert screen coordinates to list-local ones.
-		viewport.set(clipRect.x, clipRect.y);
+		origin.set(clipRect.x, clipRect.y);
 
-		if (clipEnabled) {
+		if (drawBackdrop) {
 			hudRenderer.drawFrame(0, 0, width, contentHeight, shadowColor);
 		}
 		hudRenderer.scissorTo(0, 0, width, contentHeight);
