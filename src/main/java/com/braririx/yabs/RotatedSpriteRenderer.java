@@ -13,10 +13,10 @@ public class RotatedSpriteRenderer {
      * These hold per-size light offsets, computed once in the constructor as the brilliant region
      * offset minus the stone sprite offset.
      */
-    private final Vector2 firstBatch = new Vector2();
-    private final Vector2 secondBatch = new Vector2();
-    private final Vector2 thirdBatch = new Vector2();
-    private final Vector2 tempBatch = new Vector2();
+    private final Vector2 smallLightOffset = new Vector2();
+    private final Vector2 mediumLightOffset = new Vector2();
+    private final Vector2 largeLightOffset = new Vector2();
+    private final Vector2 corner = new Vector2();
     private final ArrayList typeOneItems = new ArrayList(50);
     private final ArrayList typeTwoItems = new ArrayList(50);
     private final ArrayList typeThreeItems = new ArrayList(50);
@@ -24,18 +24,18 @@ public class RotatedSpriteRenderer {
     /**
      * Read at construction, so Game.gameData must already be set when this renderer is created.
      */
-    private final OffsetSprite firstPaint = Game.gameData.stoneSmallIcon;
-    private final OffsetSprite secondPaint = Game.gameData.stoneMediumIcon;
-    private final OffsetSprite thirdPaint = Game.gameData.stoneLargeIcon;
+    private final OffsetSprite smallStone = Game.gameData.stoneSmallIcon;
+    private final OffsetSprite mediumStone = Game.gameData.stoneMediumIcon;
+    private final OffsetSprite largeStone = Game.gameData.stoneLargeIcon;
 
     public RotatedSpriteRenderer() {
         TextureRegion brilliantSmall = Game.gameData.brilliantSmallRegion;
         TextureRegion brilliantMedium = Game.gameData.brilliantMediumRegion;
         TextureRegion brilliantLarge = Game.gameData.brilliantLargeRegion;
 
-        firstBatch.set(brilliantSmall.getOffsetX(), brilliantSmall.getOffsetY()).subtract(this.firstPaint.getOffsetX(), this.firstPaint.getOffsetY());
-        secondBatch.set(brilliantMedium.getOffsetX(), brilliantMedium.getOffsetY()).subtract(this.secondPaint.getOffsetX(), this.secondPaint.getOffsetY());
-        thirdBatch.set(brilliantLarge.getOffsetX(), brilliantLarge.getOffsetY()).subtract(this.thirdPaint.getOffsetX(), this.thirdPaint.getOffsetY());
+        smallLightOffset.set(brilliantSmall.getOffsetX(), brilliantSmall.getOffsetY()).subtract(this.smallStone.getOffsetX(), this.smallStone.getOffsetY());
+        mediumLightOffset.set(brilliantMedium.getOffsetX(), brilliantMedium.getOffsetY()).subtract(this.mediumStone.getOffsetX(), this.mediumStone.getOffsetY());
+        largeLightOffset.set(brilliantLarge.getOffsetX(), brilliantLarge.getOffsetY()).subtract(this.largeStone.getOffsetX(), this.largeStone.getOffsetY());
     }
 
     private void renderGroup(List items, HudRenderer hud, Vector2 lightOffset, OffsetSprite sprite) {
@@ -52,12 +52,12 @@ public class RotatedSpriteRenderer {
                 float angle = state.timer * 57.295776f;
                 // Starts from the corner vector (-1, 1) and rotates it against the sprite's own
                 // rotation.
-                this.tempBatch.x = -1.0f;
-                this.tempBatch.y = 1.0f;
-                this.tempBatch.rotate(-angle);
-                this.tempBatch.scale(0.5f).add(0.5f, 0.5f);
+                this.corner.x = -1.0f;
+                this.corner.y = 1.0f;
+                this.corner.rotate(-angle);
+                this.corner.scale(0.5f).add(0.5f, 0.5f);
 
-                sprite.drawAtScaled(this.tempBatch.x, this.tempBatch.y, ARROW_SCALE, 1.0f);
+                sprite.drawAtScaled(this.corner.x, this.corner.y, ARROW_SCALE, 1.0f);
                 sprite.rotate(angle);
                 sprite.drawAt(batch, state);
             }
@@ -97,9 +97,9 @@ public class RotatedSpriteRenderer {
             hud.render(Game.gameData.rockShader);
 
             try {
-                renderGroup(this.typeOneItems, hud, this.firstBatch, this.firstPaint);
-                renderGroup(this.typeTwoItems, hud, this.secondBatch, this.secondPaint);
-                renderGroup(this.typeThreeItems, hud, this.thirdBatch, this.thirdPaint);
+                renderGroup(this.typeOneItems, hud, this.smallLightOffset, this.smallStone);
+                renderGroup(this.typeTwoItems, hud, this.mediumLightOffset, this.mediumStone);
+                renderGroup(this.typeThreeItems, hud, this.largeLightOffset, this.largeStone);
             } finally {
                 hud.endBatch();
             }
