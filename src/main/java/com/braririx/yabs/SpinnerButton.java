@@ -1,18 +1,18 @@
 package com.braririx.yabs;
 
 class SpinnerButton extends ClickableWidget implements Component2 {
-    private final OffsetSprite spinnerBatch;
+    private final OffsetSprite spinnerIcon;
     private final float hitRadius;
     private final float hitRadiusSquared;
     private final float buttonSize;
     private final Color spinColor;
     private final Vector2 spinCenter;
-    private float spinAngle;
+    private float spinTime;
     private float spinDuration;
     private float scale;
 
     SpinnerButton() {
-        spinnerBatch = Game.gameData.bubbleIcon;
+        spinnerIcon = Game.gameData.bubbleIcon;
         scale = 1;
 
         hitRadius = Game.screenLayout.scaleValue(15);
@@ -29,9 +29,9 @@ class SpinnerButton extends ClickableWidget implements Component2 {
     @Override
     public void update(float delta) {
         super.update(delta);
-        // The angle keeps falling every update, which steps draw through its phases: sweep above
+        // spinTime keeps falling every update, which steps draw through its phases: sweep above
         // 0, pulse down to -0.5, then static.
-        spinAngle -= delta;
+        spinTime -= delta;
     }
 
     @Override
@@ -43,27 +43,27 @@ class SpinnerButton extends ClickableWidget implements Component2 {
         spinColor.set(Game.lightGray);
         // scale is used as the alpha.
         spinColor.alpha = scale;
-        spinnerBatch.setColor(spinColor);
-        if (spinAngle > 0) {
+        spinnerIcon.setColor(spinColor);
+        if (spinTime > 0) {
             ForceAccumulator clipRect = batcher.getClipRect();
             spinCenter.set(clipRect.x + getWidth() * 0.5f, clipRect.y + getHeight() * 0.5f);
 
             // Radial spin around the button centre, through the clock shader (endBatch pops it)
             batcher.render(Game.gameData.clockShader);
             // The angle runs from π at the start to -π at the end; halfway gives 0. This branch
-            // needs spinAngle > 0, which only startSpin with a positive duration can give, so
+            // needs spinTime > 0, which only startSpin with a positive duration can give, so
             // there is no division by zero.
-            batcher.setTimeOfDay(spinCenter, (spinAngle / spinDuration) * 6.2831855f - 3.1415927f);
-            batcher.drawAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+            batcher.setTimeOfDay(spinCenter, (spinTime / spinDuration) * 6.2831855f - 3.1415927f);
+            batcher.drawAlignedXY(spinnerIcon, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
             batcher.endBatch();
-        } else if (spinAngle > -0.5) {
+        } else if (spinTime > -0.5) {
             // One pulse in 0.5 s: the factor is 0 (light gray) at 0, 1 (white) at -0.25, and 0
             // again at -0.5.
-            ColorUtil.lerpInto(Game.lightGray, Color.WHITE, (1 + MathUtil.sin(-1.5707964f - spinAngle * 4 * 3.1415927f)) * 0.5f, spinColor);
-            spinnerBatch.setColor(spinColor);
-            batcher.drawAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+            ColorUtil.lerpInto(Game.lightGray, Color.WHITE, (1 + MathUtil.sin(-1.5707964f - spinTime * 4 * 3.1415927f)) * 0.5f, spinColor);
+            spinnerIcon.setColor(spinColor);
+            batcher.drawAlignedXY(spinnerIcon, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
         } else {
-            batcher.drawAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
+            batcher.drawAlignedXY(spinnerIcon, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
         }
     }
 
@@ -91,12 +91,12 @@ class SpinnerButton extends ClickableWidget implements Component2 {
     public void startSpin(float spinDuration) {
         this.spinDuration = spinDuration;
         // A duration of 0 or less skips the sweep and goes straight to the pulse.
-        this.spinAngle = spinDuration;
+        this.spinTime = spinDuration;
     }
 
     public void resetSpin() {
         // Starts at the end of the pulse, so the static sprite is drawn.
-        this.spinAngle = -0.5f;
+        this.spinTime = -0.5f;
     }
 
     public void setScale(float scale) {
