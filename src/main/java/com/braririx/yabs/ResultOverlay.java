@@ -11,7 +11,7 @@ class ResultOverlay implements Widget {
 	float messageTimer;
 	
 	final GameScreen game;
-	final Timeline layout;
+	final Timeline timeline;
 	final Interval fadeAnim;
 	final Interval bonusAnim;
 	final Interval slideAnim;
@@ -33,14 +33,14 @@ class ResultOverlay implements Widget {
 	
 	ResultOverlay(GameScreen game) {
 		this.game = game;
-		this.layout = new Timeline();
-		this.fadeAnim = layout.addInterval(0.5f);
-		this.bonusAnim = layout.addInterval(0.2f);
-		this.slideAnim = layout.addInterval(0.5f);
-		this.sparkleAnim = layout.addInterval(1.5f);
+		this.timeline = new Timeline();
+		this.fadeAnim = timeline.addInterval(0.5f);
+		this.bonusAnim = timeline.addInterval(0.2f);
+		this.slideAnim = timeline.addInterval(0.5f);
+		this.sparkleAnim = timeline.addInterval(1.5f);
 		// The buttons interval is placed after slideAnim with zero length, so it is tied to the
 		// slide and not to the sparkle.
-		this.buttonsAnim = layout.addIntervalAfter(slideAnim, 0f);
+		this.buttonsAnim = timeline.addIntervalAfter(slideAnim, 0f);
 		this.paint = new Color();
 		// Two buttons and one gap; the wide form adds a third button and gap. With buttonWidth 100
 		// and gap 10 this gives 210 and 320.
@@ -84,9 +84,9 @@ class ResultOverlay implements Widget {
 	private void drawBonus(HudRenderer renderer) {
 		ForceAccumulator clipRect = renderer.getClipRect();
 		float y = clipRect.height - game.lineHeight - padding;
-		ForceAccumulator lifeMeter = Game.screenLayout.viewport;
-		float x = lifeMeter.x - clipRect.x;
-		float w = lifeMeter.width * bonusAnim.getProgress();
+		ForceAccumulator viewport = Game.screenLayout.viewport;
+		float x = viewport.x - clipRect.x;
+		float w = viewport.width * bonusAnim.getProgress();
 		renderer.drawBar(y, x, x + w, Color.DEFAULT);
 		renderer.flush();
 		return;
@@ -130,7 +130,7 @@ class ResultOverlay implements Widget {
 		// The timeline only runs once a state is set. The assert requires setResult before
 		// setState.
 		if (state != 0) {
-			layout.advance(delta);
+			timeline.advance(delta);
 			assert result != null;
 			// Success leaves extra room of bonusOffset for the slid-in pause panel.
 			if (result == LevelOutcome.Success) {
@@ -147,7 +147,7 @@ class ResultOverlay implements Widget {
 	void setState(int state) {
 		this.state = state;
 		// Clearing the lives display lets the sparkle frames count up from zero.
-		layout.start();
+		timeline.start();
 		game.pauseMenu.setLives(0);
 		return;
 	}
@@ -196,7 +196,7 @@ class ResultOverlay implements Widget {
 		result = null;
 		state = 0;
 		// State 0 keeps update from advancing the stopped timeline.
-		layout.stop();
+		timeline.stop();
 		slideY = game.lineHeight;
 		}
 	
