@@ -7,7 +7,7 @@ public class RainScreen extends Overlay {
 	private boolean active;
 	private float elapsed;
 	private float lastStageTime;
-	private final ForceAccumulator transform;
+	private final ForceAccumulator clipRect;
 
 	public RainScreen(ScreenState state) {
 		super(state);
@@ -16,7 +16,7 @@ public class RainScreen extends Overlay {
 		active = false;
 		elapsed = 0;
 		lastStageTime = 0;
-		transform = new ForceAccumulator();
+		clipRect = new ForceAccumulator();
 	}
 
 	/**
@@ -82,9 +82,9 @@ public class RainScreen extends Overlay {
 
 	@Override
 	public void draw(HudRenderer g) {
-		transform.set(Game.screenLayout.viewport);
-		transform.height = Game.screenLayout.scaleValue(state.top);
-		g.clipToRect(transform);
+		clipRect.set(Game.screenLayout.viewport);
+		clipRect.height = Game.screenLayout.scaleValue(state.top);
+		g.clipToRect(clipRect);
 		Batch batch = g.beginBatch();
 		OffsetSprite sparkSprite = Game.gameData.ballWhiteIcon;
 		// Full opacity until 1.5 s, then fading to zero at 2 s, when update ends the shower.
