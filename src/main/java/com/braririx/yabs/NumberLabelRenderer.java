@@ -14,24 +14,24 @@ public class NumberLabelRenderer implements Disposable {
      * past each value found.
      */
     public NumberLabelRenderer() {
-        int same = 0;
+        int previous = 0;
         int x = 5;
         while (x < 500) {
-            int i;
+            int value;
             // skip values that quantize to the previous label
-            while ((i = Quantizer.quantize(x)) == same) {
+            while ((value = Quantizer.quantize(x)) == previous) {
                 x++;
             }
             TextLabel label = new TextLabel(fontType.getFont(), false);
-            String s = "" + i;
+            String s = "" + value;
             TextMetrics metrics = fontType.measure(s);
             // The offsets center the text on its position, both horizontally and against the line
             // height.
             label.setText(s, -metrics.width / 2.0F, (metrics.height - fontType.lineHeight()) / 2.0F);
             label.setColor(Color.BASE);
-            labels.put(i, label);
-            x = i + 1;
-            same = i;
+            labels.put(value, label);
+            x = value + 1;
+            previous = value;
         }
     }
 

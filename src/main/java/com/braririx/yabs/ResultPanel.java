@@ -33,22 +33,22 @@ public class ResultPanel extends ToggleWidget {
 	}
 
 	private void drawBonuses(HudRenderer hud) {
-		int boundsMask = 0x00;
+		int bonusMask = 0x00;
 		// The economy line needs a non-zero rate and at least one counted stop; the level bonus
 		// must be positive.
 		if (economyRate != 0 && economyCount > 0) {
-			boundsMask |= 0x01;
+			bonusMask |= 0x01;
 		}
 		if (levelBonus > 0) {
-			boundsMask |= 0x02;
+			bonusMask |= 0x02;
 		}
-		if (boundsMask != 0) {
+		if (bonusMask != 0) {
 			hud.newLine(Game.screenLayout.tileGap);
 
 			hud.setColor(Game.lightGray);
 			TextBuffer text = ThreadBuffers.bufferFor(30).clear();
 			hud.drawAlignedLine(Alignment.CENTER, 0.0f);
-			if ((boundsMask & 0x01) != 0) {
+			if ((bonusMask & 0x01) != 0) {
 				// Shown as count times rate, e.g. 3 stops at rate 50 give 150.
 				hud.drawTextX(text.clear().append("Economy bonus ")
 							.appendInt(economyCount * economyRate), Alignment.CENTER);

@@ -30,19 +30,19 @@ public class TapHint implements Widget {
 	public void draw(HudRenderer g) {
 		if (isShowing()) {
 			g.drawAlignedLine(Alignment.CENTER, 0);
-			float d = width / 2;
+			float halfWidth = width / 2;
 			// Alpha pulses between 0.3 and 1.0 as the phase advances, since the sine term ranges
 			// over -1 to 1.
-			float trn = 0.35f * (1 + MathUtil.sin(controller.getDisplayTime() * 4)) + 0.3f;
+			float alpha = 0.35f * (1 + MathUtil.sin(controller.getDisplayTime() * 4)) + 0.3f;
 			// Mode 0 draws in dark gray, and any other mode draws in white.
 			tint.set(controller.getPlayerMode() == 0 ? Game.darkGray : Color.WHITE);
-			tint.alpha = trn;
+			tint.alpha = alpha;
 			tapIcon.setColor(tint);
-			g.drawAt(tapIcon, -d, height / 2 + Game.screenLayout.labelSpan - tapIcon.getHeight());
+			g.drawAt(tapIcon, -halfWidth, height / 2 + Game.screenLayout.labelSpan - tapIcon.getHeight());
 			g.setColor(tint);
 			// Each label is offset by a quarter of the icon width to either side.
-			g.drawTextAlignedBox("tap here", Alignment.RIGHT, VerticalAlignment.MIDDLE, d / 2);
-			g.drawTextAlignedBox("to shoot", Alignment.LEFT, VerticalAlignment.MIDDLE, d / 2);
+			g.drawTextAlignedBox("tap here", Alignment.RIGHT, VerticalAlignment.MIDDLE, halfWidth / 2);
+			g.drawTextAlignedBox("to shoot", Alignment.LEFT, VerticalAlignment.MIDDLE, halfWidth / 2);
 			g.popClip();
 		}
 	}
