@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 public class SpinningSprite implements Widget {
 
-	private final Vector2 spin = new Vector2();
+	private final Vector2 scroll = new Vector2();
 	private final Color tint = new Color(Color.WHITE);
 	private final float width;
 	private final float height;
@@ -27,7 +27,7 @@ public class SpinningSprite implements Widget {
 		int side = Math.round(MathUtil.distance(0, 0, w / scale, h / scale));
 		frame = new TextureRegion(texture, 0, 0, side, side);
 		// Random starting offset and angle keep several instances from moving in step.
-		spin.y = MathUtil.randomAngle(texture.getHeight());
+		scroll.y = MathUtil.randomAngle(texture.getHeight());
 		angle = MathUtil.randomAngle(360);
 	}
 
@@ -35,7 +35,7 @@ public class SpinningSprite implements Widget {
 	public void update(float elapsed) {
 		float amount = speed * elapsed;
 		// The texture scrolls 10 units per degree of rotation, and both scale with speed.
-		spin.y -= 10 * amount;
+		scroll.y -= 10 * amount;
 		angle += 1 * amount;
 	}
 
@@ -46,10 +46,10 @@ public class SpinningSprite implements Widget {
 		batch.setColor(tint);
 		float invWidth = 1 / (float)texture.getWidth();
 		float invHeight = 1 / (float)texture.getHeight();
-		float u1 = spin.x * invWidth;
-		float v1 = spin.y * invHeight;
-		float u2 = (spin.x + getWidth()) * invWidth;
-		float v2 = (spin.y + getHeight()) * invHeight;
+		float u1 = scroll.x * invWidth;
+		float v1 = scroll.y * invHeight;
+		float u2 = (scroll.x + getWidth()) * invWidth;
+		float v2 = (scroll.y + getHeight()) * invHeight;
 		batch.drawTexture(texture, 0, 0, getWidth(), getHeight(), u1, v1, u2, v2);
 		float side = frame.getTextureSize() * scale;
 		batch.drawRotated(frame,

@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 public class TitleLabel implements Widget {
 	private final String text = Game.gameData.strings.gameTitle;
-	private float scale = 1.0f;
+	private float alpha = 1.0f;
 	private final Color color = new Color(Color.WHITE);
 	private final float width;
 	private final float height;
@@ -20,8 +20,8 @@ public class TitleLabel implements Widget {
 
 	@Override
 	public void draw(HudRenderer g) {
-		// scale doubles as the text alpha; it stays 1 here, so the text is opaque.
-		color.alpha = scale;
+		// alpha stays 1 here, so the text is opaque.
+		color.alpha = alpha;
 		g.setStyle(FontType.THIN);
 		g.setColor(color);
 		g.drawTextAlignedY(text, Alignment.CENTER, VerticalAlignment.MIDDLE);
