@@ -388,8 +388,8 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 				this.renderState.level = this.mode == 0 ? this.player.getScore(1) : this.player.getScore(this.mode);
 				this.renderState.stage = this.mode == 0 ? 0 : this.player.getScore(this.mode == 1 ? 2 : 1);
 			}
-			this.renderState.stageCount = this.player.getShotsUsed();
-			this.renderState.highScore = this.player.getTurnLimit();
+			this.renderState.shotsUsed = this.player.getShotsUsed();
+			this.renderState.turnLimit = this.player.getTurnLimit();
 			this.renderState.top = this.player.getGroundLevel();
 			this.renderState.countdown = this.player.getTimeLeft();
 			this.renderState.levelTime = this.player.getDisplayTime();
@@ -399,11 +399,11 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			this.renderState.countdownTimer = -this.renderState.gameTime;
 			this.renderState.world = this.overlay;
 			//Copies the timings of the previous frame.
-			this.renderState.originX = this.updateTimer.getValue();
-			this.renderState.originY = this.renderTimer.getValue();
+			this.renderState.updateTime = this.updateTimer.getValue();
+			this.renderState.renderTime = this.renderTimer.getValue();
 			// Stores the level times from the last level event and the last block hit.
-			this.renderState.minY = this.scrollX;
-			this.renderState.maxY = this.scrollY;
+			this.renderState.lastEventTime = this.scrollX;
+			this.renderState.lastHitTime = this.scrollY;
 			this.ready = true;
 		}
 	}

@@ -62,11 +62,11 @@ public class RainScreen extends Overlay {
 
 	@Override
 	public void update(float elapsed) {
-		// A 2 second shower starts once stages exist and either none has run yet or more than 10
-		// units passed since the latest of minY, maxY and the last shower.
+		// A 2 second shower starts once shots were used and either none has run yet or more than
+		// 10 units passed since the latest of lastEventTime, lastHitTime and the last shower.
 		if (!active) {
-			if (state.stageCount > 0)
-			if (lastStageTime == 0 || state.levelTime - MathUtil.maxFloat(state.minY, state.maxY, lastStageTime) > 10) {
+			if (state.shotsUsed > 0)
+			if (lastStageTime == 0 || state.levelTime - MathUtil.maxFloat(state.lastEventTime, state.lastHitTime, lastStageTime) > 10) {
 				active = true;
 				this.elapsed = 0;
 				spawnRain();

@@ -11,8 +11,8 @@ public class ScreenState {
 	boolean gameOver;
 	int level;
 	int stage;
-	int stageCount;
-	int highScore;
+	int shotsUsed;
+	int turnLimit;
 	float top;
 	float countdown;
 	float levelTime;
@@ -21,9 +21,9 @@ public class ScreenState {
 	MarathonRules world;
 	boolean loaded;
 	boolean ready;
-	float originX;
-	float originY;
-	float minY;
-	float maxY;
+	float updateTime;
+	float renderTime;
+	float lastEventTime;
+	float lastHitTime;
 
 }

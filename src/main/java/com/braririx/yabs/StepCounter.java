@@ -44,9 +44,9 @@ public class StepCounter extends ScreenElement {
             }
         }
 
-        // The flash fades only while game over with stageCount 0, reaching 0 after one second of
+        // The flash fades only while game over with shotsUsed 0, reaching 0 after one second of
         // updates.
-        if (wasActive && flashTimer > 0 && state.stageCount == 0) {
+        if (wasActive && flashTimer > 0 && state.shotsUsed == 0) {
             flashTimer = Math.max(0, flashTimer - delta);
         }
 
@@ -63,20 +63,20 @@ public class StepCounter extends ScreenElement {
         float scaledTopY = screenLayout.scaleValue(state.top);
 
         final Color tint;
-        // Order matters: 3 or fewer stages is always red, even at or above the high score. A
-        // negative highScore means no score to compare.
-        if (state.stageCount <= 3) {
+        // Order matters: 3 or fewer shots is always red, even at or above the turn limit. A
+        // negative turnLimit means no limit to compare.
+        if (state.shotsUsed <= 3) {
             tint = Game.red;
-        } else if (state.highScore >= 0 && state.stageCount > state.highScore) {
+        } else if (state.turnLimit >= 0 && state.shotsUsed > state.turnLimit) {
             tint = colorAbove;
-        } else if (state.highScore >= 0 && state.stageCount == state.highScore) {
+        } else if (state.turnLimit >= 0 && state.shotsUsed == state.turnLimit) {
             tint = colorEqual;
         } else {
             tint = this.normalColor;
         }
 
-        // A pause with stageCount 0 keeps the raw tint with no blend.
-        if ((!state.paused || state.stageCount != 0) && elapsed > 0) {
+        // A pause with shotsUsed 0 keeps the raw tint with no blend.
+        if ((!state.paused || state.shotsUsed != 0) && elapsed > 0) {
             ColorUtil.lerpInto(tint, this.normalColor, MathUtil.clampFloat(elapsed, 0, 1), this.tint);
         } else {
             this.tint.set(tint);
@@ -98,10 +98,10 @@ public class StepCounter extends ScreenElement {
 
         batcher.setStyle(FontType.MARK);
         batcher.setColor(this.tint);
-        text.reset().append(state.stageCount);
-        // -1 marks no high score, and then only the count is printed.
-        if (state.highScore != -1) {
-            text.append('/').append(state.highScore);
+        text.reset().append(state.shotsUsed);
+        // -1 marks no turn limit, and then only the count is printed.
+        if (state.turnLimit != -1) {
+            text.append('/').append(state.turnLimit);
         }
         batcher.drawTextFlush(text, Alignment.RIGHT, screenLayout.shadowOffset);
         batcher.popStyle();
