@@ -21,8 +21,8 @@ public class UnlockBanner implements Widget {
 		return;
 		}
 	
-	private TextBuffer buildText(int level) {
-		return labelBuilder.clear().append("Stage ").append(level + 1).append(" unlocked");
+	private TextBuffer buildText(int stageIndex) {
+		return labelBuilder.clear().append("Stage ").append(stageIndex + 1).append(" unlocked");
 		}
 	
 	public UnlockBanner addAction(ClickListener messageAction) {
