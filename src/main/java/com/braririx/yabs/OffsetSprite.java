@@ -22,8 +22,8 @@ public abstract class OffsetSprite extends SpriteBase {
 		return createSprite(sprite, sprite.getFrameCount(), centered);
 	}
 
-	public static OffsetSprite createFromTexture(GameTexture region, int totalFrames, boolean centered) {
-		return createSprite(new SpriteFrames(region), totalFrames, centered);
+	public static OffsetSprite createFromTexture(GameTexture texture, int totalFrames, boolean centered) {
+		return createSprite(new SpriteFrames(texture), totalFrames, centered);
 	}
 
 	public static OffsetSprite createSprite(SpriteFrames sprite, int totalFrames) {
