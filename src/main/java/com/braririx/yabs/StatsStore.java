@@ -14,7 +14,7 @@ import java.util.zip.ZipOutputStream;
  * "ls-list.txt", which lists saved names one per line.
  */
 public class StatsStore {
-  private final static ErrorHandler2 EMPTY_LISTENER = new ErrorHandler();
+  private final static ErrorHandler2 EMPTY_LISTENER = new ThrowingErrorHandler();
   private final Storage storage;
   private final ErrorHandler2 errorHandler;
   private final List names;
