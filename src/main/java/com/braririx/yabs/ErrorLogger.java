@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Routes reported errors to the game log. Nothing is rethrown.
  */
-class ErrorLogger implements ErrorHandler2 {
+class ErrorLogger implements ErrorHandler {
     final RenderLoopApp owner;
 
     ErrorLogger(RenderLoopApp owner) {

@@ -14,13 +14,13 @@ import java.util.zip.ZipOutputStream;
  * "ls-list.txt", which lists saved names one per line.
  */
 public class StatsStore {
-  private final static ErrorHandler2 EMPTY_LISTENER = new ThrowingErrorHandler();
+  private final static ErrorHandler EMPTY_LISTENER = new ThrowingErrorHandler();
   private final Storage storage;
-  private final ErrorHandler2 errorHandler;
+  private final ErrorHandler errorHandler;
   private final List names;
   private final boolean readOnly;
 
-  public StatsStore(Storage storage, ErrorHandler2 errorHandler) {
+  public StatsStore(Storage storage, ErrorHandler errorHandler) {
     this.storage = storage;
     this.errorHandler = errorHandler;
     this.names = loadNames();

@@ -4,7 +4,7 @@ package com.braririx.yabs;
  * Turns every reported error into an IllegalStateException, so "Export statistics" becomes "Export
  * statistics problem".
  */
-final class ThrowingErrorHandler implements ErrorHandler2 {
+final class ThrowingErrorHandler implements ErrorHandler {
 
   @Override
   public void onError(String msg, Exception e) {

@@ -49,7 +49,7 @@ public class CoreTest {
 	}
 
 	private final List<String> errors = new ArrayList<>();
-	private final ErrorHandler2 recordErrors = (origin, e) -> errors.add(origin);
+	private final ErrorHandler recordErrors = (origin, e) -> errors.add(origin);
 
 	@Test
 	public void savedStatisticsReadBackInAFreshStore() {
