@@ -16,7 +16,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     /**
      * Capacity is 180. take can return null once the pool is exhausted, which onTarget checks for.
      */
-    private final ObjectPool2 slotPool = new TrackedTargetPool(this, 180);
+    private final BlockingPool slotPool = new TrackedTargetPool(this, 180);
     private final java.util.IdentityHashMap trackedByTarget = new java.util.IdentityHashMap(8);
     private final ArrayList scratchTargets = new ArrayList(180);
     private final ObjectPool slots = new ObjectPool(10, ShotSlot.class, new SlotFactory(this));

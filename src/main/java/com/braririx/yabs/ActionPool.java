@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Each action it creates keeps a link back to its scheduler.
  */
-class ActionPool extends ObjectPool2 {
+class ActionPool extends BlockingPool {
 
 	ActionPool(ActionScheduler owner) {
 		scheduler = owner;

@@ -123,7 +123,7 @@ public class ActionScheduler implements Scheduler {
 		}
 	}
 
-	private final ObjectPool2 pool = new ActionPool(this);
+	private final BlockingPool pool = new ActionPool(this);
 	private final Object lock = new Object();
 	private final ArrayList active = new ArrayList(2);
 	private final ArrayList deferred = new ArrayList(2);

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Creates TrackedTarget instances bound to the owning turret.
  */
-class TrackedTargetPool extends ObjectPool2 {
+class TrackedTargetPool extends BlockingPool {
     final AbstractTurret owner;
 
     TrackedTargetPool(AbstractTurret owner, int capacity) {

@@ -1,12 +1,12 @@
 package com.braririx.yabs;
 
-public abstract class ObjectPool2 {
+public abstract class BlockingPool {
 
-	public ObjectPool2() {
+	public BlockingPool() {
 		queue = new RingBuffer();
 	}
 
-	public ObjectPool2(int capacity) {
+	public BlockingPool(int capacity) {
 		queue = new RingBuffer(capacity);
 	}
 
