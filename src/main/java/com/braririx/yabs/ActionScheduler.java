@@ -13,7 +13,7 @@ public class ActionScheduler implements Scheduler {
 	}
 
 	@Override
-	public void execute(Task2 task) {
+	public void execute(Task task) {
 		if (isOnThread()) {
 			task.run();
 		}
@@ -94,11 +94,11 @@ public class ActionScheduler implements Scheduler {
 	}
 
 	@Override
-	public void executeLater(Task2 task) {
+	public void executeLater(Task task) {
 		schedule(0, task);
 	}
 
-	private PendingAction schedule(float delta, Task2 task) {
+	private PendingAction schedule(float delta, Task task) {
 		synchronized (lock) {
 			final PendingAction action;
 			try {

@@ -7,7 +7,7 @@ package com.braririx.yabs;
 class BooleanSetting
 {
     final RenderLoopApp owner;
-    final Task2 updater;
+    final Task updater;
     final String key;
     volatile boolean value;
     

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Writes the setting's current value back to preferences under its key.
  */
-class BooleanSettingSaver implements Task2
+class BooleanSettingSaver implements Task
 {
     final BooleanSetting setting;
     

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Deferred click. It fires the listener, then plays the sound if enabled.
  */
-class ClickListener2 implements Task2 {
+class ClickListener2 implements Task {
 	final ClickableWidget widget;
 
 	ClickListener2(ClickableWidget widget) {

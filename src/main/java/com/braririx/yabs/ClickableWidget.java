@@ -5,7 +5,7 @@ package com.braririx.yabs;
  * callback.
  */
 public abstract class ClickableWidget implements Widget {
-	private final Task2 releaseListener;
+	private final Task releaseListener;
 	boolean playSound;
 	private boolean pressed;
 	private ClickListener clickListener;

@@ -6,8 +6,8 @@ package com.braririx.yabs;
  */
 public class DisplayUpdater {
 	private final ScrollableList list;
-	private final Task2 attach;
-	private final Task2 detach;
+	private final Task attach;
+	private final Task detach;
 
 	public DisplayUpdater(ScrollableList list) {
 		this.list = list;
@@ -30,7 +30,7 @@ public class DisplayUpdater {
 		GlobalServices.addListener(detach);
 	}
 
-	private final class AttachTask implements Task2 {
+	private final class AttachTask implements Task {
 		@Override
 		public void run() {
 			list.clearSelection();
@@ -38,7 +38,7 @@ public class DisplayUpdater {
 		}
 	}
 
-	private static final class DetachTask implements Task2 {
+	private static final class DetachTask implements Task {
 		@Override
 		public void run() {
 			InputDispatcher.instance.setGestureDetector(null);

@@ -5,8 +5,8 @@ package com.braririx.yabs;
  */
 public class FadeAnimator {
 
-    private final Task2 downTask;
-    final Task2 upTask;
+    private final Task downTask;
+    final Task upTask;
     float level;
     volatile long startTime;
     volatile FadeDirection direction;

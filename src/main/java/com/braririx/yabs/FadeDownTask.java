@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class FadeDownTask implements Task2 {
+class FadeDownTask implements Task {
 
     final FadeAnimator owner;
 

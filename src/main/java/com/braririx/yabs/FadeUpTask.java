@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class FadeUpTask implements Task2 {
+class FadeUpTask implements Task {
 
     final FadeAnimator owner;
 

@@ -7,7 +7,7 @@ package com.braririx.yabs;
 class FloatSetting
 {
     final RenderLoopApp owner;
-    final Task2 updater;
+    final Task updater;
     final String key;
     volatile float value;
     

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Writes the setting's current value back to preferences under its key.
  */
-class FloatSettingSaver implements Task2
+class FloatSettingSaver implements Task
 {
     final FloatSetting setting;
     

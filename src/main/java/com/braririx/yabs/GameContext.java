@@ -13,7 +13,7 @@ public interface GameContext {
 
     boolean isRunning();
 
-    void addRenderable(Task2 r);
+    void addRenderable(Task r);
 
     void setTag(Object tag);
 

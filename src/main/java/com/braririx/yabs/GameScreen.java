@@ -3,7 +3,7 @@ package com.braririx.yabs;
 import java.util.BitSet;
 
 /**
- * Coordinates the play screen. processJob runs the wait loop, and the Task2 actions it queues
+ * Coordinates the play screen. processJob runs the wait loop, and the Task actions it queues
  * change HUD and record state.
  */
 public class GameScreen implements TaskScheduler, RectDrawer {
@@ -39,7 +39,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     private final StatsStore profileStore;
     private final GameRenderer stuckChecker;
     private final DelegatingWidget gameLoop;
-    private final Task2 resetAction, restartAction, loadLevelAction,
+    private final Task resetAction, restartAction, loadLevelAction,
             startAction, stopAction;
     private final BodyStateListener inputQueue;
     private final Signal tickSignal;

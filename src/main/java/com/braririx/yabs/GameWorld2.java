@@ -129,7 +129,7 @@ public class GameWorld2
     
     private final FrameListener queryHandler = new ContactSync(this);
     
-    private final Task2 updateTask = new WorldReset(this);
+    private final Task updateTask = new WorldReset(this);
     
     private final Sink jointRecycler = new JointRecycler(this);
     

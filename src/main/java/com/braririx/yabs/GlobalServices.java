@@ -13,7 +13,7 @@ public class GlobalServices {
   /**
    * Needs setLogger first, because instance is null before that and after reset.
    */
-  public static void addListener(Task2 runnable) {
+  public static void addListener(Task runnable) {
     instance.execute(runnable);
   }
 
@@ -29,7 +29,7 @@ public class GlobalServices {
     return instance;
   }
 
-  public static void removeListener(Task2 runnable) {
+  public static void removeListener(Task runnable) {
     instance.executeLater(runnable);
   }
 

@@ -523,7 +523,7 @@ public abstract class HudRenderer {
         commands.push(shader);
     }
 
-    public abstract void setCallback(Task2 callback);
+    public abstract void setCallback(Task callback);
 
     /**
      * Starts the batch lazily. Every draw helper goes through here.

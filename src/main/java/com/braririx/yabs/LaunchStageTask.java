@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class LaunchStageTask implements Task2 {
+class LaunchStageTask implements Task {
 	
 	final MarathonScreen screen;
 	final NamedGroup stage;

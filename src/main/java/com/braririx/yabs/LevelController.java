@@ -21,8 +21,8 @@ public class LevelController implements TaskScheduler {
 	final ScrollableList levelList;
 	private final DisplayUpdater levelListUpdater;
 	private final Widget header = new StageHeader(this);
-	private final Task2 resetAction = new ScrollAction(this);
-	private final Task2 retryAction = new RefreshAction(this);
+	private final Task resetAction = new ScrollAction(this);
+	private final Task retryAction = new RefreshAction(this);
 	private final GameScreen levelSource;
 
 	public LevelController(GameScreen src) {

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class LoadLevelAction implements Task2 {
+class LoadLevelAction implements Task {
     final GameScreen owner;
 
     LoadLevelAction(GameScreen owner) {

@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 import java.util.List;
 
-class LoadStagesAction implements Task2 {
+class LoadStagesAction implements Task {
 	final LevelController owner;
 	final int stage;
 

@@ -15,9 +15,9 @@ public class MarathonScreen implements TaskScheduler {
 	final ScrollableList stageList;
 	
 	private final Widget titleBar;
-	private final Task2 refreshStages;
-	private final Task2 saveTask;
-	private final Task2 refreshTask;
+	private final Task refreshStages;
+	private final Task saveTask;
+	private final Task refreshTask;
 	private final Storage saveStore;
 	private final LevelController hud;
 	private final DisplayUpdater stageScroller;

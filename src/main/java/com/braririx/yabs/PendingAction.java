@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class PendingAction implements Task2 {
+class PendingAction implements Task {
 
 	PendingAction(ActionScheduler scheduler) {
 		owner = scheduler;
@@ -24,7 +24,7 @@ class PendingAction implements Task2 {
 		signal.await(false);
 	}
 
-	PendingAction init(float delay, Task2 task) {
+	PendingAction init(float delay, Task task) {
 		assert signal.isSignaled();
 		signal.reset();
 		callback = task;
@@ -34,6 +34,6 @@ class PendingAction implements Task2 {
 
 	final ActionScheduler owner;
 	final Signal signal;
-	Task2 callback;
+	Task callback;
 	float remaining;
 }

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class RefreshAction implements Task2 {
+class RefreshAction implements Task {
 	final LevelController owner;
 
 	RefreshAction(LevelController owner) {

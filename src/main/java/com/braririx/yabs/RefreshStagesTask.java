@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class RefreshStagesTask implements Task2 {
+class RefreshStagesTask implements Task {
 	
 	final MarathonScreen screen;
 	

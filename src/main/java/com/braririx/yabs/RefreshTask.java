@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class RefreshTask implements Task2 {
+class RefreshTask implements Task {
 	
 	final MarathonScreen screen;
 	

@@ -222,7 +222,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void addRenderable(Task2 effect) {
+    public void addRenderable(Task effect) {
         stage.execute(effect);
     }
 

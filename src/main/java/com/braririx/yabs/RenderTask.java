@@ -4,7 +4,7 @@ package com.braririx.yabs;
  * Forwards the stored mode and rectangle to the renderer's drawer. run is synchronized on this
  * task.
  */
-class RenderTask implements Task2 {
+class RenderTask implements Task {
 
     final GameRenderer renderer;
     int mode;

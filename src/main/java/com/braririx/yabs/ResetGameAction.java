@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class ResetGameAction implements Task2 {
+class ResetGameAction implements Task {
     final GameScreen owner;
 
     ResetGameAction(GameScreen owner) {

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class RestartGameAction implements Task2 {
+class RestartGameAction implements Task {
     final GameScreen owner;
 
     RestartGameAction(GameScreen owner) {

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class SaveProgressTask implements Task2 {
+class SaveProgressTask implements Task {
 	
 	final MarathonScreen screen;
 	

@@ -5,7 +5,7 @@ package com.braririx.yabs;
  * executeLater only queues.
  */
 public interface Scheduler {
-	void execute(Task2 task);
+	void execute(Task task);
 	boolean isOnThread();
-	void executeLater(Task2 task);
+	void executeLater(Task task);
 }

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class ScrollAction implements Task2 {
+class ScrollAction implements Task {
 	final LevelController owner;
 
 	ScrollAction(LevelController owner) {

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class SetBestTask implements Task2 {
+class SetBestTask implements Task {
 	
 	final MarathonScreen screen;
 	final int value;

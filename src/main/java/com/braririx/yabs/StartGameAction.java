@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class StartGameAction implements Task2 {
+class StartGameAction implements Task {
     final GameScreen owner;
 
     StartGameAction(GameScreen owner) {

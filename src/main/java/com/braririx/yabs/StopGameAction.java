@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class StopGameAction implements Task2 {
+class StopGameAction implements Task {
     final GameScreen owner;
 
     StopGameAction(GameScreen owner) {

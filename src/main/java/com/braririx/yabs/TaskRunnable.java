@@ -1,10 +1,10 @@
 package com.braririx.yabs;
 
 /**
- * Adapts a scheduled task to Task2. The task must also implement Steppable, or run() throws
+ * Adapts a scheduled task to Task. The task must also implement Steppable, or run() throws
  * ClassCastException.
  */
-class TaskRunnable implements Task2
+class TaskRunnable implements Task
 {
     final RenderLoopApp owner;
     final TaskScheduler task;

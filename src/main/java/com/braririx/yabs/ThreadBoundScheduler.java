@@ -6,7 +6,7 @@ package com.braririx.yabs;
  */
 public class ThreadBoundScheduler implements Scheduler {
 	@Override
-	public void execute(Task2 task) {
+	public void execute(Task task) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -16,7 +16,7 @@ public class ThreadBoundScheduler implements Scheduler {
 	}
 
 	@Override
-	public void executeLater(Task2 task) {
+	public void executeLater(Task task) {
 		throw new UnsupportedOperationException();
 	}
 

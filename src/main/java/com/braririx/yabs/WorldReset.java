@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Queued reset that restores one gameplay state group and notifies the active physics rules.
  */
-class WorldReset implements Task2 {
+class WorldReset implements Task {
     private static final boolean assertionsOff = !com.braririx.yabs.GameWorld2.class.desiredAssertionStatus();
 
     final GameWorld2 world;

@@ -3,6 +3,6 @@ package com.braririx.yabs;
 /**
  * A unit of work with no arguments, queued or run by a Scheduler.
  */
-public interface Task2 {
+public interface Task {
 	void run();
 }
