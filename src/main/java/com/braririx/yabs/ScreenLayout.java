@@ -66,9 +66,9 @@ public abstract class ScreenLayout implements Viewport {
         // The camera holds the display size in logical units. At pixelScale 2, a 1280x1920 display
         // becomes 640x960.
         if(logicalWidth == designWidth) {
-            this.camera = new FloatPoint(d.getWidth(), d.getHeight());
+            this.camera = new FixedViewport(d.getWidth(), d.getHeight());
         } else {
-            this.camera = new FloatPoint((float)d.getWidth() / this.pixelScale, (float)d.getHeight() / this.pixelScale);
+            this.camera = new FixedViewport((float)d.getWidth() / this.pixelScale, (float)d.getHeight() / this.pixelScale);
         }
 
         // Height over width, so a portrait display gives a value above 1.

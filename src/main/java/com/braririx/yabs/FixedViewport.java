@@ -1,14 +1,14 @@
 package com.braririx.yabs;
 
 /** Fixed-size viewport. */
-public class FloatPoint implements Viewport {
+public class FixedViewport implements Viewport {
     private final float width;
     private final float height;
 
     /**
      * Size is fixed at construction; both getters return it unchanged.
      */
-    public FloatPoint(float width, float height) {
+    public FixedViewport(float width, float height) {
         this.width = width;
         this.height = height;
     }
