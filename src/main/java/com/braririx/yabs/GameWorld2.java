@@ -113,8 +113,8 @@ public class GameWorld2
     /**
      * One pending launch per player, indexed by owner - 1. A nonzero x marks the slot as queued.
      */
-    private final Bounds5[] pendingImpulses =
-            { new Bounds5(), new Bounds5() };
+    private final PendingLaunch[] pendingImpulses =
+            { new PendingLaunch(), new PendingLaunch() };
     
     private final EventQueue eventHandler = new WorldEventHandler(this);
     
@@ -610,13 +610,13 @@ public class GameWorld2
     private void flushPending(int owner)
     {
         assert isReady2();
-        Bounds5 impulse = pendingImpulses[owner - 1];
-        if (impulse.x > 0)
+        PendingLaunch impulse = pendingImpulses[owner - 1];
+        if (impulse.pending > 0)
         {
             tryLaunch(owner, impulse.targetX,
                     impulse.targetY, impulse.angle,
                     impulse.power);
-            impulse.x = 0;
+            impulse.pending = 0;
         }
     }
     
@@ -901,14 +901,14 @@ public class GameWorld2
         if (previewEnabled)
         {
             checkPlayerId(owner);
-            Bounds5 create = pendingImpulses[owner - 1];
-            if (create.x == 0)
+            PendingLaunch create = pendingImpulses[owner - 1];
+            if (create.pending == 0)
             {
                 create.targetX = x;
                 create.targetY = y;
                 create.angle = velX;
                 create.power = velY;
-                create.x = 1f;
+                create.pending = 1f;
             }
         }
     }
@@ -1137,8 +1137,8 @@ public class GameWorld2
         pointers.clear();
         joints.consumeAll(jointRecycler);
         hasPendingVelocity = false;
-        pendingImpulses[0].x = 0;
-        pendingImpulses[1].x = 0;
+        pendingImpulses[0].pending = 0;
+        pendingImpulses[1].pending = 0;
         worldModel.reset(true);
         resetCounters();
     }

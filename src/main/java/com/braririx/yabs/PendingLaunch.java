@@ -1,11 +1,11 @@
 package com.braririx.yabs;
 
-/** Position, size and angle of a shape. */
-public class Bounds5 {
+/** A launch held for the world's next step; pending is 1 while one waits. */
+public class PendingLaunch {
     /**
      * Plain mutable holder; every field is 0 until assigned.
      */
-    public float x;
+    public float pending;
     public float y;
     public float width;
     public float height;
