@@ -480,7 +480,7 @@ public class GameController implements RuleSet
 		// Stars are the stored record level value plus one.
 		levelStars = recordTable.getRecordLevel(index).index() + 1;
 		pluginHook = null;
-		return level != null ? level.name2 : null;
+		return level != null ? level.entryName : null;
 	}
 
 	void addScore(float power)
@@ -1003,7 +1003,7 @@ public class GameController implements RuleSet
 			level = descriptor;
 			levelIndex++;
 			levelStars = recordTable.getRecordLevel(levelIndex).index() + 1;
-			name = descriptor.name2;
+			name = descriptor.entryName;
 		}
 		return name;
 	}

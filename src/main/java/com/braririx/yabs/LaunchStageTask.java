@@ -13,8 +13,8 @@ class LaunchStageTask implements Task {
 	
 	@Override
 	public void run() {
-		// Starts the marathon group on the game screen under its name2.
-		screen.game.startLevel(stage, stage.name2, 1);
+		// Starts the marathon group on the game screen under its entryName.
+		screen.game.startLevel(stage, stage.entryName, 1);
 		return;
 		}
 	

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class NamedGroup extends LevelInfo {
     public final ArrayList children = new ArrayList();
     public final ArrayList attributes = new ArrayList();
-    public final String name2;
+    public final String entryName;
     public final PluginHook parent;
 
     public NamedGroup(String name) {
@@ -16,7 +16,7 @@ public class NamedGroup extends LevelInfo {
      * The parent may be null, which is what the single-argument constructor passes.
      */
     public NamedGroup(String name, PluginHook parent) {
-        name2 = name;
+        entryName = name;
         this.parent = parent;
     }
 }
