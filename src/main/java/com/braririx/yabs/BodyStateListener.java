@@ -12,7 +12,7 @@ public class BodyStateListener implements RectDrawer {
 
     @Override
     public void drawRect(float x1, float y1, float x2, float y2, float alpha) {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
 
         ScreenLayout layout = Game.screenLayout;
         float x1p, x2p, y1p, y2p;

@@ -15,14 +15,14 @@ class BooleanSetting
         super();
         this.owner = owner;
         this.updater = new BooleanSettingSaver(this);
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         this.key = key;
         this.value = owner.preferences.getBoolean(key, defaultValue);
     }
     
     void setValue(final boolean value) {
         this.value = value;
-        GlobalServices.removeListener(this.updater);
+        GlobalServices.executeLater(this.updater);
     }
     
     public boolean getValue() {

@@ -20,14 +20,14 @@ public class DisplayUpdater {
 	 * the list stops taking input.
 	 */
 	public void setRefreshing(boolean refreshing) {
-		GlobalServices.addListener(refreshing ? detach : attach);
+		GlobalServices.execute(refreshing ? detach : attach);
 	}
 
 	/**
 	 * After a choice: the list stops taking input.
 	 */
 	public void finish() {
-		GlobalServices.addListener(detach);
+		GlobalServices.execute(detach);
 	}
 
 	private final class AttachTask implements Task {

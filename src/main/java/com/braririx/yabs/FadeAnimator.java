@@ -34,7 +34,7 @@ public class FadeAnimator {
         }
 
         direction = FadeDirection.UP;
-        GlobalServices.removeListener(upTask);
+        GlobalServices.executeLater(upTask);
     }
 
     public void fadeOut() {
@@ -45,11 +45,11 @@ public class FadeAnimator {
         }
 
         direction = FadeDirection.DOWN;
-        GlobalServices.removeListener(upTask);
+        GlobalServices.executeLater(upTask);
     }
 
     public void stop() {
-        GlobalServices.removeListener(downTask);
+        GlobalServices.executeLater(downTask);
     }
 
 }

@@ -24,7 +24,7 @@ class FadeUpTask implements Task {
                             TimeUtil.secondsSince(owner.startTime) / 1f, 1f);
 
                     owner.target.setLevel(owner.level);
-                    GlobalServices.removeListener(owner.upTask);
+                    GlobalServices.executeLater(owner.upTask);
                 }
 
                 if (!owner.target.isActive()) {
@@ -39,7 +39,7 @@ class FadeUpTask implements Task {
                             TimeUtil.secondsSince(owner.startTime) / 1f, 0f);
 
                     owner.target.setLevel(owner.level);
-                    GlobalServices.removeListener(owner.upTask);
+                    GlobalServices.executeLater(owner.upTask);
                 } else {
                     owner.target.deactivate();
                 }

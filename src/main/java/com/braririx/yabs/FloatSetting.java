@@ -15,7 +15,7 @@ class FloatSetting
         super();
         this.owner = owner;
         this.updater = new FloatSettingSaver(this);
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         this.key = key;
         this.value = owner.preferences.getFloat(key, defaultValue);
     }
@@ -26,6 +26,6 @@ class FloatSetting
     
     void setValue(final float value) {
         this.value = value;
-        GlobalServices.removeListener(this.updater);
+        GlobalServices.executeLater(this.updater);
     }
 }

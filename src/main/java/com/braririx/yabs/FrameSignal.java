@@ -11,12 +11,12 @@ public class FrameSignal extends Signal {
 	}
 
 	/**
-	 * With a logger present, this waits in frameMillis slices and ticks the logger with the
-	 * seconds elapsed after each slice that ends unsignalled.
+	 * On the action scheduler's thread, this waits in frameMillis slices and updates that
+	 * scheduler with the seconds elapsed after each slice that ends unsignalled.
 	 */
 	@Override
 	public void await(boolean resetOnSignal) {
-		if (!GlobalServices.hasLogger()) {
+		if (!GlobalServices.isOnSchedulerThread()) {
 			awaitFor(0, resetOnSignal);
 			return;
 		}
@@ -24,7 +24,7 @@ public class FrameSignal extends Signal {
 		long time = System.nanoTime();
 		while (!super.awaitFor(frameMillis, resetOnSignal)) {
 			long frameTime = System.nanoTime();
-			GlobalServices.getLogger().update(
+			GlobalServices.getActionScheduler().update(
 				TimeUtil.nanosToSeconds(frameTime - time));
 			time = frameTime;
 		}
@@ -32,7 +32,7 @@ public class FrameSignal extends Signal {
 
 	@Override
 	public boolean awaitFor(long timeout, boolean resetOnSignal) {
-		if (!GlobalServices.hasLogger()) {
+		if (!GlobalServices.isOnSchedulerThread()) {
 			return super.awaitFor(timeout, resetOnSignal);
 		}
 
@@ -42,7 +42,7 @@ public class FrameSignal extends Signal {
 		while (!super.awaitFor(Math.min(frameMillis, remaining), resetOnSignal)) {
 			long frameTime = System.nanoTime();
 			long elapsed = frameTime - time;
-			GlobalServices.getLogger().update(
+			GlobalServices.getActionScheduler().update(
 				TimeUtil.nanosToSeconds(elapsed));
 			remaining -= TimeUtil.nanosToMillis(elapsed);
 			if (remaining <= 0) {

@@ -472,7 +472,7 @@ public class GameController implements RuleSet
 
 	public String loadLevel(int index)
 	{
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		// level and levelIndex are overwritten even when the pack has no level at index; a null
 		// name is returned then.
 		level = levelPack.getLevel(index);
@@ -789,7 +789,7 @@ public class GameController implements RuleSet
 
 	public void setLevel(NamedGroup descriptor)
 	{
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		level = descriptor;
 		levelIndex = -1;
 		levelStars = 1;
@@ -994,7 +994,7 @@ public class GameController implements RuleSet
 	 */
 	public String nextLevel()
 	{
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		assert pluginHook == null;
 		NamedGroup descriptor;
 		String name = null;
@@ -1020,7 +1020,7 @@ public class GameController implements RuleSet
 
 	public int getLevelIndex()
 	{
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		return levelIndex;
 	}
 

@@ -59,7 +59,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     private volatile Object exitValue;
 
     public GameScreen(RecordTable host) {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         lineHeight = FontType.BOLD.lineHeight();
         this.host = host;
         inputQueue = new BodyStateListener();
@@ -111,7 +111,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
      * flag.
      */
     void requestExit(Object value) {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         this.exitValue = value;
         exitRequested = true;
         // A run that removed at least one card is saved as a plain record, not a new best.
@@ -167,7 +167,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     }
 
     private void loadCurrentProfile() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         // A null key leaves both currentRecord and the result panel without a record.
         currentRecord = currentLevelKey == null ? null :
                 profileStore.getStats(currentLevelKey,
@@ -176,7 +176,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     }
 
     final void revertLastRun() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         if (currentRecord != null) {
             // A run with removals is saved. Otherwise the attempt added by RestartGameAction is
             // taken back.
@@ -191,7 +191,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     }
 
     final void pauseGame() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         paused = true;
         hud.setScale(0.5f);
         launchButton.setPressed(true);
@@ -201,7 +201,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     }
 
     final void resumeGame() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         paused = false;
         hud.setScale(1.0f);
         launchButton.setPressed(false);
@@ -209,7 +209,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     }
 
     final void advanceLevel() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         // The last index ends the job with FINISH_TOKEN instead of advancing.
         if (levelRunner.getLevelIndex() == host.getLastIndex()) {
             requestExit(FINISH_TOKEN);
@@ -312,7 +312,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
      * be a MarathonMode, or the cast throws.
      */
     public void startLevel(NamedGroup levelGroup, String key, int flags) {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         selectedIndex = -1;
         levelRunner.setLevel(levelGroup);
         levelLoaded = false;
@@ -333,7 +333,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         // The load happens later through loadLevelAction; the result reflects currentLevelKey at
         // call time.
         selectedIndex = levelIndex;
-        GlobalServices.addListener(loadLevelAction);
+        GlobalServices.execute(loadLevelAction);
         return currentLevelKey != null;
     }
 

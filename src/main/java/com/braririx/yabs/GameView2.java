@@ -449,7 +449,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	 * @param value Sets the render mode to draw the game field in.
 	 */
 	public void setMode(int value) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		this.mode = value;
 	}
 
@@ -688,7 +688,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	* @param player Assigns the player's field instance to render.
 	*/
 	public void setGame(StepListener value, PieceView player) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		this.gameContext = value;
 		this.player = player;
 		// Every new game clears timers, flags, pooled effects and the HUD.
@@ -706,7 +706,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	 * @param value The new pause state.
 	 */
 	public void setPaused(boolean value) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		// The pause state is passed on to the HUD state only.
 		this.renderState.ready = value;
 	}
@@ -722,7 +722,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	 * @param value The flags for the track renderer.
 	 */
 	public void setLayer(int value) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		this.sprites.setFlags(value);
 	}
 
@@ -730,7 +730,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	* Prepares this view for a new game.
 	*/
 	public void reset() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		//Default base values.
 		this.scrollX = 0.0f;
 		this.scrollY = 0.0f;

@@ -12,7 +12,7 @@ class GlInitTask implements Runnable {
 
     @Override
     public void run() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
 
         if (owner.renderTimer == null) {
             owner.renderTimer = new FpsCounter();

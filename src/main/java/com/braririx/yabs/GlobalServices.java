@@ -2,46 +2,46 @@ package com.braririx.yabs;
 
 public class GlobalServices {
 
-  private static volatile Scheduler instance;
-  private static ActionScheduler logger;
+  private static volatile Scheduler scheduler;
+  private static ActionScheduler actionScheduler;
 
   public static void reset() {
-    instance = null;
-    logger = null;
+    scheduler = null;
+    actionScheduler = null;
   }
 
   /**
-   * Needs setLogger first, because instance is null before that and after reset.
+   * Needs setScheduler first, because scheduler is null before that and after reset.
    */
-  public static void addListener(Task runnable) {
-    instance.execute(runnable);
+  public static void execute(Task task) {
+    scheduler.execute(task);
   }
 
   /**
    * Both fields then hold the same object.
    */
-  public static void setLogger(ActionScheduler lgr) {
-    logger = lgr;
-    instance = logger;
+  public static void setScheduler(ActionScheduler newScheduler) {
+    actionScheduler = newScheduler;
+    scheduler = actionScheduler;
   }
 
-  public static Scheduler getInstance() {
-    return instance;
+  public static Scheduler getScheduler() {
+    return scheduler;
   }
 
-  public static void removeListener(Task runnable) {
-    instance.executeLater(runnable);
+  public static void executeLater(Task task) {
+    scheduler.executeLater(task);
   }
 
-  public static ActionScheduler getLogger() {
-    return logger;
+  public static ActionScheduler getActionScheduler() {
+    return actionScheduler;
   }
 
   /**
-   * True only when a logger is set and it reports being on its thread.
+   * True only when an action scheduler is set and it reports being on its thread.
    */
-  public static boolean hasLogger() {
-    return logger != null && logger.isOnThread();
+  public static boolean isOnSchedulerThread() {
+    return actionScheduler != null && actionScheduler.isOnThread();
   }
 
 }

@@ -35,7 +35,7 @@ public class LevelController implements TaskScheduler {
 				Game.screenLayout.badgeSize,
 				3,
 				new LevelRowRenderer(this, true, Game.lightGray));
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		levelListUpdater = new DisplayUpdater(levelList);
 	}
 
@@ -45,7 +45,7 @@ public class LevelController implements TaskScheduler {
 	 * stage, floored at zero; an empty list gives zero.
 	 */
 	final int computeSelectionHeight() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		int count = levelList.getItemCount();
 		int val;
 		if (count == 0) {
@@ -64,7 +64,7 @@ public class LevelController implements TaskScheduler {
 	}
 
 	public void selectStage(int stageNumber) {
-		GlobalServices.addListener(new LoadStagesAction(this, stageNumber));
+		GlobalServices.execute(new LoadStagesAction(this, stageNumber));
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class ListInputHandler implements TouchGestureListener {
 
 	@Override
 	public boolean onTap(int x, int y) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		// Taps are ignored while the fling step exceeds 50.
 		if (Math.abs(list.flingStep()) > 50) { // Prevent clicks during extreme flinging
 			return false;
@@ -74,7 +74,7 @@ class ListInputHandler implements TouchGestureListener {
 
 	@Override
 	public boolean onTouchUp(int x, int y, int pointer) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		if (Math.abs(list.flingStep()) > 50) { // Prevent clicks during extreme flinging
 			return false;
 		}

@@ -49,7 +49,7 @@ public class MarathonScreen implements TaskScheduler {
 				Game.screenLayout.listWidth, titleBar.getHeight() - Game.screenLayout.thumbSize,
 				Game.screenLayout.rowPitch, Game.screenLayout.badgeSize, 3,
 				new StageRowRenderer(this, true, Game.lightGray));
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		this.stageScroller = new DisplayUpdater(stageList);
 		// The marathon entry comes first, then stages from last to first. With 5 stages the labels
 		// are Final stage, Stage 4 … Stage 1.
@@ -71,7 +71,7 @@ public class MarathonScreen implements TaskScheduler {
 		}
 	
 	final int refreshStageStates() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		for (int i = stageList.getItemCount() - 1; i >= 0; i--) {
 			StageEntry stageEntry = (StageEntry) stageList.getItem(i);
 			// Stage rows are disabled while locked. The marathon row (index -1) is disabled until
@@ -90,7 +90,7 @@ public class MarathonScreen implements TaskScheduler {
 	
 	private void refreshBest() {
 		int best = MarathonRules.loadRecord(saveStore);
-		GlobalServices.removeListener(new SetBestTask(this, best));
+		GlobalServices.executeLater(new SetBestTask(this, best));
 		return;
 		}
 	
@@ -148,7 +148,7 @@ public class MarathonScreen implements TaskScheduler {
 					}
 				}
 		} finally {
-			GlobalServices.addListener(saveTask);
+			GlobalServices.execute(saveTask);
 			}
 		}
 	

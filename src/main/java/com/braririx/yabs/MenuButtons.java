@@ -12,7 +12,7 @@ public class MenuButtons implements Widget {
 	final ToggleIconWidget rightButton, leftButton;
 
 	public MenuButtons() {
-		assert  GlobalServices.hasLogger();
+		assert  GlobalServices.isOnSchedulerThread();
 		leftButton = new ToggleIconWidget(Game.screenLayout.frameHeight,
 							 Game.screenLayout.frameHeight,
 							 Game.gameData.speakerIcon,

@@ -20,7 +20,7 @@ public class PieceBody extends PhysicsEntity {
 
         // Assertion-only check that a logger is registered.
         if(!assertionsDisabled) {
-            if(!GlobalServices.hasLogger())
+            if(!GlobalServices.isOnSchedulerThread())
                 throw new AssertionError();
         }
         scale = 0.3F;
@@ -101,7 +101,7 @@ public class PieceBody extends PhysicsEntity {
     @Override
     void destroy() {
         if(!assertionsDisabled) {
-            if(!GlobalServices.hasLogger())
+            if(!GlobalServices.isOnSchedulerThread())
                 throw new AssertionError();
         }
         // Shared shapes are disposed and nulled, so the next setPiece of each kind recreates them.

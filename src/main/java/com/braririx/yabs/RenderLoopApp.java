@@ -272,7 +272,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
             ahh.b = false;
 
             stage = new ActionScheduler();
-            GlobalServices.setLogger(stage);
+            GlobalServices.setScheduler(stage);
 
             preferences = acl.a.a("yabs");
 
@@ -399,7 +399,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
      * Cancels the innermost task without waiting, and always returns true.
      */
     public boolean requestExit() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
 
         runNextTask(false);
 
@@ -413,7 +413,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
 
     @Override
     public void m() {
-        GlobalServices.setLogger(stage);
+        GlobalServices.setScheduler(stage);
         resources.makeCurrent();
         assets.makeCurrent();
 

@@ -19,7 +19,7 @@ class ResetGameAction implements Task {
         owner.resumeGame();
         owner.stepper.render(owner.levelRunner,
                 Game.gameData.levelInput.viewport.getHeight(),
-                GlobalServices.getInstance());
+                GlobalServices.getScheduler());
         owner.hud.setLayer(0);
         owner.hud.setPaused(true);
         owner.hud.setGame(owner.board, Game.gameData.levelInput.listenerBridge);

@@ -54,7 +54,7 @@ public class ScrollableList implements Widget {
 	 * row, or past the last item.
 	 */
 	int indexAt(float x, float y) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		if (x < viewport.x + horizontalPadding || x >= viewport.x + width - horizontalPadding) {
 			return -1;
 		}
@@ -84,7 +84,7 @@ public class ScrollableList implements Widget {
 	 * Must run after every change to items.size, since both derived fields depend on it.
 	 */
 	private void updateLayout() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		int numItems = items.size;
 		float itemsHeight = slotHeight + numItems * itemHeight;
 		// Capped at the given height, so a short list shrinks the widget to fit.
@@ -110,7 +110,7 @@ public class ScrollableList implements Widget {
 	 * Zeroing velocity at either bound stops a fling from pushing past the edge.
 	 */
 	private void clampScroll() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		float maxOffset = items.size * (itemHeight + itemSpacing) + centerInset - contentHeight;
 		if (scrollOffset > maxOffset) {
 			scrollOffset = (int) maxOffset;
@@ -126,26 +126,26 @@ public class ScrollableList implements Widget {
 	 * Aims the row's top at centerInset. Returns the clamped offset, which may differ.
 	 */
 	public float scrollToItem(int index) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		float itemY = rowPosition(index, 0);
 		scrollTo(centerInset - itemY);
 		return scrollOffset;
 	}
 
 	public void scrollTo(float position) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		scrollOffset = Math.round(position);
 		clampScroll();
 	}
 
 	public void setScrollOffset(int offset) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		scrollOffset = offset;
 		clampScroll();
 	}
 
 	public int getScrollOffset() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		return scrollOffset;
 	}
 
@@ -154,7 +154,7 @@ public class ScrollableList implements Widget {
 	 * new end keep their contents.
 	 */
 	public void setItemCount(int count) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		// Keep existing items
 		items.size = MathUtil.clampInt(count, 0, items.size);
 		if (selectedIndex >= count) {
@@ -167,7 +167,7 @@ public class ScrollableList implements Widget {
 	}
 
 	public int getItemCount() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		return items.size;
 	}
 
@@ -190,13 +190,13 @@ public class ScrollableList implements Widget {
 	}
 
 	public void setItemState(int index, ItemState state) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		((ListItem[]) items.elements)[index].state = state;
 	}
 
 	@Override
 	public void draw(HudRenderer hudRenderer) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		ForceAccumulator clipRect = hudRenderer.getClipRect();
 		// Stored so indexAt and contains can convert screen coordinates to list-local ones.
 		viewport.set(clipRect.x, clipRect.y);
@@ -237,7 +237,7 @@ public class ScrollableList implements Widget {
 	}
 
 	public void clearSelection() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		selectedIndex = -1;
 		pressedIndex = -1;
 	}
@@ -247,7 +247,7 @@ public class ScrollableList implements Widget {
 	}
 
 	public void addItemWithState(Object item, ItemState state) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		// With all 200 entries in use, the item is silently dropped.
 		if (items.remainingCapacity() == 0) {
 			return;
@@ -280,7 +280,7 @@ public class ScrollableList implements Widget {
 	 * Matches by identity, not equals.
 	 */
 	public void addUnique(Object item) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		for (int i = 0, n = items.size; i < n; i++) {
 			ListItem field = ((ListItem[]) items.elements)[i];
 			if (field.item == item) {
@@ -291,7 +291,7 @@ public class ScrollableList implements Widget {
 	}
 
 	public void setOrAddItem(Object item, ItemState state) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		for (int i = 0, n = items.size; i < n; i++) {
 			ListItem field = ((ListItem[]) items.elements)[i];
 			if (field.item == item) {
@@ -303,7 +303,7 @@ public class ScrollableList implements Widget {
 	}
 
 	public Object getItem(int index) {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		ListItem listItem = (ListItem) items.get(index);
 		return listItem.item;
 	}
@@ -325,7 +325,7 @@ public class ScrollableList implements Widget {
 	}
 
 	public void stopScroll() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		scrollVelocity = 0;
 		InputDispatcher.instance.setGestureDetector(gestureDetector);
 	}
@@ -334,7 +334,7 @@ public class ScrollableList implements Widget {
 	 * Entries stay allocated and are reused by later adds.
 	 */
 	public void clearItems() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		items.clear();
 		selectedIndex = -1;
 		pressedIndex = -1;

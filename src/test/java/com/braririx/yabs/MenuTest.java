@@ -48,7 +48,7 @@ public class MenuTest {
 	@Before
 	public void setUp() {
 		// The list runs on the render thread, which owns the scheduler.
-		GlobalServices.setLogger(new ActionScheduler());
+		GlobalServices.setScheduler(new ActionScheduler());
 		Engine.display = new DisplayInfo() {
 			@Override
 			public int getWidth() {

@@ -17,7 +17,7 @@ public class PhysicsTest {
 
 	/** Pieces assert that they are used on the logger's thread (the one running the test). */
 	private static PhysicsSimulation newSimulation() {
-		GlobalServices.setLogger(new ActionScheduler());
+		GlobalServices.setScheduler(new ActionScheduler());
 		return new PhysicsSimulation(Viewport.DEFAULT_VIEWPORT);
 	}
 

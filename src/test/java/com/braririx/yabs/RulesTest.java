@@ -22,7 +22,7 @@ public class RulesTest {
 
     @Before
     public void setUp() {
-        GlobalServices.setLogger(new ActionScheduler());
+        GlobalServices.setScheduler(new ActionScheduler());
         level = new NamedGroup("test");
         rules = new GameController(null, new InputSink() {
             public void setPosition(int x, int y) { }
@@ -49,7 +49,7 @@ public class RulesTest {
         rules.setLevel(level);
         rules.setLevelStars(2);
         world = new GameWorld(Viewport.DEFAULT_VIEWPORT).listenerBridge;
-        world.render(rules, 480, GlobalServices.getInstance());
+        world.render(rules, 480, GlobalServices.getScheduler());
         world.show();
     }
 
