@@ -6,7 +6,7 @@ public class BenchmarkTask implements TaskScheduler {
 
 	@Override
 	public void processJob(GameContext context) {
-		context.setCamera(listener);
+		context.pushRenderTask(listener);
 		GameWorld2 world = target.listenerBridge;
 		world.render(batch,
 			Viewport.DEFAULT_VIEWPORT.getHeight(),
@@ -17,7 +17,7 @@ public class BenchmarkTask implements TaskScheduler {
 		int n = 0;
 		// Runs at least 1000 fixed 1/60 s steps and for at least one second.
 		for (int i = 0; i < 1000 || TimeUtil.secondsSince(startTime) < 1.0f; i++) {
-			if (context.isRunning() || Thread.currentThread().isInterrupted()) {
+			if (context.isShuttingDown() || Thread.currentThread().isInterrupted()) {
 				return;
 			}
 			++n;
@@ -32,7 +32,7 @@ public class BenchmarkTask implements TaskScheduler {
 		// Steps per second: 1500 steps in 1.25 s gives level 1200.
 		float rate = n / TimeUtil.secondsSince(startTime);
 		int level = MathUtil.toInt(rate);
-		context.setLevel(level);
+		context.setFrameRate(level);
 
 		Game.logInfo("Device rate: " + level);
 	}

@@ -7,23 +7,23 @@ public interface GameContext {
 
     TaskQueue getQueue();
 
-    Storage getRenderer();
+    Storage getStorage();
 
     void refresh();
 
-    boolean isRunning();
+    boolean isShuttingDown();
 
-    void addRenderable(Task r);
+    void execute(Task task);
 
     void setTag(Object tag);
 
     void setScreen(TaskScheduler screen);
 
-    void setCamera(Widget camera);
+    void pushRenderTask(Widget widget);
 
-    void setPaused(boolean paused);
+    void setFpsShown(boolean shown);
 
-    void setLevel(int number);
+    void setFrameRate(int rate);
 
     Object getTag();
 }

@@ -15,7 +15,7 @@ public class GameHelper extends RenderLoopApp {
     }
 
     @Override
-    public Storage getRenderer() {
+    public Storage getStorage() {
         return storage;
     }
 }

@@ -249,22 +249,22 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         exitRequested = false;
         // Exit state is cleared before the loop, so a request from an earlier job cannot end this
         // one.
-        gameContext.setPaused(true);
+        gameContext.setFpsShown(true);
         Game.gameData.musicFader.fadeIn();
         try {
-            gameContext.addRenderable(resetAction);
+            gameContext.execute(resetAction);
             mainLoop:
             while (!Thread.currentThread().isInterrupted() && !exitRequested) {
-                gameContext.addRenderable(restartAction);
+                gameContext.execute(restartAction);
                 if (startStage == 0) {
-                    gameContext.setCamera(gameLoop);
+                    gameContext.pushRenderTask(gameLoop);
                     startStage = 1;
                 }
                 frameSignal.reset();
                 tickSignal.reset();
                 while (true) {
                     // If the context reports running, the job returns without setting a tag.
-                    if (gameContext.isRunning()) { return; }
+                    if (gameContext.isShuttingDown()) { return; }
                     // Leaves the wait once the level is neither stuck nor finished, or when
                     // tickSignal fires.
                     if (!stuckChecker.isStuck() && !levelRunner.isFinished()) { break; }
@@ -281,7 +281,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
                         // An interrupt toggles pause while a level or task is active: stopAction
                         // resumes and startAction pauses. When idle, it ends the job.
                         if (!isIdle()) {
-                            gameContext.addRenderable(paused ? stopAction : startAction);
+                            gameContext.execute(paused ? stopAction : startAction);
                         } else {
                             exitRequested = true;
                             break;
@@ -294,7 +294,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
                     if (frameSignal.awaitFor(10L, false)) {
                         continue mainLoop;
                     }
-                } while (!gameContext.isRunning());
+                } while (!gameContext.isShuttingDown());
                 return;
             }
             if (exitRequested) {

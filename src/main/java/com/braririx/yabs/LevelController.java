@@ -70,13 +70,13 @@ public class LevelController implements TaskScheduler {
 	@Override
 	@SneakyThrows
 	public void processJob(GameContext scheduler) {
-		scheduler.addRenderable(resetAction);
+		scheduler.execute(resetAction);
 		// Drops stale codes so an earlier cancel or selection cannot fire at once.
 		stateMachine.clear();
 		selectedLevel = 0;
-		scheduler.setCamera(header);
+		scheduler.pushRenderTask(header);
 		while (true) {
-			scheduler.setPaused(true);
+			scheduler.setFpsShown(true);
 			levelListUpdater.setRefreshing(false);
 			// Blocks until code 61 or 62 arrives.
 			switch (stateMachine.take(stateCodes)) {
@@ -92,7 +92,7 @@ public class LevelController implements TaskScheduler {
 						if (scheduler.getTag() != null) {
 							return;
 						}
-						scheduler.addRenderable(retryAction);
+						scheduler.execute(retryAction);
 					}
 					break;
 				case 62:

@@ -97,14 +97,14 @@ public class MarathonScreen implements TaskScheduler {
 	@Override
 	public void processJob(GameContext context) throws InterruptedException {
 		refreshBest();
-		context.addRenderable(refreshStages);
+		context.execute(refreshStages);
 		try {
 			events.clear();
 			// Cleared on each run so stale selections are dropped.
 			pendingStage = -1;
-			context.setCamera(titleBar);
+			context.pushRenderTask(titleBar);
 			while (true) {
-				context.setPaused(true);
+				context.setFpsShown(true);
 				stageScroller.setRefreshing(false);
 				int signal = events.take(SIGNALS);
 				switch (signal) {
@@ -128,7 +128,7 @@ public class MarathonScreen implements TaskScheduler {
 						} finally {
 							context.setTag(null);
 							}
-						context.addRenderable(refreshTask);
+						context.execute(refreshTask);
 					} break;
 				// Event 62 comes from cancelJob; the outer finally registers saveTask on the way
 				// out.
@@ -137,10 +137,10 @@ public class MarathonScreen implements TaskScheduler {
 				case 63: {
 					Thread.sleep(200L);
 					MarathonMode mode = new MarathonMode(saveStore);
-					context.addRenderable(new LaunchStageTask(this, mode));
+					context.execute(new LaunchStageTask(this, mode));
 					stageScroller.finish();
 					context.setScreen(game);
-					context.addRenderable(refreshTask);
+					context.execute(refreshTask);
 					refreshBest();
 				} break;
 				default:

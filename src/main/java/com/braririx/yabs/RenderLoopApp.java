@@ -104,7 +104,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
 
     /**
      * Pushes the current acl.d value and clears it. Each push pairs with one pop in
-     * restoreInputState, through setCamera and popRenderTask.
+     * restoreInputState, through pushRenderTask and popRenderTask.
      */
     private void saveInputState() {
         stateStack.a(acl.d.d());
@@ -149,8 +149,8 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void setLevel(int level) {
-        frameRate = level;
+    public void setFrameRate(int rate) {
+        frameRate = rate;
     }
 
     @Override
@@ -212,7 +212,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void setCamera(Widget group) {
+    public void pushRenderTask(Widget group) {
         // Uses the same lock that h() holds while reading the top entry, so a frame never sees the
         // stack half-updated.
         synchronized (lock) {
@@ -222,8 +222,8 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void addRenderable(Task effect) {
-        stage.execute(effect);
+    public void execute(Task task) {
+        stage.execute(task);
     }
 
     @Override
@@ -232,10 +232,10 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void setPaused(boolean pause) {
+    public void setFpsShown(boolean shown) {
         // true hands over the task that enables the frame overlay (GlInitTask); false hands over
         // the one that disables it (ClearFlagTask).
-        if (pause) {
+        if (shown) {
             acl.a.a(glInitRunnable);
         } else {
             acl.a.a(glDisposeRunnable);
@@ -248,7 +248,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public abstract Storage getRenderer();
+    public abstract Storage getStorage();
 
     @Override
     public void refresh() {
@@ -259,7 +259,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
      * Returns shuttingDown, which is true once n() has begun.
      */
     @Override
-    public boolean isRunning() {
+    public boolean isShuttingDown() {
         return shuttingDown;
     }
 
@@ -292,9 +292,9 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
                 postProcessor = null;
             }
 
-            ServiceLocator.registerAs(Storage.class, getRenderer());
+            ServiceLocator.registerAs(Storage.class, getStorage());
             ServiceLocator.registerAs(StatsStore.class,
-                    new StatsStore(getRenderer(), new ErrorLogger(this)));
+                    new StatsStore(getStorage(), new ErrorLogger(this)));
 
             final TaskScheduler initScreen;
             // strings.expiry is parsed as epoch milliseconds, and 0 or less disables the check. A

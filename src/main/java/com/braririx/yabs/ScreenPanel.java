@@ -18,7 +18,7 @@ public abstract class ScreenPanel extends DelegatingWidget implements TaskSchedu
 		synchronized (lock) {
 			closed = false;
 		}
-		context.setCamera(this);
+		context.pushRenderTask(this);
 		synchronized (lock) {
 			while (!closed) {
 				lock.wait();

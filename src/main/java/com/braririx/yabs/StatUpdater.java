@@ -105,7 +105,7 @@ public class StatUpdater implements GameTask {
         this.worker.start();
         StatsHandler handler = this.createStatsHandler();
 
-        StatUpdateData data = this.loadStatData(context.getRenderer());
+        StatUpdateData data = this.loadStatData(context.getStorage());
         StatsStore statsStore = (StatsStore) ServiceLocator.get(StatsStore.class);
 
         synchronized (this.pendingNames) {
@@ -209,7 +209,7 @@ public class StatUpdater implements GameTask {
 
             // The file is rewritten only when some entry changed in this pass.
             if (dirty != 0) {
-                this.saveStatData(context.getRenderer(), data);
+                this.saveStatData(context.getStorage(), data);
             }
         }
     }

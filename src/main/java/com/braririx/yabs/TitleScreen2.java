@@ -28,12 +28,12 @@ public class TitleScreen2 implements Steppable {
     @Override
     public void processJob(GameContext ctx) throws InterruptedException {
         ctx.setScreen(new BenchmarkTask());
-        // A context already running returns here, before any pause or the finally block.
-        if (ctx.isRunning()) return;
-        ctx.setPaused(true);
+        // A context already shutting down returns here, before setFpsShown or the finally block.
+        if (ctx.isShuttingDown()) return;
+        ctx.setFpsShown(true);
 
         try {
-            ctx.setCamera(new IntroOverlay(this));
+            ctx.pushRenderTask(new IntroOverlay(this));
 
             StatUpdater statUpdater = (StatUpdater) ServiceLocator.get(StatUpdater.class);
             ctx.getQueue().submit(statUpdater);
@@ -45,13 +45,13 @@ public class TitleScreen2 implements Steppable {
                 // The tag is cleared first so the one read below was set by this screen.
                 ctx.setTag(null);
                 ctx.setScreen(gameScreen);
-                if (ctx.isRunning()) {
+                if (ctx.isShuttingDown()) {
                     break;
                 } else if (ctx.getTag() == MarathonScreen.NO_OP_KEY) {
                     gameScreen = new GameplayScreen();
                     ctx.setScreen(gameScreen);
                 }
-                ctx.setPaused(true);
+                ctx.setFpsShown(true);
             }
         } finally {
             ((StatsStore)ServiceLocator.get(StatsStore.class)).exportAll();
