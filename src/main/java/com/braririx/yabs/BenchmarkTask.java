@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class BenchmarkTask implements TaskScheduler {
+public class BenchmarkTask implements Screen {
 
 	@Override
 	public void processJob(GameContext context) {

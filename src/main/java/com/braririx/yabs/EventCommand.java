@@ -8,11 +8,11 @@ class EventCommand
 {
     final RenderLoopApp owner;
     final Signal updater;
-    final TaskScheduler task;
+    final Screen task;
     final RectDrawer listener;
     final int index;
     
-    EventCommand(final RenderLoopApp owner, final TaskScheduler task) {
+    EventCommand(final RenderLoopApp owner, final Screen task) {
         super();
         this.owner = owner;
         this.updater = new FrameSignal(true);

@@ -17,7 +17,7 @@ public interface GameContext {
 
     void setTag(Object tag);
 
-    void setScreen(TaskScheduler screen);
+    void setScreen(Screen screen);
 
     void pushRenderTask(Widget widget);
 

@@ -6,7 +6,7 @@ import java.util.BitSet;
  * Coordinates the play screen. processJob runs the wait loop, and the Task actions it queues
  * change HUD and record state.
  */
-public class GameScreen implements TaskScheduler, RectDrawer {
+public class GameScreen implements Screen, RectDrawer {
 
     /**
      * Identity tokens used as exit values; only their reference matters.

@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 import lombok.SneakyThrows;
 
-public class LevelController implements TaskScheduler {
+public class LevelController implements Screen {
 
 	public static final Object NO_VALUE = GameScreen.FINISH_TOKEN;
 	// 61: a level was selected, 62: the job was cancelled

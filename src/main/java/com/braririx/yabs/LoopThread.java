@@ -7,9 +7,9 @@ package com.braririx.yabs;
 class LoopThread extends Thread
 {
     final RenderLoopApp owner;
-    final TaskScheduler task;
+    final Screen task;
     
-    LoopThread(final RenderLoopApp owner, final String name, final TaskScheduler task) {
+    LoopThread(final RenderLoopApp owner, final String name, final Screen task) {
         super(name);
         this.owner = owner;
         this.task = task;

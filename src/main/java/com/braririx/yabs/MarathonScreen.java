@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Stage-select screen. processJob loops on event codes queued by the list and by cancelJob.
  */
-public class MarathonScreen implements TaskScheduler {
+public class MarathonScreen implements Screen {
 	
 	// stage selected, marathon selected, leave
 	private static final int[] SIGNALS = {61, 63, 62};
@@ -120,7 +120,7 @@ public class MarathonScreen implements TaskScheduler {
 							// block clears the tag on every path.
 							if (context.getTag() == NO_OP_KEY) {
 								context.setTag(null);
-								context.setScreen((TaskScheduler) new FollowUpScreen());
+								context.setScreen((Screen) new FollowUpScreen());
 								if (context.getTag() != FollowUpScreen.CONTINUE) {
 									return;
 									}

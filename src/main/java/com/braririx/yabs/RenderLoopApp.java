@@ -65,7 +65,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
 
             final EventCommand command = (EventCommand) pendingWork.b();
             signal = command.updater;
-            final TaskScheduler active = command.task;
+            final Screen active = command.task;
             if (active instanceof Steppable) {
                 try {
                     // keeps the InterruptedException handler valid for the compiler
@@ -160,7 +160,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void setScreen(TaskScheduler runnable) {
+    public void setScreen(Screen runnable) {
         final EventCommand work;
         synchronized (this) {
             work = new EventCommand(this, runnable);
@@ -296,14 +296,14 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
             ServiceLocator.registerAs(StatsStore.class,
                     new StatsStore(getStorage(), new ErrorLogger(this)));
 
-            final TaskScheduler initScreen;
+            final Screen initScreen;
             // strings.expiry is parsed as epoch milliseconds, and 0 or less disables the check. A
             // non-numeric value throws and ends in the exit path below.
             final long timestamp = Long.parseLong(Game.gameData.strings.expiry);
             if (timestamp > 0L && System.currentTimeMillis() > timestamp) {
                 initScreen = new ExpiredScreen();
             } else {
-                initScreen = (TaskScheduler) ServiceLocator.get(scriptClass);
+                initScreen = (Screen) ServiceLocator.get(scriptClass);
             }
 
             scriptThread = new LoopThread(this, "Script thread", initScreen);

@@ -4,7 +4,7 @@ package com.braririx.yabs;
  * A full-screen panel run as a screen: processJob shows it and returns once it is activated (its
  * button clicked) or the job is cancelled.
  */
-public abstract class ScreenPanel extends DelegatingWidget implements TaskScheduler, ButtonContent {
+public abstract class ScreenPanel extends DelegatingWidget implements Screen, ButtonContent {
 	private final Object lock = new Object();
 	private boolean closed;
 

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * A lifecycle object that can be stepped.
  */
-public interface Steppable extends TaskScheduler {
+public interface Steppable extends Screen {
 	/**
 	 * Takes no time argument.
 	 */

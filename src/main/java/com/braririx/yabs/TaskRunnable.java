@@ -7,9 +7,9 @@ package com.braririx.yabs;
 class TaskRunnable implements Task
 {
     final RenderLoopApp owner;
-    final TaskScheduler task;
+    final Screen task;
     
-    TaskRunnable(final RenderLoopApp owner, final TaskScheduler task) {
+    TaskRunnable(final RenderLoopApp owner, final Screen task) {
         this.owner = owner;
         this.task = task;
     }

@@ -39,9 +39,9 @@ public class TitleScreen2 implements Steppable {
             ctx.getQueue().submit(statUpdater);
 
             Game.gameData.assets.load();
-            TaskScheduler gameScreen;
+            Screen gameScreen;
             // Each screen handed over through eventQueue is shown in turn; a null ends the loop.
-            while ((gameScreen = (TaskScheduler) eventQueue.exchange(null)) != null) {
+            while ((gameScreen = (Screen) eventQueue.exchange(null)) != null) {
                 // The tag is cleared first so the one read below was set by this screen.
                 ctx.setTag(null);
                 ctx.setScreen(gameScreen);
