@@ -4,7 +4,7 @@ public class BitLengthUtil {
     /**
      * Bits needed for the value: 5 gives 3, 0 gives 0, negatives give 32.
      */
-    static public int bitLength(final int next){
-        return next == 0 ? 0 : Integer.bitCount(Integer.highestOneBit(next) - 1) + 1;
+    static public int bitLength(final int value){
+        return value == 0 ? 0 : Integer.bitCount(Integer.highestOneBit(value) - 1) + 1;
     }
 }

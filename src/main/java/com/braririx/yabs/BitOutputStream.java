@@ -69,8 +69,8 @@ public class BitOutputStream extends OutputStream implements BitWriter {
   }
 
   @Override
-  public void writeInt(int estimate) {
-    writer.writeInt(estimate);
+  public void writeInt(int value) {
+    writer.writeInt(value);
   }
 
   @Override
@@ -104,7 +104,7 @@ public class BitOutputStream extends OutputStream implements BitWriter {
    * Writes 8 bits at the current bit position; not byte aligned after unaligned writes.
    */
   @Override
-  public void write(int arg0) {
-    writeBits(8, arg0);
+  public void write(int value) {
+    writeBits(8, value);
   }
 }

@@ -20,7 +20,7 @@ public interface BitWriter {
 
     void writeBoolean(boolean toSet);
 
-    void writeInt(int estimate);
+    void writeInt(int value);
 
     /**
      * @param segment How many bits in each segments to write value

@@ -13,13 +13,13 @@ abstract class VirtualFile extends ResourceFile {
         normalizedPath = path == null ? null : path.replace('\\', '/');
     }
 
-    protected abstract ResourceFile openChild(String log);
+    protected abstract ResourceFile openChild(String path);
 
     /**
      * Children cannot be opened from here directly; they are reached through parent().
      */
     @Override
-    public ResourceFile child(String request) {
+    public ResourceFile child(String name) {
         throw new IllegalStateException();
     }
 
