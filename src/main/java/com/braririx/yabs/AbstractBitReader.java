@@ -114,10 +114,10 @@ public abstract class AbstractBitReader implements BitReader {
     @Override
     public long readLong() {
         long high = readBits(16);
-        long middle = readBits(16);
-        long bhiddle = readBits(16);
+        long highMiddle = readBits(16);
+        long lowMiddle = readBits(16);
         long low = readBits(16);
 
-        return (high << 48) | (middle << 32) | (bhiddle << 16) | low;
+        return (high << 48) | (highMiddle << 32) | (lowMiddle << 16) | low;
     }
 }

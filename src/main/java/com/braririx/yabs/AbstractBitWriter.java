@@ -23,13 +23,13 @@ abstract class AbstractBitWriter implements BitWriter {
     public void writeLong(long value) {
         // Each part is cut to 16 bits by writeBits, so 16-bit chunks go out high first.
         final int high = (int) (value >> 48);
-        final int bhigh = (int) (value >> 32);
-        final int middle = (int) (value >> 16);
+        final int highMiddle = (int) (value >> 32);
+        final int lowMiddle = (int) (value >> 16);
         final int low = (int) value;
 
         writeBits(16, high);
-        writeBits(16, bhigh);
-        writeBits(16, middle);
+        writeBits(16, highMiddle);
+        writeBits(16, lowMiddle);
         writeBits(16, low);
     }
 

@@ -14,33 +14,33 @@ class BufferBitReader extends AbstractBitReader {
   @SuppressWarnings("boxing")
   public int readBits(int bits) {
     long out = 0;
-    // Bits already used in the current byte; special masks them out.
+    // Bits already used in the current byte; mask clears them.
     int used = stream.position & 7;
     int available = 8 - used;
-    int special;
-    special = 0b1111_1111 >> used;
+    int mask;
+    mask = 0b1111_1111 >> used;
 
     while (true) {
       // The mask also drops sign extension from getByte.
-      final long signed = special & stream.getByte(stream.offset + (stream.position >> 3));
+      final long chunk = mask & stream.getByte(stream.offset + (stream.position >> 3));
       final int diff = available - bits;
       if (diff == 0.0f) {
         stream.position += bits;
-        out = out << bits | signed;
+        out = out << bits | chunk;
         break;
       } else if (diff > 0.0f) {
         stream.position += bits;
         // Field ends inside this byte: at position 3 reading 4 bits, diff is 1, so shift right by
         // 1.
-        out = out << bits | signed >> diff;
+        out = out << bits | chunk >> diff;
         break;
       } else {
         // negative values here...
         stream.position += available;
         bits -= available;
-        out = out << available | signed;
+        out = out << available | chunk;
         available = 8;
-        special = 0b1111_1111;
+        mask = 0b1111_1111;
       }
     }
 

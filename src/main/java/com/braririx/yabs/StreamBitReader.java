@@ -15,31 +15,31 @@ class StreamBitReader extends AbstractBitReader {
     long out = 0;
     int used = stream.bitsLeft;
     int available = 8 - used;
-    int special;
+    int mask;
     // Masks out bits already used; at 8 the mask is 0 and the loop loads a byte.
-    special = 255 >> used;
+    mask = 255 >> used;
 
     while (true) {
-      final long signed = special & stream.currentByte;
+      final long chunk = mask & stream.currentByte;
       final int diff = available - bits;
       if (diff == 0) {
-        out = out << bits | signed;
+        out = out << bits | chunk;
         // Byte fully used but the next is not loaded yet, so reads ending on a byte boundary never
         // read past the data.
         stream.bitsLeft = 8;
         break;
       } else if (diff > 0) {
         stream.bitsLeft += bits;
-        out = out << bits | (signed >> diff);
+        out = out << bits | (chunk >> diff);
         break;
       } else {
         // negative values here...
         bits -= available;
-        out = out << available | signed;
+        out = out << available | chunk;
         // Reads ahead only when the field really continues.
         stream.loadByte();
         available = 8;
-        special = 255;
+        mask = 255;
       }
     }
 
