@@ -50,22 +50,22 @@ class ActionState
      * even after one fails.
      */
     public boolean conditionsMet() {
-        boolean b2;
+        boolean met;
         if (this.expired) {
-            b2 = false;
+            met = false;
         }
         else if (this.conditions == null || this.conditions.length == 0) {
-            b2 = true;
+            met = true;
         }
         else {
-            boolean b = true;
+            boolean allMet = true;
             for (final Condition condition : this.conditions) {
                 if (!condition.test(this.body)) {
-                    b = false;
+                    allMet = false;
                 }
             }
-            b2 = b;
+            met = allMet;
         }
-        return b2;
+        return met;
     }
 }

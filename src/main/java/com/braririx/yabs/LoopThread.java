@@ -23,13 +23,13 @@ class LoopThread extends Thread
             }
             this.owner.setScreen(this.task);
         }
-        catch (InterruptedException ex2) {}
+        catch (InterruptedException ignored) {}
         catch (Exception thrown) {
             Game.logErrorWithException(Thread.currentThread().getName(), thrown);
         }
-        catch (Throwable thrown2) {
+        catch (Throwable error) {
             // Throwables that are not Exceptions end the whole process with status 1.
-            thrown2.printStackTrace();
+            error.printStackTrace();
             System.exit(1);
         }
         Game.logInfo("EXIT");

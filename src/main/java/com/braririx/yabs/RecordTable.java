@@ -84,15 +84,15 @@ public class RecordTable {
             // A file listing more records than exist is ignored entirely.
             if (size <= recordCount) {
               for (int i = 0; i < size; i++) {
-                final int s = StreamUtil.readInt(in);
+                final int score = StreamUtil.readInt(in);
                 // Version 1 files carry no count byte.
-                final int c = version > 1 ? StreamUtil.readUnsignedByte(in) : 0;
+                final int count = version > 1 ? StreamUtil.readUnsignedByte(in) : 0;
                 final RecordEntry record = (RecordEntry) recordEntries.get(i);
-                record.score = s;
-                record.count = c;
-                // c is never negative, so every read entry qualifies and lastRecordIndex ends at
+                record.score = score;
+                record.count = count;
+                // count is never negative, so every read entry qualifies and lastRecordIndex ends at
                 // size - 1.
-                if (s >= 0 || c >= 0) {
+                if (score >= 0 || count >= 0) {
                   lastRecordIndex = i;
                 }
               }
