@@ -6,7 +6,7 @@ import java.util.List;
 
 public class StatsBatch {
 
-  private static final LongHasher SEED_CODEC = new LongHasher(1342027274093845884L);
+  private static final LongHasher SEED_HASHER = new LongHasher(1342027274093845884L);
   private final ArrayList stats;
   private final long seed;
 
@@ -34,7 +34,7 @@ public class StatsBatch {
     final int version = 1;
     bitStream.writeSegmented(version, 1);
     bitStream.writeLong(seed);
-    bitStream.writeLong(SEED_CODEC.hash(seed));
+    bitStream.writeLong(SEED_HASHER.hash(seed));
     final int countPos = bitStream.getPosition();
     // 10 bits hold at most 1023.
     final int countBits = 10;

@@ -14,7 +14,7 @@ import java.util.zip.ZipOutputStream;
  * "ls-list.txt", which lists saved names one per line.
  */
 public class StatsStore {
-  private final static ErrorHandler EMPTY_LISTENER = new ThrowingErrorHandler();
+  private final static ErrorHandler THROWING_HANDLER = new ThrowingErrorHandler();
   private final Storage storage;
   private final ErrorHandler errorHandler;
   private final List names;
@@ -42,10 +42,10 @@ public class StatsStore {
   /**
    * Each char is written as its low 8 bits, one byte per char.
    */
-  private static int writeChars(CharSequence arg, OutputStream out) throws IOException {
-    int len = arg.length();
+  private static int writeChars(CharSequence text, OutputStream out) throws IOException {
+    int len = text.length();
     for (int i = 0; i < len; i++) {
-      out.write((byte) arg.charAt(i));
+      out.write((byte) text.charAt(i));
     }
     return len;
   }
@@ -114,8 +114,7 @@ public class StatsStore {
     TextBuffer buf = TextBufferPool.forCapacity(30).obtain();
     // The label and ": " form the key that loadStats reads back up to the ':'.
     buf.clear().append(key.label).append(": ");
-    CharSequence line = buf;
-    writeChars(line, out);
+    writeChars(buf, out);
     key.write(stats, out);
     out.write((byte) '\n');
   }
