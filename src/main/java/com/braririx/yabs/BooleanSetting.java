@@ -7,14 +7,14 @@ package com.braririx.yabs;
 class BooleanSetting
 {
     final RenderLoopApp owner;
-    final Task updater;
+    final Task saver;
     final String key;
     volatile boolean value;
     
     BooleanSetting(final RenderLoopApp owner, final String key, final boolean defaultValue) {
         super();
         this.owner = owner;
-        this.updater = new BooleanSettingSaver(this);
+        this.saver = new BooleanSettingSaver(this);
         assert GlobalServices.isOnSchedulerThread();
         this.key = key;
         this.value = owner.preferences.getBoolean(key, defaultValue);
@@ -22,7 +22,7 @@ class BooleanSetting
     
     void setValue(final boolean value) {
         this.value = value;
-        GlobalServices.executeLater(this.updater);
+        GlobalServices.executeLater(this.saver);
     }
     
     public boolean getValue() {

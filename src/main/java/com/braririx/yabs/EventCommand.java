@@ -7,7 +7,7 @@ package com.braririx.yabs;
 class EventCommand
 {
     final RenderLoopApp owner;
-    final Signal updater;
+    final Signal signal;
     final Screen task;
     final RectDrawer listener;
     final int index;
@@ -15,8 +15,8 @@ class EventCommand
     EventCommand(final RenderLoopApp owner, final Screen task) {
         super();
         this.owner = owner;
-        this.updater = new FrameSignal(true);
-        this.updater.reset();
+        this.signal = new FrameSignal(true);
+        this.signal.reset();
         this.task = task;
         this.listener = ((task instanceof RectDrawer) ? ((RectDrawer)task) : null);
         synchronized (owner.lock) {
@@ -28,6 +28,6 @@ class EventCommand
         synchronized (this.owner.lock) {
             this.owner.waitForRenders(this.index);
         }
-        this.updater.signal();
+        this.signal.signal();
     }
 }

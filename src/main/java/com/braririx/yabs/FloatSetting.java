@@ -7,14 +7,14 @@ package com.braririx.yabs;
 class FloatSetting
 {
     final RenderLoopApp owner;
-    final Task updater;
+    final Task saver;
     final String key;
     volatile float value;
     
     FloatSetting(final RenderLoopApp owner, final String key, final float defaultValue) {
         super();
         this.owner = owner;
-        this.updater = new FloatSettingSaver(this);
+        this.saver = new FloatSettingSaver(this);
         assert GlobalServices.isOnSchedulerThread();
         this.key = key;
         this.value = owner.preferences.getFloat(key, defaultValue);
@@ -26,6 +26,6 @@ class FloatSetting
     
     void setValue(final float value) {
         this.value = value;
-        GlobalServices.executeLater(this.updater);
+        GlobalServices.executeLater(this.saver);
     }
 }

@@ -64,7 +64,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
             }
 
             final EventCommand command = (EventCommand) pendingWork.b();
-            signal = command.updater;
+            signal = command.signal;
             final Screen active = command.task;
             if (active instanceof Steppable) {
                 try {
