@@ -6,9 +6,9 @@ public class BenchmarkTask implements Screen {
 
 	@Override
 	public void processJob(GameContext context) {
-		context.pushRenderTask(listener);
+		context.pushRenderTask(overlay);
 		GameWorld2 world = target.listenerBridge;
-		world.render(batch,
+		world.render(rules,
 			Viewport.DEFAULT_VIEWPORT.getHeight(),
 			new ThreadBoundScheduler());
 		world.show();
@@ -24,9 +24,9 @@ public class BenchmarkTask implements Screen {
 			if (!world.isReady()) {
 				world.show();
 			}
-			world.step(1.0f / 60.0f, sink);
+			world.step(1.0f / 60.0f, input);
 			// Holds the smaller of the step index and the elapsed milliseconds.
-			lastRate.set(Math.min(i, (int)(1000 * TimeUtil.secondsSince(startTime))));
+			progress.set(Math.min(i, (int)(1000 * TimeUtil.secondsSince(startTime))));
 		}
 
 		// Steps per second: 1500 steps in 1.25 s gives level 1200.
@@ -42,9 +42,9 @@ public class BenchmarkTask implements Screen {
 		context.refresh();
 	}
 
-	final AtomicInteger lastRate = new AtomicInteger();
-	private final Widget listener = new LoadingOverlay(this);
+	final AtomicInteger progress = new AtomicInteger();
+	private final Widget overlay = new LoadingOverlay(this);
 	private final GameWorld target = Game.gameData.levelInput;
-	private final BonusRules batch = new BonusRules(target);
-	private final InputListener sink = new InputAdapter();
+	private final BonusRules rules = new BonusRules(target);
+	private final InputListener input = new InputAdapter();
 }

@@ -31,8 +31,8 @@ class LoadingOverlay implements Widget {
 		g.draw();
 		g.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.MIDDLE, getWidth(), getHeight());
 		g.drawBorder(0, 0, getWidth(), getHeight(), Color.WHITE);
-		// Fill width scales lastRate against 1000, so a rate of 500 fills half the inner width.
-		g.drawFrame(padding, padding, owner.lastRate.get() * (getWidth() - doublePadding) / 1000, getHeight() - doublePadding, Color.WHITE);
+		// Fill width scales progress against 1000, so a progress of 500 fills half the inner width.
+		g.drawFrame(padding, padding, owner.progress.get() * (getWidth() - doublePadding) / 1000, getHeight() - doublePadding, Color.WHITE);
 		g.drawTextFlush("Loading...", Alignment.CENTER, Game.screenLayout.fontSize);
 		g.popClip();
 	}
