@@ -251,7 +251,7 @@ public class MarathonRules implements
                     }
                     if (targetSpeed > 0) {
                         state.pendingRows += (int) MathUtil
-                                .floatMod(targetSpeed * (prevScale * 1000f) / 60f, 5f);
+                                .truncateToMultiple(targetSpeed * (prevScale * 1000f) / 60f, 5f);
                         // The slide covers UNIT at 10 per second, so it lasts UNIT / 10 seconds.
                         // This rate pays out all pendingRows over exactly that time, and any
                         // remainder is paid when the slide ends.

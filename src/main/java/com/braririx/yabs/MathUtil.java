@@ -6,7 +6,7 @@ public class MathUtil extends MathHelper {
 	 * The multiple of y that x / y truncates to, not the remainder: 12.5 and 5 give 10.
 	 * MarathonRules rounds its speed bonus down to a multiple of 5 with it.
 	 */
-	public static float floatMod(float x, float y) {
+	public static float truncateToMultiple(float x, float y) {
 		int m = toInt(x / y);
 		return m * y;
 	}
