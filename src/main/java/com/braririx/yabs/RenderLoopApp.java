@@ -28,7 +28,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     boolean glReady = false;
     private volatile Object userData;
     private int frameRate = -1;
-    private final Runnable glInitRunnable = new GlInitTask(this);
+    private final Runnable glInitRunnable = new ShowFpsTask(this);
     private final Runnable glDisposeRunnable = new ClearFlagTask(this);
     private final Class scriptClass;
     FpsCounter renderTimer;
@@ -233,7 +233,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
 
     @Override
     public void setFpsShown(boolean shown) {
-        // true hands over the task that enables the frame overlay (GlInitTask); false hands over
+        // true hands over the task that enables the frame overlay (ShowFpsTask); false hands over
         // the one that disables it (ClearFlagTask).
         if (shown) {
             acl.a.a(glInitRunnable);

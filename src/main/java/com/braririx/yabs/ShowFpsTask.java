@@ -3,10 +3,10 @@ package com.braririx.yabs;
 /**
  * Creates the frame overlay once and reuses it on later runs, then enables drawing of it.
  */
-class GlInitTask implements Runnable {
+class ShowFpsTask implements Runnable {
     final RenderLoopApp owner;
 
-    GlInitTask(RenderLoopApp owner) {
+    ShowFpsTask(RenderLoopApp owner) {
         this.owner = owner;
     }
 
