@@ -29,7 +29,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     private volatile Object userData;
     private int frameRate = -1;
     private final Runnable glInitRunnable = new ShowFpsTask(this);
-    private final Runnable glDisposeRunnable = new ClearFlagTask(this);
+    private final Runnable glDisposeRunnable = new HideFpsTask(this);
     private final Class scriptClass;
     FpsCounter renderTimer;
     boolean renderedFlag;
@@ -234,7 +234,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     @Override
     public void setFpsShown(boolean shown) {
         // true hands over the task that enables the frame overlay (ShowFpsTask); false hands over
-        // the one that disables it (ClearFlagTask).
+        // the one that disables it (HideFpsTask).
         if (shown) {
             acl.a.a(glInitRunnable);
         } else {

@@ -3,10 +3,10 @@ package com.braririx.yabs;
 /**
  * Disables drawing of the frame overlay. The overlay object itself is kept.
  */
-class ClearFlagTask implements Runnable {
+class HideFpsTask implements Runnable {
     final RenderLoopApp owner;
 
-    ClearFlagTask(RenderLoopApp owner) {
+    HideFpsTask(RenderLoopApp owner) {
         this.owner = owner;
     }
 
