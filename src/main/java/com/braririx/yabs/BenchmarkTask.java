@@ -39,7 +39,7 @@ public class BenchmarkTask implements Screen {
 
 	@Override
 	public void cancelJob(GameContext context) {
-		context.refresh();
+		context.exit();
 	}
 
 	final AtomicInteger progress = new AtomicInteger();

@@ -9,7 +9,7 @@ public interface GameContext {
 
     Storage getStorage();
 
-    void refresh();
+    void exit();
 
     boolean isShuttingDown();
 

@@ -251,7 +251,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     public abstract Storage getStorage();
 
     @Override
-    public void refresh() {
+    public void exit() {
         acl.a.c();
     }
 
