@@ -6,14 +6,12 @@ class SaveProgressTask implements Task {
 	
 	SaveProgressTask(MarathonScreen screen) {
 		this.screen = screen;
-		return;
 		}
 	
 	@Override
 	public void run() {
 		// Stores the list scroll so RefreshStagesTask can restore it.
 		Game.screenHost.setStageScrolling(screen.stageList.getScrollOffset());
-		return;
 		}
 	
 	}

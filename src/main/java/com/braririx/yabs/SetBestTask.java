@@ -8,14 +8,12 @@ class SetBestTask implements Task {
 	SetBestTask(MarathonScreen screen, int value) {
 		this.screen = screen;
 		this.value = value;
-		return;
 		}
 	
 	@Override
 	public void run() {
 		// Sets the best score shown on the marathon row.
 		screen.bestScore = value;
-		return;
 		}
 	
 	}
