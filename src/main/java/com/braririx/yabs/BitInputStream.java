@@ -16,12 +16,12 @@ public class BitInputStream extends InputStream implements BitReader {
   /**
    * Bits of currentByte already used; 8 means exhausted, so the next read loads a byte.
    */
-  int bitsLeft;
+  int bitsUsed;
 
   public BitInputStream(InputStream source) {
     this.source = source;
     // Starts exhausted, so no source read happens until bits are requested.
-    bitsLeft = 8;
+    bitsUsed = 8;
   }
 
   @Override
@@ -87,7 +87,7 @@ public class BitInputStream extends InputStream implements BitReader {
       throw new EndOfStreamException();
     }
     // Fresh byte, nothing consumed yet.
-    bitsLeft = 0;
+    bitsUsed = 0;
   }
 
   @Override

@@ -13,7 +13,7 @@ class StreamBitReader extends AbstractBitReader {
   @SuppressWarnings("boxing")
   public int readBits(int bits) {
     long out = 0;
-    int used = stream.bitsLeft;
+    int used = stream.bitsUsed;
     int available = 8 - used;
     int mask;
     // Masks out bits already used; at 8 the mask is 0 and the loop loads a byte.
@@ -26,10 +26,10 @@ class StreamBitReader extends AbstractBitReader {
         out = out << bits | chunk;
         // Byte fully used but the next is not loaded yet, so reads ending on a byte boundary never
         // read past the data.
-        stream.bitsLeft = 8;
+        stream.bitsUsed = 8;
         break;
       } else if (diff > 0) {
-        stream.bitsLeft += bits;
+        stream.bitsUsed += bits;
         out = out << bits | (chunk >> diff);
         break;
       } else {
@@ -53,15 +53,15 @@ class StreamBitReader extends AbstractBitReader {
   @Override
   public void skipBits(int bits) {
 
-    int available = 8 - stream.bitsLeft;
+    int available = 8 - stream.bitsUsed;
     while (true) {
       final int diff = available - bits;
       if (diff == 0) {
-        stream.bitsLeft = 8;
+        stream.bitsUsed = 8;
         break;
       }
       if (diff > 0) {
-        stream.bitsLeft += bits;
+        stream.bitsUsed += bits;
         break;
       }
       // negative values here...
