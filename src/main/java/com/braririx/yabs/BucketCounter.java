@@ -35,14 +35,14 @@ public class BucketCounter {
 
         for (Object o : targets) {
             Component body = (Component) o;
-            int payload = body.getLayer();
+            int layer = body.getLayer();
 
             if (body.laps != 0) {
-                primaryCounts[payload >> 8]++;
+                primaryCounts[layer >> 8]++;
                 primary++;
             }
             else {
-                secondaryCounts[payload >> 8]++;
+                secondaryCounts[layer >> 8]++;
                 secondary++;
             }
 
