@@ -11,10 +11,10 @@ public class Bounds
     }
     
     /**
-     * Stores n minus 14. For example, 320 gives offset 306.
+     * Stores width minus 14. For example, 320 gives offset 306.
      */
-    public Bounds withOffset(final float n) {
-        this.offset = n - 14.0f;
+    public Bounds withOffset(final float width) {
+        this.offset = width - 14.0f;
         return this;
     }
 }
