@@ -10,8 +10,7 @@ public abstract class AbstractBitReader implements BitReader {
      */
     @Override
     public float readScaled(int bits, float quantum) {
-        final int data = readSignedBits(bits);
-        return data * quantum;
+        return readSignedBits(bits) * quantum;
     }
 
     @Override

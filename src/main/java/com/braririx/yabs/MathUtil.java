@@ -7,8 +7,7 @@ public class MathUtil extends MathHelper {
 	 * MarathonRules rounds its speed bonus down to a multiple of 5 with it.
 	 */
 	public static float truncateToMultiple(float x, float y) {
-		int m = toInt(x / y);
-		return m * y;
+		return toInt(x / y) * y;
 	}
 
 	public static float clampFloat(float value, float min, float max) {

@@ -50,8 +50,7 @@ public class StatUpdater implements GameTask {
             Game.logErrorWithException("Loading stat update data", ex);
         }
 
-        data = new StatUpdateData();
-        return data;
+        return new StatUpdateData();
     }
 
     @SuppressWarnings("unused")
