@@ -12,7 +12,7 @@ class FadeDownTask implements Task {
     public void run() {
         // On an active screen, an inactive target restarts from 0. Otherwise the target is reset
         // to 0 and hidden at once.
-        if (Game.screenHost.isMusic()) {
+        if (Game.settings.isMusic()) {
             if (!owner.target.isActive()) {
                 owner.level = 0f;
                 owner.fadeIn();

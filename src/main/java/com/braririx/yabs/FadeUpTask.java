@@ -11,7 +11,7 @@ class FadeUpTask implements Task {
     @Override
     public void run() {
         // While the screen host is inactive this run does nothing, and the level holds.
-        if (!Game.screenHost.isMusic()) {
+        if (!Game.settings.isMusic()) {
             return;
         }
 

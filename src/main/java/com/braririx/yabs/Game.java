@@ -1,10 +1,10 @@
 package com.braririx.yabs;
 
 public class Game {
-    public static Adjustable screenHost;
+    public static Adjustable settings;
     public static ScreenLayout screenLayout;
     /**
-     * initialize stores only the host. The caller must assign the returned PlayResources here
+     * initialize stores only the settings. The caller must assign the returned PlayResources here
      * before anything reads gameData.
      */
     public static PlayResources gameData;
@@ -44,8 +44,8 @@ public class Game {
     public static final Color lavender = new Color(0.6666667f, 0.64705884f, 0.92941177f, 1.0f);
     public static final Color teal = new Color(0.0f, 0.84313726f, 0.4862745f, 1.0f);
 
-    static PlayResources initialize(Adjustable host) {
-        screenHost = host;
+    static PlayResources initialize(Adjustable newSettings) {
+        settings = newSettings;
         return new PlayResources();
     }
 

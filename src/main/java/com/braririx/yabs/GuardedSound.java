@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 /**
- * Wraps a sound buffer. Play calls are forwarded only while Game.screenHost reports sound on; the
+ * Wraps a sound buffer. Play calls are forwarded only while Game.settings reports sound on; the
  * rest always pass through.
  */
 class GuardedSound implements adk {
@@ -21,14 +21,14 @@ class GuardedSound implements adk {
     @Override
     public void a(float volume) {
         // The setting is read on every call, so toggling sound takes effect at once.
-        if (Game.screenHost.isSound()) {
+        if (Game.settings.isSound()) {
             sound.a(volume);
         }
     }
 
     @Override
     public void b() {
-        if (Game.screenHost.isSound()) {
+        if (Game.settings.isSound()) {
             sound.b();
         }
     }

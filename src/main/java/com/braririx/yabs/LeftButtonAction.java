@@ -10,6 +10,6 @@ class LeftButtonAction implements ClickListener {
     @Override
     public void onClick() {
         // Stores the left button's new toggle state as the sound setting.
-        Game.screenHost.setSound(owner.leftButton.isToggled());
+        Game.settings.setSound(owner.leftButton.isToggled());
     }
 }

@@ -17,14 +17,14 @@ public class MenuButtons implements Widget {
 							 Game.screenLayout.frameHeight,
 							 Game.gameData.speakerIcon,
 				 			 Game.gameData.speakerOffIcon);
-		leftButton.setToggled(Game.screenHost.isSound());
+		leftButton.setToggled(Game.settings.isSound());
 		leftButton.setClickListener(new LeftButtonAction(this));
 
 		rightButton = new ToggleIconWidget(Game.screenLayout.frameHeight,
 							  Game.screenLayout.frameHeight,
 							  Game.gameData.musicIcon,
 				              Game.gameData.musicOffIcon);
-		rightButton.setToggled(Game.screenHost.isMusic());
+		rightButton.setToggled(Game.settings.isMusic());
 		rightButton.setClickListener(new RightButtonAction(this));
 	}
 

@@ -493,7 +493,7 @@ public class PlayResources {
         }
         if (Game.gameData == this) {
             Game.gameData = null;
-            Game.screenHost = null;
+            Game.settings = null;
         }
     }
 

@@ -13,7 +13,7 @@ class RefreshStagesTask implements Task {
 	public void run() {
 		int firstAvailable = screen.refreshStageStates();
 		float initScroll = screen.stageList.scrollToItem(firstAvailable);
-		float savedScroll = Game.screenHost.getStageScrolling();
+		float savedScroll = Game.settings.getStageScrolling();
 		// The saved scroll is used only when it lies past the first open stage's position.
 		if (savedScroll > initScroll) {
 			screen.stageList.scrollTo(savedScroll);

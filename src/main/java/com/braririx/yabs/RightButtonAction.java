@@ -10,7 +10,7 @@ class RightButtonAction implements ClickListener {
     @Override
     public void onClick() {
         // Stores the toggle state as the music setting, then stops the music track.
-        Game.screenHost.setMusic(owner.rightButton.isToggled());
+        Game.settings.setMusic(owner.rightButton.isToggled());
         Game.gameData.musicFader.stop();
     }
 }

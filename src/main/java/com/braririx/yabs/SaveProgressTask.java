@@ -11,7 +11,7 @@ class SaveProgressTask implements Task {
 	@Override
 	public void run() {
 		// Stores the list scroll so RefreshStagesTask can restore it.
-		Game.screenHost.setStageScrolling(screen.stageList.getScrollOffset());
+		Game.settings.setStageScrolling(screen.stageList.getScrollOffset());
 		}
 	
 	}
