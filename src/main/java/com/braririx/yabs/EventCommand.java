@@ -9,7 +9,7 @@ class EventCommand
     final RenderLoopApp owner;
     final Signal signal;
     final Screen task;
-    final RectDrawer listener;
+    final RectDrawer rectDrawer;
     final int index;
     
     EventCommand(final RenderLoopApp owner, final Screen task) {
@@ -18,7 +18,7 @@ class EventCommand
         this.signal = new FrameSignal(true);
         this.signal.reset();
         this.task = task;
-        this.listener = ((task instanceof RectDrawer) ? ((RectDrawer)task) : null);
+        this.rectDrawer = ((task instanceof RectDrawer) ? ((RectDrawer)task) : null);
         synchronized (owner.lock) {
             this.index = owner.renderTasks.b;
         }

@@ -140,7 +140,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     @Override
     public final synchronized void drawRect(float x, float y, float width, float height, float color) {
         if (pendingWork.b > 0) {
-            final RectDrawer listener = ((EventCommand) pendingWork.b()).listener;
+            final RectDrawer listener = ((EventCommand) pendingWork.b()).rectDrawer;
             if (listener != null) {
                 final ScreenLayout l = Game.screenLayout;
                 listener.drawRect(l.toScreenSize(x), l.toScreenSize(y), l.toScreenSize(width), l.toScreenSize(height), color);
