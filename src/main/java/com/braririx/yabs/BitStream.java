@@ -133,8 +133,8 @@ public abstract class BitStream implements BitReader, BitWriter {
   /**
    * Value is in bits and stays relative to offset, as every access adds offset.
    */
-  public void setPosition(int absolute) {
-    position = absolute;
+  public void setPosition(int bitPosition) {
+    position = bitPosition;
   }
 
   public int getPosition() {
