@@ -10,8 +10,7 @@ public abstract class AbstractBitReader implements BitReader {
      */
     @Override
     public float readScaled(int bits, float quantum) {
-        final int data = readSignedBits(bits);
-        return data * quantum;
+        return readSignedBits(bits) * quantum;
     }
 
     @Override
@@ -114,10 +113,10 @@ public abstract class AbstractBitReader implements BitReader {
     @Override
     public long readLong() {
         long high = readBits(16);
-        long middle = readBits(16);
-        long bhiddle = readBits(16);
+        long highMiddle = readBits(16);
+        long lowMiddle = readBits(16);
         long low = readBits(16);
 
-        return (high << 48) | (middle << 32) | (bhiddle << 16) | low;
+        return (high << 48) | (highMiddle << 32) | (lowMiddle << 16) | low;
     }
 }

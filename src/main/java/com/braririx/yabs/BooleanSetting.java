@@ -7,22 +7,22 @@ package com.braririx.yabs;
 class BooleanSetting
 {
     final RenderLoopApp owner;
-    final Task2 updater;
+    final Task saver;
     final String key;
     volatile boolean value;
     
     BooleanSetting(final RenderLoopApp owner, final String key, final boolean defaultValue) {
         super();
         this.owner = owner;
-        this.updater = new BooleanSettingSaver(this);
-        assert GlobalServices.hasLogger();
+        this.saver = new BooleanSettingSaver(this);
+        assert GlobalServices.isOnSchedulerThread();
         this.key = key;
         this.value = owner.preferences.getBoolean(key, defaultValue);
     }
     
     void setValue(final boolean value) {
         this.value = value;
-        GlobalServices.removeListener(this.updater);
+        GlobalServices.executeLater(this.saver);
     }
     
     public boolean getValue() {

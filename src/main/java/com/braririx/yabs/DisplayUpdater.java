@@ -6,8 +6,8 @@ package com.braririx.yabs;
  */
 public class DisplayUpdater {
 	private final ScrollableList list;
-	private final Task2 attach;
-	private final Task2 detach;
+	private final Task attach;
+	private final Task detach;
 
 	public DisplayUpdater(ScrollableList list) {
 		this.list = list;
@@ -20,17 +20,17 @@ public class DisplayUpdater {
 	 * the list stops taking input.
 	 */
 	public void setRefreshing(boolean refreshing) {
-		GlobalServices.addListener(refreshing ? detach : attach);
+		GlobalServices.execute(refreshing ? detach : attach);
 	}
 
 	/**
 	 * After a choice: the list stops taking input.
 	 */
 	public void finish() {
-		GlobalServices.addListener(detach);
+		GlobalServices.execute(detach);
 	}
 
-	private final class AttachTask implements Task2 {
+	private final class AttachTask implements Task {
 		@Override
 		public void run() {
 			list.clearSelection();
@@ -38,7 +38,7 @@ public class DisplayUpdater {
 		}
 	}
 
-	private static final class DetachTask implements Task2 {
+	private static final class DetachTask implements Task {
 		@Override
 		public void run() {
 			InputDispatcher.instance.setGestureDetector(null);

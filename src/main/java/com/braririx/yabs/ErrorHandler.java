@@ -1,13 +1,8 @@
 package com.braririx.yabs;
 
 /**
- * Turns every reported error into an IllegalStateException, so "Export statistics" becomes "Export
- * statistics problem".
+ * Receives an exception along with a string naming where it arose.
  */
-final class ErrorHandler implements ErrorHandler2 {
-
-  @Override
-  public void onError(String msg, Exception e) {
-    throw new IllegalStateException(msg + " problem", e);
-  }
+public interface ErrorHandler {
+	void onError(String origin, Exception e);
 }

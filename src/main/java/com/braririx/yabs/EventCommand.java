@@ -7,18 +7,18 @@ package com.braririx.yabs;
 class EventCommand
 {
     final RenderLoopApp owner;
-    final Signal updater;
-    final TaskScheduler task;
-    final SwipeListener listener;
+    final Signal signal;
+    final Screen task;
+    final SwipeListener swipeListener;
     final int index;
     
-    EventCommand(final RenderLoopApp owner, final TaskScheduler task) {
+    EventCommand(final RenderLoopApp owner, final Screen task) {
         super();
         this.owner = owner;
-        this.updater = new FrameSignal(true);
-        this.updater.reset();
+        this.signal = new FrameSignal(true);
+        this.signal.reset();
         this.task = task;
-        this.listener = ((task instanceof SwipeListener) ? ((SwipeListener)task) : null);
+        this.swipeListener = ((task instanceof SwipeListener) ? ((SwipeListener)task) : null);
         synchronized (owner.lock) {
             this.index = owner.renderTasks.b;
         }
@@ -28,6 +28,6 @@ class EventCommand
         synchronized (this.owner.lock) {
             this.owner.waitForRenders(this.index);
         }
-        this.updater.signal();
+        this.signal.signal();
     }
 }

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class FadeUpTask implements Task2 {
+class FadeUpTask implements Task {
 
     final FadeAnimator owner;
 
@@ -11,7 +11,7 @@ class FadeUpTask implements Task2 {
     @Override
     public void run() {
         // While the screen host is inactive this run does nothing, and the level holds.
-        if (!Game.screenHost.isMusic()) {
+        if (!Game.settings.isMusic()) {
             return;
         }
 
@@ -24,7 +24,7 @@ class FadeUpTask implements Task2 {
                             TimeUtil.secondsSince(owner.startTime) / 1f, 1f);
 
                     owner.target.setLevel(owner.level);
-                    GlobalServices.removeListener(owner.upTask);
+                    GlobalServices.executeLater(owner.upTask);
                 }
 
                 if (!owner.target.isActive()) {
@@ -39,7 +39,7 @@ class FadeUpTask implements Task2 {
                             TimeUtil.secondsSince(owner.startTime) / 1f, 0f);
 
                     owner.target.setLevel(owner.level);
-                    GlobalServices.removeListener(owner.upTask);
+                    GlobalServices.executeLater(owner.upTask);
                 } else {
                     owner.target.deactivate();
                 }

@@ -7,23 +7,23 @@ public interface GameContext {
 
     TaskQueue getQueue();
 
-    Storage getRenderer();
+    Storage getStorage();
 
-    void refresh();
+    void exit();
 
-    boolean isRunning();
+    boolean isShuttingDown();
 
-    void addRenderable(Task2 r);
+    void execute(Task task);
 
     void setTag(Object tag);
 
-    void setScreen(TaskScheduler screen);
+    void setScreen(Screen screen);
 
-    void setCamera(Widget camera);
+    void pushRenderTask(Widget widget);
 
-    void setPaused(boolean paused);
+    void setFpsShown(boolean shown);
 
-    void setLevel(int number);
+    void setFrameRate(int rate);
 
     Object getTag();
 }

@@ -3,10 +3,10 @@ package com.braririx.yabs;
 import java.util.BitSet;
 
 /**
- * Coordinates the play screen. processJob runs the wait loop, and the Task2 actions it queues
+ * Coordinates the play screen. processJob runs the wait loop, and the Task actions it queues
  * change HUD and record state.
  */
-public class GameScreen implements TaskScheduler, SwipeListener {
+public class GameScreen implements Screen, SwipeListener {
 
     /**
      * Identity tokens used as exit values; only their reference matters.
@@ -39,7 +39,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
     private final StatsStore profileStore;
     private final GameRenderer stuckChecker;
     private final DelegatingWidget gameLoop;
-    private final Task2 resetAction, restartAction, loadLevelAction,
+    private final Task resetAction, restartAction, loadLevelAction,
             startAction, stopAction;
     private final BodyStateListener inputQueue;
     private final Signal tickSignal;
@@ -59,7 +59,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
     private volatile Object exitValue;
 
     public GameScreen(RecordTable host) {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         lineHeight = FontType.BOLD.lineHeight();
         this.host = host;
         inputQueue = new BodyStateListener();
@@ -111,7 +111,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
      * flag.
      */
     void requestExit(Object value) {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         this.exitValue = value;
         exitRequested = true;
         // A run that removed at least one card is saved as a plain record, not a new best.
@@ -167,7 +167,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
     }
 
     private void loadCurrentProfile() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         // A null key leaves both currentRecord and the result panel without a record.
         currentRecord = currentLevelKey == null ? null :
                 profileStore.getStats(currentLevelKey,
@@ -176,7 +176,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
     }
 
     final void revertLastRun() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         if (currentRecord != null) {
             // A run with removals is saved. Otherwise the attempt added by RestartGameAction is
             // taken back.
@@ -191,7 +191,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
     }
 
     final void pauseGame() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         paused = true;
         hud.setScale(0.5f);
         launchButton.setPressed(true);
@@ -201,7 +201,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
     }
 
     final void resumeGame() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         paused = false;
         hud.setScale(1.0f);
         launchButton.setPressed(false);
@@ -209,7 +209,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
     }
 
     final void advanceLevel() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         // The last index ends the job with FINISH_TOKEN instead of advancing.
         if (levelRunner.getLevelIndex() == host.getLastIndex()) {
             requestExit(FINISH_TOKEN);
@@ -249,22 +249,22 @@ public class GameScreen implements TaskScheduler, SwipeListener {
         exitRequested = false;
         // Exit state is cleared before the loop, so a request from an earlier job cannot end this
         // one.
-        gameContext.setPaused(true);
+        gameContext.setFpsShown(true);
         Game.gameData.musicFader.fadeIn();
         try {
-            gameContext.addRenderable(resetAction);
+            gameContext.execute(resetAction);
             mainLoop:
             while (!Thread.currentThread().isInterrupted() && !exitRequested) {
-                gameContext.addRenderable(restartAction);
+                gameContext.execute(restartAction);
                 if (startStage == 0) {
-                    gameContext.setCamera(gameLoop);
+                    gameContext.pushRenderTask(gameLoop);
                     startStage = 1;
                 }
                 frameSignal.reset();
                 tickSignal.reset();
                 while (true) {
                     // If the context reports running, the job returns without setting a tag.
-                    if (gameContext.isRunning()) { return; }
+                    if (gameContext.isShuttingDown()) { return; }
                     // Leaves the wait once the level is neither stuck nor finished, or when
                     // tickSignal fires.
                     if (!stuckChecker.isStuck() && !levelRunner.isFinished()) { break; }
@@ -281,7 +281,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
                         // An interrupt toggles pause while a level or task is active: stopAction
                         // resumes and startAction pauses. When idle, it ends the job.
                         if (!isIdle()) {
-                            gameContext.addRenderable(paused ? stopAction : startAction);
+                            gameContext.execute(paused ? stopAction : startAction);
                         } else {
                             exitRequested = true;
                             break;
@@ -294,7 +294,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
                     if (frameSignal.awaitFor(10L, false)) {
                         continue mainLoop;
                     }
-                } while (!gameContext.isRunning());
+                } while (!gameContext.isShuttingDown());
                 return;
             }
             if (exitRequested) {
@@ -312,7 +312,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
      * be a MarathonMode, or the cast throws.
      */
     public void startLevel(NamedGroup levelGroup, String key, int flags) {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
         selectedIndex = -1;
         levelRunner.setLevel(levelGroup);
         levelLoaded = false;
@@ -333,7 +333,7 @@ public class GameScreen implements TaskScheduler, SwipeListener {
         // The load happens later through loadLevelAction; the result reflects currentLevelKey at
         // call time.
         selectedIndex = levelIndex;
-        GlobalServices.addListener(loadLevelAction);
+        GlobalServices.execute(loadLevelAction);
         return currentLevelKey != null;
     }
 

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class LaunchStageTask implements Task2 {
+class LaunchStageTask implements Task {
 	
 	final MarathonScreen screen;
 	final NamedGroup stage;
@@ -13,8 +13,8 @@ class LaunchStageTask implements Task2 {
 	
 	@Override
 	public void run() {
-		// Starts the marathon group on the game screen under its name2.
-		screen.game.startLevel(stage, stage.name2, 1);
+		// Starts the marathon group on the game screen under its entryName.
+		screen.game.startLevel(stage, stage.entryName, 1);
 		return;
 		}
 	

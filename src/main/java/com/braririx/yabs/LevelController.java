@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 import lombok.SneakyThrows;
 
-public class LevelController implements TaskScheduler {
+public class LevelController implements Screen {
 
 	public static final Object NO_VALUE = GameScreen.FINISH_TOKEN;
 	// 61: a level was selected, 62: the job was cancelled
@@ -21,8 +21,8 @@ public class LevelController implements TaskScheduler {
 	final ScrollableList levelList;
 	private final DisplayUpdater levelListUpdater;
 	private final Widget header = new StageHeader(this);
-	private final Task2 resetAction = new ScrollAction(this);
-	private final Task2 retryAction = new RefreshAction(this);
+	private final Task resetAction = new ScrollAction(this);
+	private final Task retryAction = new RefreshAction(this);
 	private final GameScreen levelSource;
 
 	public LevelController(GameScreen src) {
@@ -35,7 +35,7 @@ public class LevelController implements TaskScheduler {
 				Game.screenLayout.badgeSize,
 				3,
 				new LevelRowRenderer(this, true, Game.lightGray));
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		levelListUpdater = new DisplayUpdater(levelList);
 	}
 
@@ -45,7 +45,7 @@ public class LevelController implements TaskScheduler {
 	 * stage, floored at zero; an empty list gives zero.
 	 */
 	final int computeSelectionHeight() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		int count = levelList.getItemCount();
 		int val;
 		if (count == 0) {
@@ -64,19 +64,19 @@ public class LevelController implements TaskScheduler {
 	}
 
 	public void selectStage(int stageNumber) {
-		GlobalServices.addListener(new LoadStagesAction(this, stageNumber));
+		GlobalServices.execute(new LoadStagesAction(this, stageNumber));
 	}
 
 	@Override
 	@SneakyThrows
 	public void processJob(GameContext scheduler) {
-		scheduler.addRenderable(resetAction);
+		scheduler.execute(resetAction);
 		// Drops stale codes so an earlier cancel or selection cannot fire at once.
 		stateMachine.clear();
 		selectedLevel = 0;
-		scheduler.setCamera(header);
+		scheduler.pushRenderTask(header);
 		while (true) {
-			scheduler.setPaused(true);
+			scheduler.setFpsShown(true);
 			levelListUpdater.setRefreshing(false);
 			// Blocks until code 61 or 62 arrives.
 			switch (stateMachine.take(stateCodes)) {
@@ -92,7 +92,7 @@ public class LevelController implements TaskScheduler {
 						if (scheduler.getTag() != null) {
 							return;
 						}
-						scheduler.addRenderable(retryAction);
+						scheduler.execute(retryAction);
 					}
 					break;
 				case 62:

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Stage-select screen. processJob loops on event codes queued by the list and by cancelJob.
  */
-public class MarathonScreen implements TaskScheduler {
+public class MarathonScreen implements Screen {
 	
 	// stage selected, marathon selected, leave
 	private static final int[] SIGNALS = {61, 63, 62};
@@ -15,9 +15,9 @@ public class MarathonScreen implements TaskScheduler {
 	final ScrollableList stageList;
 	
 	private final Widget titleBar;
-	private final Task2 refreshStages;
-	private final Task2 saveTask;
-	private final Task2 refreshTask;
+	private final Task refreshStages;
+	private final Task saveTask;
+	private final Task refreshTask;
 	private final Storage saveStore;
 	private final LevelController hud;
 	private final DisplayUpdater stageScroller;
@@ -49,7 +49,7 @@ public class MarathonScreen implements TaskScheduler {
 				Game.screenLayout.listWidth, titleBar.getHeight() - Game.screenLayout.thumbSize,
 				Game.screenLayout.rowPitch, Game.screenLayout.badgeSize, 3,
 				new StageRowRenderer(this, true, Game.lightGray));
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		this.stageScroller = new DisplayUpdater(stageList);
 		// The marathon entry comes first, then stages from last to first. With 5 stages the labels
 		// are Final stage, Stage 4 … Stage 1.
@@ -71,7 +71,7 @@ public class MarathonScreen implements TaskScheduler {
 		}
 	
 	final int refreshStageStates() {
-		assert GlobalServices.hasLogger();
+		assert GlobalServices.isOnSchedulerThread();
 		for (int i = stageList.getItemCount() - 1; i >= 0; i--) {
 			StageEntry stageEntry = (StageEntry) stageList.getItem(i);
 			// Stage rows are disabled while locked. The marathon row (index -1) is disabled until
@@ -90,21 +90,21 @@ public class MarathonScreen implements TaskScheduler {
 	
 	private void refreshBest() {
 		int best = MarathonRules.loadRecord(saveStore);
-		GlobalServices.removeListener(new SetBestTask(this, best));
+		GlobalServices.executeLater(new SetBestTask(this, best));
 		return;
 		}
 	
 	@Override
 	public void processJob(GameContext context) throws InterruptedException {
 		refreshBest();
-		context.addRenderable(refreshStages);
+		context.execute(refreshStages);
 		try {
 			events.clear();
 			// Cleared on each run so stale selections are dropped.
 			pendingStage = -1;
-			context.setCamera(titleBar);
+			context.pushRenderTask(titleBar);
 			while (true) {
-				context.setPaused(true);
+				context.setFpsShown(true);
 				stageScroller.setRefreshing(false);
 				int signal = events.take(SIGNALS);
 				switch (signal) {
@@ -120,7 +120,7 @@ public class MarathonScreen implements TaskScheduler {
 							// block clears the tag on every path.
 							if (context.getTag() == NO_OP_KEY) {
 								context.setTag(null);
-								context.setScreen((TaskScheduler) new FollowUpScreen());
+								context.setScreen((Screen) new FollowUpScreen());
 								if (context.getTag() != FollowUpScreen.CONTINUE) {
 									return;
 									}
@@ -128,7 +128,7 @@ public class MarathonScreen implements TaskScheduler {
 						} finally {
 							context.setTag(null);
 							}
-						context.addRenderable(refreshTask);
+						context.execute(refreshTask);
 					} break;
 				// Event 62 comes from cancelJob; the outer finally registers saveTask on the way
 				// out.
@@ -137,10 +137,10 @@ public class MarathonScreen implements TaskScheduler {
 				case 63: {
 					Thread.sleep(200L);
 					MarathonMode mode = new MarathonMode(saveStore);
-					context.addRenderable(new LaunchStageTask(this, mode));
+					context.execute(new LaunchStageTask(this, mode));
 					stageScroller.finish();
 					context.setScreen(game);
-					context.addRenderable(refreshTask);
+					context.execute(refreshTask);
 					refreshBest();
 				} break;
 				default:
@@ -148,7 +148,7 @@ public class MarathonScreen implements TaskScheduler {
 					}
 				}
 		} finally {
-			GlobalServices.addListener(saveTask);
+			GlobalServices.execute(saveTask);
 			}
 		}
 	

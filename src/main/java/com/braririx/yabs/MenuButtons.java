@@ -12,19 +12,19 @@ public class MenuButtons implements Widget {
 	final ToggleIconWidget rightButton, leftButton;
 
 	public MenuButtons() {
-		assert  GlobalServices.hasLogger();
+		assert  GlobalServices.isOnSchedulerThread();
 		leftButton = new ToggleIconWidget(Game.screenLayout.frameHeight,
 							 Game.screenLayout.frameHeight,
 							 Game.gameData.speakerIcon,
 				 			 Game.gameData.speakerOffIcon);
-		leftButton.setToggled(Game.screenHost.isSound());
+		leftButton.setToggled(Game.settings.isSound());
 		leftButton.setClickListener(new LeftButtonAction(this));
 
 		rightButton = new ToggleIconWidget(Game.screenLayout.frameHeight,
 							  Game.screenLayout.frameHeight,
 							  Game.gameData.musicIcon,
 				              Game.gameData.musicOffIcon);
-		rightButton.setToggled(Game.screenHost.isMusic());
+		rightButton.setToggled(Game.settings.isMusic());
 		rightButton.setClickListener(new RightButtonAction(this));
 	}
 

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class PauseGameAction implements Task2 {
+class PauseGameAction implements Task {
     final GameScreen owner;
 
     PauseGameAction(GameScreen owner) {

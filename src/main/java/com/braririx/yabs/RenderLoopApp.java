@@ -28,8 +28,8 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     boolean glReady = false;
     private volatile Object userData;
     private int frameRate = -1;
-    private final Runnable glInitRunnable = new GlInitTask(this);
-    private final Runnable glDisposeRunnable = new ClearFlagTask(this);
+    private final Runnable glInitRunnable = new ShowFpsTask(this);
+    private final Runnable glDisposeRunnable = new HideFpsTask(this);
     private final Class scriptClass;
     FpsCounter renderTimer;
     boolean renderedFlag;
@@ -64,8 +64,8 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
             }
 
             final EventCommand command = (EventCommand) pendingWork.b();
-            signal = command.updater;
-            final TaskScheduler active = command.task;
+            signal = command.signal;
+            final Screen active = command.task;
             if (active instanceof Steppable) {
                 try {
                     // keeps the InterruptedException handler valid for the compiler
@@ -104,7 +104,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
 
     /**
      * Pushes the current acl.d value and clears it. Each push pairs with one pop in
-     * restoreInputState, through setCamera and popRenderTask.
+     * restoreInputState, through pushRenderTask and popRenderTask.
      */
     private void saveInputState() {
         stateStack.a(acl.d.d());
@@ -140,7 +140,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     @Override
     public final synchronized void onSwipe(float x, float y, float width, float height, float color) {
         if (pendingWork.b > 0) {
-            final SwipeListener listener = ((EventCommand) pendingWork.b()).listener;
+            final SwipeListener listener = ((EventCommand) pendingWork.b()).swipeListener;
             if (listener != null) {
                 final ScreenLayout l = Game.screenLayout;
                 listener.onSwipe(l.toScreenSize(x), l.toScreenSize(y), l.toScreenSize(width), l.toScreenSize(height), color);
@@ -149,8 +149,8 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void setLevel(int level) {
-        frameRate = level;
+    public void setFrameRate(int rate) {
+        frameRate = rate;
     }
 
     @Override
@@ -160,7 +160,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void setScreen(TaskScheduler runnable) {
+    public void setScreen(Screen runnable) {
         final EventCommand work;
         synchronized (this) {
             work = new EventCommand(this, runnable);
@@ -212,7 +212,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void setCamera(Widget group) {
+    public void pushRenderTask(Widget group) {
         // Uses the same lock that h() holds while reading the top entry, so a frame never sees the
         // stack half-updated.
         synchronized (lock) {
@@ -222,8 +222,8 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void addRenderable(Task2 effect) {
-        stage.execute(effect);
+    public void execute(Task task) {
+        stage.execute(task);
     }
 
     @Override
@@ -232,10 +232,10 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void setPaused(boolean pause) {
-        // true hands over the task that enables the frame overlay (GlInitTask); false hands over
-        // the one that disables it (ClearFlagTask).
-        if (pause) {
+    public void setFpsShown(boolean shown) {
+        // true hands over the task that enables the frame overlay (ShowFpsTask); false hands over
+        // the one that disables it (HideFpsTask).
+        if (shown) {
             acl.a.a(glInitRunnable);
         } else {
             acl.a.a(glDisposeRunnable);
@@ -248,10 +248,10 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public abstract Storage getRenderer();
+    public abstract Storage getStorage();
 
     @Override
-    public void refresh() {
+    public void exit() {
         acl.a.c();
     }
 
@@ -259,7 +259,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
      * Returns shuttingDown, which is true once n() has begun.
      */
     @Override
-    public boolean isRunning() {
+    public boolean isShuttingDown() {
         return shuttingDown;
     }
 
@@ -272,7 +272,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
             ahh.b = false;
 
             stage = new ActionScheduler();
-            GlobalServices.setLogger(stage);
+            GlobalServices.setScheduler(stage);
 
             preferences = acl.a.a("yabs");
 
@@ -292,18 +292,18 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
                 postProcessor = null;
             }
 
-            ServiceLocator.registerAs(Storage.class, getRenderer());
+            ServiceLocator.registerAs(Storage.class, getStorage());
             ServiceLocator.registerAs(StatsStore.class,
-                    new StatsStore(getRenderer(), new ErrorLogger(this)));
+                    new StatsStore(getStorage(), new ErrorLogger(this)));
 
-            final TaskScheduler initScreen;
+            final Screen initScreen;
             // strings.expiry is parsed as epoch milliseconds, and 0 or less disables the check. A
             // non-numeric value throws and ends in the exit path below.
             final long timestamp = Long.parseLong(Game.gameData.strings.expiry);
             if (timestamp > 0L && System.currentTimeMillis() > timestamp) {
                 initScreen = new ExpiredScreen();
             } else {
-                initScreen = (TaskScheduler) ServiceLocator.get(scriptClass);
+                initScreen = (Screen) ServiceLocator.get(scriptClass);
             }
 
             scriptThread = new LoopThread(this, "Script thread", initScreen);
@@ -399,7 +399,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
      * Cancels the innermost task without waiting, and always returns true.
      */
     public boolean requestExit() {
-        assert GlobalServices.hasLogger();
+        assert GlobalServices.isOnSchedulerThread();
 
         runNextTask(false);
 
@@ -413,7 +413,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
 
     @Override
     public void m() {
-        GlobalServices.setLogger(stage);
+        GlobalServices.setScheduler(stage);
         resources.makeCurrent();
         assets.makeCurrent();
 

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class ResetGameAction implements Task2 {
+class ResetGameAction implements Task {
     final GameScreen owner;
 
     ResetGameAction(GameScreen owner) {
@@ -19,7 +19,7 @@ class ResetGameAction implements Task2 {
         owner.resumeGame();
         owner.stepper.render(owner.levelRunner,
                 Game.gameData.levelInput.viewport.getHeight(),
-                GlobalServices.getInstance());
+                GlobalServices.getScheduler());
         owner.hud.setLayer(0);
         owner.hud.setPaused(true);
         owner.hud.setGame(owner.board, Game.gameData.levelInput.listenerBridge);

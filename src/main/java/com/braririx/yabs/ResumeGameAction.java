@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class ResumeGameAction implements Task2 {
+class ResumeGameAction implements Task {
     final GameScreen owner;
 
     ResumeGameAction(GameScreen owner) {

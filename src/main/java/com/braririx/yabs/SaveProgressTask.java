@@ -1,19 +1,17 @@
 package com.braririx.yabs;
 
-class SaveProgressTask implements Task2 {
+class SaveProgressTask implements Task {
 	
 	final MarathonScreen screen;
 	
 	SaveProgressTask(MarathonScreen screen) {
 		this.screen = screen;
-		return;
 		}
 	
 	@Override
 	public void run() {
 		// Stores the list scroll so RefreshStagesTask can restore it.
-		Game.screenHost.setStageScrolling(screen.stageList.getScrollOffset());
-		return;
+		Game.settings.setStageScrolling(screen.stageList.getScrollOffset());
 		}
 	
 	}

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class SetBestTask implements Task2 {
+class SetBestTask implements Task {
 	
 	final MarathonScreen screen;
 	final int value;
@@ -8,14 +8,12 @@ class SetBestTask implements Task2 {
 	SetBestTask(MarathonScreen screen, int value) {
 		this.screen = screen;
 		this.value = value;
-		return;
 		}
 	
 	@Override
 	public void run() {
 		// Sets the best score shown on the marathon row.
 		screen.bestScore = value;
-		return;
 		}
 	
 	}

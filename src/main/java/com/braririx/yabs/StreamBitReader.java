@@ -13,33 +13,33 @@ class StreamBitReader extends AbstractBitReader {
   @SuppressWarnings("boxing")
   public int readBits(int bits) {
     long out = 0;
-    int used = stream.bitsLeft;
+    int used = stream.bitsUsed;
     int available = 8 - used;
-    int special;
+    int mask;
     // Masks out bits already used; at 8 the mask is 0 and the loop loads a byte.
-    special = 255 >> used;
+    mask = 255 >> used;
 
     while (true) {
-      final long signed = special & stream.currentByte;
+      final long chunk = mask & stream.currentByte;
       final int diff = available - bits;
       if (diff == 0) {
-        out = out << bits | signed;
+        out = out << bits | chunk;
         // Byte fully used but the next is not loaded yet, so reads ending on a byte boundary never
         // read past the data.
-        stream.bitsLeft = 8;
+        stream.bitsUsed = 8;
         break;
       } else if (diff > 0) {
-        stream.bitsLeft += bits;
-        out = out << bits | (signed >> diff);
+        stream.bitsUsed += bits;
+        out = out << bits | (chunk >> diff);
         break;
       } else {
         // negative values here...
         bits -= available;
-        out = out << available | signed;
+        out = out << available | chunk;
         // Reads ahead only when the field really continues.
         stream.loadByte();
         available = 8;
-        special = 255;
+        mask = 255;
       }
     }
 
@@ -53,15 +53,15 @@ class StreamBitReader extends AbstractBitReader {
   @Override
   public void skipBits(int bits) {
 
-    int available = 8 - stream.bitsLeft;
+    int available = 8 - stream.bitsUsed;
     while (true) {
       final int diff = available - bits;
       if (diff == 0) {
-        stream.bitsLeft = 8;
+        stream.bitsUsed = 8;
         break;
       }
       if (diff > 0) {
-        stream.bitsLeft += bits;
+        stream.bitsUsed += bits;
         break;
       }
       // negative values here...

@@ -1,15 +1,15 @@
 package com.braririx.yabs;
 
 /**
- * Adapts a scheduled task to Task2. The task must also implement Steppable, or run() throws
+ * Adapts a scheduled task to Task. The task must also implement Steppable, or run() throws
  * ClassCastException.
  */
-class TaskRunnable implements Task2
+class TaskRunnable implements Task
 {
     final RenderLoopApp owner;
-    final TaskScheduler task;
+    final Screen task;
     
-    TaskRunnable(final RenderLoopApp owner, final TaskScheduler task) {
+    TaskRunnable(final RenderLoopApp owner, final Screen task) {
         this.owner = owner;
         this.task = task;
     }

@@ -1,8 +1,0 @@
-package com.braririx.yabs;
-
-/**
- * Receives an exception along with a string naming where it arose.
- */
-public interface ErrorHandler2 {
-	void onError(String origin, Exception e);
-}
