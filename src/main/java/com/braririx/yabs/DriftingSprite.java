@@ -9,8 +9,8 @@ public class DriftingSprite extends TimedEffect {
     @Override
     public void update(float delta) {
         super.update(delta);
-        // Position moves only on updates where isFinished() reports true.
-        if (isFinished()) {
+        // Position moves only on updates where isRunning() reports true.
+        if (isRunning()) {
             posX += velX * delta;
             posY += velY * delta;
         }

@@ -16,5 +16,5 @@ public interface Effect {
 	 * True while the effect still runs (or is shown), so callers keep, move and draw it; false once
 	 * it is done.
 	 */
-	boolean isFinished();
+	boolean isRunning();
 }

@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 /**
- * Filter that advances each effect by the stored delta and passes on its isFinished result.
+ * Filter that advances each effect by the stored delta and passes on its isRunning result.
  */
 public class EffectUpdater implements Filter {
 
@@ -13,7 +13,7 @@ public class EffectUpdater implements Filter {
 
 	public boolean updateEffect(TimedEffect eff) {
 		eff.update(delta);
-		return eff.isFinished();
+		return eff.isRunning();
 	}
 
 	@Override

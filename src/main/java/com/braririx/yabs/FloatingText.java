@@ -21,8 +21,8 @@ public class FloatingText extends TimedEffect {
     public void update(float delta) {
         super.update(delta);
 
-        // Moves only on updates where isFinished() reports true.
-        if (isFinished()) {
+        // Moves only on updates where isRunning() reports true.
+        if (isRunning()) {
             float newX = textLabel.getX() + (velocityX * delta);
             // Positive velY moves the label toward smaller Y.
             float newY = textLabel.getY() - (velocityY * delta);

@@ -466,7 +466,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 			Viewport info = Game.screenLayout.viewport;
 			float pixel = Game.screenLayout.pixelScale;
 			float groundHeight = player.getGroundLevel() * pixel;
-			if (this.effects.isFinished()) {
+			if (this.effects.isRunning()) {
 				this.effects.draw(renderer);
 			}
 			// healthBar covers the layout bounds, limited to the player's height in pixels; the
@@ -672,7 +672,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 				int count = this.renderers.length;
 				for (int i = 0; i < count; ++i) {
 					Effect element = this.renderers[i];
-					if (element.isFinished()) {
+					if (element.isRunning()) {
 						element.draw(renderer);
 					}
 				}

@@ -14,7 +14,7 @@ public abstract class Overlay extends GameElement {
 	public abstract boolean isActive();
 
 	@Override
-	public boolean isFinished() {
+	public boolean isRunning() {
 		return isActive();
 	}
 }

@@ -13,7 +13,7 @@ public abstract class ScreenElement extends GameElement {
 	public abstract boolean isVisible();
 
 	@Override
-	public boolean isFinished() {
+	public boolean isRunning() {
 		return isVisible();
 	}
 }

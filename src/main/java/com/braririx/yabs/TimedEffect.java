@@ -25,7 +25,7 @@ abstract class TimedEffect implements Effect {
 	}
 
 	@Override
-	public boolean isFinished() {
+	public boolean isRunning() {
 		return elapsed < duration;
 	}
 
