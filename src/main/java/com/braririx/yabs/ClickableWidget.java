@@ -101,7 +101,7 @@ public abstract class ClickableWidget implements Widget {
 	}
 
 	protected ClickableWidget() {
-		releaseListener = new ClickListener2(this);
+		releaseListener = new ClickTask(this);
 		playSound = true;
 		enabled = true;
 		updatedThisFrame = false;

@@ -3,10 +3,10 @@ package com.braririx.yabs;
 /**
  * Deferred click. It fires the listener, then plays the sound if enabled.
  */
-class ClickListener2 implements Task2 {
+class ClickTask implements Task2 {
 	final ClickableWidget widget;
 
-	ClickListener2(ClickableWidget widget) {
+	ClickTask(ClickableWidget widget) {
 		this.widget = widget;
 	}
 
