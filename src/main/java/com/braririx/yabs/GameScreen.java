@@ -17,7 +17,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     final LivesPanel pauseMenu;
     final ResultPanel resultPanel;
     final StepListener board;
-    final GameView2 hud;
+    final PlayfieldView hud;
     final UnlockBanner levelSelect;
     final PauseMenu timer;
     final GravityHint sidePanel;
@@ -72,7 +72,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
 
         profileStore = (StatsStore) ServiceLocator.get(StatsStore.class);
 
-        hud = (GameView2) ServiceLocator.get(GameView2.class);
+        hud = (PlayfieldView) ServiceLocator.get(PlayfieldView.class);
 
         pauseMenu = new LivesPanel(this);
         resultPanel = (ResultPanel) ServiceLocator.get(ResultPanel.class);

@@ -1,19 +1,19 @@
 package com.braririx.yabs;
 
 /**
-* Forwards game events to a {@link GameView2}, mostly as new effects.
+* Forwards game events to a {@link PlayfieldView}, mostly as new effects.
 */
 class GameViewListener implements InputListener {
 	/**
 	* The view that receives the events.
 	*/
-	final GameView2 view;
+	final PlayfieldView view;
 
 	/**
 	* Stores the view that will receive the requested effects.
 	* @param view The view each request goes to.
 	*/
-	GameViewListener(GameView2 view) {
+	GameViewListener(PlayfieldView view) {
 		this.view = view;
 	}
 

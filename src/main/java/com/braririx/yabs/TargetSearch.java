@@ -16,12 +16,12 @@ class TargetSearch implements Sink {
 	* The longest remaining time found so far.
 	*/
 	float bestValue;
-	final GameView2 view;
+	final PlayfieldView view;
 
 	/**
 	* Creates a search over the effects of the given view.
 	*/
-	TargetSearch(GameView2 view) {
+	TargetSearch(PlayfieldView view) {
 		this.view = view;
 		this.probe = new Vector2();
 	}

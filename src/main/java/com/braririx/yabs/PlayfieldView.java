@@ -8,7 +8,7 @@ import java.util.List;
 * Renders the game's {@link StepListener} to screen.
 */
 
-public class GameView2 extends DelegatingWidget implements Disposable {
+public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* A color with 70% alpha.
 	*/
