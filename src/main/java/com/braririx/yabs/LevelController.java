@@ -28,7 +28,7 @@ public class LevelController implements TaskScheduler {
 	public LevelController(GameScreen src) {
 		levelSource = src;
 		levels = src.getActivity();
-		levelList = new LevelList2(this,
+		levelList = new LevelScrollList(this,
 				Game.screenLayout.listWidth,
 				header.getHeight() - Game.screenLayout.thumbSize,
 				Game.screenLayout.rowPitch,

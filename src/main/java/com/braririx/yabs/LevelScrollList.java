@@ -1,10 +1,10 @@
 package com.braririx.yabs;
 
-class LevelList2 extends ScrollableList {
+class LevelScrollList extends ScrollableList {
 
 	final LevelController owner;
 
-	LevelList2(LevelController owner, float width, float height, float itemHeight, float stride, int itemSlots,
+	LevelScrollList(LevelController owner, float width, float height, float itemHeight, float stride, int itemSlots,
 			Renderable renderFrame) {
 		super(width, height, itemHeight,
 				stride,
