@@ -4,11 +4,11 @@ class LevelScrollList extends ScrollableList {
 
 	final LevelController owner;
 
-	LevelScrollList(LevelController owner, float width, float height, float itemHeight, float stride, int itemSlots,
+	LevelScrollList(LevelController owner, float width, float height, float itemHeight, float stride, int flags,
 			Renderable renderFrame) {
 		super(width, height, itemHeight,
 				stride,
-				itemSlots,
+				flags,
 				renderFrame);
 		this.owner = owner;
 	}
