@@ -4,10 +4,10 @@ package com.braririx.yabs;
  * Watches the game screen's stepper for GameScreen's wait loop.
  */
 public class GameRenderer {
-	private final GameScreen2 stepper;
+	private final WorldStepper stepper;
 	RectDrawer rectDrawer;
 
-	public GameRenderer(GameScreen2 stepper) {
+	public GameRenderer(WorldStepper stepper) {
 		this.stepper = stepper;
 	}
 

@@ -24,7 +24,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     final ResultOverlay status;
     final BitSet enabledSlots;
     final HoverButton launchButton;
-    final GameScreen2 stepper;
+    final WorldStepper stepper;
     final GameController levelRunner;
     final TapHint effects;
     final float lineHeight;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class GameWorld2
         implements
-        ContactCallback, GameScreen2,
+        ContactCallback, WorldStepper,
         StepListener, PieceView
 {
     private static final int MAX_SENSOR_COUNT = 4;

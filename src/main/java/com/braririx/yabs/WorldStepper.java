@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * A screen of the game that is shown, rendered and hidden.
  */
-public interface GameScreen2 extends Loop {
+public interface WorldStepper extends Loop {
 	
 	// ==== LIFECYCLE INTERFACE =====================================================
 	
