@@ -16,6 +16,6 @@ class DifficultyUpdater implements ClickListener {
         float gravityDelay = owner.levelRunner.updateExplosion(settings.listenerBridge,
                                                           5.0f);
         owner.scoreMeter.startSpin(gravityDelay);
-        owner.sidePanel.setGravityTimer(5.0f);
+        owner.gravityHint.setGravityTimer(5.0f);
     }
 }

@@ -48,7 +48,7 @@ class GameEventHandler implements InputSink {
                 isComplete);
         owner.resultPanel.setLevelBonus(economyRate);
         // No stage is offered when nextStage is -1 or there is no activity.
-        owner.levelSelect.setStage(nextStage == -1 || activity == null ? null :
+        owner.unlockBanner.setStage(nextStage == -1 || activity == null ? null :
                 activity.getLevelGroup(nextStage));
         owner.launchButton.setEnabled(false);
         owner.tiles = owner.levelRunner.getGoals();

@@ -14,26 +14,26 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     public static final Object RESET_TOKEN = new Object(), FINISH_TOKEN = new Object();
 
     final PieceView playerStats;
-    final LivesPanel pauseMenu;
+    final LivesPanel livesPanel;
     final ResultPanel resultPanel;
     final StepListener board;
     final PlayfieldView hud;
-    final UnlockBanner levelSelect;
-    final PauseMenu timer;
-    final GravityHint sidePanel;
+    final UnlockBanner unlockBanner;
+    final PauseMenu pauseMenu;
+    final GravityHint gravityHint;
     final ResultOverlay status;
     final BitSet enabledSlots;
     final HoverButton launchButton;
     final WorldStepper stepper;
     final GameController levelRunner;
-    final TapHint effects;
+    final TapHint tapHint;
     final float lineHeight;
     final FlipHint flipHint;
     final SpinnerButton scoreMeter;
-    final HeaderPanel progressBar;
+    final HeaderPanel headerPanel;
     final TextBuffer textBuilder;
     final Color labelColor;
-    final StatsPanel timerBar;
+    final StatsPanel statsPanel;
     final Signal frameSignal;
     private final RecordTable host;
     private final StatsStore profileStore;
@@ -74,9 +74,9 @@ public class GameScreen implements TaskScheduler, RectDrawer {
 
         hud = (PlayfieldView) ServiceLocator.get(PlayfieldView.class);
 
-        pauseMenu = new LivesPanel(this);
+        livesPanel = new LivesPanel(this);
         resultPanel = (ResultPanel) ServiceLocator.get(ResultPanel.class);
-        levelSelect = new UnlockBanner(Game.screenLayout.cardHeight)
+        unlockBanner = new UnlockBanner(Game.screenLayout.cardHeight)
                 .addAction(new ResetListener(this));
         // board, playerStats and stepper are one listenerBridge object viewed through different
         // types.
@@ -86,11 +86,11 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         stuckChecker = new GameRenderer(stepper);
         levelRunner = new ScoredGameSession(this, host, new GameEventHandler(this, host));
         status = new ResultOverlay(this);
-        timer = new PauseMenu(this);
-        effects = new TapHint(playerStats);
+        pauseMenu = new PauseMenu(this);
+        tapHint = new TapHint(playerStats);
         enabledSlots = new BitSet(3);
         flipHint = new FlipHint(playerStats);
-        sidePanel = new GravityHint();
+        gravityHint = new GravityHint();
         launchButton = (HoverButton) new HoverButton(0.0f, 0.0f, Game.gameData.pauseIcon)
                 .setSyncPressed(false)
                 .setClickListener(new PauseToggle(this));
@@ -102,8 +102,8 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         restartAction = new RestartGameAction(this);
         scoreMeter = (SpinnerButton) new SpinnerButton()
                 .setClickListener(new DifficultyUpdater(this, world));
-        progressBar = new HeaderPanel(this);
-        timerBar = new StatsPanel(this);
+        headerPanel = new HeaderPanel(this);
+        statsPanel = new StatsPanel(this);
     }
 
     /**
@@ -196,7 +196,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         hud.setScale(0.5f);
         launchButton.setPressed(true);
         // The pause timer restarts from zero on every pause.
-        timer.elapsed = 0;
+        pauseMenu.elapsed = 0;
         Game.gameData.musicFader.fadeOut();
     }
 

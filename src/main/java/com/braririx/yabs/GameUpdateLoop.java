@@ -23,13 +23,13 @@ class GameUpdateLoop extends DelegatingWidget {
         }
         owner.status.update(deltaTime);
 
-        float progress = owner.progressBar.getProgress();
+        float progress = owner.headerPanel.getProgress();
         // In state 0 the progress grows by deltaTime up to 1.0, otherwise it shrinks to 0.0. The
         // meter scale follows only outside marathon mode.
         if (owner.status.state == 0) {
             if (progress < 1.0f) {
                 progress = Math.min(1.0f, progress + deltaTime);
-                owner.progressBar.setProgress(progress);
+                owner.headerPanel.setProgress(progress);
                 if (owner.currentTask == null) {
                     owner.scoreMeter.setScale(progress);
                 }
@@ -37,21 +37,21 @@ class GameUpdateLoop extends DelegatingWidget {
         } else {
             if (progress > 0.0f) {
                 progress = Math.max(0.0f, progress - deltaTime);
-                owner.progressBar.setProgress(progress);
+                owner.headerPanel.setProgress(progress);
                 if (owner.currentTask == null) {
                     owner.scoreMeter.setScale(progress);
                 }
             }
         }
 
-        // The pause timer only runs while paused.
+        // The pause menu only updates while paused.
         if (paused) {
-            owner.timer.update(deltaTime);
+            owner.pauseMenu.update(deltaTime);
         }
-        owner.timerBar.update(deltaTime);
-        owner.effects.update(deltaTime);
+        owner.statsPanel.update(deltaTime);
+        owner.tapHint.update(deltaTime);
         owner.flipHint.update(deltaTime);
-        // The meter never spins while paused or in marathon mode. The side panel updates only
+        // The meter never spins while paused or in marathon mode. The gravity hint updates only
         // outside those cases.
         if (paused || owner.currentTask != null) {
             owner.scoreMeter.setEnabled(false);
@@ -59,7 +59,7 @@ class GameUpdateLoop extends DelegatingWidget {
             owner.scoreMeter.setEnabled(owner.playerStats.isReady() &&
                     owner.levelRunner.isBusy());
             owner.scoreMeter.update(deltaTime);
-            owner.sidePanel.update(deltaTime);
+            owner.gravityHint.update(deltaTime);
         }
     }
 
@@ -70,25 +70,25 @@ class GameUpdateLoop extends DelegatingWidget {
         owner.hud.draw(hud);
         owner.resultPanel.draw(hud);
         hud.clipToRect(Game.screenLayout.viewport);
-        hud.drawWidgetAlignedXYFlush(owner.levelSelect, Alignment.CENTER,
+        hud.drawWidgetAlignedXYFlush(owner.unlockBanner, Alignment.CENTER,
                          VerticalAlignment.TOP, Game.screenLayout.scaleValue(100.0f));
-        hud.drawWidgetAlignedXYFlush(owner.progressBar, Alignment.LEFT,
+        hud.drawWidgetAlignedXYFlush(owner.headerPanel, Alignment.LEFT,
                 VerticalAlignment.TOP, Game.screenLayout.columnGap);
-        hud.drawWidgetAlignedXYFlush(owner.timerBar, Alignment.RIGHT, VerticalAlignment.TOP,
+        hud.drawWidgetAlignedXYFlush(owner.statsPanel, Alignment.RIGHT, VerticalAlignment.TOP,
                          Game.screenLayout.columnGap);
-        // While paused, the timer takes the centre slot in place of the status overlay.
+        // While paused, the pause menu takes the centre slot in place of the status overlay.
         if (owner.paused) {
-            hud.drawWidgetAlignedXYFlush(owner.timer, Alignment.CENTER,
+            hud.drawWidgetAlignedXYFlush(owner.pauseMenu, Alignment.CENTER,
                     VerticalAlignment.MIDDLE, 0.0f);
         } else {
             hud.drawWidgetAlignedXYFlush(owner.status, Alignment.CENTER, VerticalAlignment.MIDDLE, 0.0f);
         }
-        // The side panel is drawn only while stats are ready and its timer runs.
-        if (owner.playerStats.isReady() && owner.sidePanel.isRunning()) {
-            hud.drawWidgetAlignedFlush(owner.sidePanel, Alignment.CENTER,
+        // The gravity hint is drawn only while stats are ready and its timer runs.
+        if (owner.playerStats.isReady() && owner.gravityHint.isRunning()) {
+            hud.drawWidgetAlignedFlush(owner.gravityHint, Alignment.CENTER,
                              Game.screenLayout.viewport.height - Game.screenLayout.scaleValue(70.0f));
         }
-        hud.drawWidgetAlignedXYFlush(owner.effects, Alignment.CENTER, VerticalAlignment.BOTTOM, 0.0f);
+        hud.drawWidgetAlignedXYFlush(owner.tapHint, Alignment.CENTER, VerticalAlignment.BOTTOM, 0.0f);
         hud.drawWidgetAlignedXYFlush(owner.flipHint, Alignment.LEFT, VerticalAlignment.BOTTOM, 0.0f);
         hud.popClip();
     }

@@ -10,12 +10,12 @@ class ResetGameAction implements Task2 {
     @Override
     public void run() {
         owner.tiles = null;
-        owner.progressBar.setProgress(0.0f);
+        owner.headerPanel.setProgress(0.0f);
         owner.scoreMeter.setScale(0.0f);
         owner.resultPanel.setNewRecord(false);
         owner.resultPanel.setEconomyRate(0);
         owner.resultPanel.setLevelBonus(0);
-        owner.levelSelect.setStage(null);
+        owner.unlockBanner.setStage(null);
         owner.resumeGame();
         owner.stepper.render(owner.levelRunner,
                 Game.gameData.levelInput.viewport.getHeight(),

@@ -16,7 +16,7 @@ class RestartGameAction implements Task2 {
         owner.resultPanel.setNewRecord(false);
         owner.resultPanel.setEconomyRate(0);
         owner.resultPanel.setLevelBonus(0);
-        owner.levelSelect.setStage(null);
+        owner.unlockBanner.setStage(null);
         owner.hud.setScale(1.0f);
         owner.hud.reset();
         owner.stepper.show();
@@ -27,16 +27,16 @@ class RestartGameAction implements Task2 {
             owner.currentRecord.bestTime = 0;
             owner.currentRecord.bestCount = 0;
         }
-        owner.effects.hide();
+        owner.tapHint.hide();
         // The tap hint shows only on level index 0 and the flip hint only on index 1.
         if (owner.levelRunner.getLevelIndex() == 0) {
-            owner.effects.show();
+            owner.tapHint.show();
         }
         owner.flipHint.disable();
         if (owner.levelRunner.getLevelIndex() == 1) {
             owner.flipHint.enable();
         }
         owner.scoreMeter.resetSpin();
-        owner.sidePanel.resetTimer();
+        owner.gravityHint.resetTimer();
     }
 }

@@ -20,7 +20,7 @@ class ScoredGameSession extends GameController {
                                                      owner.levelRunner.getLevelNumber() -
                                                      world.getShotsUsed());
         }
-        owner.effects.hide();
+        owner.tapHint.hide();
         owner.flipHint.disable();
     }
 }

@@ -207,16 +207,16 @@ public class JobsTest {
 		p.tap(p.strip(127));
 		p.frames(30);
 		assertEquals(shots - 1, world.getShotsUsed());
-		p.tap(game.timer.resumeButton);
+		p.tap(game.pauseMenu.resumeButton);
 		p.until(() -> !game.paused);
 		p.tap(game.launchButton);
-		p.tap(game.timer.restartButton);
+		p.tap(game.pauseMenu.restartButton);
 		p.until(() -> world.getShotsUsed() == shots);
 		newPass(game);
 		assertFalse(game.paused);
 		p.tap(game.launchButton);
 		p.until(() -> game.paused);
-		p.tap(game.timer.menuButton);
+		p.tap(game.pauseMenu.menuButton);
 		p.until(StageHeader.class);
 	}
 
@@ -267,7 +267,7 @@ public class JobsTest {
 		p.until(() -> !game.paused);
 		p.back();
 		p.until(() -> game.paused);
-		p.tap(game.timer.menuButton);
+		p.tap(game.pauseMenu.menuButton);
 		p.until(StageHeader.class);
 		p.key(KeyEvent.KEYCODE_ESCAPE);
 		p.until(TitleScreen.class);
@@ -332,7 +332,7 @@ public class JobsTest {
 		for (int i = 0; i < pulls.length; i++) {
 			pulls[i] = world.getBodyAngularSpeed((Component) balls.get(i));
 		}
-		p.tap(game.timer.quitButton);
+		p.tap(game.pauseMenu.quitButton);
 		p.until("Marathon snapshot size: ");
 		p.until(TitleScreen.class);
 		assertTrue(app().getFileStreamPath("marathon.data").length() > 0);
@@ -528,7 +528,7 @@ public class JobsTest {
 		GameScreen game = play(0);
 		win(Game.gameData.levelInput.listenerBridge);
 		until(game.status.nextButton);
-		p.tap(game.levelSelect);
+		p.tap(game.unlockBanner);
 		p.until(TitleScreen.class);
 		ScrollableList stages = p.shown(ScrollableList.class).get(0);
 		p.until(() -> state(stages, 1) == null);
