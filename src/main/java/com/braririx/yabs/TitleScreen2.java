@@ -48,7 +48,7 @@ public class TitleScreen2 implements Steppable {
                 if (ctx.isRunning()) {
                     break;
                 } else if (ctx.getTag() == MarathonScreen.NO_OP_KEY) {
-                    gameScreen = new GameplayScreen();
+                    gameScreen = new GameCompleteScreen();
                     ctx.setScreen(gameScreen);
                 }
                 ctx.setPaused(true);

@@ -4,7 +4,7 @@ package com.braririx.yabs;
  * Shown by the title screen when a screen ends with the game finished: says so until tapped or
  * cancelled.
  */
-public class GameplayScreen extends ScreenPanel {
+public class GameCompleteScreen extends ScreenPanel {
 	private final ClickableWidget closeButton = new WrappedButton(this);
 
 	@Override
