@@ -31,7 +31,7 @@ public class MarathonScreen implements TaskScheduler {
 	/**
 	 * Tag left by the level controller when the follow-up screen is to be shown.
 	 */
-	public static final Object NO_OP_KEY = LevelController.NO_VALUE;
+	public static final Object FINISH_TOKEN = LevelController.NO_VALUE;
 		
 	public MarathonScreen() {
 		this.events = new BlockingIntQueue();
@@ -115,10 +115,10 @@ public class MarathonScreen implements TaskScheduler {
 						context.setTag(null);
 						context.setScreen(hud);
 						try {
-							// NO_OP_KEY from the level controller leads to the follow-up screen,
+							// FINISH_TOKEN from the level controller leads to the follow-up screen,
 							// and the job returns unless that screen tags CONTINUE. The finally
 							// block clears the tag on every path.
-							if (context.getTag() == NO_OP_KEY) {
+							if (context.getTag() == FINISH_TOKEN) {
 								context.setTag(null);
 								context.setScreen((TaskScheduler) new FollowUpScreen());
 								if (context.getTag() != FollowUpScreen.CONTINUE) {

@@ -47,7 +47,7 @@ public class TitleScreen2 implements Steppable {
                 ctx.setScreen(gameScreen);
                 if (ctx.isRunning()) {
                     break;
-                } else if (ctx.getTag() == MarathonScreen.NO_OP_KEY) {
+                } else if (ctx.getTag() == MarathonScreen.FINISH_TOKEN) {
                     gameScreen = new GameCompleteScreen();
                     ctx.setScreen(gameScreen);
                 }
