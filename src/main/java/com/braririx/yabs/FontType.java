@@ -11,15 +11,15 @@ public enum FontType {
 		PlayResources resources = Game.gameData;
 		switch (this) {
 			case THIN:
-				return (BitmapFont) resources.thinFont;
+				return resources.thinFont;
 			case SCORES:
-				return (BitmapFont) resources.scoreFont;
+				return resources.scoreFont;
 			case NUM:
-				return (BitmapFont) resources.numFont;
+				return resources.numFont;
 			case MARK:
-				return (BitmapFont) resources.markFont;
+				return resources.markFont;
 			default:
-				return (BitmapFont) resources.ballsFont;
+				return resources.ballsFont;
 		}
 	}
 

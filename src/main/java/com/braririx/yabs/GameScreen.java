@@ -70,12 +70,12 @@ public class GameScreen implements TaskScheduler, RectDrawer {
 
         GameWorld world = Game.gameData.levelInput;
 
-        profileStore = (StatsStore) ServiceLocator.get(StatsStore.class);
+        profileStore = ServiceLocator.get(StatsStore.class);
 
-        hud = (PlayfieldView) ServiceLocator.get(PlayfieldView.class);
+        hud = ServiceLocator.get(PlayfieldView.class);
 
         livesPanel = new LivesPanel(this);
-        resultPanel = (ResultPanel) ServiceLocator.get(ResultPanel.class);
+        resultPanel = ServiceLocator.get(ResultPanel.class);
         unlockBanner = new UnlockBanner(Game.screenLayout.cardHeight)
                 .addAction(new ResetListener(this));
         // board, playerStats and stepper are one listenerBridge object viewed through different
@@ -157,7 +157,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
                 record.bestScore = 0;
             }
             profileStore.saveStats(record);
-            ((StatUpdater) ServiceLocator.get(StatUpdater.class)).enqueue(record.name);
+            ServiceLocator.get(StatUpdater.class).enqueue(record.name);
         }
     }
 

@@ -13,7 +13,7 @@ class LoopRenderer extends HudRenderer {
 
     @Override
     public void setCallback(Task2 processor) {
-        ((RenderLoopApp) owner).stage.executeLater(processor);
+        owner.stage.executeLater(processor);
     }
 
     @Override

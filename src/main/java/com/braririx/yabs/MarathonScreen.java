@@ -41,7 +41,7 @@ public class MarathonScreen implements TaskScheduler {
 		this.refreshStages = new RefreshStagesTask(this);
 		this.saveTask = new SaveProgressTask(this);
 		this.refreshTask = new RefreshTask(this);
-		this.saveStore = (Storage) ServiceLocator.get(Storage.class);
+		this.saveStore = ServiceLocator.get(Storage.class);
 		this.stageSet = new RecordTable(saveStore, levelPack);
 		this.game = new GameScreen(stageSet);
 		this.hud = new LevelController(game);
@@ -120,7 +120,7 @@ public class MarathonScreen implements TaskScheduler {
 							// block clears the tag on every path.
 							if (context.getTag() == FINISH_TOKEN) {
 								context.setTag(null);
-								context.setScreen((TaskScheduler) new FollowUpScreen());
+								context.setScreen(new FollowUpScreen());
 								if (context.getTag() != FollowUpScreen.CONTINUE) {
 									return;
 									}
