@@ -16,11 +16,11 @@ public class CursorRenderer {
         // unscaled path.
         trail.set(path).scale(sf);
         Batch batch = renderer.beginBatch();
-        renderer.render(Game.gameData.sunShader);
+        renderer.pushShader(Game.gameData.sunShader);
         renderer.setTimeOfDay(trail, elapsed);
         pen.setColor(Color.BASE);
         pen.drawAt(batch, path);
-        // Closes the style pushed above.
-        renderer.endBatch();
+        // Pops the shader pushed above.
+        renderer.popShader();
     }
 }

@@ -56,7 +56,7 @@ public abstract class HudRenderer {
     /**
      * Shader stack. Only the top entry receives uniform updates.
      */
-    private final TargetBuffer commands;
+    private final TargetBuffer shaders;
 
     /**
      * Converts HUD units to screen pixels for scissor rectangles and the darkLine uniform.
@@ -67,7 +67,7 @@ public abstract class HudRenderer {
         this.viewport = new ForceAccumulator();
         this.clipRect = new ForceAccumulator();
         this.scissorRect = new ForceAccumulator();
-        this.commands = new TargetBuffer(5);
+        this.shaders = new TargetBuffer(5);
         this.borderFrame = new LineMesh(Game.gameData.borderTexture, 3f, false);
         this.panelFrame = new LineMesh(Game.gameData.line2Texture, false);
         this.background = Game.gameData.rectRegion;
@@ -141,9 +141,9 @@ public abstract class HudRenderer {
     public void setLightOffset(Vector2 lightOffset) {
         this.lightOffset.copyFrom(lightOffset);
 
-        // With no shader pushed, the value is only stored; render() sends it later.
-        if (commands.count != 0) {
-            applyUniforms((ResourceBase) commands.peek());
+        // With no shader pushed, the value is only stored; pushShader() sends it later.
+        if (shaders.count != 0) {
+            applyUniforms((ResourceBase) shaders.peek());
         }
     }
 
@@ -151,8 +151,8 @@ public abstract class HudRenderer {
         sunCenter.setXY(x, y).scale(scale)
                 .add(scale - 1f, scale - 1f);
 
-        if (commands.count != 0) {
-            applyUniforms((ResourceBase) commands.peek());
+        if (shaders.count != 0) {
+            applyUniforms((ResourceBase) shaders.peek());
         }
     }
 
@@ -165,8 +165,8 @@ public abstract class HudRenderer {
         // Stored already multiplied into screen pixels.
         this.darkLine = scale * value;
 
-        if (commands.count != 0) {
-            applyUniforms((ResourceBase) commands.peek());
+        if (shaders.count != 0) {
+            applyUniforms((ResourceBase) shaders.peek());
         }
     }
 
@@ -205,8 +205,8 @@ public abstract class HudRenderer {
         this.brightness = brightness;
         this.grayscale = grayscale;
 
-        if (commands.count != 0) {
-            applyUniforms((ResourceBase) commands.peek());
+        if (shaders.count != 0) {
+            applyUniforms((ResourceBase) shaders.peek());
         }
     }
 
@@ -431,7 +431,7 @@ public abstract class HudRenderer {
         Scissors.enable(scissorRect);
     }
 
-    public void endShader() {
+    public void endScissor() {
         Scissors.disable();
     }
 
@@ -451,7 +451,7 @@ public abstract class HudRenderer {
         batch.setTransformMatrix(transform);
 
         resetColorGrade();
-        commands.clear();
+        shaders.clear();
 
         setTexture(Game.gameData.rectRegion.getTexture());
         styleDepth = 0;
@@ -472,15 +472,15 @@ public abstract class HudRenderer {
         flushBatch();
     }
 
-    public void endBatch() {
+    public void popShader() {
         boolean wasActive = flushBatch();
 
         // The batch was ended first, so queued sprites used the shader being popped.
-        commands.pop();
+        shaders.pop();
 
-        if (commands.count > 0) {
+        if (shaders.count > 0) {
             // Re-apply the shader now on top of the stack.
-            ResourceBase command = (ResourceBase) commands.peek();
+            ResourceBase command = (ResourceBase) shaders.peek();
             applyUniforms(command);
             batch.setShader(command);
         } else {
@@ -512,7 +512,7 @@ public abstract class HudRenderer {
         this.baseline = style.ascent;
     }
 
-    public void render(ResourceBase shader) {
+    public void pushShader(ResourceBase shader) {
         // Queued sprites are drawn under the previous shader before the switch.
         boolean wasActive = flushBatch();
         batch.setShader(shader);
@@ -520,7 +520,7 @@ public abstract class HudRenderer {
         if (wasActive) {
             beginBatch();
         }
-        commands.push(shader);
+        shaders.push(shader);
     }
 
     public abstract void setCallback(Task2 callback);

@@ -621,21 +621,21 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 				assert links.size() == 0;
 				assert labelItems.size() == 0;
 				this.sprites.drawTracks(this.backEntities, this.mode, renderer);
-				renderer.render(Game.gameData.marathonShader);
+				renderer.pushShader(Game.gameData.marathonShader);
 				renderer.setDarkLine(boundary * pixel);
 				this.beams.drawBlocks(this.overlay, 0, 1, 1.0f, renderer);
 				this.sprites.drawTracks(this.frontEntities, this.mode, renderer);
 				this.ui.render(player.getJoints(), renderer);
-				renderer.endBatch();
+				renderer.popShader();
 				// Second pass over the overlay, outside the effect, with arguments 1, 10 and 0.5
 				// instead of 0, 1 and 1.0.
 				this.beams.drawBlocks(this.overlay, 1, 10, 0.5f, renderer);
 			} else if (textureCoords != null) {
 				//Draws with a special effect between the world and GUI texturing.
-				renderer.render(Game.gameData.eyeShader);
+				renderer.pushShader(Game.gameData.eyeShader);
 				drawWorld(renderer, nodes, items, links, labelItems);
 				ui.render(player.getJoints(), renderer);
-				renderer.endBatch();
+				renderer.popShader();
 				//Draws the world cursor.
 				this.cursor.drawPath(textureCoords, renderer);
 			} else {
@@ -649,24 +649,24 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 			if (this.fade > 0.0f || textureCoords != null) {
 				//Draws the ground and what lies near it.
 				renderer.flush();
-				renderer.endShader();
+				renderer.endScissor();
 				renderer.scissorToRect(this.healthFlash);
 				// The fade effect wraps only the ground pass, and only while fade is above zero.
 				if (this.fade > 0.0f) {
-					renderer.render(Game.gameData.grayscaleShader);
+					renderer.pushShader(Game.gameData.grayscaleShader);
 				}
 				drawGround(renderer, groundWidth, groundHeight, groundColor);
 				drawEntities(renderer);
 				if (this.fade > 0.0f) {
-					renderer.endBatch();
+					renderer.popShader();
 				}
-				renderer.endShader();
+				renderer.endScissor();
 			}
 			// Restores renderer state before the HUD, so the HUD is not graded or clipped.
 			renderer.flush();
 			renderer.resetColorGrade();
 			renderer.popClip();
-			renderer.endShader();
+			renderer.endScissor();
 			//Draws all in-game hud displays.
 			if (this.ready) {
 				int count = this.renderers.length;

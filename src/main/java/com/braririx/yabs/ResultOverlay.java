@@ -103,7 +103,7 @@ class ResultOverlay implements Widget {
 		// place.
 		float offset = bonusOffset * (slideAnim.getProgress() - 1f);
 		renderer.drawWidgetAlignedXYFlush(game.livesPanel, Alignment.CENTER, VerticalAlignment.TOP, offset + messageY);
-		renderer.endShader();
+		renderer.endScissor();
 		return;
 	}
 	

@@ -69,7 +69,7 @@ public class RotatedSpriteRenderer {
 
     /**
      * Items with state 1, 2 or 3 are drawn as small, medium or large pieces, and any other state
-     * is skipped. endBatch runs even if drawing throws.
+     * is skipped. popShader runs even if drawing throws.
      */
     public void renderSprites(List items, HudRenderer hud) {
         if(!items.isEmpty()) {
@@ -94,14 +94,14 @@ public class RotatedSpriteRenderer {
                 }
             }
 
-            hud.render(Game.gameData.rockShader);
+            hud.pushShader(Game.gameData.rockShader);
 
             try {
                 renderGroup(this.typeOneItems, hud, this.firstBatch, this.firstPaint);
                 renderGroup(this.typeTwoItems, hud, this.secondBatch, this.secondPaint);
                 renderGroup(this.typeThreeItems, hud, this.thirdBatch, this.thirdPaint);
             } finally {
-                hud.endBatch();
+                hud.popShader();
             }
         }
     }

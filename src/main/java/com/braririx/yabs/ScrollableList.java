@@ -230,7 +230,7 @@ public class ScrollableList implements Widget {
 			}
 			itemRenderer.draw(x, y, width, itemHeight, style, item.item, hudRenderer);
 		}
-		hudRenderer.endShader();
+		hudRenderer.endScissor();
 		if (drawOutline) {
 			hudRenderer.drawBorder(-1, -1, width + 2, contentHeight + 2, Color.DEFAULT);
 		}

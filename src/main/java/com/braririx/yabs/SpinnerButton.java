@@ -48,14 +48,14 @@ class SpinnerButton extends ClickableWidget implements Component2 {
             ForceAccumulator clipRect = batcher.getClipRect();
             spinCenter.set(clipRect.x + getWidth() * 0.5f, clipRect.y + getHeight() * 0.5f);
 
-            // Radial spin around the button centre, through the clock shader (endBatch pops it)
-            batcher.render(Game.gameData.clockShader);
+            // Radial spin around the button centre, through the clock shader (popShader pops it)
+            batcher.pushShader(Game.gameData.clockShader);
             // The angle runs from π at the start to -π at the end; halfway gives 0. This branch
             // needs spinAngle > 0, which only startSpin with a positive duration can give, so
             // there is no division by zero.
             batcher.setTimeOfDay(spinCenter, (spinAngle / spinDuration) * 6.2831855f - 3.1415927f);
             batcher.drawAlignedXY(spinnerBatch, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);
-            batcher.endBatch();
+            batcher.popShader();
         } else if (spinAngle > -0.5) {
             // One pulse in 0.5 s: the factor is 0 (light gray) at 0, 1 (white) at -0.25, and 0
             // again at -0.5.

@@ -70,8 +70,8 @@ public class TrackRenderer {
 
     public void setFlags(int flags) {
         // Keeps only bits 2, 4, 8 and 16; bit 1 is dropped. 2 enables angle blending, 4 draws
-        // black markers and overlays, 8 selects the alternate track sprite, and 16 skips the style
-        // push and endBatch.
+        // black markers and overlays, 8 selects the alternate track sprite, and 16 skips the shader
+        // push and popShader.
         this.flags = flags & 0x1e;
     }
 
@@ -137,7 +137,7 @@ public class TrackRenderer {
             solid.drawAt(batch, t);
         }
         if ((flags & 0x10) == 0) {
-            renderer.render(Game.gameData.defaultGrayShader);
+            renderer.pushShader(Game.gameData.defaultGrayShader);
         }
 
         tint.set(Color.BASE).alpha = 0.75f;
@@ -150,7 +150,7 @@ public class TrackRenderer {
             drawn.add(t);
         }
         if ((flags & 0x10) == 0) {
-            renderer.endBatch();
+            renderer.popShader();
         }
     }
 
@@ -281,10 +281,10 @@ public class TrackRenderer {
 
         // bridges
         if (bridgeEntries.size() > 0) {
-            // A style is pushed only when flag 16 is clear; endBatch below is gated by the same
+            // A shader is pushed only when flag 16 is clear; popShader below is gated by the same
             // test.
             if ((flags & 0x10) == 0) {
-                renderer.render(Game.gameData.defaultGrayShader);
+                renderer.pushShader(Game.gameData.defaultGrayShader);
             }
 
             for (int i = 0, n = bridgeEntries.size(); i < n; i++) {
@@ -294,7 +294,7 @@ public class TrackRenderer {
                 drawn.add(t);
             }
             if ((flags & 0x10) == 0) {
-                renderer.endBatch();
+                renderer.popShader();
             }
         }
 

@@ -511,8 +511,8 @@ public class JobsTest {
 		};
 		HudRenderer probe = new LoopRenderer(p.activity.game) {
 			@Override
-			public void render(ResourceBase ignored) {
-				super.render(shader);
+			public void pushShader(ResourceBase ignored) {
+				super.pushShader(shader);
 			}
 		};
 		probe.begin();
