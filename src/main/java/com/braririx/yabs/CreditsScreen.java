@@ -18,7 +18,7 @@ public class CreditsScreen extends ScreenPanel {
 	public void draw(HudRenderer g) {
 		backButton.draw(g);
 		g.draw();
-		g.drawAlignedLine(Alignment.CENTER, 0);
+		g.clipToColumn(Alignment.CENTER, 0);
 		g.setColor(Game.lightGray);
 		g.drawTextFlush("Yabs team", Alignment.RIGHT, getHeight() - Game.screenLayout.scaleValue(80));
 		// The bar's y comes from the cursor after the heading, offset by columnGap, so it tracks

@@ -32,7 +32,7 @@ public class FlipHint implements Widget {
 		if (!isFlipReady()) {
 			return;
 		}
-		hud.drawAlignedLine(Alignment.LEFT, Game.screenLayout.scaleValue(120.0f));
+		hud.clipToColumn(Alignment.LEFT, Game.screenLayout.scaleValue(120.0f));
 		float half = flipButton.getWidth()/2.0f;
 		// Pulses: when wave gives -1 alpha is 0.3, and when it gives 1 alpha is 1.0.
 		float alpha = 0.35f*(1.0f + MathUtil.sin(4.0f*stats.getDisplayTime())) + 0.3f;
@@ -44,12 +44,12 @@ public class FlipHint implements Widget {
 						Game.screenLayout.labelSpan - flipButton.getHeight(),
 						0.0f);
 		hud.setColor(flipColor);
-		hud.drawAlignedLine(Alignment.CENTER, 0.0f);
+		hud.clipToColumn(Alignment.CENTER, 0.0f);
 		hud.drawTextAlignedBox("flip", Alignment.RIGHT, VerticalAlignment.MIDDLE,
 									   half/2.0f);
 		hud.drawTextAlignedBox("to spin", Alignment.LEFT, VerticalAlignment.MIDDLE,
 									   half + Game.screenLayout.cellSpan);
-		// One pop for each drawAlignedLine call above.
+		// One pop for each clipToColumn call above.
 		hud.popClip();
 		hud.popClip();
 	}

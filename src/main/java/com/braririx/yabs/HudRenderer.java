@@ -253,15 +253,15 @@ public abstract class HudRenderer {
         clipTo(offsetX, alignY(align, height, 0f), width, height);
     }
 
-    public void drawAlignedLine(Alignment align, float width) {
+    public void clipToColumn(Alignment align, float width) {
         clipTo(alignX(align, width, 0f), 0f, width, viewport.height);
     }
 
-    public void drawAlignedBox(Alignment align, float offsetX, float width, float height) {
-        clipTo(alignX(align, width, 0f), offsetX, width, height);
+    public void clipToAlignedX(Alignment align, float y, float width, float height) {
+        clipTo(alignX(align, width, 0f), y, width, height);
     }
 
-    public void drawAlignedBoxXY(Alignment alignX, VerticalAlignment alignY,
+    public void clipToAlignedXY(Alignment alignX, VerticalAlignment alignY,
                                  float width, float height) {
 
         clipTo(alignX(alignX, width, 0f), alignY(alignY, height, 0f), width, height);
@@ -345,7 +345,7 @@ public abstract class HudRenderer {
     public void drawAligned(Sprite sprite, Alignment align, float y, float offset) {
         // Clips to a box of the sprite size plus offset, draws the sprite at the box origin, then
         // pops the clip.
-        drawAlignedBox(align, y, sprite.getWidth() + offset, sprite.getHeight());
+        clipToAlignedX(align, y, sprite.getWidth() + offset, sprite.getHeight());
         sprite.setPosition(0f, 0f);
         sprite.draw(beginBatch());
         popClip();
@@ -354,7 +354,7 @@ public abstract class HudRenderer {
     public void drawAlignedXY(Sprite sprite, Alignment alignX,
                               VerticalAlignment alignY, float offset) {
 
-        drawAlignedBoxXY(alignX, alignY, sprite.getWidth() + offset, sprite.getHeight());
+        clipToAlignedXY(alignX, alignY, sprite.getWidth() + offset, sprite.getHeight());
         sprite.setPosition(0f, 0f);
         sprite.draw(beginBatch());
         popClip();

@@ -33,7 +33,7 @@ class LevelRowRenderer extends AbstractFrameRenderer {
 				// The StarRating is shared between rows, so its count is set just before each
 				// draw.
 				owner.stars.starCount = stars;
-				g.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.MIDDLE, Game.screenLayout.textHeight, 0);
+				g.clipToAlignedXY(Alignment.CENTER, VerticalAlignment.MIDDLE, Game.screenLayout.textHeight, 0);
 				g.drawWidgetAlignedFlush(owner.stars, Alignment.LEFT, Game.screenLayout.cellSpan);
 				g.popClip();
 			}

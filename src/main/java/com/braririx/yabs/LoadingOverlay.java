@@ -29,7 +29,7 @@ class LoadingOverlay implements Widget {
 	@Override
 	public void draw(HudRenderer g) {
 		g.draw();
-		g.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.MIDDLE, getWidth(), getHeight());
+		g.clipToAlignedXY(Alignment.CENTER, VerticalAlignment.MIDDLE, getWidth(), getHeight());
 		g.drawBorder(0, 0, getWidth(), getHeight(), Color.WHITE);
 		// Fill width scales lastRate against 1000, so a rate of 500 fills half the inner width.
 		g.drawFrame(padding, padding, owner.lastRate.get() * (getWidth() - doublePadding) / 1000, getHeight() - doublePadding, Color.WHITE);

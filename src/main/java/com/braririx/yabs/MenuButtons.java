@@ -35,7 +35,7 @@ public class MenuButtons implements Widget {
 	@Override
 	public void draw(HudRenderer hud) {
 		// Leaves room for both buttons plus buttonSpan between them.
-		hud.drawAlignedLine(Alignment.CENTER, 2*Game.screenLayout.frameHeight +
+		hud.clipToColumn(Alignment.CENTER, 2*Game.screenLayout.frameHeight +
 									  Game.screenLayout.buttonSpan);
 		hud.drawWidgetAlignedXYFlush(leftButton, Alignment.LEFT, VerticalAlignment.MIDDLE, 0);
 		hud.drawWidgetAlignedXYFlush(rightButton, Alignment.RIGHT, VerticalAlignment.MIDDLE, 0);

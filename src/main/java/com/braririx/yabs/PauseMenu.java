@@ -49,7 +49,7 @@ class PauseMenu implements Widget {
 		// The "Progress saved" strip is shown only during a task and only for the first 3 s of
 		// elapsed.
 		if (game.currentTask != null && elapsed < 3) {
-			renderer.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.TOP, width, -headerOffset);
+			renderer.clipToAlignedXY(Alignment.CENTER, VerticalAlignment.TOP, width, -headerOffset);
 			renderer.clipTo(0, 0, width, headerH);
 			// k stays 1 until elapsed reaches 2, then falls to 0 at 3; at 2.5 it is 0.5.
 			float k = MathUtil.clampedInverseLerp(3 - elapsed, 0, 1);
@@ -70,7 +70,7 @@ class PauseMenu implements Widget {
 		// Without a task the plain Menu button is shown; with one, the saving variant.
 		TextLabel2 rightButton = game.currentTask == null ? menuButton : quitButton;
 		renderer.drawWidgetAlignedXYFlush(rightButton, Alignment.RIGHT, VerticalAlignment.BOTTOM, 0);
-		renderer.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.BOTTOM, 0, 0);
+		renderer.clipToAlignedXY(Alignment.CENTER, VerticalAlignment.BOTTOM, 0, 0);
 		renderer.drawFrame(-hw, -headerH - headerOffset, width, headerH, Game.blackTranslucent);
 		renderer.drawWidgetAlignedXYFlush(header, Alignment.CENTER, VerticalAlignment.TOP, headerOffset);
 		renderer.popClip();

@@ -47,7 +47,7 @@ public class ResultPanel extends ToggleWidget {
 
 			hud.setColor(Game.lightGray);
 			TextBuffer text = ThreadBuffers.bufferFor(30).clear();
-			hud.drawAlignedLine(Alignment.CENTER, 0.0f);
+			hud.clipToColumn(Alignment.CENTER, 0.0f);
 			if ((boundsMask & 0x01) != 0) {
 				// Shown as count times rate, e.g. 3 stops at rate 50 give 150.
 				hud.drawTextX(text.clear().append("Economy bonus ")
@@ -73,7 +73,7 @@ public class ResultPanel extends ToggleWidget {
 		hud.drawFrame(0.0f, hud.getCursor().y - 5*lineHeight - Game.screenLayout.columnGap,
 					  Game.screenLayout.viewport.width, 
 					  Game.screenLayout.buttonSpan + 6*lineHeight, Game.blackTranslucent);
-		hud.drawAlignedLine(Alignment.CENTER, 0.0f);
+		hud.clipToColumn(Alignment.CENTER, 0.0f);
 		TextBuffer text = ThreadBuffers.bufferFor(30);
 		hud.drawTextX("Name:", Alignment.RIGHT); 
 		hud.drawText(" ");
@@ -132,7 +132,7 @@ public class ResultPanel extends ToggleWidget {
 	public void draw(HudRenderer hud) {
 		hud.clipToRect(Game.screenLayout.viewport);
 		float width = getWidth(), height = getHeight();
-		hud.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.TOP, width, height);
+		hud.clipToAlignedXY(Alignment.CENTER, VerticalAlignment.TOP, width, height);
 		super.draw(hud);
 		hud.popClip();
 

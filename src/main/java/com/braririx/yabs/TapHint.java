@@ -29,7 +29,7 @@ public class TapHint implements Widget {
 	@Override
 	public void draw(HudRenderer g) {
 		if (isShowing()) {
-			g.drawAlignedLine(Alignment.CENTER, 0);
+			g.clipToColumn(Alignment.CENTER, 0);
 			float d = width / 2;
 			// Alpha pulses between 0.3 and 1.0 as the phase advances, since the sine term ranges
 			// over -1 to 1.
