@@ -35,7 +35,7 @@ class GameViewListener implements InputListener {
 
 	@Override
 	public void onPointerMove(int index, float value) {
-		this.view.scrollX = this.view.player.getDisplayTime();
+		this.view.lastEventTime = this.view.player.getDisplayTime();
 	}
 
 	@Override
@@ -67,19 +67,19 @@ class GameViewListener implements InputListener {
 	@Override
 	public void onTouchDragged(int index, float x, float y, int flags) {
 		if ((flags & 0x8000) != 0) {
-			HitFlash flash = (HitFlash) this.view.entityManager.obtain(HitFlash.class);
+			HitFlash flash = (HitFlash) this.view.effectPool.obtain(HitFlash.class);
 			flash.show(x, y);
 		} else {
 			boolean inverted = (flags & 0x4000) != 0;
 			// The hue occupies bits 8 to 11, giving multiples of 256 from 0 to 3840; 1024 takes
 			// the track tint when the mode is nonzero.
 			int hue = flags & 0xf00;
-			Color color = this.view.mode != 0 && hue == 1024 ? this.view.sprites.pickTint(index,
+			Color color = this.view.mode != 0 && hue == 1024 ? this.view.trackRenderer.pickTint(index,
 				this.view.mode) : ColorPalette.defaultPalette.colorFor(hue);
-			FadeEffect fade = (FadeEffect) this.view.entityManager.obtain(FadeEffect.class);
+			FadeEffect fade = (FadeEffect) this.view.effectPool.obtain(FadeEffect.class);
 			fade.setup(x, y, color, inverted);
 		}
 		// Set in both branches, so any block hit updates this time.
-		this.view.scrollY = this.view.player.getDisplayTime();
+		this.view.lastHitTime = this.view.player.getDisplayTime();
 	}
 }

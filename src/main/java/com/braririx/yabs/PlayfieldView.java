@@ -113,11 +113,11 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* The player's level time at the last level event.
 	*/
-	float scrollX;
+	float lastEventTime;
 	/**
 	* The player's level time at the last block hit.
 	*/
-	float scrollY;
+	float lastHitTime;
 	/**
 	* All the game state needed to render the HUD.
 	*/
@@ -155,23 +155,23 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* An effect that is updated and drawn every frame.
 	*/
-	private final TimedEffect effects = new FadeBackground();
+	private final TimedEffect fadeBackground = new FadeBackground();
 	/**
 	* Draws each pooled effect.
 	*/
-	private final EffectRenderer particles = new EffectRenderer();
+	private final EffectRenderer effectRenderer = new EffectRenderer();
 	/**
 	* Updates each pooled effect.
 	*/
-	private final EffectUpdater hud = new EffectUpdater();
+	private final EffectUpdater effectUpdater = new EffectUpdater();
 	/**
 	* Renders all the tracks in the game space.
 	*/
-	final TrackRenderer sprites = new TrackRenderer();
+	final TrackRenderer trackRenderer = new TrackRenderer();
 	/**
 	* Renders the items.
 	*/
-	private final ItemRingRenderer lines = new ItemRingRenderer();
+	private final ItemRingRenderer itemRenderer = new ItemRingRenderer();
 	/**
 	* Renders the labels.
 	*/
@@ -199,15 +199,15 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* The area of the player's field.
 	*/
-	private final ForceAccumulator healthBar = new ForceAccumulator();
+	private final ForceAccumulator fieldRect = new ForceAccumulator();
 	/**
 	* The part of the field above the ground.
 	*/
-	private final ForceAccumulator healthTrail = new ForceAccumulator();
+	private final ForceAccumulator aboveGroundRect = new ForceAccumulator();
 	/**
 	* The ground part of the field.
 	*/
-	private final ForceAccumulator healthFlash = new ForceAccumulator();
+	private final ForceAccumulator groundRect = new ForceAccumulator();
 	/**
 	* A temporary instance for reusing colors that change frequently.
 	*/
@@ -215,7 +215,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* Draws the lines between linked pairs.
 	*/
-	private final LineMesh fontRenderer = new LineMesh(Game.gameData.line1Texture, true);
+	private final LineMesh linkMesh = new LineMesh(Game.gameData.line1Texture, true);
 	/**
 	* The nodes near the ground line.
 	*/
@@ -243,7 +243,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* The pool of animated objects.
 	*/
-	final EffectPool entityManager = new EffectPool(400, CountedDrawer.class, LargeFloatingText.class, FadeEffect.class, HitFlash.class, DriftingSprite.class);
+	final EffectPool effectPool = new EffectPool(400, CountedDrawer.class, LargeFloatingText.class, FadeEffect.class, HitFlash.class, DriftingSprite.class);
 
 	/**
 	* Creates a drifting sprite at the given position, delayed by the longest
@@ -255,7 +255,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 		// Runs before obtain, so the sprite being created cannot count toward its own delay; with
 		// a radius of 10 the search compares against 100, and it returns 0 when nothing is near.
 		float d = this.distanceSolver.findBest(x, y, 10.0f);
-		DriftingSprite sprite = (DriftingSprite) this.entityManager.obtain(DriftingSprite.class);
+		DriftingSprite sprite = (DriftingSprite) this.effectPool.obtain(DriftingSprite.class);
 		sprite.initialize(x, y, 0.0f, 4.0f, 1.0f);
 		// Assigned after initialize, so whatever initialize leaves in delay is replaced by the
 		// searched value.
@@ -274,7 +274,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 		// Same search as for shockwaves: the popup waits for the longest remaining time of any
 		// pooled effect within 10 pixels.
 		float d = this.distanceSolver.findBest(x, y, 10.0f);
-		CountedDrawer drawer = (CountedDrawer) this.entityManager.obtain(CountedDrawer.class);
+		CountedDrawer drawer = (CountedDrawer) this.effectPool.obtain(CountedDrawer.class);
 		// An anchor of exactly 3 passes -40 instead of -4 as the fifth argument.
 		drawer.drawCounted(anchor, x, y, 0.0f, anchor == 3 ? -40.0f : -4.0f, color, 1.0f);
 		drawer.delay = d;
@@ -333,11 +333,11 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 		int count = links.size();
 		for (int i = 0; i < count; ++i) {
 			ContactPair link = (ContactPair) links.get(i);
-			this.fontRenderer.drawBetween(batch, link.first, link.second);
+			this.linkMesh.drawBetween(batch, link.first, link.second);
 		}
 		this.labels.renderSprites(labelItems, renderer);
-		this.lines.drawItems(items, renderer);
-		this.sprites.drawTracks(nodes, this.mode, renderer);
+		this.itemRenderer.drawItems(items, renderer);
+		this.trackRenderer.drawTracks(nodes, this.mode, renderer);
 	}
 
 	/**
@@ -345,13 +345,13 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	* @param renderer The sprite renderer to use.
 	*/
 	private void drawEntities(HudRenderer renderer) {
-		int flags = this.sprites.getFlags();
+		int flags = this.trackRenderer.getFlags();
 		// Adds 0x10 for this pass only; the saved flags are restored afterwards, so values set
 		// through setLayer survive.
-		this.sprites.setFlags(flags | 0x10);
+		this.trackRenderer.setFlags(flags | 0x10);
 		// No labels are drawn in the pass near the ground.
 		drawWorld(renderer, this.nearbyNodes, this.nearbyItems, this.nearbyLinks, Collections.emptyList());
-		this.sprites.setFlags(flags);
+		this.trackRenderer.setFlags(flags);
 	}
 
 	/**
@@ -359,8 +359,8 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	* @param renderer The sprite renderer to use.
 	*/
 	private void drawEffects(HudRenderer renderer) {
-		this.particles.setContext(renderer);
-		this.entityManager.forEachEffect(this.particles);
+		this.effectRenderer.setContext(renderer);
+		this.effectPool.forEachEffect(this.effectRenderer);
 	}
 
 	/**
@@ -402,8 +402,8 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 			this.renderState.originX = this.updateTimer.getValue();
 			this.renderState.originY = this.renderTimer.getValue();
 			// Stores the level times from the last level event and the last block hit.
-			this.renderState.minY = this.scrollX;
-			this.renderState.maxY = this.scrollY;
+			this.renderState.minY = this.lastEventTime;
+			this.renderState.maxY = this.lastHitTime;
 			this.ready = true;
 		}
 	}
@@ -427,11 +427,11 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 		if (step != null) {
 			step.step(delta, this.listener);
 		}
-		this.sprites.advance(delta);
+		this.trackRenderer.advance(delta);
 		this.cursor.advance(delta);
-		this.hud.setDelta(delta);
-		this.hud.updateEffect(effects);
-		this.entityManager.removeWhere(this.hud);
+		this.effectUpdater.setDelta(delta);
+		this.effectUpdater.updateEffect(fadeBackground);
+		this.effectPool.removeWhere(this.effectUpdater);
 		if (this.active || (this.finished && this.player.getShotsUsed() == 0)) {
 			this.timer += delta;
 		}
@@ -466,21 +466,21 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 			Viewport info = Game.screenLayout.viewport;
 			float pixel = Game.screenLayout.pixelScale;
 			float groundHeight = player.getGroundLevel() * pixel;
-			if (this.effects.isRunning()) {
-				this.effects.draw(renderer);
+			if (this.fadeBackground.isRunning()) {
+				this.fadeBackground.draw(renderer);
 			}
-			// healthBar covers the layout bounds, limited to the player's height in pixels; the
+			// fieldRect covers the layout bounds, limited to the player's height in pixels; the
 			// other two rectangles split it at groundHeight. E.g. a height of 600 with ground 80
-			// gives trail y+80 with height 520, and flash y 0 with height 80.
-			this.healthBar.set(Game.screenLayout.viewport);
-			this.healthBar.height = Math.round(player.getViewport().getHeight() * pixel);
-			this.healthTrail.set(this.healthBar);
-			this.healthTrail.y += groundHeight;
-			this.healthTrail.height -= groundHeight;
-			this.healthFlash.set(this.healthBar);
-			this.healthFlash.y = 0.0f;
-			this.healthFlash.height = groundHeight;
-			float groundWidth = this.healthBar.width;
+			// gives aboveGroundRect y+80 with height 520, and groundRect y 0 with height 80.
+			this.fieldRect.set(Game.screenLayout.viewport);
+			this.fieldRect.height = Math.round(player.getViewport().getHeight() * pixel);
+			this.aboveGroundRect.set(this.fieldRect);
+			this.aboveGroundRect.y += groundHeight;
+			this.aboveGroundRect.height -= groundHeight;
+			this.groundRect.set(this.fieldRect);
+			this.groundRect.y = 0.0f;
+			this.groundRect.height = groundHeight;
+			float groundWidth = this.fieldRect.width;
 			//Picks the color to draw the player's field in; null draws the textured ground.
 			Color groundColor;
 			// Ground types are compared in steps of 256, matching the 0xf00 hue bits used for
@@ -545,17 +545,17 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 			batch.setColor(Color.WHITE);
 			// Source height keeps the aspect of a 320-wide region; e.g. 480 visible over a width
 			// of 640 gives 240, and x = (640 - 240) / 2 = 200 centres it. The division is integer.
-			int opaqueArea = MathUtil.round(320.0f * (info.getHeight() - this.healthTrail.y) / this.healthTrail.width);
+			int opaqueArea = MathUtil.round(320.0f * (info.getHeight() - this.aboveGroundRect.y) / this.aboveGroundRect.width);
 			int x = (640 - opaqueArea) / 2;
-			batch.draw(this.background, this.healthTrail.x, this.healthTrail.y,
-				this.healthTrail.width, info.getHeight() - this.healthTrail.y, 0, x, 320, opaqueArea, false, false);
+			batch.draw(this.background, this.aboveGroundRect.x, this.aboveGroundRect.y,
+				this.aboveGroundRect.width, info.getHeight() - this.aboveGroundRect.y, 0, x, 320, opaqueArea, false, false);
 			// Shades everything between the top of the field and the top of the viewport.
-			renderer.drawFrame(this.healthBar.x, this.healthBar.height, this.healthBar.width, info.getHeight() - this.healthBar.height,
+			renderer.drawFrame(this.fieldRect.x, this.fieldRect.height, this.fieldRect.width, info.getHeight() - this.fieldRect.height,
 				colorShadow);
 			renderer.flush();
 			//Clips the box where the field is drawn.
-			renderer.scissorToRect(this.healthBar);
-			renderer.clipToRect(this.healthBar);
+			renderer.scissorToRect(this.fieldRect);
+			renderer.clipToRect(this.fieldRect);
 			renderer.beginBatch();
 			// The lists are reused every frame, so they must be cleared before refilling.
 			this.nearbyNodes.clear();
@@ -595,7 +595,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 				}
 				// Keeps the world out of the ground area, which is drawn later under its own
 				// scissor.
-				renderer.scissorToRect(this.healthTrail);
+				renderer.scissorToRect(this.aboveGroundRect);
 			} else {
 				drawGround(renderer, groundWidth, groundHeight, groundColor);
 			}
@@ -620,11 +620,11 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 				assert items.size() == 0;
 				assert links.size() == 0;
 				assert labelItems.size() == 0;
-				this.sprites.drawTracks(this.backEntities, this.mode, renderer);
+				this.trackRenderer.drawTracks(this.backEntities, this.mode, renderer);
 				renderer.pushShader(Game.gameData.marathonShader);
 				renderer.setDarkLine(boundary * pixel);
 				this.beams.drawBlocks(this.overlay, 0, 1, 1.0f, renderer);
-				this.sprites.drawTracks(this.frontEntities, this.mode, renderer);
+				this.trackRenderer.drawTracks(this.frontEntities, this.mode, renderer);
 				this.ui.render(player.getJoints(), renderer);
 				renderer.popShader();
 				// Second pass over the overlay, outside the effect, with arguments 1, 10 and 0.5
@@ -650,7 +650,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 				//Draws the ground and what lies near it.
 				renderer.flush();
 				renderer.endScissor();
-				renderer.scissorToRect(this.healthFlash);
+				renderer.scissorToRect(this.groundRect);
 				// The fade effect wraps only the ground pass, and only while fade is above zero.
 				if (this.fade > 0.0f) {
 					renderer.pushShader(Game.gameData.grayscaleShader);
@@ -723,7 +723,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	 */
 	public void setLayer(int value) {
 		assert GlobalServices.hasLogger();
-		this.sprites.setFlags(value);
+		this.trackRenderer.setFlags(value);
 	}
 
 	/**
@@ -732,15 +732,15 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	public void reset() {
 		assert GlobalServices.hasLogger();
 		//Default base values.
-		this.scrollX = 0.0f;
-		this.scrollY = 0.0f;
+		this.lastEventTime = 0.0f;
+		this.lastHitTime = 0.0f;
 		this.active = false;
 		this.finished = false;
 		this.focusIndex = -1;
 		this.fade = 0.0f;
 		this.scale = 1.0f;
 		// Drops effects left over from the previous game.
-		this.entityManager.clear();
+		this.effectPool.clear();
 		this.timer = 0.0f;
 		this.ready = false;
 		int count = this.renderers.length;

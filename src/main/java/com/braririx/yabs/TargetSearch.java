@@ -42,7 +42,7 @@ class TargetSearch implements Sink {
 		// Reset on each call, so the result is 0 when no effect is near; a remaining time of 0 or
 		// less is never picked.
 		this.bestValue = 0.0f;
-		this.view.entityManager.forEachEffect(this);
+		this.view.effectPool.forEachEffect(this);
 		return this.bestValue;
 	}
 
