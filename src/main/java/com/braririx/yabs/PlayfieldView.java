@@ -539,7 +539,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 			} else {
 				renderer.setColorGrade(this.scale, this.fade);
 			}
-			Vector2 textureCoords = player.getPendingVelocity();
+			Vector2 cursorPath = player.getPendingVelocity();
 			renderer.flush();
 			Batch batch = renderer.beginBatch();
 			batch.setColor(Color.WHITE);
@@ -566,10 +566,10 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 			List items = player.getTouches();
 			List links = player.getContacts();
 			// Anything within 14 units above the player's top counts as near the ground line.
-			float limit = player.getGroundLevel() + 7 * 2;
+			float limit = player.getGroundLevel() + 14;
 			// With fade or a cursor, the ground is drawn after the world and covers it, so what
 			// lies near it is collected here to be redrawn on top.
-			if (this.fade > 0 || textureCoords != null) {
+			if (this.fade > 0 || cursorPath != null) {
 				//Copies over what lies close to the ground line, starting with nodes.
 				for (int i = 0; i < nodes.size(); ++i) {
 					Component node = (Component) nodes.get(i);
@@ -630,14 +630,14 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 				// Second pass over the overlay, outside the effect, with arguments 1, 10 and 0.5
 				// instead of 0, 1 and 1.0.
 				this.beams.drawBlocks(this.overlay, 1, 10, 0.5f, renderer);
-			} else if (textureCoords != null) {
+			} else if (cursorPath != null) {
 				//Draws with a special effect between the world and GUI texturing.
 				renderer.pushShader(Game.gameData.eyeShader);
 				drawWorld(renderer, nodes, items, links, labelItems);
 				ui.render(player.getJoints(), renderer);
 				renderer.popShader();
 				//Draws the world cursor.
-				this.cursor.drawPath(textureCoords, renderer);
+				this.cursor.drawPath(cursorPath, renderer);
 			} else {
 				//Draws the field elements normally.
 				drawWorld(renderer, nodes, items, links, labelItems);
@@ -646,7 +646,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 			}
 			// Effects go over the world but under the late ground pass.
 			drawEffects(renderer);
-			if (this.fade > 0.0f || textureCoords != null) {
+			if (this.fade > 0.0f || cursorPath != null) {
 				//Draws the ground and what lies near it.
 				renderer.flush();
 				renderer.endScissor();
