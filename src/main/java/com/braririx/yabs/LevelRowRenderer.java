@@ -11,13 +11,13 @@ class LevelRowRenderer extends AbstractFrameRenderer {
 		this.owner = owner;
 	}
 
-	protected void drawLevelRow(GameView level, int index, HudRenderer g) {
+	protected void drawLevelRow(GameView level, int style, HudRenderer g) {
 		// The number counts from the last item's width: widths 12 and 10 give "Level 3".
 		int number = level.getWidth() - ((GameView)owner.levelList.getItem(owner.levelList.getItemCount() - 1)).getWidth() + 1;
 		levelText.reset().append("Level ").append(number);
 		// Focused rows use the border color; the others use the level palette, with score and
 		// stars only when the score is positive.
-		if (isFocused(index)) {
+		if (isFocused(style)) {
 			g.setColor(borderColor);
 			g.drawTextY(levelText, 0, VerticalAlignment.MIDDLE);
 			medal.setColor(borderColor);
@@ -41,7 +41,7 @@ class LevelRowRenderer extends AbstractFrameRenderer {
 	}
 
 	@Override
-	protected void drawContent(Object obj, int index, HudRenderer g) {
-		drawLevelRow((GameView)obj, index, g);
+	protected void drawContent(Object obj, int style, HudRenderer g) {
+		drawLevelRow((GameView)obj, style, g);
 	}
 }

@@ -11,8 +11,8 @@ class LoadingOverlay implements Widget {
 	final float width;
 	final float height;
 
-	LoadingOverlay(BenchmarkTask other) {
-		owner = other;
+	LoadingOverlay(BenchmarkTask owner) {
+		this.owner = owner;
 		ScreenLayout layout = Game.screenLayout;
 		// Padding is never below 2; with cellSpan 1 the padding is 2 and the height is 6.
 		padding = Math.max(layout.cellSpan, 2);
