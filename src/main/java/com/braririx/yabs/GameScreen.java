@@ -35,7 +35,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     final Color labelColor;
     final StatsPanel statsPanel;
     final Signal frameSignal;
-    private final RecordTable host;
+    private final RecordTable recordTable;
     private final StatsStore profileStore;
     private final GameRenderer stuckChecker;
     private final DelegatingWidget gameLoop;
@@ -58,10 +58,10 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     private volatile boolean exitRequested;
     private volatile Object exitValue;
 
-    public GameScreen(RecordTable host) {
+    public GameScreen(RecordTable recordTable) {
         assert GlobalServices.hasLogger();
         lineHeight = FontType.BOLD.lineHeight();
-        this.host = host;
+        this.recordTable = recordTable;
         inputQueue = new BodyStateListener();
         textBuilder = new TextBuffer(30);
         labelColor = new Color();
@@ -84,7 +84,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         playerStats = world.listenerBridge;
         stepper = world.listenerBridge;
         stuckChecker = new GameRenderer(stepper);
-        levelRunner = new ScoredGameSession(this, host, new GameEventHandler(this, host));
+        levelRunner = new ScoredGameSession(this, recordTable, new GameEventHandler(this, recordTable));
         status = new ResultOverlay(this);
         pauseMenu = new PauseMenu(this);
         tapHint = new TapHint(playerStats);
@@ -128,7 +128,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         loadCurrentProfile();
 
         int levelIndex = levelRunner.getLevelIndex();
-        Scene levelScene = host.getRecordLevel(levelIndex);
+        Scene levelScene = recordTable.getRecordLevel(levelIndex);
         // Label is one-based level number and position within the scene: levelNumber 2, index 7
         // and start 5 give "3-3".
         int localIndex = levelIndex - levelScene.firstRecord();
@@ -211,7 +211,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     final void advanceLevel() {
         assert GlobalServices.hasLogger();
         // The last index ends the job with FINISH_TOKEN instead of advancing.
-        if (levelRunner.getLevelIndex() == host.getLastIndex()) {
+        if (levelRunner.getLevelIndex() == recordTable.getLastIndex()) {
             requestExit(FINISH_TOKEN);
         } else {
             String levelName = levelRunner.nextLevel();
@@ -228,8 +228,8 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         requestExit(null);
     }
 
-    public RecordTable getActivity() {
-        return host;
+    public RecordTable getRecordTable() {
+        return recordTable;
     }
 
     @Override

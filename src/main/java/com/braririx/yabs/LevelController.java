@@ -27,7 +27,7 @@ public class LevelController implements TaskScheduler {
 
 	public LevelController(GameScreen src) {
 		levelSource = src;
-		levels = src.getActivity();
+		levels = src.getRecordTable();
 		levelList = new LevelScrollList(this,
 				Game.screenLayout.listWidth,
 				header.getHeight() - Game.screenLayout.thumbSize,

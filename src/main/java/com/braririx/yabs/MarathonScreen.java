@@ -19,7 +19,7 @@ public class MarathonScreen implements TaskScheduler {
 	private final Task2 saveTask;
 	private final Task2 refreshTask;
 	private final Storage saveStore;
-	private final LevelController hud;
+	private final LevelController levelController;
 	private final DisplayUpdater stageScroller;
 	
 	/**
@@ -44,7 +44,7 @@ public class MarathonScreen implements TaskScheduler {
 		this.saveStore = ServiceLocator.get(Storage.class);
 		this.stageSet = new RecordTable(saveStore, levelPack);
 		this.game = new GameScreen(stageSet);
-		this.hud = new LevelController(game);
+		this.levelController = new LevelController(game);
 		this.stageList = new StageList(this,
 				Game.screenLayout.listWidth, titleBar.getHeight() - Game.screenLayout.thumbSize,
 				Game.screenLayout.rowPitch, Game.screenLayout.badgeSize, 3,
@@ -110,10 +110,10 @@ public class MarathonScreen implements TaskScheduler {
 				switch (signal) {
 					case 61: {
 						Thread.sleep(200L);
-						hud.selectStage(pendingStage);
+						levelController.selectStage(pendingStage);
 						stageScroller.finish();
 						context.setTag(null);
-						context.setScreen(hud);
+						context.setScreen(levelController);
 						try {
 							// FINISH_TOKEN from the level controller leads to the follow-up screen,
 							// and the job returns unless that screen tags CONTINUE. The finally
