@@ -233,10 +233,10 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     }
 
     @Override
-    public void drawRect(float x, float y, float width, float height, float alpha) {
-        // Rectangles are forwarded only while unpaused.
+    public void drawRect(float x1, float y1, float x2, float y2, float duration) {
+        // Swipes are forwarded only while unpaused.
         if (!paused) {
-            inputQueue.drawRect(x, y, width, height, alpha);
+            inputQueue.drawRect(x1, y1, x2, y2, duration);
         }
     }
 
