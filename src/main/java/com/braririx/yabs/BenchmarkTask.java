@@ -8,10 +8,10 @@ public class BenchmarkTask implements TaskScheduler {
 	public void processJob(GameContext context) {
 		context.setCamera(listener);
 		GameWorld2 world = target.listenerBridge;
-		world.render(batch,
+		world.attach(batch,
 			Viewport.DEFAULT_VIEWPORT.getHeight(),
 			new ThreadBoundScheduler());
-		world.show();
+		world.reset();
 
 		long startTime = System.nanoTime();
 		int n = 0;
@@ -22,7 +22,7 @@ public class BenchmarkTask implements TaskScheduler {
 			}
 			++n;
 			if (!world.isReady()) {
-				world.show();
+				world.reset();
 			}
 			world.step(1.0f / 60.0f, sink);
 			// Holds the smaller of the step index and the elapsed milliseconds.

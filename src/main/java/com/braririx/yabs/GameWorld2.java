@@ -659,7 +659,7 @@ public class GameWorld2
     @Override
     public Vector2 getPendingVelocity()
     {
-        // Null until setPendingVelocity is called; hide clears it again.
+        // Null until setPendingVelocity is called; clear sets it back to null.
         return hasPendingVelocity ? pendingVelocity : null;
     }
     
@@ -857,7 +857,7 @@ public class GameWorld2
      * Resets immediately on the scheduler thread; otherwise the reset is queued onto it.
      */
     @Override
-    public void show()
+    public void reset()
     {
         if (isReady2())
         {
@@ -997,18 +997,18 @@ public class GameWorld2
     }
     
     /**
-     * Must run on the scheduler thread. It stores the scheduler first so that hide's thread
+     * Must run on the scheduler thread. It stores the scheduler first so that clear's thread
      * assertion holds, then resets the world.
      */
     @Override
-    public void render(GameListener listener,
+    public void attach(GameListener listener,
             float delta, Scheduler locker)
     {
         assert locker.isOnThread();
         taskQueue = locker;
         physicsEngine = listener;
         worldModel.setSize(getViewport().getWidth(), delta);
-        hide();
+        clear();
     }
     
     public void setTouchDamping(BaseBody touch, float damping)
@@ -1124,7 +1124,7 @@ public class GameWorld2
      * while the other pools are only cleared.
      */
     @Override
-    public void hide()
+    public void clear()
     {
         assert isReady2();
         disposed = true;
@@ -1486,7 +1486,7 @@ public class GameWorld2
     }
     
     /**
-     * True only on the scheduler thread set by render.
+     * True only on the scheduler thread set by attach.
      */
     public boolean isReady2()
     {

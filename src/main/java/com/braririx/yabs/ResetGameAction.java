@@ -17,7 +17,7 @@ class ResetGameAction implements Task2 {
         owner.resultPanel.setLevelBonus(0);
         owner.unlockBanner.setStage(null);
         owner.resumeGame();
-        owner.stepper.render(owner.levelRunner,
+        owner.stepper.attach(owner.levelRunner,
                 Game.gameData.levelInput.viewport.getHeight(),
                 GlobalServices.getInstance());
         owner.hud.setLayer(0);

@@ -19,7 +19,7 @@ class RestartGameAction implements Task2 {
         owner.unlockBanner.setStage(null);
         owner.hud.setScale(1.0f);
         owner.hud.reset();
-        owner.stepper.show();
+        owner.stepper.reset();
         // Each restart counts one attempt in bestScore and zeroes the per-run counters;
         // revertLastRun undoes the attempt when nothing was removed.
         if (owner.currentRecord != null) {

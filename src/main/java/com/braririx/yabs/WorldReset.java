@@ -23,7 +23,7 @@ class WorldReset implements Task2 {
         world.lastTime = 0.0F;
         world.shotsUsed = 0;
         world.turnLimit = -1;
-        world.hide();
+        world.clear();
         world.inStep = true;
         world.disposed = false;
         world.clearForces();

@@ -1,26 +1,26 @@
 package com.braririx.yabs;
 
 /**
- * A screen of the game that is shown, rendered and hidden.
+ * The world as GameScreen drives it: attached, reset and cleared.
  */
 public interface WorldStepper extends Loop {
 	
 	// ==== LIFECYCLE INTERFACE =====================================================
 	
-	/** Shows the screen. */
-	void show();
+	/** Resets the world for a new game, at once on the scheduler thread, otherwise queued onto it. */
+	void reset();
 	
 	/**
-	 * Renders the screen.
+	 * Attaches the world to its rules and scheduler, sizes it and clears it.
 	 *
-	 * @param callbacks Listener passed to the screen.
-	 * @param delta     Time value passed to the screen.
-	 * @param ctx       Render context.
+	 * @param callbacks Rules that the world reports to.
+	 * @param height    Height the world is sized to.
+	 * @param ctx       Scheduler whose thread the world runs on.
 	 */
-	void render(GameListener callbacks, float delta, Scheduler ctx);
+	void attach(GameListener callbacks, float height, Scheduler ctx);
 
-	/** Hides the screen. */
-	void hide();
+	/** Clears the world's bodies, contacts, sensors, touches, pointers and joints. */
+	void clear();
 	
 	// ==== ACCESSORS ===============================================================
 	

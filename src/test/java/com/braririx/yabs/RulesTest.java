@@ -49,8 +49,8 @@ public class RulesTest {
         rules.setLevel(level);
         rules.setLevelStars(2);
         world = new GameWorld(Viewport.DEFAULT_VIEWPORT).listenerBridge;
-        world.render(rules, 480, GlobalServices.getInstance());
-        world.show();
+        world.attach(rules, 480, GlobalServices.getInstance());
+        world.reset();
     }
 
     private Component at(float x) {
