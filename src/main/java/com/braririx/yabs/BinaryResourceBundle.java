@@ -43,7 +43,7 @@ public class BinaryResourceBundle extends ObjectSource {
                             break readLoop;
                         case 1:
                             file = new ByteArrayResource(this, input);
-                            LinearTransition texture = new LinearTransition(file);
+                            LinearTexture texture = new LinearTexture(file);
                             // Kept in this list so they can be released on failure and returned by
                             // getTextures.
                             textures.add(texture);

@@ -52,9 +52,9 @@ public abstract class ResourceLoader extends ObjectSource {
                 //
                 // Textures.
                 //
-                result = new LinearTransition(resourceFile);
+                result = new LinearTexture(resourceFile);
                 // Textures and atlases go to the subclass's register; fonts do not.
-                register((LinearTransition) result);
+                register((LinearTexture) result);
                 cache.put(name, result);
                 break;
             case ATLAS:

@@ -3,8 +3,8 @@ package com.braririx.yabs;
 /**
  * Uses linear filtering for both filters and always binds to unit 0.
  */
-public final class LinearTransition extends agb {
-    LinearTransition(ResourceFile textureFile) {
+public final class LinearTexture extends agb {
+    LinearTexture(ResourceFile textureFile) {
         super(textureFile);
         setFilter(TextureFilter.Linear, TextureFilter.Linear);
     }
