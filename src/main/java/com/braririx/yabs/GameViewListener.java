@@ -23,7 +23,7 @@ class GameViewListener implements InputListener {
 	}
 
 	@Override
-	public void onTouchDown(float x, float y, int power) {
+	public void onHit(float x, float y, int power) {
 		// A shockwave needs power of 1 or less and a position other than the origin; other calls
 		// trip the assertion when assertions are on and are otherwise ignored.
 		if (power <= 1 && (x != 0.0f || y != 0.0f)) {
@@ -34,7 +34,7 @@ class GameViewListener implements InputListener {
 	}
 
 	@Override
-	public void onPointerMove(int index, float value) {
+	public void onShot(int index, float value) {
 		this.view.lastEventTime = this.view.player.getDisplayTime();
 	}
 
@@ -44,7 +44,7 @@ class GameViewListener implements InputListener {
 	}
 
 	@Override
-	public void onTouchUp(int index, float x, float y, int value) {
+	public void onScore(int index, float x, float y, int value) {
 		// In a nonzero mode, scores for another index always show red whatever their sign; a value
 		// of 0 for the own index shows nothing.
 		if (this.view.mode != 0 && this.view.mode != index) {
@@ -65,7 +65,7 @@ class GameViewListener implements InputListener {
 	* @param flags The flags used to determine which effect to create.
 	*/
 	@Override
-	public void onTouchDragged(int index, float x, float y, int flags) {
+	public void onBlockHit(int index, float x, float y, int flags) {
 		if ((flags & 0x8000) != 0) {
 			HitFlash flash = (HitFlash) this.view.effectPool.obtain(HitFlash.class);
 			flash.show(x, y);

@@ -307,7 +307,7 @@ public class GameWorld2
                 object.mode = playerId;
                 object.setLayer(1024);
                 onBodyAdded(object);
-                listener.onPointerMove(playerId, x);
+                listener.onShot(playerId, x);
                 return true;
             }
         }
@@ -880,7 +880,7 @@ public class GameWorld2
     {
         assert turnLimit == -1 || shotsUsed < turnLimit;
         shotsUsed += score;
-        listener.onTouchDown(targetX, targetY, score);
+        listener.onHit(targetX, targetY, score);
     }
     
     @Override
@@ -920,7 +920,7 @@ public class GameWorld2
     {
         if (addScore(owner, score) != 0)
         {
-            listener.onTouchUp(owner, x, y, score);
+            listener.onScore(owner, x, y, score);
         }
     }
     
@@ -1280,7 +1280,7 @@ public class GameWorld2
     
     public final void updateScoreFor(Component victim)
     {
-        listener.onTouchDragged(victim.mode,
+        listener.onBlockHit(victim.mode,
                 victim.x,
                 victim.y,
                 victim.flags & 0xcf00);

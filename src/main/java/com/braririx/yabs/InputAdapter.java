@@ -10,15 +10,15 @@ public class InputAdapter implements InputListener {
     }
 
     @Override
-	public void onTouchDown(float x, float y, int pointer) {
+	public void onHit(float x, float y, int score) {
     }
 
     @Override
-	public void onPointerMove(int pointer, float velocity) {
+	public void onShot(int player, float x) {
     }
 
     @Override
-	public void onTouchUp(int pointer, float x, float y, int button) {
+	public void onScore(int player, float x, float y, int score) {
     }
 
     @Override
@@ -26,6 +26,6 @@ public class InputAdapter implements InputListener {
     }
 
     @Override
-	public void onTouchDragged(int pointer, float x, float y, int button) {
+	public void onBlockHit(int player, float x, float y, int flags) {
     }
 }

@@ -4,11 +4,11 @@ package com.braririx.yabs;
 public interface InputListener {
     void onStart();
     /**
-     * Pointer comes last here but first in the other touch callbacks.
+     * The score comes last here but the player first in the other callbacks.
      */
-    void onTouchDown(float x, float y, int pointer);
-    void onPointerMove(int pointer, float velocity);
-    void onTouchUp(int pointer, float x, float y, int button);
+    void onHit(float x, float y, int score);
+    void onShot(int player, float x);
+    void onScore(int player, float x, float y, int score);
     void onEnd();
-    void onTouchDragged(int pointer, float x, float y, int button);
+    void onBlockHit(int player, float x, float y, int flags);
 }
