@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
 * Forwards game events to a {@link PlayfieldView}, mostly as new effects.
 */
-class GameViewListener implements InputListener {
+class GameViewListener implements GameEventListener {
 	/**
 	* The view that receives the events.
 	*/

@@ -54,7 +54,7 @@ public class GameWorld2
     
     private boolean hasPendingVelocity;
     
-    private InputListener listener;
+    private GameEventListener listener;
     
     int shotsUsed;
     
@@ -402,7 +402,7 @@ public class GameWorld2
      * listener is set only for the duration of a step. endTurn, abortTurn, recordHit and the score
      * callbacks use it, so they must run inside step.
      */
-    private boolean stepWorld(float delta, InputListener listener)
+    private boolean stepWorld(float delta, GameEventListener listener)
     {
         if (disposed)
         {
@@ -884,7 +884,7 @@ public class GameWorld2
     }
     
     @Override
-    public final void step(float delta, InputListener listener)
+    public final void step(float delta, GameEventListener listener)
     {
         assert isReady2();
         stepWorld(delta, listener);

@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
-/** No-op implementation of {@link InputListener}. */
-public class InputAdapter implements InputListener {
+/** No-op implementation of {@link GameEventListener}. */
+public class InputAdapter implements GameEventListener {
     /**
      * Every callback is empty; subclasses override only the events they need.
      */

@@ -147,7 +147,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* Holds internal functions to respond to game events.
 	*/
-	final InputListener listener = new GameViewListener(this);
+	final GameEventListener listener = new GameViewListener(this);
 	/**
 	* Finds the longest remaining time among nearby effects.
 	*/

@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
-/** Callbacks that observe input events. */
-public interface InputListener {
+/** Callbacks that observe game events. */
+public interface GameEventListener {
     void onStart();
     /**
      * The score comes last here but the player first in the other callbacks.
