@@ -46,5 +46,5 @@ public class BenchmarkTask implements TaskScheduler {
 	private final Widget listener = new LoadingOverlay(this);
 	private final GameWorld target = Game.gameData.levelInput;
 	private final BonusRules batch = new BonusRules(target);
-	private final GameEventListener sink = new InputAdapter();
+	private final GameEventListener sink = new GameEventAdapter();
 }

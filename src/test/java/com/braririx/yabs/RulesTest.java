@@ -17,7 +17,7 @@ public class RulesTest {
     private GameController rules;
     private GameWorld2 world;
     private NamedGroup level;
-    private final GameEventListener input = new InputAdapter();
+    private final GameEventListener input = new GameEventAdapter();
     private Boolean shownAsWon;
 
     @Before

@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 /** No-op implementation of {@link GameEventListener}. */
-public class InputAdapter implements GameEventListener {
+public class GameEventAdapter implements GameEventListener {
     /**
      * Every callback is empty; subclasses override only the events they need.
      */
