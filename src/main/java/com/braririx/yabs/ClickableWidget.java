@@ -5,7 +5,7 @@ package com.braririx.yabs;
  * callback.
  */
 public abstract class ClickableWidget implements Widget {
-	private final Task2 releaseListener;
+	private final Task2 clickTask;
 	boolean playSound;
 	private boolean pressed;
 	private ClickListener clickListener;
@@ -66,7 +66,7 @@ public abstract class ClickableWidget implements Widget {
 				pressed = false;
 				onRelease();
 				// The click runs from the renderer callback, not in the middle of the draw.
-				hudRenderer.setCallback(releaseListener);
+				hudRenderer.runLater(clickTask);
 			}
 			updatedThisFrame = false;
 		}
@@ -101,7 +101,7 @@ public abstract class ClickableWidget implements Widget {
 	}
 
 	protected ClickableWidget() {
-		releaseListener = new ClickTask(this);
+		clickTask = new ClickTask(this);
 		playSound = true;
 		enabled = true;
 		updatedThisFrame = false;

@@ -523,7 +523,7 @@ public abstract class HudRenderer {
         shaders.push(shader);
     }
 
-    public abstract void setCallback(Task2 callback);
+    public abstract void runLater(Task2 callback);
 
     /**
      * Starts the batch lazily. Every draw helper goes through here.

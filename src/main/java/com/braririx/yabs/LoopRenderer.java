@@ -12,7 +12,7 @@ class LoopRenderer extends HudRenderer {
     }
 
     @Override
-    public void setCallback(Task2 processor) {
+    public void runLater(Task2 processor) {
         owner.stage.executeLater(processor);
     }
 
