@@ -6,9 +6,9 @@ class LoadStagesAction implements Task2 {
 	final LevelController owner;
 	final int stage;
 
-	LoadStagesAction(LevelController owner, int target) {
+	LoadStagesAction(LevelController owner, int stage) {
 		this.owner = owner;
-		this.stage = target;
+		this.stage = stage;
 	}
 
 	@Override
