@@ -32,8 +32,8 @@ public class FloatingParticles implements Widget {
 		}
 	
 	private boolean spawn(boolean offScreen) {
-		boolean count = particlePool.size < particlePool.elements.length;
-		if (count) {
+		boolean hasRoom = particlePool.size < particlePool.elements.length;
+		if (hasRoom) {
 			Particle particle = (Particle) particlePool.obtain();
 			// Off-screen spawns start 2 units past the top. Speed is between -10 and -30, so y
 			// only decreases.
@@ -41,7 +41,7 @@ public class FloatingParticles implements Widget {
 			particle.x = MathUtil.random(width / scale);
 			particle.speed = -MathUtil.random(10, 30);
 			}
-		return count;
+		return hasRoom;
 		}
 	
 	@Override
