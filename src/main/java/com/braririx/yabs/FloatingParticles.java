@@ -11,7 +11,7 @@ public class FloatingParticles implements Widget {
 	private final float width;
 	private final float height;
 	private final float scale;
-	private final OffsetSprite renderer;
+	private final OffsetSprite sprite;
 	
 	public FloatingParticles(float width, float height) {
 		this.particlePool = new ObjectPool(200, Particle.class, new ParticleFactory(this));
@@ -20,7 +20,7 @@ public class FloatingParticles implements Widget {
 		this.width = width;
 		this.height = height;
 		this.scale = Game.screenLayout.uiScale;
-		this.renderer = Game.gameData.ballWhite10Icon;
+		this.sprite = Game.gameData.ballWhite10Icon;
 		// Works out to height / scale / 5. Height 1000 and scale 10 give 20 particles, capped by
 		// the pool size of 200.
 		int maxParticles = MathUtil.round((height / scale / 20f * 2.0f) / 0.5f);
@@ -67,11 +67,11 @@ public class FloatingParticles implements Widget {
 	public void draw(HudRenderer renderer) {
 		Batch batch = renderer.beginBatch();
 		batch.setColor(paint);
-		this.renderer.setProgress(0.6f);
+		this.sprite.setProgress(0.6f);
 		for (int i = 0, count = particlePool.size; i < count; i++) {
 			Particle particle = (Particle) particlePool.elements[i];
-			this.renderer.setColor(paint);
-			this.renderer.drawAt(batch, particle);
+			this.sprite.setColor(paint);
+			this.sprite.drawAt(batch, particle);
 			}
 		}
 
