@@ -10,7 +10,7 @@ public class HitFlash extends TimedEffect {
 	}
 
 	/**
-	 * Restarts a 0.2 second flash at (x, y); the sprite shrinks linearly from full size to nothing
+	 * Restarts a 0.2 second flash at (x, y); the sprite fades linearly from opaque to clear
 	 * over it.
 	 */
 	public void show(float x, float y) {
@@ -21,12 +21,12 @@ public class HitFlash extends TimedEffect {
 
 	@Override
 	public void draw(HudRenderer g) {
-		float frame = 1 + elapsed;
-		float scale = 1 - elapsed / duration;
-		if (scale > 0) {
+		float scale = 1 + elapsed;
+		float alpha = 1 - elapsed / duration;
+		if (alpha > 0) {
 			Batch batch = g.beginBatch();
-			sprite.setProgress(frame);
-			sprite.drawAtScaled(batch, x, y, scale);
+			sprite.setProgress(scale);
+			sprite.drawAtScaled(batch, x, y, alpha);
 		}
 	}
 }

@@ -6,12 +6,12 @@ import java.util.List;
 // a shadow and a ring of 12 dots around it, in one of two colors.
 public class ItemRingRenderer {
 
-    private final OffsetSprite rotationBatch = Game.gameData.ballColoredIcon;
-    private final OffsetSprite outlineBatch = Game.gameData.ringIcon;
-    private final OffsetSprite shadowBatch = Game.gameData.ball8TintedIcon;
-    private final OffsetSprite dotBatch = Game.gameData.bubbleR3Icon;
+    private final OffsetSprite rotatedSprite = Game.gameData.ballColoredIcon;
+    private final OffsetSprite outlineSprite = Game.gameData.ringIcon;
+    private final OffsetSprite shadowSprite = Game.gameData.ball8TintedIcon;
+    private final OffsetSprite dotSprite = Game.gameData.bubbleR3Icon;
 
-    // Reusable position handed to dotBatch.drawAt so the dot orbit doesn't
+    // Reusable position handed to dotSprite.drawAt so the dot orbit doesn't
     // allocate per call.
     private final Vector2 point = new Vector2();
 
@@ -36,24 +36,24 @@ public class ItemRingRenderer {
             }
 
             // Radians to degrees.
-            rotationBatch.setRotation(item.speed * 57.295776F);
-            rotationBatch.setColor(palette.colorFor(flags));
-            rotationBatch.drawAt(batch, item);
+            rotatedSprite.setRotation(item.speed * 57.295776F);
+            rotatedSprite.setColor(palette.colorFor(flags));
+            rotatedSprite.drawAt(batch, item);
         }
 
         // One color for the whole call: every outline, shadow and dot shares it.
         Color color = mirrored ? Color.ACTIVE : Color.INACTIVE;
-        outlineBatch.setColor(color);
+        outlineSprite.setColor(color);
         for (int i = 0; i < items.size(); i++) {
             final BaseBody item = (BaseBody) items.get(i);
-            outlineBatch.drawAt(batch, item);
+            outlineSprite.drawAt(batch, item);
         }
 
-        dotBatch.setColor(color);
-        shadowBatch.setColor(color);
+        dotSprite.setColor(color);
+        shadowSprite.setColor(color);
         for (int i = 0; i < items.size(); i++) {
             final BaseBody item = (BaseBody) items.get(i);
-            shadowBatch.drawAt(batch, item);
+            shadowSprite.drawAt(batch, item);
 
             for (int dot = 0; dot < 12; dot++) {
                 // 0.5235988 is pi/6, so the 12 dots step 30 degrees apart and make one full turn
@@ -64,7 +64,7 @@ public class ItemRingRenderer {
                         MathUtil.cos(angle) * 9.0F,
                         MathUtil.sin(angle) * 9.0F);
 
-                dotBatch.drawAt(batch, point.x, point.y);
+                dotSprite.drawAt(batch, point.x, point.y);
             }
         }
     }
