@@ -17,9 +17,9 @@ class HeaderPanel implements Component2 {
 		this.game = game;
 		this.levelLabel = new LevelLabel(game);
 		this.width = 100;
-		// Label height plus default spacing and one gap, so the bottom-aligned launch button
+		// Label height plus the default button size and one gap, so the bottom-aligned launch button
 		// clears the label.
-		this.height = levelLabel.height + HoverButton.getDefaultSpacing() + Game.screenLayout.tileGap;
+		this.height = levelLabel.height + HoverButton.getDefaultSize() + Game.screenLayout.tileGap;
 		return;
 		}
 	

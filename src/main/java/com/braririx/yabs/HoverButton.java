@@ -22,7 +22,7 @@ public class HoverButton extends ClickableWidget {
 	/**
 	 * Size of the HUD buttons, the height the button icons are built at.
 	 */
-	public static float getDefaultSpacing() {
+	public static float getDefaultSize() {
 		return Game.screenLayout.frameHeight;
 	}
 
