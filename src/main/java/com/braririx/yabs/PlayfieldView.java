@@ -89,7 +89,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* The current game instance.
 	*/
-	private volatile StepListener gameContext;
+	private volatile StepListener game;
 	/**
 	* The render mode; 0 is the default.
 	*/
@@ -135,11 +135,11 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* Shared with the HUD state.
 	*/
-	private final TextBuffer tiles = new TextBuffer(24);
+	private final TextBuffer title = new TextBuffer(24);
 	/**
 	* Passed to the HUD state; -1 when unset.
 	*/
-	private volatile int focusIndex = -1;
+	private volatile int lives = -1;
 	/**
 	* Passed to the renderer's color grade.
 	*/
@@ -372,8 +372,8 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 		} else {
 			// started is true in every mode except 0.
 			this.renderState.started = this.mode != 0;
-			this.renderState.title = this.tiles;
-			this.renderState.lives = this.focusIndex;
+			this.renderState.title = this.title;
+			this.renderState.lives = this.lives;
 			this.renderState.paused = this.active;
 			this.renderState.gameOver = this.finished;
 			this.renderState.loaded = player.isDebugDraw();
@@ -423,7 +423,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 		long startTime = System.nanoTime();
 		// The volatile field is read once, so a concurrent setGame cannot swap it between the null
 		// check and the call.
-		StepListener step = this.gameContext;
+		StepListener step = this.game;
 		if (step != null) {
 			step.step(delta, this.listener);
 		}
@@ -689,7 +689,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	*/
 	public void setGame(StepListener value, PieceView player) {
 		assert GlobalServices.hasLogger();
-		this.gameContext = value;
+		this.game = value;
 		this.player = player;
 		// Every new game clears timers, flags, pooled effects and the HUD.
 		reset();
@@ -736,7 +736,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 		this.lastHitTime = 0.0f;
 		this.active = false;
 		this.finished = false;
-		this.focusIndex = -1;
+		this.lives = -1;
 		this.fade = 0.0f;
 		this.scale = 1.0f;
 		// Drops effects left over from the previous game.
