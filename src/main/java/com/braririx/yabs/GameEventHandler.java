@@ -51,18 +51,18 @@ class GameEventHandler implements InputSink {
         owner.unlockBanner.setStage(nextStage == -1 || activity == null ? null :
                 activity.getLevelGroup(nextStage));
         owner.launchButton.setEnabled(false);
-        owner.tiles = owner.levelRunner.getGoals();
-        owner.enabledSlots.clear();
-        owner.selectedCount = 0;
+        owner.goals = owner.levelRunner.getGoals();
+        owner.metGoals.clear();
+        owner.metGoalCount = 0;
         // Goals are scanned up to the first null entry; bit i marks goal i as met.
-        for (int i = 0, len = owner.tiles.length; i < len; i++) {
-            Visitable visitor = owner.tiles[i];
+        for (int i = 0, len = owner.goals.length; i < len; i++) {
+            Visitable visitor = owner.goals[i];
             if (visitor == null) {
                 break;
             }
             if (owner.levelRunner.isGoalMet(visitor)) {
-                owner.enabledSlots.set(i);
-                owner.selectedCount++;
+                owner.metGoals.set(i);
+                owner.metGoalCount++;
             }
         }
         // The run is appended to the histories only when the outcome is Success.

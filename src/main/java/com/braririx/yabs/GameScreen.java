@@ -22,7 +22,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     final PauseMenu pauseMenu;
     final GravityHint gravityHint;
     final ResultOverlay status;
-    final BitSet enabledSlots;
+    final BitSet metGoals;
     final HoverButton launchButton;
     final WorldStepper stepper;
     final GameController levelRunner;
@@ -51,8 +51,8 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     volatile int selectedIndex;
     volatile boolean paused;
     boolean levelLoaded;
-    int selectedCount;
-    Visitable[] tiles;
+    int metGoalCount;
+    Visitable[] goals;
     MarathonRules currentTask;
     private volatile String currentLevelKey;
     private volatile boolean exitRequested;
@@ -88,7 +88,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         status = new ResultOverlay(this);
         pauseMenu = new PauseMenu(this);
         tapHint = new TapHint(playerStats);
-        enabledSlots = new BitSet(3);
+        metGoals = new BitSet(3);
         flipHint = new FlipHint(playerStats);
         gravityHint = new GravityHint();
         launchButton = (HoverButton) new HoverButton(0.0f, 0.0f, Game.gameData.pauseIcon)

@@ -27,9 +27,9 @@ class LivesPanel implements Widget {
 	
 	public void setLives(int lives) {
 		if (lives != this.lives) {
-			// The sound plays only on a rise that stays within selectedCount. Drops and higher
+			// The sound plays only on a rise that stays within metGoalCount. Drops and higher
 			// values are stored silently.
-			if (lives > this.lives && lives <= game.selectedCount) {
+			if (lives > this.lives && lives <= game.metGoalCount) {
 				Game.gameData.magicSound.play(0.5f);
 				}
 			this.lives = lives;
@@ -39,10 +39,10 @@ class LivesPanel implements Widget {
 	
 	@Override
 	public void draw(HudRenderer renderer) {
-		if (game.tiles != null) {
-			int selectedCount = game.selectedCount;
-			// Shown lives are capped by selectedCount, and nothing is drawn while tiles is null.
-			int visibleLives = Math.min(selectedCount, lives);
+		if (game.goals != null) {
+			int metGoalCount = game.metGoalCount;
+			// Shown lives are capped by metGoalCount, and nothing is drawn while goals is null.
+			int visibleLives = Math.min(metGoalCount, lives);
 			heartIcon.setColor(visibleLives > 0 ? Game.gold : Game.translucentMagenta);
 			renderer.drawAlignedXY(heartIcon, Alignment.LEFT, VerticalAlignment.MIDDLE, 0);
 			heartIcon.setColor(visibleLives > 1 ? Game.gold : Game.translucentMagenta);

@@ -9,7 +9,7 @@ class ResetGameAction implements Task2 {
 
     @Override
     public void run() {
-        owner.tiles = null;
+        owner.goals = null;
         owner.headerPanel.setProgress(0.0f);
         owner.scoreMeter.setScale(0.0f);
         owner.resultPanel.setNewRecord(false);

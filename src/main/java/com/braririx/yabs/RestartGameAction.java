@@ -9,7 +9,7 @@ class RestartGameAction implements Task2 {
 
     @Override
     public void run() {
-        owner.tiles = null;
+        owner.goals = null;
         owner.resumeGame();
         owner.launchButton.setEnabled(true);
         owner.status.reset();
