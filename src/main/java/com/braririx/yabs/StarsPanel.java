@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Three hearts: gold for each held life, translucent magenta otherwise.
  */
-class LivesPanel implements Widget {
+class StarsPanel implements Widget {
 	
 	final GameScreen game;
 	
@@ -13,7 +13,7 @@ class LivesPanel implements Widget {
 	
 	private int lives;
 	
-	LivesPanel(GameScreen game) {
+	StarsPanel(GameScreen game) {
 		this.game = game;
 		this.heartIcon = Game.gameData.starLargeIcon;
 		// Four heart widths hold the three hearts drawn at left, center and right.
