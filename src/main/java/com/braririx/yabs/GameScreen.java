@@ -14,7 +14,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
     public static final Object RESET_TOKEN = new Object(), FINISH_TOKEN = new Object();
 
     final PieceView playerStats;
-    final StarsPanel livesPanel;
+    final StarsPanel starsPanel;
     final ResultPanel resultPanel;
     final StepListener board;
     final PlayfieldView hud;
@@ -74,7 +74,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
 
         hud = ServiceLocator.get(PlayfieldView.class);
 
-        livesPanel = new StarsPanel(this);
+        starsPanel = new StarsPanel(this);
         resultPanel = ServiceLocator.get(ResultPanel.class);
         unlockBanner = new UnlockBanner(Game.screenLayout.cardHeight)
                 .addAction(new ResetListener(this));

@@ -48,7 +48,7 @@ class ResultOverlay implements Widget {
 		this.panelWidthWide = panelWidth + Game.screenLayout.tileGap + Game.screenLayout.buttonWidth;
 		this.padding = Game.screenLayout.tileGap;
 		this.messageY = game.lineHeight + padding + Game.screenLayout.tileGap;
-		this.bonusOffset = game.livesPanel.getHeight() + padding + Game.screenLayout.tileGap;
+		this.bonusOffset = game.starsPanel.getHeight() + padding + Game.screenLayout.tileGap;
 		this.slideY = game.lineHeight;
 		this.replayButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Replay").setClickListener(new ReplayAction(this));
 		this.nextButton = (TextLabel2) new TextLabel2(Game.screenLayout.buttonWidth, Game.screenLayout.cardHeight, "Next").setClickListener(new NextAction(this));
@@ -102,7 +102,7 @@ class ResultOverlay implements Widget {
 		// Runs from -bonusOffset at progress 0 to 0 at progress 1, sliding the pause panel into
 		// place.
 		float offset = bonusOffset * (slideAnim.getProgress() - 1f);
-		renderer.drawWidgetAlignedXYFlush(game.livesPanel, Alignment.CENTER, VerticalAlignment.TOP, offset + messageY);
+		renderer.drawWidgetAlignedXYFlush(game.starsPanel, Alignment.CENTER, VerticalAlignment.TOP, offset + messageY);
 		renderer.endScissor();
 		return;
 	}
@@ -146,9 +146,9 @@ class ResultOverlay implements Widget {
 	
 	void setState(int state) {
 		this.state = state;
-		// Clearing the lives display lets the sparkle frames count up from zero.
+		// Clearing the stars display lets the sparkle frames count up from zero.
 		layout.start();
-		game.livesPanel.setLives(0);
+		game.starsPanel.setStars(0);
 		return;
 	}
 	
@@ -173,7 +173,7 @@ class ResultOverlay implements Widget {
 			if (sparkleAnim.isReached()) {
 				// Progress 0.5 gives frame 1; full progress gives 3.
 				int frameNum = (int) (sparkleAnim.getProgress() * 3);
-				game.livesPanel.setLives(frameNum);
+				game.starsPanel.setStars(frameNum);
 				}
 			}
 		if (buttonsAnim.isReached()) {
