@@ -8,10 +8,10 @@ public class BenchmarkTask implements Screen {
 	public void processJob(GameContext context) {
 		context.pushRenderTask(overlay);
 		GameWorld2 world = target.listenerBridge;
-		world.render(rules,
+		world.attach(rules,
 			Viewport.DEFAULT_VIEWPORT.getHeight(),
 			new ThreadBoundScheduler());
-		world.show();
+		world.reset();
 
 		long startTime = System.nanoTime();
 		int n = 0;
@@ -22,7 +22,7 @@ public class BenchmarkTask implements Screen {
 			}
 			++n;
 			if (!world.isReady()) {
-				world.show();
+				world.reset();
 			}
 			world.step(1.0f / 60.0f, input);
 			// Holds the smaller of the step index and the elapsed milliseconds.
@@ -46,5 +46,5 @@ public class BenchmarkTask implements Screen {
 	private final Widget overlay = new LoadingOverlay(this);
 	private final GameWorld target = Game.gameData.levelInput;
 	private final BonusRules rules = new BonusRules(target);
-	private final InputListener input = new InputAdapter();
+	private final GameEventListener input = new GameEventAdapter();
 }

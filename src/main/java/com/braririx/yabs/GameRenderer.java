@@ -4,10 +4,10 @@ package com.braririx.yabs;
  * Watches the game screen's stepper for GameScreen's wait loop.
  */
 public class GameRenderer {
-	private final GameScreen2 stepper;
-	SwipeListener rectDrawer;
+	private final WorldStepper stepper;
+	SwipeListener swipeListener;
 
-	public GameRenderer(GameScreen2 stepper) {
+	public GameRenderer(WorldStepper stepper) {
 		this.stepper = stepper;
 	}
 

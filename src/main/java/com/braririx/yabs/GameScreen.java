@@ -14,28 +14,28 @@ public class GameScreen implements Screen, SwipeListener {
     public static final Object RESET_TOKEN = new Object(), FINISH_TOKEN = new Object();
 
     final PieceView playerStats;
-    final LivesPanel pauseMenu;
+    final StarsPanel starsPanel;
     final ResultPanel resultPanel;
     final StepListener board;
-    final GameView2 hud;
-    final UnlockBanner levelSelect;
-    final PauseMenu timer;
-    final GravityHint sidePanel;
+    final PlayfieldView hud;
+    final UnlockBanner unlockBanner;
+    final PauseMenu pauseMenu;
+    final GravityHint gravityHint;
     final ResultOverlay status;
-    final BitSet enabledSlots;
+    final BitSet metGoals;
     final HoverButton launchButton;
-    final GameScreen2 stepper;
+    final WorldStepper stepper;
     final GameController levelRunner;
-    final TapHint effects;
+    final TapHint tapHint;
     final float lineHeight;
     final FlipHint flipHint;
     final SpinnerButton scoreMeter;
-    final HeaderPanel progressBar;
+    final HeaderPanel headerPanel;
     final TextBuffer textBuilder;
     final Color labelColor;
-    final StatsPanel timerBar;
+    final StatsPanel statsPanel;
     final Signal frameSignal;
-    private final RecordTable host;
+    private final RecordTable recordTable;
     private final StatsStore profileStore;
     private final GameRenderer stuckChecker;
     private final DelegatingWidget gameLoop;
@@ -51,17 +51,17 @@ public class GameScreen implements Screen, SwipeListener {
     volatile int selectedIndex;
     volatile boolean paused;
     boolean levelLoaded;
-    int selectedCount;
-    Visitable[] tiles;
+    int metGoalCount;
+    Visitable[] goals;
     MarathonRules currentTask;
     private volatile String currentLevelKey;
     private volatile boolean exitRequested;
     private volatile Object exitValue;
 
-    public GameScreen(RecordTable host) {
+    public GameScreen(RecordTable recordTable) {
         assert GlobalServices.isOnSchedulerThread();
         lineHeight = FontType.BOLD.lineHeight();
-        this.host = host;
+        this.recordTable = recordTable;
         inputQueue = new BodyStateListener();
         textBuilder = new TextBuffer(30);
         labelColor = new Color();
@@ -70,13 +70,13 @@ public class GameScreen implements Screen, SwipeListener {
 
         GameWorld world = Game.gameData.levelInput;
 
-        profileStore = (StatsStore) ServiceLocator.get(StatsStore.class);
+        profileStore = ServiceLocator.get(StatsStore.class);
 
-        hud = (GameView2) ServiceLocator.get(GameView2.class);
+        hud = ServiceLocator.get(PlayfieldView.class);
 
-        pauseMenu = new LivesPanel(this);
-        resultPanel = (ResultPanel) ServiceLocator.get(ResultPanel.class);
-        levelSelect = new UnlockBanner(Game.screenLayout.cardHeight)
+        starsPanel = new StarsPanel(this);
+        resultPanel = ServiceLocator.get(ResultPanel.class);
+        unlockBanner = new UnlockBanner(Game.screenLayout.cardHeight)
                 .addAction(new ResetListener(this));
         // board, playerStats and stepper are one listenerBridge object viewed through different
         // types.
@@ -84,13 +84,13 @@ public class GameScreen implements Screen, SwipeListener {
         playerStats = world.listenerBridge;
         stepper = world.listenerBridge;
         stuckChecker = new GameRenderer(stepper);
-        levelRunner = new ScoredGameSession(this, host, new GameEventHandler(this, host));
+        levelRunner = new ScoredGameSession(this, recordTable, new GameEventHandler(this, recordTable));
         status = new ResultOverlay(this);
-        timer = new PauseMenu(this);
-        effects = new TapHint(playerStats);
-        enabledSlots = new BitSet(3);
+        pauseMenu = new PauseMenu(this);
+        tapHint = new TapHint(playerStats);
+        metGoals = new BitSet(3);
         flipHint = new FlipHint(playerStats);
-        sidePanel = new GravityHint();
+        gravityHint = new GravityHint();
         launchButton = (HoverButton) new HoverButton(0.0f, 0.0f, Game.gameData.pauseIcon)
                 .setSyncPressed(false)
                 .setClickListener(new PauseToggle(this));
@@ -102,8 +102,8 @@ public class GameScreen implements Screen, SwipeListener {
         restartAction = new RestartGameAction(this);
         scoreMeter = (SpinnerButton) new SpinnerButton()
                 .setClickListener(new DifficultyUpdater(this, world));
-        progressBar = new HeaderPanel(this);
-        timerBar = new StatsPanel(this);
+        headerPanel = new HeaderPanel(this);
+        statsPanel = new StatsPanel(this);
     }
 
     /**
@@ -128,7 +128,7 @@ public class GameScreen implements Screen, SwipeListener {
         loadCurrentProfile();
 
         int levelIndex = levelRunner.getLevelIndex();
-        Scene levelScene = host.getRecordLevel(levelIndex);
+        Scene levelScene = recordTable.getRecordLevel(levelIndex);
         // Label is one-based level number and position within the scene: levelNumber 2, index 7
         // and start 5 give "3-3".
         int localIndex = levelIndex - levelScene.firstRecord();
@@ -157,7 +157,7 @@ public class GameScreen implements Screen, SwipeListener {
                 record.bestScore = 0;
             }
             profileStore.saveStats(record);
-            ((StatUpdater) ServiceLocator.get(StatUpdater.class)).enqueue(record.name);
+            ServiceLocator.get(StatUpdater.class).enqueue(record.name);
         }
     }
 
@@ -196,7 +196,7 @@ public class GameScreen implements Screen, SwipeListener {
         hud.setScale(0.5f);
         launchButton.setPressed(true);
         // The pause timer restarts from zero on every pause.
-        timer.elapsed = 0;
+        pauseMenu.elapsed = 0;
         Game.gameData.musicFader.fadeOut();
     }
 
@@ -211,7 +211,7 @@ public class GameScreen implements Screen, SwipeListener {
     final void advanceLevel() {
         assert GlobalServices.isOnSchedulerThread();
         // The last index ends the job with FINISH_TOKEN instead of advancing.
-        if (levelRunner.getLevelIndex() == host.getLastIndex()) {
+        if (levelRunner.getLevelIndex() == recordTable.getLastIndex()) {
             requestExit(FINISH_TOKEN);
         } else {
             String levelName = levelRunner.nextLevel();
@@ -228,15 +228,15 @@ public class GameScreen implements Screen, SwipeListener {
         requestExit(null);
     }
 
-    public RecordTable getActivity() {
-        return host;
+    public RecordTable getRecordTable() {
+        return recordTable;
     }
 
     @Override
-    public void onSwipe(float x, float y, float width, float height, float alpha) {
+    public void onSwipe(float x1, float y1, float x2, float y2, float duration) {
         // Swipes are forwarded only while unpaused.
         if (!paused) {
-            inputQueue.onSwipe(x, y, width, height, alpha);
+            inputQueue.onSwipe(x1, y1, x2, y2, duration);
         }
     }
 

@@ -1,19 +1,19 @@
 package com.braririx.yabs;
 
 /**
-* Forwards game events to a {@link GameView2}, mostly as new effects.
+* Forwards game events to a {@link PlayfieldView}, mostly as new effects.
 */
-class GameViewListener implements InputListener {
+class GameViewListener implements GameEventListener {
 	/**
 	* The view that receives the events.
 	*/
-	final GameView2 view;
+	final PlayfieldView view;
 
 	/**
 	* Stores the view that will receive the requested effects.
 	* @param view The view each request goes to.
 	*/
-	GameViewListener(GameView2 view) {
+	GameViewListener(PlayfieldView view) {
 		this.view = view;
 	}
 
@@ -23,7 +23,7 @@ class GameViewListener implements InputListener {
 	}
 
 	@Override
-	public void onTouchDown(float x, float y, int power) {
+	public void onHit(float x, float y, int power) {
 		// A shockwave needs power of 1 or less and a position other than the origin; other calls
 		// trip the assertion when assertions are on and are otherwise ignored.
 		if (power <= 1 && (x != 0.0f || y != 0.0f)) {
@@ -34,8 +34,8 @@ class GameViewListener implements InputListener {
 	}
 
 	@Override
-	public void onPointerMove(int index, float value) {
-		this.view.scrollX = this.view.player.getDisplayTime();
+	public void onShot(int index, float value) {
+		this.view.lastEventTime = this.view.player.getDisplayTime();
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class GameViewListener implements InputListener {
 	}
 
 	@Override
-	public void onTouchUp(int index, float x, float y, int value) {
+	public void onScore(int index, float x, float y, int value) {
 		// In a nonzero mode, scores for another index always show red whatever their sign; a value
 		// of 0 for the own index shows nothing.
 		if (this.view.mode != 0 && this.view.mode != index) {
@@ -65,21 +65,21 @@ class GameViewListener implements InputListener {
 	* @param flags The flags used to determine which effect to create.
 	*/
 	@Override
-	public void onTouchDragged(int index, float x, float y, int flags) {
+	public void onBlockHit(int index, float x, float y, int flags) {
 		if ((flags & 0x8000) != 0) {
-			HitFlash flash = (HitFlash) this.view.entityManager.obtain(HitFlash.class);
+			HitFlash flash = (HitFlash) this.view.effectPool.obtain(HitFlash.class);
 			flash.show(x, y);
 		} else {
 			boolean inverted = (flags & 0x4000) != 0;
 			// The hue occupies bits 8 to 11, giving multiples of 256 from 0 to 3840; 1024 takes
 			// the track tint when the mode is nonzero.
 			int hue = flags & 0xf00;
-			Color color = this.view.mode != 0 && hue == 1024 ? this.view.sprites.pickTint(index,
+			Color color = this.view.mode != 0 && hue == 1024 ? this.view.trackRenderer.pickTint(index,
 				this.view.mode) : ColorPalette.defaultPalette.colorFor(hue);
-			FadeEffect fade = (FadeEffect) this.view.entityManager.obtain(FadeEffect.class);
+			FadeEffect fade = (FadeEffect) this.view.effectPool.obtain(FadeEffect.class);
 			fade.setup(x, y, color, inverted);
 		}
 		// Set in both branches, so any block hit updates this time.
-		this.view.scrollY = this.view.player.getDisplayTime();
+		this.view.lastHitTime = this.view.player.getDisplayTime();
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class GameWorld2
         implements
-        ContactCallback, GameScreen2,
+        ContactCallback, WorldStepper,
         StepListener, PieceView
 {
     private static final int MAX_SENSOR_COUNT = 4;
@@ -54,7 +54,7 @@ public class GameWorld2
     
     private boolean hasPendingVelocity;
     
-    private InputListener listener;
+    private GameEventListener listener;
     
     int shotsUsed;
     
@@ -307,7 +307,7 @@ public class GameWorld2
                 object.mode = playerId;
                 object.setLayer(1024);
                 onBodyAdded(object);
-                listener.onPointerMove(playerId, x);
+                listener.onShot(playerId, x);
                 return true;
             }
         }
@@ -402,7 +402,7 @@ public class GameWorld2
      * listener is set only for the duration of a step. endTurn, abortTurn, recordHit and the score
      * callbacks use it, so they must run inside step.
      */
-    private boolean stepWorld(float delta, InputListener listener)
+    private boolean stepWorld(float delta, GameEventListener listener)
     {
         if (disposed)
         {
@@ -659,7 +659,7 @@ public class GameWorld2
     @Override
     public Vector2 getPendingVelocity()
     {
-        // Null until setPendingVelocity is called; hide clears it again.
+        // Null until setPendingVelocity is called; clear sets it back to null.
         return hasPendingVelocity ? pendingVelocity : null;
     }
     
@@ -857,7 +857,7 @@ public class GameWorld2
      * Resets immediately on the scheduler thread; otherwise the reset is queued onto it.
      */
     @Override
-    public void show()
+    public void reset()
     {
         if (isReady2())
         {
@@ -880,11 +880,11 @@ public class GameWorld2
     {
         assert turnLimit == -1 || shotsUsed < turnLimit;
         shotsUsed += score;
-        listener.onTouchDown(targetX, targetY, score);
+        listener.onHit(targetX, targetY, score);
     }
     
     @Override
-    public final void step(float delta, InputListener listener)
+    public final void step(float delta, GameEventListener listener)
     {
         assert isReady2();
         stepWorld(delta, listener);
@@ -920,7 +920,7 @@ public class GameWorld2
     {
         if (addScore(owner, score) != 0)
         {
-            listener.onTouchUp(owner, x, y, score);
+            listener.onScore(owner, x, y, score);
         }
     }
     
@@ -997,18 +997,18 @@ public class GameWorld2
     }
     
     /**
-     * Must run on the scheduler thread. It stores the scheduler first so that hide's thread
+     * Must run on the scheduler thread. It stores the scheduler first so that clear's thread
      * assertion holds, then resets the world.
      */
     @Override
-    public void render(GameListener listener,
+    public void attach(GameListener listener,
             float delta, Scheduler locker)
     {
         assert locker.isOnThread();
         taskQueue = locker;
         physicsEngine = listener;
         worldModel.setSize(getViewport().getWidth(), delta);
-        hide();
+        clear();
     }
     
     public void setTouchDamping(BaseBody touch, float damping)
@@ -1124,7 +1124,7 @@ public class GameWorld2
      * while the other pools are only cleared.
      */
     @Override
-    public void hide()
+    public void clear()
     {
         assert isReady2();
         disposed = true;
@@ -1280,7 +1280,7 @@ public class GameWorld2
     
     public final void updateScoreFor(Component victim)
     {
-        listener.onTouchDragged(victim.mode,
+        listener.onBlockHit(victim.mode,
                 victim.x,
                 victim.y,
                 victim.flags & 0xcf00);
@@ -1486,7 +1486,7 @@ public class GameWorld2
     }
     
     /**
-     * True only on the scheduler thread set by render.
+     * True only on the scheduler thread set by attach.
      */
     public boolean isReady2()
     {

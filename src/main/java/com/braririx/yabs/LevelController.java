@@ -27,8 +27,8 @@ public class LevelController implements Screen {
 
 	public LevelController(GameScreen src) {
 		levelSource = src;
-		levels = src.getActivity();
-		levelList = new LevelList2(this,
+		levels = src.getRecordTable();
+		levelList = new LevelScrollList(this,
 				Game.screenLayout.listWidth,
 				header.getHeight() - Game.screenLayout.thumbSize,
 				Game.screenLayout.rowPitch,

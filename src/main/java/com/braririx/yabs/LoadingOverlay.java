@@ -11,8 +11,8 @@ class LoadingOverlay implements Widget {
 	final float width;
 	final float height;
 
-	LoadingOverlay(BenchmarkTask other) {
-		owner = other;
+	LoadingOverlay(BenchmarkTask owner) {
+		this.owner = owner;
 		ScreenLayout layout = Game.screenLayout;
 		// Padding is never below 2; with cellSpan 1 the padding is 2 and the height is 6.
 		padding = Math.max(layout.cellSpan, 2);
@@ -29,7 +29,7 @@ class LoadingOverlay implements Widget {
 	@Override
 	public void draw(HudRenderer g) {
 		g.draw();
-		g.drawAlignedBoxXY(Alignment.CENTER, VerticalAlignment.MIDDLE, getWidth(), getHeight());
+		g.clipToAlignedXY(Alignment.CENTER, VerticalAlignment.MIDDLE, getWidth(), getHeight());
 		g.drawBorder(0, 0, getWidth(), getHeight(), Color.WHITE);
 		// Fill width scales progress against 1000, so a progress of 500 fills half the inner width.
 		g.drawFrame(padding, padding, owner.progress.get() * (getWidth() - doublePadding) / 1000, getHeight() - doublePadding, Color.WHITE);

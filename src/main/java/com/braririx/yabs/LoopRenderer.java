@@ -12,8 +12,8 @@ class LoopRenderer extends HudRenderer {
     }
 
     @Override
-    public void setCallback(Task processor) {
-        ((RenderLoopApp) owner).stage.executeLater(processor);
+    public void runLater(Task processor) {
+        owner.stage.executeLater(processor);
     }
 
     @Override

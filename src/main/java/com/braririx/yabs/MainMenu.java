@@ -47,8 +47,8 @@ public class MainMenu implements Steppable {
                 ctx.setScreen(gameScreen);
                 if (ctx.isShuttingDown()) {
                     break;
-                } else if (ctx.getTag() == MarathonScreen.NO_OP_KEY) {
-                    gameScreen = new GameplayScreen();
+                } else if (ctx.getTag() == MarathonScreen.FINISH_TOKEN) {
+                    gameScreen = new GameCompleteScreen();
                     ctx.setScreen(gameScreen);
                 }
                 ctx.setFpsShown(true);

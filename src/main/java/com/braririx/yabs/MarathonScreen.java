@@ -19,7 +19,7 @@ public class MarathonScreen implements Screen {
 	private final Task saveTask;
 	private final Task refreshTask;
 	private final Storage saveStore;
-	private final LevelController hud;
+	private final LevelController levelController;
 	private final DisplayUpdater stageScroller;
 	
 	/**
@@ -31,7 +31,7 @@ public class MarathonScreen implements Screen {
 	/**
 	 * Tag left by the level controller when the follow-up screen is to be shown.
 	 */
-	public static final Object NO_OP_KEY = LevelController.NO_VALUE;
+	public static final Object FINISH_TOKEN = LevelController.NO_VALUE;
 		
 	public MarathonScreen() {
 		this.events = new BlockingIntQueue();
@@ -41,10 +41,10 @@ public class MarathonScreen implements Screen {
 		this.refreshStages = new RefreshStagesTask(this);
 		this.saveTask = new SaveProgressTask(this);
 		this.refreshTask = new RefreshTask(this);
-		this.saveStore = (Storage) ServiceLocator.get(Storage.class);
+		this.saveStore = ServiceLocator.get(Storage.class);
 		this.stageSet = new RecordTable(saveStore, levelPack);
 		this.game = new GameScreen(stageSet);
-		this.hud = new LevelController(game);
+		this.levelController = new LevelController(game);
 		this.stageList = new StageList(this,
 				Game.screenLayout.listWidth, titleBar.getHeight() - Game.screenLayout.thumbSize,
 				Game.screenLayout.rowPitch, Game.screenLayout.badgeSize, 3,
@@ -110,17 +110,17 @@ public class MarathonScreen implements Screen {
 				switch (signal) {
 					case 61: {
 						Thread.sleep(200L);
-						hud.selectStage(pendingStage);
+						levelController.selectStage(pendingStage);
 						stageScroller.finish();
 						context.setTag(null);
-						context.setScreen(hud);
+						context.setScreen(levelController);
 						try {
-							// NO_OP_KEY from the level controller leads to the follow-up screen,
+							// FINISH_TOKEN from the level controller leads to the follow-up screen,
 							// and the job returns unless that screen tags CONTINUE. The finally
 							// block clears the tag on every path.
-							if (context.getTag() == NO_OP_KEY) {
+							if (context.getTag() == FINISH_TOKEN) {
 								context.setTag(null);
-								context.setScreen((Screen) new FollowUpScreen());
+								context.setScreen(new FollowUpScreen());
 								if (context.getTag() != FollowUpScreen.CONTINUE) {
 									return;
 									}

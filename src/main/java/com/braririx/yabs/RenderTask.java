@@ -19,6 +19,6 @@ class RenderTask implements Task {
 
     @Override
     public synchronized void run() {
-        renderer.rectDrawer.onSwipe(mode, left, top, right, bottom);
+        renderer.swipeListener.onSwipe(mode, left, top, right, bottom);
     }
 }

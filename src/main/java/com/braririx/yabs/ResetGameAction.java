@@ -9,15 +9,15 @@ class ResetGameAction implements Task {
 
     @Override
     public void run() {
-        owner.tiles = null;
-        owner.progressBar.setProgress(0.0f);
+        owner.goals = null;
+        owner.headerPanel.setProgress(0.0f);
         owner.scoreMeter.setScale(0.0f);
         owner.resultPanel.setNewRecord(false);
         owner.resultPanel.setEconomyRate(0);
         owner.resultPanel.setLevelBonus(0);
-        owner.levelSelect.setStage(null);
+        owner.unlockBanner.setStage(null);
         owner.resumeGame();
-        owner.stepper.render(owner.levelRunner,
+        owner.stepper.attach(owner.levelRunner,
                 Game.gameData.levelInput.viewport.getHeight(),
                 GlobalServices.getScheduler());
         owner.hud.setLayer(0);

@@ -9,17 +9,17 @@ class RestartGameAction implements Task {
 
     @Override
     public void run() {
-        owner.tiles = null;
+        owner.goals = null;
         owner.resumeGame();
         owner.launchButton.setEnabled(true);
         owner.status.reset();
         owner.resultPanel.setNewRecord(false);
         owner.resultPanel.setEconomyRate(0);
         owner.resultPanel.setLevelBonus(0);
-        owner.levelSelect.setStage(null);
+        owner.unlockBanner.setStage(null);
         owner.hud.setScale(1.0f);
         owner.hud.reset();
-        owner.stepper.show();
+        owner.stepper.reset();
         // Each restart counts one attempt in bestScore and zeroes the per-run counters;
         // revertLastRun undoes the attempt when nothing was removed.
         if (owner.currentRecord != null) {
@@ -27,16 +27,16 @@ class RestartGameAction implements Task {
             owner.currentRecord.bestTime = 0;
             owner.currentRecord.bestCount = 0;
         }
-        owner.effects.hide();
+        owner.tapHint.hide();
         // The tap hint shows only on level index 0 and the flip hint only on index 1.
         if (owner.levelRunner.getLevelIndex() == 0) {
-            owner.effects.show();
+            owner.tapHint.show();
         }
         owner.flipHint.disable();
         if (owner.levelRunner.getLevelIndex() == 1) {
             owner.flipHint.enable();
         }
         owner.scoreMeter.resetSpin();
-        owner.sidePanel.resetTimer();
+        owner.gravityHint.resetTimer();
     }
 }

@@ -17,7 +17,7 @@ public class RulesTest {
     private GameController rules;
     private GameWorld2 world;
     private NamedGroup level;
-    private final InputListener input = new InputAdapter();
+    private final GameEventListener input = new GameEventAdapter();
     private Boolean shownAsWon;
 
     @Before
@@ -49,8 +49,8 @@ public class RulesTest {
         rules.setLevel(level);
         rules.setLevelStars(2);
         world = new GameWorld(Viewport.DEFAULT_VIEWPORT).listenerBridge;
-        world.render(rules, 480, GlobalServices.getScheduler());
-        world.show();
+        world.attach(rules, 480, GlobalServices.getScheduler());
+        world.reset();
     }
 
     private Component at(float x) {
