@@ -40,7 +40,7 @@ public class GameScreen implements Screen, SwipeListener {
     private final GameRenderer stuckChecker;
     private final DelegatingWidget gameLoop;
     private final Task resetAction, restartAction, loadLevelAction,
-            startAction, stopAction;
+            pauseAction, resumeAction;
     private final BodyStateListener inputQueue;
     private final Signal tickSignal;
 
@@ -96,8 +96,8 @@ public class GameScreen implements Screen, SwipeListener {
                 .setClickListener(new PauseToggle(this));
         gameLoop = new GameUpdateLoop(this);
         loadLevelAction = new LoadLevelAction(this);
-        startAction = new PauseGameAction(this);
-        stopAction = new ResumeGameAction(this);
+        pauseAction = new PauseGameAction(this);
+        resumeAction = new ResumeGameAction(this);
         resetAction = new ResetGameAction(this);
         restartAction = new RestartGameAction(this);
         scoreMeter = (SpinnerButton) new SpinnerButton()
@@ -278,10 +278,10 @@ public class GameScreen implements Screen, SwipeListener {
                             break;
                         }
                     } catch (InterruptedException e) {
-                        // An interrupt toggles pause while a level or task is active: stopAction
-                        // resumes and startAction pauses. When idle, it ends the job.
+                        // An interrupt toggles pause while a level or task is active: resumeAction
+                        // resumes and pauseAction pauses. When idle, it ends the job.
                         if (!isIdle()) {
-                            gameContext.execute(paused ? stopAction : startAction);
+                            gameContext.execute(paused ? resumeAction : pauseAction);
                         } else {
                             exitRequested = true;
                             break;
