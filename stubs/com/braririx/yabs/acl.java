@@ -49,7 +49,7 @@ public final class acl {
         InputDispatcher a();
 
         /** The kind of application. */
-        acg b();
+        ApplicationType b();
 
         /** Ends the application. */
         void c();

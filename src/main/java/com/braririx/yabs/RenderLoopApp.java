@@ -285,7 +285,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
 
             renderer = new LoopRenderer(this);
 
-            if (acl.a.b() == acg.Desktop) {
+            if (acl.a.b() == ApplicationType.Desktop) {
                 postProcessor = new CircleRenderer(Game.gameData.line2Texture);
                 postProcessor.setColor(afp.f);
             } else {

@@ -15,7 +15,7 @@ import com.braririx.yabs.Assets;
 import com.braririx.yabs.InputDispatcher;
 import com.braririx.yabs.LaunchConfig;
 import com.braririx.yabs.ach;
-import com.braririx.yabs.acg;
+import com.braririx.yabs.ApplicationType;
 import com.braririx.yabs.acl;
 import com.braririx.yabs.acm;
 import com.braririx.yabs.acu;
@@ -120,8 +120,8 @@ public class AndroidApplication extends Activity implements acl.App {
     }
 
     @Override
-    public acg b() {
-        return acg.Android;
+    public ApplicationType b() {
+        return ApplicationType.Android;
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stands in for the engine's kind-of-application enum.
 package com.braririx.yabs;
 
-public enum acg {
+public enum ApplicationType {
     Android, Desktop
 }
