@@ -20,7 +20,7 @@ class LoopRenderer extends HudRenderer {
     public void draw() {
         if (owner.renderTimer != null && owner.glReady) {
             owner.renderTimer.draw(this);
-            // This tells h() to advance the overlay timer for this frame.
+            // This tells render() to advance the overlay timer for this frame.
             owner.renderedFlag = true;
         }
     }

@@ -4,7 +4,7 @@ package com.braririx.yabs;
  * Drives the render loop and a separate script thread. pendingWork holds the nested screen
  * commands, guarded by this. renderTasks holds the drawn widget stack, guarded by lock.
  */
-public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
+public abstract class RenderLoopApp implements ApplicationListener, GameContext, RectDrawer {
     volatile boolean shuttingDown = false;
 
     private final ajm pendingWork = new ajm(true, 5, EventCommand.class);
@@ -154,7 +154,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         viewport.a(false, width, height);
         renderer.applyViewport(viewport);
     }
@@ -213,7 +213,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
 
     @Override
     public void setCamera(Widget group) {
-        // Uses the same lock that h() holds while reading the top entry, so a frame never sees the
+        // Uses the same lock that render() holds while reading the top entry, so a frame never sees the
         // stack half-updated.
         synchronized (lock) {
             renderTasks.a(group);
@@ -256,7 +256,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     /**
-     * Returns shuttingDown, which is true once n() has begun.
+     * Returns shuttingDown, which is true once dispose() has begun.
      */
     @Override
     public boolean isRunning() {
@@ -264,7 +264,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void f() {
+    public void create() {
         try {
             viewport = new afx();
             viewport.a(false);
@@ -321,7 +321,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void h() {
+    public void render() {
         try {
             // wasPaused latches, so runNextTask fires once per true spell of the check, not on
             // every frame.
@@ -407,12 +407,12 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void l() {
+    public void pause() {
         getQueue().pause();
     }
 
     @Override
-    public void m() {
+    public void resume() {
         GlobalServices.setLogger(stage);
         resources.makeCurrent();
         assets.makeCurrent();
@@ -421,7 +421,7 @@ public abstract class RenderLoopApp implements ach, GameContext, RectDrawer {
     }
 
     @Override
-    public void n() {
+    public void dispose() {
         Game.logInfo("Shutting down");
 
         // Set before draining, so each unwinding setScreen re-interrupts its thread. The loop ends

@@ -14,7 +14,7 @@ import android.view.View;
 import com.braririx.yabs.Assets;
 import com.braririx.yabs.InputDispatcher;
 import com.braririx.yabs.LaunchConfig;
-import com.braririx.yabs.ach;
+import com.braririx.yabs.ApplicationListener;
 import com.braririx.yabs.ApplicationType;
 import com.braririx.yabs.acl;
 import com.braririx.yabs.acm;
@@ -43,7 +43,7 @@ public class AndroidApplication extends Activity implements acl.App {
     private volatile int logLevel = 2;
 
     /** Sets the engine services, shows the view and readies the frame loop for the listener. */
-    public void a(ach listener, LaunchConfig config) {
+    public void a(ApplicationListener listener, LaunchConfig config) {
         final acm graphics = new acm();
         final InputDispatcher input = new InputDispatcher();
         acl.set(this, graphics, input, new Assets(getAssets(), getExternalFilesDir(null)));

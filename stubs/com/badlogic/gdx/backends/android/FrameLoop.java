@@ -3,7 +3,7 @@
 package com.badlogic.gdx.backends.android;
 
 import com.braririx.yabs.InputDispatcher;
-import com.braririx.yabs.ach;
+import com.braririx.yabs.ApplicationListener;
 import com.braririx.yabs.acm;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ final class FrameLoop implements Runnable {
         int height();
     }
 
-    private final ach listener;
+    private final ApplicationListener listener;
     private final acm graphics;
     private final InputDispatcher input;
     private final Size size;
@@ -34,7 +34,7 @@ final class FrameLoop implements Runnable {
     private boolean disposeRequested;
     private boolean finished;
 
-    FrameLoop(ach listener, acm graphics, InputDispatcher input, Size size) {
+    FrameLoop(ApplicationListener listener, acm graphics, InputDispatcher input, Size size) {
         this.listener = listener;
         this.graphics = graphics;
         this.input = input;
@@ -61,18 +61,18 @@ final class FrameLoop implements Runnable {
         graphics.setSize(w, h);
         if (!created) {
             created = true;
-            listener.f();
+            listener.create();
             width = w;
             height = h;
-            listener.a(w, h);
+            listener.resize(w, h);
         } else if (w != width || h != height) {
             width = w;
             height = h;
-            listener.a(w, h);
+            listener.resize(w, h);
         }
         if (resumePending) {
             resumePending = false;
-            listener.m();
+            listener.resume();
         }
         graphics.startFrame(delta);
         final Runnable[] tasks;
@@ -84,7 +84,7 @@ final class FrameLoop implements Runnable {
             task.run();
         }
         input.processEvents();
-        listener.h();
+        listener.render();
     }
 
     /** With a thread: starts it the first time, else wakes it. Without: the next frame resumes. */
@@ -108,7 +108,7 @@ final class FrameLoop implements Runnable {
     synchronized void pause(boolean threaded) {
         if (!threaded) {
             if (created) {
-                listener.l();
+                listener.pause();
             }
             return;
         }
@@ -125,7 +125,7 @@ final class FrameLoop implements Runnable {
         if (!threaded) {
             if (created) {
                 created = false;
-                listener.n();
+                listener.dispose();
             }
             return;
         }
@@ -162,7 +162,7 @@ final class FrameLoop implements Runnable {
                     while (true) {
                         if (disposeRequested) {
                             if (created) {
-                                listener.n();
+                                listener.dispose();
                             }
                             finished = true;
                             notifyAll();
@@ -170,7 +170,7 @@ final class FrameLoop implements Runnable {
                         }
                         if (pauseRequested) {
                             if (created) {
-                                listener.l();
+                                listener.pause();
                             }
                             running = false;
                             pauseRequested = false;

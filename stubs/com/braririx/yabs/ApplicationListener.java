@@ -1,22 +1,22 @@
 // Stands in for the engine's application listener: the backend runs the game through these calls.
 package com.braririx.yabs;
 
-public interface ach {
+public interface ApplicationListener {
     /** Create, once, on the render thread. */
-    void f();
+    void create();
 
     /** The screen size changed (also once after create). */
-    void a(int width, int height);
+    void resize(int width, int height);
 
     /** One frame. */
-    void h();
+    void render();
 
     /** The application goes to the background. */
-    void l();
+    void pause();
 
     /** The application comes back after a pause. */
-    void m();
+    void resume();
 
     /** The application ends. */
-    void n();
+    void dispose();
 }
