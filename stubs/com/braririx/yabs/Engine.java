@@ -1,8 +1,8 @@
-// Stands in for the engine's service holder under the names the game's utilities use; set with acl.
+// Stands in for the engine's service holder under the names the game's utilities use; set with Gdx.
 package com.braririx.yabs;
 
 public final class Engine {
-    public static acl.App logger;
+    public static Gdx.App logger;
     public static DisplayInfo display;
     public static InputDispatcher input;
 

@@ -1,4 +1,4 @@
-// Stands in for the engine's services under the names the game's widgets use; set with acl.
+// Stands in for the engine's services under the names the game's widgets use; set with Gdx.
 package com.braririx.yabs;
 
 public final class Platform {

@@ -1,4 +1,4 @@
-// Stands in for the engine's screen size, as the overlays read it; set with acl.
+// Stands in for the engine's screen size, as the overlays read it; set with Gdx.
 package com.braririx.yabs;
 
 public final class ScreenMetrics {

@@ -1,4 +1,4 @@
-// Stands in for the engine's sound: the game's wrappers and the silent sounds of acl.c implement it.
+// Stands in for the engine's sound: the game's wrappers and the silent sounds of Gdx.audio implement it.
 package com.braririx.yabs;
 
 public interface adk extends Disposable {

@@ -8,7 +8,7 @@ class FileTexture extends agb {
     final PlayResources owner;
 
     public FileTexture(PlayResources owner, String path) {
-        super(acl.e.b(path));
+        super(Gdx.files.b(path));
         this.owner = owner;
         a(TextureFilter.Linear, TextureFilter.Linear);
         owner.disposables.add(this);

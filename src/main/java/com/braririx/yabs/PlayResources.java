@@ -118,13 +118,13 @@ public class PlayResources {
      * fetch. makeCurrent runs last, so Game.gameData never points at a half-built instance.
      */
     PlayResources() {
-        final int screenHeight = acl.b.d();
+        final int screenHeight = Gdx.graphics.d();
         final int maxWidth;
-        // maxWidth is acl.b.c() unless that exceeds two thirds of screenHeight. Past that point
-        // the width is capped and forced even. For example, with screenHeight 800 and acl.b.c()
+        // maxWidth is Gdx.graphics.c() unless that exceeds two thirds of screenHeight. Past that point
+        // the width is capped and forced even. For example, with screenHeight 800 and Gdx.graphics.c()
         // 600, the cap gives Math.round(266.67) * 2 = 534.
-        if (screenHeight * 2f / 3f >= acl.b.c()) {
-            maxWidth = acl.b.c();
+        if (screenHeight * 2f / 3f >= Gdx.graphics.c()) {
+            maxWidth = Gdx.graphics.c();
         } else {
             maxWidth = Math.round(screenHeight / 3f) * 2;
         }
@@ -362,7 +362,7 @@ public class PlayResources {
         bubblingSound = loadSound("data/sound/bubbling.mp3");
         magicSound = loadSound("data/sound/magic.mp3");
 
-        music = acl.c.b(acl.e.b("data/music/track1.mp3"));
+        music = Gdx.audio.newMusic(Gdx.files.b("data/music/track1.mp3"));
         music.a(true);
         music.a(1f);
         disposables.add(music);
@@ -416,7 +416,7 @@ public class PlayResources {
     private ObjectSource createLoader(int size) {
         switch (size) {
             case 0:
-                final BinaryResourceBundle packLoader = new BinaryResourceBundle(acl.e.b("data/" + Game.resourcePrefix + 0));
+                final BinaryResourceBundle packLoader = new BinaryResourceBundle(Gdx.files.b("data/" + Game.resourcePrefix + 0));
                 final ResourceCollector packCollector = new ResourceCollector(this);
                 disposables.addAll(packLoader.getTextures());
                 return new HybridLoader(this, packCollector, packLoader);
@@ -444,7 +444,7 @@ public class PlayResources {
      * that checks the sound setting on each play.
      */
     public adk loadSound(String path) {
-        final adk buffer = acl.c.a(acl.e.b(path));
+        final adk buffer = Gdx.audio.newSound(Gdx.files.b(path));
         disposables.add(buffer);
         return new GuardedSound(this, buffer);
     }

@@ -103,13 +103,13 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     }
 
     /**
-     * Pushes the current acl.d value and clears it. Each push pairs with one pop in
+     * Pushes the current Gdx.input value and clears it. Each push pairs with one pop in
      * restoreInputState, through setCamera and popRenderTask.
      */
     private void saveInputState() {
-        stateStack.a(acl.d.d());
+        stateStack.a(Gdx.input.d());
 
-        acl.d.a(null);
+        Gdx.input.a(null);
     }
 
     private void restoreInputState() {
@@ -117,7 +117,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         final act savedState = (act) stateStack.a(index);
         stateStack.b(index);
 
-        acl.d.a(savedState);
+        Gdx.input.a(savedState);
     }
 
     /**
@@ -236,9 +236,9 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         // true hands over the task that enables the frame overlay (GlInitTask); false hands over
         // the one that disables it (ClearFlagTask).
         if (pause) {
-            acl.a.a(glInitRunnable);
+            Gdx.app.postRunnable(glInitRunnable);
         } else {
-            acl.a.a(glDisposeRunnable);
+            Gdx.app.postRunnable(glDisposeRunnable);
         }
     }
 
@@ -252,7 +252,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
 
     @Override
     public void refresh() {
-        acl.a.c();
+        Gdx.app.exit();
     }
 
     /**
@@ -274,7 +274,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
             stage = new ActionScheduler();
             GlobalServices.setLogger(stage);
 
-            preferences = acl.a.a("yabs");
+            preferences = Gdx.app.getPreferences("yabs");
 
             resources = Game.initialize(new AudioSettings(this));
             assets = ServiceLocator.create();
@@ -285,7 +285,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
 
             renderer = new LoopRenderer(this);
 
-            if (acl.a.b() == ApplicationType.Desktop) {
+            if (Gdx.app.getType() == ApplicationType.Desktop) {
                 postProcessor = new CircleRenderer(Game.gameData.line2Texture);
                 postProcessor.setColor(afp.f);
             } else {
@@ -325,7 +325,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         try {
             // wasPaused latches, so runNextTask fires once per true spell of the check, not on
             // every frame.
-            if (acl.a.a().c(131)) {
+            if (Gdx.app.getInput().c(131)) {
                 if (!wasPaused) {
                     wasPaused = true;
                     runNextTask(false);
@@ -334,8 +334,8 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
                 wasPaused = false;
             }
 
-            final acm graphics = acl.b;
-            final aft gl = acl.f;
+            final acm graphics = Gdx.graphics;
+            final aft gl = Gdx.gl;
             float delta = graphics.e();
             // Caps the step at 0.05 s. A 0.2 s stall therefore advances the stage by only 0.05.
             if (delta > 0.05f) {

@@ -36,7 +36,7 @@ public class SurfaceTouchListener implements View.OnTouchListener {
                 final float x1 = downX, y1 = downY, x2 = event.getX();
                 final float seconds = (event.getEventTime() - downTime) / 1000f;
                 // The game takes strokes on the render thread.
-                activity.a(new Runnable() {
+                activity.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         game.drawRect(x1, y1, x2, y, seconds);
@@ -45,6 +45,6 @@ public class SurfaceTouchListener implements View.OnTouchListener {
             }
             break;
         }
-        return activity.a().onTouch(view, event);
+        return activity.getInput().onTouch(view, event);
     }
 }

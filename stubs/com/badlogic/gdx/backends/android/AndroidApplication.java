@@ -1,4 +1,4 @@
-// Stands in for the engine's Android backend: an Activity that sets the engine services (acl), shows
+// Stands in for the engine's Android backend: an Activity that sets the engine services (Gdx), shows
 // a plain View whose touches and keys go to the engine input, and runs the application listener from
 // a frame loop tied to onResume/onPause/onDestroy. Tests set manualFrames before the activity is
 // created and run frames themselves with step(delta).
@@ -16,11 +16,11 @@ import com.braririx.yabs.InputDispatcher;
 import com.braririx.yabs.LaunchConfig;
 import com.braririx.yabs.ApplicationListener;
 import com.braririx.yabs.ApplicationType;
-import com.braririx.yabs.acl;
+import com.braririx.yabs.Gdx;
 import com.braririx.yabs.acm;
 import com.braririx.yabs.acu;
 
-public class AndroidApplication extends Activity implements acl.App {
+public class AndroidApplication extends Activity implements Gdx.App {
     /** When set before the activity is created, no frame thread runs: frames run only through step. */
     public static boolean manualFrames;
 
@@ -46,7 +46,7 @@ public class AndroidApplication extends Activity implements acl.App {
     public void a(ApplicationListener listener, LaunchConfig config) {
         final acm graphics = new acm();
         final InputDispatcher input = new InputDispatcher();
-        acl.set(this, graphics, input, new Assets(getAssets(), getExternalFilesDir(null)));
+        Gdx.set(this, graphics, input, new Assets(getAssets(), getExternalFilesDir(null)));
 
         final View view = new View(this);
         view.setOnTouchListener(input);
@@ -105,28 +105,23 @@ public class AndroidApplication extends Activity implements acl.App {
     }
 
     @Override
-    public void a(Runnable task) {
+    public void postRunnable(Runnable task) {
         loop.post(task);
     }
 
     @Override
-    public acu a(String name) {
+    public acu getPreferences(String name) {
         return new acu(getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
     @Override
-    public InputDispatcher a() {
-        return acl.d;
+    public InputDispatcher getInput() {
+        return Gdx.input;
     }
 
     @Override
-    public ApplicationType b() {
+    public ApplicationType getType() {
         return ApplicationType.Android;
-    }
-
-    @Override
-    public void c() {
-        exit();
     }
 
     /** Finishes the activity (on the main thread); Android then pauses and disposes the game. */

@@ -1,31 +1,31 @@
 // Stands in for the engine's static service holder: the backend fills it before the game is created.
 package com.braririx.yabs;
 
-public final class acl {
+public final class Gdx {
     /** The application. */
-    public static App a;
+    public static App app;
     /** Graphics: screen size, frame time, frame rate. */
-    public static acm b;
+    public static acm graphics;
     /** Audio. */
-    public static Audio c;
+    public static Audio audio;
     /** Input. */
-    public static InputDispatcher d;
+    public static InputDispatcher input;
     /** Files. */
-    public static Assets e;
+    public static Assets files;
     /** GL. */
-    public static aft f;
+    public static aft gl;
 
-    private acl() {
+    private Gdx() {
     }
 
-    /** Sets the services, under the engine's short names and the names the game also uses. */
+    /** Sets the services, under the engine's names and the names the game also uses. */
     public static void set(App app, acm graphics, InputDispatcher input, Assets files) {
-        a = app;
-        b = graphics;
-        c = new Audio();
-        d = input;
-        e = files;
-        f = new aft();
+        Gdx.app = app;
+        Gdx.graphics = graphics;
+        audio = new Audio();
+        Gdx.input = input;
+        Gdx.files = files;
+        gl = new aft();
         Engine.logger = app;
         Engine.display = graphics;
         Engine.input = input;
@@ -40,20 +40,18 @@ public final class acl {
     /** The application as the game calls it. */
     public interface App {
         /** Runs the task on the render thread before the next frame. */
-        void a(Runnable task);
+        void postRunnable(Runnable task);
 
         /** The preferences of that name. */
-        acu a(String name);
+        acu getPreferences(String name);
 
         /** The input. */
-        InputDispatcher a();
+        InputDispatcher getInput();
 
         /** The kind of application. */
-        ApplicationType b();
+        ApplicationType getType();
 
         /** Ends the application. */
-        void c();
-
         void exit();
 
         void info(String tag, String message);
@@ -68,12 +66,12 @@ public final class acl {
     /** Audio that plays nothing: sounds and music keep the state the game sets. */
     public static final class Audio {
         /** A new sound from the file. */
-        public adk a(ResourceFile file) {
+        public adk newSound(ResourceFile file) {
             return new SilentSound();
         }
 
         /** New music from the file. */
-        public adj b(ResourceFile file) {
+        public adj newMusic(ResourceFile file) {
             return new adj();
         }
     }
