@@ -55,9 +55,9 @@ public class BallsMain extends AndroidApplication {
         game = new GameHelper(this, TitleScreen2.class, callbacks);
         
         
-        a(game,  config);
-        a(2);
-        a.getView().setOnTouchListener(new SurfaceTouchListener(this));
+        initialize(game,  config);
+        setLogLevel(2);
+        surface.getView().setOnTouchListener(new SurfaceTouchListener(this));
         
     }
 

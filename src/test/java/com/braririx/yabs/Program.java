@@ -112,7 +112,7 @@ class Program {
 
 	/** A finger event at a point of the view, which must lie inside it, as a finger's does. */
 	void touch(int action, float x, float y) {
-		final View view = activity.a.getView();
+		final View view = activity.surface.getView();
 		assertTrue("(" + x + ", " + y + ") is off the " + view.getWidth() + "x" + view.getHeight() + " view",
 				x >= 0 && x < view.getWidth() && y >= 0 && y < view.getHeight());
 		final long now = SystemClock.uptimeMillis();
@@ -120,7 +120,7 @@ class Program {
 			downTime = now;
 		}
 		final MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-		activity.a.getView().dispatchTouchEvent(event);
+		activity.surface.getView().dispatchTouchEvent(event);
 		event.recycle();
 	}
 
@@ -250,9 +250,9 @@ class Program {
 
 	/** A key pressed and let go on the view. */
 	void key(int code) {
-		activity.a.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.surface.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		frames(3);
-		activity.a.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		activity.surface.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		frames(3);
 	}
 

@@ -42,7 +42,7 @@ public class StartProgram {
 		}
 		final ActivityController<BallsMain> controller = Robolectric.buildActivity(BallsMain.class).setup();
 		final BallsMain activity = controller.get();
-		final View view = activity.a.getView();
+		final View view = activity.surface.getView();
 		final long start = System.currentTimeMillis();
 		final long base = SystemClock.uptimeMillis();
 		long downTime = base;

@@ -37,13 +37,13 @@ public class AndroidApplication extends Activity implements Gdx.App {
         }
     }
 
-    public Surface a;
+    public Surface surface;
     private FrameLoop loop;
     private boolean threaded;
     private volatile int logLevel = 2;
 
     /** Sets the engine services, shows the view and readies the frame loop for the listener. */
-    public void a(ApplicationListener listener, LaunchConfig config) {
+    public void initialize(ApplicationListener listener, LaunchConfig config) {
         final acm graphics = new acm();
         final InputDispatcher input = new InputDispatcher();
         Gdx.set(this, graphics, input, new Assets(getAssets(), getExternalFilesDir(null)));
@@ -54,7 +54,7 @@ public class AndroidApplication extends Activity implements Gdx.App {
         view.setFocusableInTouchMode(true);
         setContentView(view);
         view.requestFocus();
-        a = new Surface(view);
+        surface = new Surface(view);
 
         threaded = !manualFrames;
         loop = new FrameLoop(listener, graphics, input, new FrameLoop.Size() {
@@ -76,7 +76,7 @@ public class AndroidApplication extends Activity implements Gdx.App {
     }
 
     /** Log level: 0 nothing, 1 errors, 2 errors and information. */
-    public void a(int level) {
+    public void setLogLevel(int level) {
         logLevel = level;
     }
 
