@@ -5,7 +5,7 @@ public final class Gdx {
     /** The application. */
     public static App app;
     /** Graphics: screen size, frame time, frame rate. */
-    public static acm graphics;
+    public static Graphics graphics;
     /** Audio. */
     public static Audio audio;
     /** Input. */
@@ -19,7 +19,7 @@ public final class Gdx {
     }
 
     /** Sets the services, under the engine's names and the names the game also uses. */
-    public static void set(App app, acm graphics, InputDispatcher input, Assets files) {
+    public static void set(App app, Graphics graphics, InputDispatcher input, Assets files) {
         Gdx.app = app;
         Gdx.graphics = graphics;
         audio = new Audio();

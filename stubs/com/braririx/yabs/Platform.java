@@ -2,7 +2,7 @@
 package com.braririx.yabs;
 
 public final class Platform {
-    public static acm graphics;
+    public static Graphics graphics;
     public static Assets externalStorage;
 
     private Platform() {

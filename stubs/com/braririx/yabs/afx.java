@@ -8,7 +8,7 @@ public class afx {
 
     /** Sets the viewport to the screen size. */
     public void a(boolean yDown) {
-        a(yDown, Gdx.graphics.c(), Gdx.graphics.d());
+        a(yDown, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     public void a(boolean yDown, float width, float height) {

@@ -118,13 +118,13 @@ public class PlayResources {
      * fetch. makeCurrent runs last, so Game.gameData never points at a half-built instance.
      */
     PlayResources() {
-        final int screenHeight = Gdx.graphics.d();
+        final int screenHeight = Gdx.graphics.getHeight();
         final int maxWidth;
-        // maxWidth is Gdx.graphics.c() unless that exceeds two thirds of screenHeight. Past that point
-        // the width is capped and forced even. For example, with screenHeight 800 and Gdx.graphics.c()
+        // maxWidth is Gdx.graphics.getWidth() unless that exceeds two thirds of screenHeight. Past that point
+        // the width is capped and forced even. For example, with screenHeight 800 and Gdx.graphics.getWidth()
         // 600, the cap gives Math.round(266.67) * 2 = 534.
-        if (screenHeight * 2f / 3f >= Gdx.graphics.c()) {
-            maxWidth = Gdx.graphics.c();
+        if (screenHeight * 2f / 3f >= Gdx.graphics.getWidth()) {
+            maxWidth = Gdx.graphics.getWidth();
         } else {
             maxWidth = Math.round(screenHeight / 3f) * 2;
         }

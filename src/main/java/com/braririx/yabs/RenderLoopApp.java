@@ -334,9 +334,9 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
                 wasPaused = false;
             }
 
-            final acm graphics = Gdx.graphics;
+            final Graphics graphics = Gdx.graphics;
             final aft gl = Gdx.gl;
-            float delta = graphics.e();
+            float delta = graphics.getDeltaTime();
             // Caps the step at 0.05 s. A 0.2 s stall therefore advances the stage by only 0.05.
             if (delta > 0.05f) {
                 delta = 0.05f;

@@ -17,7 +17,7 @@ import com.braririx.yabs.LaunchConfig;
 import com.braririx.yabs.ApplicationListener;
 import com.braririx.yabs.ApplicationType;
 import com.braririx.yabs.Gdx;
-import com.braririx.yabs.acm;
+import com.braririx.yabs.Graphics;
 import com.braririx.yabs.acu;
 
 public class AndroidApplication extends Activity implements Gdx.App {
@@ -44,7 +44,7 @@ public class AndroidApplication extends Activity implements Gdx.App {
 
     /** Sets the engine services, shows the view and readies the frame loop for the listener. */
     public void initialize(ApplicationListener listener, LaunchConfig config) {
-        final acm graphics = new acm();
+        final Graphics graphics = new Graphics();
         final InputDispatcher input = new InputDispatcher();
         Gdx.set(this, graphics, input, new Assets(getAssets(), getExternalFilesDir(null)));
 

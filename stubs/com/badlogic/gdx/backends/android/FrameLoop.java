@@ -4,7 +4,7 @@ package com.badlogic.gdx.backends.android;
 
 import com.braririx.yabs.InputDispatcher;
 import com.braririx.yabs.ApplicationListener;
-import com.braririx.yabs.acm;
+import com.braririx.yabs.Graphics;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ final class FrameLoop implements Runnable {
     }
 
     private final ApplicationListener listener;
-    private final acm graphics;
+    private final Graphics graphics;
     private final InputDispatcher input;
     private final Size size;
     private final ArrayList<Runnable> posted = new ArrayList<>();
@@ -34,7 +34,7 @@ final class FrameLoop implements Runnable {
     private boolean disposeRequested;
     private boolean finished;
 
-    FrameLoop(ApplicationListener listener, acm graphics, InputDispatcher input, Size size) {
+    FrameLoop(ApplicationListener listener, Graphics graphics, InputDispatcher input, Size size) {
         this.listener = listener;
         this.graphics = graphics;
         this.input = input;

@@ -1,7 +1,7 @@
 // Stands in for the engine's graphics: screen size in pixels, frame time and frame rate; draws nothing.
 package com.braririx.yabs;
 
-public class acm implements DisplayInfo {
+public class Graphics implements DisplayInfo {
     private volatile int width;
     private volatile int height;
     private volatile float delta;
@@ -9,26 +9,18 @@ public class acm implements DisplayInfo {
     private float fpsTime;
     private int fpsFrames;
 
-    /** Width in pixels. */
-    public int c() {
-        return width;
-    }
-
-    /** Height in pixels. */
-    public int d() {
-        return height;
-    }
-
     /** Seconds since the previous frame. */
-    public float e() {
+    public float getDeltaTime() {
         return delta;
     }
 
+    /** Width in pixels. */
     @Override
     public int getWidth() {
         return width;
     }
 
+    /** Height in pixels. */
     @Override
     public int getHeight() {
         return height;
