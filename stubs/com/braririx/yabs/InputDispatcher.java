@@ -21,24 +21,20 @@ public class InputDispatcher implements View.OnTouchListener, View.OnKeyListener
     private final int[] pointerY = new int[POINTERS];
     private final boolean[] touched = new boolean[POINTERS];
     private final Set<Integer> keys = new HashSet<>();
-    private volatile act processor;
+    private volatile InputProcessor processor;
 
     /** The current input processor, or null. */
-    public act d() {
+    public InputProcessor getInputProcessor() {
         return processor;
     }
 
     /** Sets the input processor (null for none). */
-    public void a(act processor) {
+    public void setInputProcessor(InputProcessor processor) {
         this.processor = processor;
     }
 
-    public void setGestureDetector(act detector) {
-        a(detector);
-    }
-
     /** Whether the key is held. */
-    public synchronized boolean c(int keycode) {
+    public synchronized boolean isKeyPressed(int keycode) {
         return keys.contains(keycode);
     }
 
@@ -133,7 +129,7 @@ public class InputDispatcher implements View.OnTouchListener, View.OnKeyListener
                     touched[code] = e[0] != UP;
                 }
             }
-            final act target = processor;
+            final InputProcessor target = processor;
             if (target == null) {
                 continue;
             }

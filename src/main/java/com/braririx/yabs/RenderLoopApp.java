@@ -15,7 +15,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
      */
     private final int scaleFactor = Math.round(31.496063f);
     private final TaskQueue inputMultiplexer = new TaskQueue(this);
-    private final ajm stateStack = new ajm(true, 5, act.class);
+    private final ajm stateStack = new ajm(true, 5, InputProcessor.class);
     ActionScheduler stage;
     private afx viewport;
     private ServiceLocator assets;
@@ -107,17 +107,17 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
      * restoreInputState, through setCamera and popRenderTask.
      */
     private void saveInputState() {
-        stateStack.a(Gdx.input.d());
+        stateStack.a(Gdx.input.getInputProcessor());
 
-        Gdx.input.a(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     private void restoreInputState() {
         final int index = stateStack.b - 1;
-        final act savedState = (act) stateStack.a(index);
+        final InputProcessor savedState = (InputProcessor) stateStack.a(index);
         stateStack.b(index);
 
-        Gdx.input.a(savedState);
+        Gdx.input.setInputProcessor(savedState);
     }
 
     /**
@@ -325,7 +325,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         try {
             // wasPaused latches, so runNextTask fires once per true spell of the check, not on
             // every frame.
-            if (Gdx.app.getInput().c(131)) {
+            if (Gdx.app.getInput().isKeyPressed(131)) {
                 if (!wasPaused) {
                     wasPaused = true;
                     runNextTask(false);

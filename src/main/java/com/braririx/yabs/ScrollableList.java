@@ -327,7 +327,7 @@ public class ScrollableList implements Widget {
 	public void stopScroll() {
 		assert GlobalServices.hasLogger();
 		scrollVelocity = 0;
-		InputDispatcher.instance.setGestureDetector(gestureDetector);
+		InputDispatcher.instance.setInputProcessor(gestureDetector);
 	}
 
 	/**

@@ -6,7 +6,7 @@ package com.braririx.yabs;
  * leaves the square it is a pan, reported move by move, and its release is a fling with the
  * finger's last speed. A second finger turns the touch into a zoom.
  */
-public class TouchGestureDetector implements act {
+public class TouchGestureDetector implements InputProcessor {
 	/**
 	 * Half the side of the square, in pixels, that a tap may wander in.
 	 */

@@ -2,7 +2,7 @@
 // (x, y in pixels from the top left of the screen).
 package com.braririx.yabs;
 
-public interface act {
+public interface InputProcessor {
     boolean touchDown(int x, int y, int pointer);
 
     boolean touchDragged(int x, int y, int pointer);
