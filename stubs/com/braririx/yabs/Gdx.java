@@ -43,7 +43,7 @@ public final class Gdx {
         void postRunnable(Runnable task);
 
         /** The preferences of that name. */
-        acu getPreferences(String name);
+        Preferences getPreferences(String name);
 
         /** The input. */
         InputDispatcher getInput();

@@ -22,7 +22,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     private PlayResources resources;
     private CircleRenderer postProcessor;
     private HudRenderer renderer;
-    acu preferences;
+    Preferences preferences;
     private volatile String username;
     private boolean wasPaused;
     boolean glReady = false;
@@ -124,7 +124,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
      * A blank or whitespace-only stored name is returned as null.
      */
     private String readUsername() {
-        String value = preferences.a("username").trim();
+        String value = preferences.getString("username").trim();
         if (value.equals("")) {
             value = null;
         }

@@ -18,7 +18,7 @@ import com.braririx.yabs.ApplicationListener;
 import com.braririx.yabs.ApplicationType;
 import com.braririx.yabs.Gdx;
 import com.braririx.yabs.Graphics;
-import com.braririx.yabs.acu;
+import com.braririx.yabs.Preferences;
 
 public class AndroidApplication extends Activity implements Gdx.App {
     /** When set before the activity is created, no frame thread runs: frames run only through step. */
@@ -110,8 +110,8 @@ public class AndroidApplication extends Activity implements Gdx.App {
     }
 
     @Override
-    public acu getPreferences(String name) {
-        return new acu(getSharedPreferences(name, Context.MODE_PRIVATE));
+    public Preferences getPreferences(String name) {
+        return new Preferences(getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
     @Override

@@ -4,15 +4,15 @@ package com.braririx.yabs;
 
 import android.content.SharedPreferences;
 
-public class acu {
+public class Preferences {
     private final SharedPreferences preferences;
 
-    public acu(SharedPreferences preferences) {
+    public Preferences(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
     /** The string stored under the key, "" when there is none. */
-    public String a(String key) {
+    public String getString(String key) {
         return preferences.getString(key, "");
     }
 
