@@ -1,4 +1,4 @@
-// Stands in for the engine's music as the fader drives it (implemented by adj).
+// Stands in for the engine's music as the fader drives it (implemented by Music).
 package com.braririx.yabs;
 
 public interface FadeTarget {

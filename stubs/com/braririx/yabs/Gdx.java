@@ -66,31 +66,31 @@ public final class Gdx {
     /** Audio that plays nothing: sounds and music keep the state the game sets. */
     public static final class Audio {
         /** A new sound from the file. */
-        public adk newSound(ResourceFile file) {
+        public Sound newSound(ResourceFile file) {
             return new SilentSound();
         }
 
         /** New music from the file. */
-        public adj newMusic(ResourceFile file) {
-            return new adj();
+        public Music newMusic(ResourceFile file) {
+            return new Music();
         }
     }
 
-    static final class SilentSound implements adk {
+    static final class SilentSound implements Sound {
         @Override
         public void a() {
         }
 
         @Override
-        public void a(float volume) {
+        public void play(float volume) {
         }
 
         @Override
-        public void b() {
+        public void play() {
         }
 
         @Override
-        public void c() {
+        public void stop() {
         }
     }
 }

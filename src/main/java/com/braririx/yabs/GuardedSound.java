@@ -4,11 +4,11 @@ package com.braririx.yabs;
  * Wraps a sound buffer. Play calls are forwarded only while Game.screenHost reports sound on; the
  * rest always pass through.
  */
-class GuardedSound implements adk {
+class GuardedSound implements Sound {
     final PlayResources owner;
-    final adk sound;
+    final Sound sound;
 
-    GuardedSound(PlayResources owner, adk sound) {
+    GuardedSound(PlayResources owner, Sound sound) {
         this.owner = owner;
         this.sound = sound;
     }
@@ -19,22 +19,22 @@ class GuardedSound implements adk {
     }
 
     @Override
-    public void a(float volume) {
+    public void play(float volume) {
         // The setting is read on every call, so toggling sound takes effect at once.
         if (Game.screenHost.isSound()) {
-            sound.a(volume);
+            sound.play(volume);
         }
     }
 
     @Override
-    public void b() {
+    public void play() {
         if (Game.screenHost.isSound()) {
-            sound.b();
+            sound.play();
         }
     }
 
     @Override
-    public void c() {
-        sound.c();
+    public void stop() {
+        sound.stop();
     }
 }

@@ -77,16 +77,16 @@ public class PlayResources {
     public final agx buttonFrameRegion;
     public final agb cloudTexture;
 
-    public final adk coinDropSound;
-    public final adk shotSound;
-    public final adk clickSound;
-    public final adk popSound;
-    public final adk dripSound;
-    public final adk suckSound;
-    public final adk bubblingSound;
+    public final Sound coinDropSound;
+    public final Sound shotSound;
+    public final Sound clickSound;
+    public final Sound popSound;
+    public final Sound dripSound;
+    public final Sound suckSound;
+    public final Sound bubblingSound;
 
-    public final adk magicSound;
-    public final adj music;
+    public final Sound magicSound;
+    public final Music music;
     public final FadeAnimator musicFader;
 
     public final ResourceBase grayscaleShader;
@@ -363,8 +363,8 @@ public class PlayResources {
         magicSound = loadSound("data/sound/magic.mp3");
 
         music = Gdx.audio.newMusic(Gdx.files.b("data/music/track1.mp3"));
-        music.a(true);
-        music.a(1f);
+        music.setLooping(true);
+        music.setVolume(1f);
         disposables.add(music);
         musicFader = new FadeAnimator(music, 0.5f);
 
@@ -443,8 +443,8 @@ public class PlayResources {
      * The raw buffer is what gets registered and disposed. Callers receive a GuardedSound wrapper
      * that checks the sound setting on each play.
      */
-    public adk loadSound(String path) {
-        final adk buffer = Gdx.audio.newSound(Gdx.files.b(path));
+    public Sound loadSound(String path) {
+        final Sound buffer = Gdx.audio.newSound(Gdx.files.b(path));
         disposables.add(buffer);
         return new GuardedSound(this, buffer);
     }

@@ -1,24 +1,24 @@
 // Stands in for the engine's music: keeps volume, looping and playing; plays nothing.
 package com.braririx.yabs;
 
-public class adj implements FadeTarget, Disposable {
+public class Music implements FadeTarget, Disposable {
     private volatile float volume = 1f;
     private volatile boolean looping;
     private volatile boolean playing;
 
     /** Sets looping. */
-    public void a(boolean looping) {
+    public void setLooping(boolean looping) {
         this.looping = looping;
     }
 
     /** Sets the volume. */
-    public void a(float volume) {
+    public void setVolume(float volume) {
         this.volume = volume;
     }
 
     @Override
     public void setLevel(float level) {
-        a(level);
+        setVolume(level);
     }
 
     @Override
