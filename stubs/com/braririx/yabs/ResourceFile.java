@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class ResourceFile extends afn {
+public class ResourceFile {
     protected final File file;
     protected final FileType type;
 
@@ -106,8 +106,8 @@ public class ResourceFile extends afn {
         return readText("US-ASCII");
     }
 
-    @Override
-    public String f() {
+    /** The whole file as text. */
+    public String readString() {
         return readText("UTF-8");
     }
 }

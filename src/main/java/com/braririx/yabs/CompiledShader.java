@@ -8,8 +8,8 @@ class CompiledShader extends ResourceBase {
     final PlayResources owner;
 
     CompiledShader(PlayResources owner, ObjectSource loader, String vertexName, String fragmentName) {
-        super(PlayResources.applyScale(((afn) loader.fetch("shader/" + vertexName + ".vert")).f()),
-                PlayResources.applyScale(((afn) loader.fetch("shader/" + fragmentName + ".frag")).f()));
+        super(PlayResources.applyScale(((ResourceFile) loader.fetch("shader/" + vertexName + ".vert")).readString()),
+                PlayResources.applyScale(((ResourceFile) loader.fetch("shader/" + fragmentName + ".frag")).readString()));
         this.owner = owner;
 
         final String log = getLog();
