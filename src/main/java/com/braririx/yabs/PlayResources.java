@@ -404,7 +404,7 @@ public class PlayResources {
 
     private agj buildFontRegion(agk info, agx region) {
         final agj font = new agj(info, region, false);
-        font.a(afp.d);
+        font.a(Color.WHITE);
         return font;
     }
 

@@ -287,7 +287,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
 
             if (Gdx.app.getType() == ApplicationType.Desktop) {
                 postProcessor = new CircleRenderer(Game.gameData.line2Texture);
-                postProcessor.setColor(afp.f);
+                postProcessor.setColor(Color.WHITE);
             } else {
                 postProcessor = null;
             }
