@@ -13,7 +13,7 @@ public final class Gdx {
     /** Files. */
     public static Assets files;
     /** GL. */
-    public static aft gl;
+    public static GL20 gl;
 
     private Gdx() {
     }
@@ -25,7 +25,7 @@ public final class Gdx {
         audio = new Audio();
         Gdx.input = input;
         Gdx.files = files;
-        gl = new aft();
+        gl = new GL20();
         Engine.logger = app;
         Engine.display = graphics;
         Engine.input = input;

@@ -468,7 +468,7 @@ public abstract class HudRenderer {
      * Called after a resize with the camera set to the new size. Queued sprites are drawn before
      * the switch; the engine stand-in keeps no projection of its own.
      */
-    public void applyViewport(afx camera) {
+    public void applyViewport(OrthographicCamera camera) {
         flushBatch();
     }
 

@@ -17,7 +17,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     private final TaskQueue inputMultiplexer = new TaskQueue(this);
     private final ajm stateStack = new ajm(true, 5, InputProcessor.class);
     ActionScheduler stage;
-    private afx viewport;
+    private OrthographicCamera viewport;
     private ServiceLocator assets;
     private PlayResources resources;
     private CircleRenderer postProcessor;
@@ -155,7 +155,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
 
     @Override
     public void resize(int width, int height) {
-        viewport.a(false, width, height);
+        viewport.setToOrtho(false, width, height);
         renderer.applyViewport(viewport);
     }
 
@@ -266,8 +266,8 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     @Override
     public void create() {
         try {
-            viewport = new afx();
-            viewport.a(false);
+            viewport = new OrthographicCamera();
+            viewport.setToOrtho(false);
 
             ahh.b = false;
 
@@ -335,7 +335,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
             }
 
             final Graphics graphics = Gdx.graphics;
-            final aft gl = Gdx.gl;
+            final GL20 gl = Gdx.gl;
             float delta = graphics.getDeltaTime();
             // Caps the step at 0.05 s. A 0.2 s stall therefore advances the stage by only 0.05.
             if (delta > 0.05f) {

@@ -1,7 +1,7 @@
 // Stands in for the engine's GL: draws nothing.
 package com.braririx.yabs;
 
-public class aft {
+public class GL20 {
     public void glClear(int mask) {
     }
 }
