@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class Texture implements GameTexture, Disposable {
+public class Texture implements GameTexture, Disposable {
     private static int nextHandle = 1;
 
     public final int handle;
@@ -16,7 +16,7 @@ public abstract class Texture implements GameTexture, Disposable {
     private WrapMode wrapV = WrapMode.ClampToEdge;
 
     /** Reads width and height from the PNG header (IHDR, bytes 16 to 23). */
-    protected Texture(ResourceFile file) {
+    public Texture(ResourceFile file) {
         final byte[] header = new byte[24];
         final InputStream in = file.open();
         try {
@@ -59,13 +59,8 @@ public abstract class Texture implements GameTexture, Disposable {
     public void setFilter(TextureFilter min, TextureFilter mag) {
     }
 
-    /** Sets the filters. */
-    public void a(TextureFilter min, TextureFilter mag) {
-        setFilter(min, mag);
-    }
-
     /** Sets the wrap modes. */
-    public void a(WrapMode u, WrapMode v) {
+    public void setWrap(WrapMode u, WrapMode v) {
         wrapU = u;
         wrapV = v;
     }
@@ -74,16 +69,6 @@ public abstract class Texture implements GameTexture, Disposable {
     }
 
     public void bind(int unit) {
-    }
-
-    /** Binds. */
-    public void b() {
-        bind();
-    }
-
-    /** Binds to the unit. */
-    public void a(int unit) {
-        bind(unit);
     }
 
     /** Disposes. */

@@ -47,7 +47,7 @@ public class agr implements Disposable {
         }
         final ResourceFile folder = packFile.parent();
         for (String name : pageNames) {
-            pages.add(new agb(folder.child(name)));
+            pages.add(new Texture(folder.child(name)));
         }
         for (int i = 0; i < names.size(); i++) {
             final int[] s = specs.get(i);

@@ -4,13 +4,13 @@ package com.braririx.yabs;
  * A texture loaded from a file. It registers itself with the owner on creation and unregisters
  * itself on disposal.
  */
-class FileTexture extends agb {
+class FileTexture extends Texture {
     final PlayResources owner;
 
     public FileTexture(PlayResources owner, String path) {
         super(Gdx.files.b(path));
         this.owner = owner;
-        a(TextureFilter.Linear, TextureFilter.Linear);
+        setFilter(TextureFilter.Linear, TextureFilter.Linear);
         owner.disposables.add(this);
     }
 
@@ -23,7 +23,7 @@ class FileTexture extends agb {
     }
 
     @Override
-    public void b() {
-        a(0);
+    public void bind() {
+        bind(0);
     }
 }

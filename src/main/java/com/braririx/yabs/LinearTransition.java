@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Uses linear filtering for both filters and always binds to unit 0.
  */
-public final class LinearTransition extends agb {
+public final class LinearTransition extends Texture {
     LinearTransition(ResourceFile textureFile) {
         super(textureFile);
         setFilter(TextureFilter.Linear, TextureFilter.Linear);

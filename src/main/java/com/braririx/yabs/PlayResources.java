@@ -24,8 +24,8 @@ public class PlayResources {
 
     public final OffsetSprite touchButton;
     public final OffsetSprite flipButton;
-    public final agb launcherTexture;
-    public final agb spaceTexture;
+    public final Texture launcherTexture;
+    public final Texture spaceTexture;
 
     public final OffsetSprite speakerIcon;
     public final OffsetSprite speakerOffIcon;
@@ -64,18 +64,18 @@ public class PlayResources {
     public final agx brilliantMediumRegion;
     public final agx brilliantLargeRegion;
     public final agx zoneMarkRegion;
-    public final agb borderTexture;
+    public final Texture borderTexture;
 
     public final agx buttonRegion;
     public final OffsetSprite buttonBgIcon;
     public final OffsetSprite pauseIcon;
     public final OffsetSprite buttonGreenIcon;
-    public final agb gradientTexture;
-    public final agb line1Texture, line2Texture;
-    public final agb boomTexture;
+    public final Texture gradientTexture;
+    public final Texture line1Texture, line2Texture;
+    public final Texture boomTexture;
     public final agx rectRegion;
     public final agx buttonFrameRegion;
-    public final agb cloudTexture;
+    public final Texture cloudTexture;
 
     public final Sound coinDropSound;
     public final Sound shotSound;
@@ -146,7 +146,7 @@ public class PlayResources {
         strings = (StringTable) base.fetch("strings");
         ObjectSource img;
         agk fontInfo;
-        agb fontMap;
+        Texture fontMap;
         // layoutSize can only be 320 or 480 here. The default branch cannot be reached from the
         // checks above.
         switch (layoutSize) {
@@ -162,7 +162,7 @@ public class PlayResources {
                 disposables.add(ballsFont);
 
                 fontInfo = (agk) img.fetch("font/thin-480.fnt");
-                fontMap = (agb) img.fetch("font/thin-480_0.png");
+                fontMap = (Texture) img.fetch("font/thin-480_0.png");
                 thinFont = buildFont(fontInfo, fontMap);
                 disposables.add(thinFont);
 
@@ -183,9 +183,9 @@ public class PlayResources {
                 GlyphAdjuster.adjustWidth(fontInfo.a('7'), 1f);
                 GlyphAdjuster.adjustWidth(fontInfo.a('8'), 1f);
                 GlyphAdjuster.adjustWidth(fontInfo.a('9'), 1f);
-                fontMap = (agb) img.fetch("font/num-480_0.png");
+                fontMap = (Texture) img.fetch("font/num-480_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.c().i().a(TextureFilter.Linear, TextureFilter.Linear);
+                numFont.c().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
                 fontInfo = (agk) img.fetch("font/mark-480.fnt");
@@ -206,18 +206,18 @@ public class PlayResources {
 
                 // Button sprites are sized from screenLayout.frameSize, so they rely on the layout
                 // chosen above.
-                fontMap = (agb) img.fetch("touch-1-480.png");
+                fontMap = (Texture) img.fetch("touch-1-480.png");
                 touchButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
 
-                fontMap = (agb) img.fetch("flip-1-480.png");
+                fontMap = (Texture) img.fetch("flip-1-480.png");
                 flipButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
 
-                fontMap = (agb) img.fetch("launcher-colored-480.png");
+                fontMap = (Texture) img.fetch("launcher-colored-480.png");
                 launcherTexture = repeatTexture(fontMap);
 
                 // space.png is fetched through base. HybridLoader serves names starting with
                 // "space" from the bundle rather than as loose files.
-                fontMap = (agb) base.fetch("space.png");
+                fontMap = (Texture) base.fetch("space.png");
                 spaceTexture = repeatTexture(fontMap);
                 break;
             case 320:
@@ -233,7 +233,7 @@ public class PlayResources {
                 disposables.add(ballsFont);
 
                 fontInfo = (agk) img.fetch("font/thin.fnt");
-                fontMap = (agb) img.fetch("font/thin_0.png");
+                fontMap = (Texture) img.fetch("font/thin_0.png");
                 thinFont = buildFont(fontInfo, fontMap);
                 disposables.add(thinFont);
 
@@ -252,9 +252,9 @@ public class PlayResources {
                 GlyphAdjuster.adjustWidth(fontInfo.a('7'), 2f);
                 GlyphAdjuster.adjustWidth(fontInfo.a('8'), 2f);
                 GlyphAdjuster.adjustWidth(fontInfo.a('9'), 2f);
-                fontMap = (agb) img.fetch("font/num_0.png");
+                fontMap = (Texture) img.fetch("font/num_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.c().i().a(TextureFilter.Linear, TextureFilter.Linear);
+                numFont.c().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
                 fontInfo = (agk) img.fetch("font/mark.fnt");
@@ -263,16 +263,16 @@ public class PlayResources {
                 markFont = buildFontRegion(fontInfo, texturePack.a("mark"));
                 disposables.add(markFont);
 
-                fontMap = (agb) img.fetch("touch-1.png");
+                fontMap = (Texture) img.fetch("touch-1.png");
                 touchButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
 
-                fontMap = (agb) img.fetch("flip-1.png");
+                fontMap = (Texture) img.fetch("flip-1.png");
                 flipButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
 
-                fontMap = (agb) img.fetch("launcher-colored.png");
+                fontMap = (Texture) img.fetch("launcher-colored.png");
                 launcherTexture = repeatTexture(fontMap);
 
-                fontMap = (agb) base.fetch("space.png");
+                fontMap = (Texture) base.fetch("space.png");
                 spaceTexture = repeatTexture(fontMap);
                 break;
             default:
@@ -332,8 +332,8 @@ public class PlayResources {
         brilliantLargeRegion = texturePack.a("brilliant-n-l");
         zoneMarkRegion = texturePack.a("zone-mark");
 
-        borderTexture = (agb) base.fetch("border-16.png");
-        borderTexture.a(WrapMode.Repeat, WrapMode.ClampToEdge);
+        borderTexture = (Texture) base.fetch("border-16.png");
+        borderTexture.setWrap(WrapMode.Repeat, WrapMode.ClampToEdge);
 
         buttonRegion = texturePack.a("button");
 
@@ -342,15 +342,15 @@ public class PlayResources {
         buttonGreenIcon = OffsetSprite.createSprite(texturePack.a("button-g"), Game.screenLayout.frameHeight);
         // These PNGs go through HybridLoader to the ResourceCollector, which registers each one
         // for disposal.
-        gradientTexture = repeatTexture((agb) base.fetch("gradient-16-2.png"));
-        line1Texture = repeatTexture((agb) base.fetch("line-1.png"));
-        line2Texture = repeatTexture((agb) base.fetch("line-2.png"));
-        boomTexture = repeatTexture((agb) base.fetch("boom-8.png"));
+        gradientTexture = repeatTexture((Texture) base.fetch("gradient-16-2.png"));
+        line1Texture = repeatTexture((Texture) base.fetch("line-1.png"));
+        line2Texture = repeatTexture((Texture) base.fetch("line-2.png"));
+        boomTexture = repeatTexture((Texture) base.fetch("boom-8.png"));
 
         rectRegion = texturePack.a("rect-16");
         buttonFrameRegion = texturePack.a("button-frame");
 
-        cloudTexture = repeatTexture((agb) base.fetch("cloud2.png"));
+        cloudTexture = repeatTexture((Texture) base.fetch("cloud2.png"));
 
         // Every sound goes through loadSound, so each raw buffer is freed by disposeAll.
         coinDropSound = loadSound("data/sound/coin-drop5.mp3");
@@ -398,7 +398,7 @@ public class PlayResources {
     /**
      * Wraps the whole texture as one region, for fonts that are not in the texture pack.
      */
-    private agj buildFont(agk info, agb map) {
+    private agj buildFont(agk info, Texture map) {
         return buildFontRegion(info, new agx(map));
     }
 
@@ -454,7 +454,7 @@ public class PlayResources {
      * reused. Otherwise the old one is disposed first, which also removes it from disposables, so
      * only one stays resident.
      */
-    public agb nextWallTexture() {
+    public Texture nextWallTexture() {
         FileTexture tex;
         final int index = MathUtil.random.nextInt(wallPaths.length);
         if (index == wallIndex) {
@@ -477,8 +477,8 @@ public class PlayResources {
     /**
      * Changes the texture passed in and returns that same object. It does not make a copy.
      */
-    public agb repeatTexture(agb texture) {
-        texture.a(WrapMode.Repeat, WrapMode.Repeat);
+    public Texture repeatTexture(Texture texture) {
+        texture.setWrap(WrapMode.Repeat, WrapMode.Repeat);
         return texture;
     }
 
