@@ -3,7 +3,7 @@ package com.braririx.yabs;
 
 import com.badlogic.gdx.math.Matrix4;
 
-public class Batch implements agh {
+public class Batch implements SpriteBatcher {
     public void begin() {
     }
 

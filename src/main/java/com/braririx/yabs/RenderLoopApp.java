@@ -389,7 +389,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         if (postProcessor != null) {
             final float cx = Game.screenLayout.getScaledMouseX();
             final float cy = Game.screenLayout.getScaledMouseY();
-            final agh batch = renderer.beginBatch();
+            final Batch batch = renderer.beginBatch();
 
             postProcessor.drawCircle(batch, cx, cy, scaleFactor);
         }
