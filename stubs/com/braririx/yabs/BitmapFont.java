@@ -11,16 +11,11 @@ public class BitmapFont implements Disposable {
     }
 
     /** The region holding the glyphs. */
-    public TextureRegion c() {
+    public TextureRegion getRegion() {
         return region;
     }
 
     public void setColor(Color color) {
-    }
-
-    /** Sets the colour. */
-    public void a(Color color) {
-        setColor(color);
     }
 
     /** Width: the widest line's advances and kernings; height: the cap height plus a line height per extra line. */

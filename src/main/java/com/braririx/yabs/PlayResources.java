@@ -16,11 +16,11 @@ public class PlayResources {
     public final StringTable strings;
 
     public final agr texturePack;
-    public final agj ballsFont;
-    public final agj thinFont;
-    public final agj scoreFont;
-    public final agj numFont;
-    public final agj markFont;
+    public final BitmapFont ballsFont;
+    public final BitmapFont thinFont;
+    public final BitmapFont scoreFont;
+    public final BitmapFont numFont;
+    public final BitmapFont markFont;
 
     public final OffsetSprite touchButton;
     public final OffsetSprite flipButton;
@@ -185,7 +185,7 @@ public class PlayResources {
                 GlyphAdjuster.adjustWidth(fontInfo.a('9'), 1f);
                 fontMap = (Texture) img.fetch("font/num-480_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.c().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                numFont.getRegion().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
                 fontInfo = (agk) img.fetch("font/mark-480.fnt");
@@ -254,7 +254,7 @@ public class PlayResources {
                 GlyphAdjuster.adjustWidth(fontInfo.a('9'), 2f);
                 fontMap = (Texture) img.fetch("font/num_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.c().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                numFont.getRegion().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
                 fontInfo = (agk) img.fetch("font/mark.fnt");
@@ -398,13 +398,13 @@ public class PlayResources {
     /**
      * Wraps the whole texture as one region, for fonts that are not in the texture pack.
      */
-    private agj buildFont(agk info, Texture map) {
+    private BitmapFont buildFont(agk info, Texture map) {
         return buildFontRegion(info, new agx(map));
     }
 
-    private agj buildFontRegion(agk info, agx region) {
-        final agj font = new agj(info, region, false);
-        font.a(Color.WHITE);
+    private BitmapFont buildFontRegion(agk info, agx region) {
+        final BitmapFont font = new BitmapFont(info, region, false);
+        font.setColor(Color.WHITE);
         return font;
     }
 
