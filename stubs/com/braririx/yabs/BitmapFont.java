@@ -2,10 +2,10 @@
 package com.braririx.yabs;
 
 public class BitmapFont implements Disposable {
-    private final agk data;
+    private final FontResource data;
     private final TextureRegion region;
 
-    public BitmapFont(agk data, TextureRegion region, boolean flip) {
+    public BitmapFont(FontResource data, TextureRegion region, boolean flip) {
         this.data = data;
         this.region = region;
     }
@@ -33,7 +33,7 @@ public class BitmapFont implements Disposable {
                 previous = 0;
                 continue;
             }
-            final agk.Glyph g = data.a(c);
+            final FontResource.Glyph g = data.getGlyph(c);
             if (g != null) {
                 width += g.xadvance + (previous == 0 ? 0 : data.kerning(previous, c));
                 previous = c;

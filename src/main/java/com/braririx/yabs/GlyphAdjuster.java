@@ -10,13 +10,13 @@ final class GlyphAdjuster {
     }
 
     /** Moves the glyph right by dx and up by dy. */
-    static void shift(agk.Glyph glyph, float dx, float dy) {
+    static void shift(FontResource.Glyph glyph, float dx, float dy) {
         glyph.xoffset += Math.round(dx);
         glyph.yoffset -= Math.round(dy);
     }
 
     /** Widens the glyph's advance by dw (narrows it when negative). */
-    static void adjustWidth(agk.Glyph glyph, float dw) {
+    static void adjustWidth(FontResource.Glyph glyph, float dw) {
         glyph.xadvance += Math.round(dw);
     }
 }

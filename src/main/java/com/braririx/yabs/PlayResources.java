@@ -145,7 +145,7 @@ public class PlayResources {
         final ObjectSource base = createLoader(0);
         strings = (StringTable) base.fetch("strings");
         ObjectSource img;
-        agk fontInfo;
+        FontResource fontInfo;
         Texture fontMap;
         // layoutSize can only be 320 or 480 here. The default branch cannot be reached from the
         // checks above.
@@ -154,53 +154,53 @@ public class PlayResources {
                 img = createLoader(2);
                 texturePack = (agr) img.fetch("texpack480.txt");
 
-                fontInfo = (agk) img.fetch("font/balls2-480.fnt");
+                fontInfo = (FontResource) img.fetch("font/balls2-480.fnt");
                 // Glyph offsets are tweaked on the parsed font data before it is handed to
                 // buildFontRegion. The tweaks differ between the 480 and 320 assets.
-                GlyphAdjuster.shift(fontInfo.a(':'), 1f, 2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph(':'), 1f, 2f);
                 ballsFont = buildFontRegion(fontInfo, texturePack.a("balls2"));
                 disposables.add(ballsFont);
 
-                fontInfo = (agk) img.fetch("font/thin-480.fnt");
+                fontInfo = (FontResource) img.fetch("font/thin-480.fnt");
                 fontMap = (Texture) img.fetch("font/thin-480_0.png");
                 thinFont = buildFont(fontInfo, fontMap);
                 disposables.add(thinFont);
 
-                fontInfo = (agk) img.fetch("font/score-480.fnt");
+                fontInfo = (FontResource) img.fetch("font/score-480.fnt");
                 scoreFont = buildFontRegion(fontInfo, texturePack.a("score"));
                 disposables.add(scoreFont);
 
-                fontInfo = (agk) img.fetch("font/num-480.fnt");
+                fontInfo = (FontResource) img.fetch("font/num-480.fnt");
                 // Every digit is widened except '1', which is narrowed. In the 320 set below, '1'
                 // is left unchanged.
-                GlyphAdjuster.adjustWidth(fontInfo.a('0'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('1'), -1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('2'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('3'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('4'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('5'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('6'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('7'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('8'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('9'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('0'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('1'), -1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('2'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('3'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('4'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('5'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('6'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('7'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('8'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('9'), 1f);
                 fontMap = (Texture) img.fetch("font/num-480_0.png");
                 numFont = buildFont(fontInfo, fontMap);
                 numFont.getRegion().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
-                fontInfo = (agk) img.fetch("font/mark-480.fnt");
-                GlyphAdjuster.shift(fontInfo.a(':'), 1f, 0f);
-                GlyphAdjuster.shift(fontInfo.a('0'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('1'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('2'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('3'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('4'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('5'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('6'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('7'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('8'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('9'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('/'), 0f, -1f);
+                fontInfo = (FontResource) img.fetch("font/mark-480.fnt");
+                GlyphAdjuster.shift(fontInfo.getGlyph(':'), 1f, 0f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('0'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('1'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('2'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('3'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('4'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('5'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('6'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('7'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('8'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('9'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('/'), 0f, -1f);
                 markFont = buildFontRegion(fontInfo, texturePack.a("mark"));
                 disposables.add(markFont);
 
@@ -225,41 +225,41 @@ public class PlayResources {
                 texturePack = (agr) img.fetch("texpack.txt");
                 disposables.add(texturePack);
 
-                fontInfo = (agk) img.fetch("font/balls2.fnt");
-                GlyphAdjuster.shift(fontInfo.a(':'), 0f, 1f);
-                GlyphAdjuster.shift(fontInfo.a('('), 0f, 1f);
-                GlyphAdjuster.shift(fontInfo.a(')'), 0f, 1f);
+                fontInfo = (FontResource) img.fetch("font/balls2.fnt");
+                GlyphAdjuster.shift(fontInfo.getGlyph(':'), 0f, 1f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('('), 0f, 1f);
+                GlyphAdjuster.shift(fontInfo.getGlyph(')'), 0f, 1f);
                 ballsFont = buildFontRegion(fontInfo, texturePack.a("balls2"));
                 disposables.add(ballsFont);
 
-                fontInfo = (agk) img.fetch("font/thin.fnt");
+                fontInfo = (FontResource) img.fetch("font/thin.fnt");
                 fontMap = (Texture) img.fetch("font/thin_0.png");
                 thinFont = buildFont(fontInfo, fontMap);
                 disposables.add(thinFont);
 
-                fontInfo = (agk) img.fetch("font/score.fnt");
-                GlyphAdjuster.shift(fontInfo.a('-'), 0f, 2f);
+                fontInfo = (FontResource) img.fetch("font/score.fnt");
+                GlyphAdjuster.shift(fontInfo.getGlyph('-'), 0f, 2f);
                 scoreFont = buildFontRegion(fontInfo, texturePack.a("score"));
                 disposables.add(scoreFont);
 
-                fontInfo = (agk) img.fetch("font/num.fnt");
-                GlyphAdjuster.adjustWidth(fontInfo.a('0'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('2'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('3'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('4'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('5'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('6'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('7'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('8'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('9'), 2f);
+                fontInfo = (FontResource) img.fetch("font/num.fnt");
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('0'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('2'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('3'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('4'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('5'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('6'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('7'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('8'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('9'), 2f);
                 fontMap = (Texture) img.fetch("font/num_0.png");
                 numFont = buildFont(fontInfo, fontMap);
                 numFont.getRegion().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
-                fontInfo = (agk) img.fetch("font/mark.fnt");
-                GlyphAdjuster.shift(fontInfo.a(':'), 0f, 1f);
-                GlyphAdjuster.shift(fontInfo.a('/'), 0f, 1f);
+                fontInfo = (FontResource) img.fetch("font/mark.fnt");
+                GlyphAdjuster.shift(fontInfo.getGlyph(':'), 0f, 1f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('/'), 0f, 1f);
                 markFont = buildFontRegion(fontInfo, texturePack.a("mark"));
                 disposables.add(markFont);
 
@@ -398,11 +398,11 @@ public class PlayResources {
     /**
      * Wraps the whole texture as one region, for fonts that are not in the texture pack.
      */
-    private BitmapFont buildFont(agk info, Texture map) {
+    private BitmapFont buildFont(FontResource info, Texture map) {
         return buildFontRegion(info, new agx(map));
     }
 
-    private BitmapFont buildFontRegion(agk info, agx region) {
+    private BitmapFont buildFontRegion(FontResource info, agx region) {
         final BitmapFont font = new BitmapFont(info, region, false);
         font.setColor(Color.WHITE);
         return font;
