@@ -7,7 +7,7 @@ class LivesPanel implements Widget {
 	
 	final GameScreen game;
 	
-	private final Icon heartIcon;
+	private final Sprite heartIcon;
 	private final float totalWidth;
 	private final float height;
 	

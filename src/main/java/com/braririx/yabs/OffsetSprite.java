@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Sprite placed in layout units, scaled to screen and shifted by an origin offset.
  */
-public abstract class OffsetSprite extends SpriteBase {
+public abstract class OffsetSprite extends Sprite {
 	protected final SpriteFrames sprite;
 	protected final boolean centered;
 	private float originX;

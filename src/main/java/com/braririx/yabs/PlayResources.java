@@ -35,11 +35,11 @@ public class PlayResources {
     public final OffsetSprite ballWhiteIcon;
 
     public final OffsetSprite ringIcon;
-    public final agp shieldIcon;
-    public final agp sniperIcon;
+    public final Sprite shieldIcon;
+    public final Sprite sniperIcon;
     public final OffsetSprite starSmallIcon;
     public final OffsetSprite starLargeIcon;
-    public final agp lockIcon;
+    public final Sprite lockIcon;
 
     public final agx ballWhiteRegion;
     public final agx ball14Region;
@@ -291,13 +291,13 @@ public class PlayResources {
         ballWhiteIcon = OffsetSprite.createSprite(texturePack.a("ball-white-12"), Game.screenLayout.barHeight);
 
         ringIcon = OffsetSprite.createSprite(texturePack.a("ring-18"), Game.screenLayout.textHeight);
-        shieldIcon = new agp(texturePack.a("shield-16"));
-        sniperIcon = new agp(texturePack.a("sniper-16"));
+        shieldIcon = new Sprite(texturePack.a("shield-16"));
+        sniperIcon = new Sprite(texturePack.a("sniper-16"));
 
         starSmallIcon = OffsetSprite.createSprite(texturePack.a("star-16"), Game.screenLayout.barHeight);
         starLargeIcon = OffsetSprite.createSprite(texturePack.a("star-24"), Game.screenLayout.textHeight);
 
-        lockIcon = new agp(texturePack.a("lock-16"));
+        lockIcon = new Sprite(texturePack.a("lock-16"));
 
         ballWhiteRegion = texturePack.a("ball-white");
         ball14Region = texturePack.a("ball-14-tex2");

@@ -4,7 +4,7 @@ class StageRowRenderer extends AbstractFrameRenderer {
 	
 	final MarathonScreen screen;
 	final TextBuffer labelBuilder = new TextBuffer(100);
-	final Icon stageIcon = Game.gameData.lockIcon;
+	final Sprite stageIcon = Game.gameData.lockIcon;
 	
 	StageRowRenderer(MarathonScreen screen, boolean elevated, Color borderColor) {
 		super(elevated, borderColor);
