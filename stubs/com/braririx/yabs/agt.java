@@ -1,4 +1,4 @@
-// Stands in for the engine's atlas region: a region of an atlas page, made by agr.
+// Stands in for the engine's atlas region: a region of an atlas page, made by AtlasResource.
 package com.braririx.yabs;
 
 public class agt extends agx {

@@ -15,7 +15,7 @@ public class PlayResources {
 
     public final StringTable strings;
 
-    public final agr texturePack;
+    public final AtlasResource texturePack;
     public final BitmapFont ballsFont;
     public final BitmapFont thinFont;
     public final BitmapFont scoreFont;
@@ -152,13 +152,13 @@ public class PlayResources {
         switch (layoutSize) {
             case 480:
                 img = createLoader(2);
-                texturePack = (agr) img.fetch("texpack480.txt");
+                texturePack = (AtlasResource) img.fetch("texpack480.txt");
 
                 fontInfo = (FontResource) img.fetch("font/balls2-480.fnt");
                 // Glyph offsets are tweaked on the parsed font data before it is handed to
                 // buildFontRegion. The tweaks differ between the 480 and 320 assets.
                 GlyphAdjuster.shift(fontInfo.getGlyph(':'), 1f, 2f);
-                ballsFont = buildFontRegion(fontInfo, texturePack.a("balls2"));
+                ballsFont = buildFontRegion(fontInfo, texturePack.findRegion("balls2"));
                 disposables.add(ballsFont);
 
                 fontInfo = (FontResource) img.fetch("font/thin-480.fnt");
@@ -167,7 +167,7 @@ public class PlayResources {
                 disposables.add(thinFont);
 
                 fontInfo = (FontResource) img.fetch("font/score-480.fnt");
-                scoreFont = buildFontRegion(fontInfo, texturePack.a("score"));
+                scoreFont = buildFontRegion(fontInfo, texturePack.findRegion("score"));
                 disposables.add(scoreFont);
 
                 fontInfo = (FontResource) img.fetch("font/num-480.fnt");
@@ -201,7 +201,7 @@ public class PlayResources {
                 GlyphAdjuster.shift(fontInfo.getGlyph('8'), 0f, -2f);
                 GlyphAdjuster.shift(fontInfo.getGlyph('9'), 0f, -2f);
                 GlyphAdjuster.shift(fontInfo.getGlyph('/'), 0f, -1f);
-                markFont = buildFontRegion(fontInfo, texturePack.a("mark"));
+                markFont = buildFontRegion(fontInfo, texturePack.findRegion("mark"));
                 disposables.add(markFont);
 
                 // Button sprites are sized from screenLayout.frameSize, so they rely on the layout
@@ -222,14 +222,14 @@ public class PlayResources {
                 break;
             case 320:
                 img = createLoader(1);
-                texturePack = (agr) img.fetch("texpack.txt");
+                texturePack = (AtlasResource) img.fetch("texpack.txt");
                 disposables.add(texturePack);
 
                 fontInfo = (FontResource) img.fetch("font/balls2.fnt");
                 GlyphAdjuster.shift(fontInfo.getGlyph(':'), 0f, 1f);
                 GlyphAdjuster.shift(fontInfo.getGlyph('('), 0f, 1f);
                 GlyphAdjuster.shift(fontInfo.getGlyph(')'), 0f, 1f);
-                ballsFont = buildFontRegion(fontInfo, texturePack.a("balls2"));
+                ballsFont = buildFontRegion(fontInfo, texturePack.findRegion("balls2"));
                 disposables.add(ballsFont);
 
                 fontInfo = (FontResource) img.fetch("font/thin.fnt");
@@ -239,7 +239,7 @@ public class PlayResources {
 
                 fontInfo = (FontResource) img.fetch("font/score.fnt");
                 GlyphAdjuster.shift(fontInfo.getGlyph('-'), 0f, 2f);
-                scoreFont = buildFontRegion(fontInfo, texturePack.a("score"));
+                scoreFont = buildFontRegion(fontInfo, texturePack.findRegion("score"));
                 disposables.add(scoreFont);
 
                 fontInfo = (FontResource) img.fetch("font/num.fnt");
@@ -260,7 +260,7 @@ public class PlayResources {
                 fontInfo = (FontResource) img.fetch("font/mark.fnt");
                 GlyphAdjuster.shift(fontInfo.getGlyph(':'), 0f, 1f);
                 GlyphAdjuster.shift(fontInfo.getGlyph('/'), 0f, 1f);
-                markFont = buildFontRegion(fontInfo, texturePack.a("mark"));
+                markFont = buildFontRegion(fontInfo, texturePack.findRegion("mark"));
                 disposables.add(markFont);
 
                 fontMap = (Texture) img.fetch("touch-1.png");
@@ -281,65 +281,65 @@ public class PlayResources {
 
         // All icons are cut from texturePack, which the switch always assigns, and are scaled to
         // one of the screenLayout heights.
-        speakerIcon = OffsetSprite.createSprite(texturePack.a("speaker"), Game.screenLayout.frameHeight);
-        speakerOffIcon = OffsetSprite.createSprite(texturePack.a("speaker-off"), Game.screenLayout.frameHeight);
+        speakerIcon = OffsetSprite.createSprite(texturePack.findRegion("speaker"), Game.screenLayout.frameHeight);
+        speakerOffIcon = OffsetSprite.createSprite(texturePack.findRegion("speaker-off"), Game.screenLayout.frameHeight);
 
-        musicIcon = OffsetSprite.createSprite(texturePack.a("music"), Game.screenLayout.frameHeight);
-        musicOffIcon = OffsetSprite.createSprite(texturePack.a("music-off"), Game.screenLayout.frameHeight);
+        musicIcon = OffsetSprite.createSprite(texturePack.findRegion("music"), Game.screenLayout.frameHeight);
+        musicOffIcon = OffsetSprite.createSprite(texturePack.findRegion("music-off"), Game.screenLayout.frameHeight);
 
-        bubbleIcon = OffsetSprite.createSprite(texturePack.a("bubble-16"), Game.screenLayout.barHeight);
-        ballWhiteIcon = OffsetSprite.createSprite(texturePack.a("ball-white-12"), Game.screenLayout.barHeight);
+        bubbleIcon = OffsetSprite.createSprite(texturePack.findRegion("bubble-16"), Game.screenLayout.barHeight);
+        ballWhiteIcon = OffsetSprite.createSprite(texturePack.findRegion("ball-white-12"), Game.screenLayout.barHeight);
 
-        ringIcon = OffsetSprite.createSprite(texturePack.a("ring-18"), Game.screenLayout.textHeight);
-        shieldIcon = new Sprite(texturePack.a("shield-16"));
-        sniperIcon = new Sprite(texturePack.a("sniper-16"));
+        ringIcon = OffsetSprite.createSprite(texturePack.findRegion("ring-18"), Game.screenLayout.textHeight);
+        shieldIcon = new Sprite(texturePack.findRegion("shield-16"));
+        sniperIcon = new Sprite(texturePack.findRegion("sniper-16"));
 
-        starSmallIcon = OffsetSprite.createSprite(texturePack.a("star-16"), Game.screenLayout.barHeight);
-        starLargeIcon = OffsetSprite.createSprite(texturePack.a("star-24"), Game.screenLayout.textHeight);
+        starSmallIcon = OffsetSprite.createSprite(texturePack.findRegion("star-16"), Game.screenLayout.barHeight);
+        starLargeIcon = OffsetSprite.createSprite(texturePack.findRegion("star-24"), Game.screenLayout.textHeight);
 
-        lockIcon = new Sprite(texturePack.a("lock-16"));
+        lockIcon = new Sprite(texturePack.findRegion("lock-16"));
 
-        ballWhiteRegion = texturePack.a("ball-white");
-        ball14Region = texturePack.a("ball-14-tex2");
+        ballWhiteRegion = texturePack.findRegion("ball-white");
+        ball14Region = texturePack.findRegion("ball-14-tex2");
 
-        targetMarker = OffsetSprite.createSprite(texturePack.a("target-marker"), Game.screenLayout.buttonSpan);
+        targetMarker = OffsetSprite.createSprite(texturePack.findRegion("target-marker"), Game.screenLayout.buttonSpan);
 
         // Two sprites share one region. Only the tinted copy is drawn at half alpha.
-        final agt bubbleIconTexture = texturePack.a("ball-white-8");
+        final agt bubbleIconTexture = texturePack.findRegion("ball-white-8");
         ball8Icon = OffsetSprite.createSprite(bubbleIconTexture, Game.screenLayout.buttonSpan, false);
 
         ball8TintedIcon = OffsetSprite.createSprite(bubbleIconTexture, Game.screenLayout.buttonSpan, true);
         ball8TintedIcon.setAlpha(0.5f);
 
-        ballColoredIcon = OffsetSprite.createSprite(texturePack.a("ball-colored"), Game.screenLayout.frameHeight);
+        ballColoredIcon = OffsetSprite.createSprite(texturePack.findRegion("ball-colored"), Game.screenLayout.frameHeight);
 
-        bubbleR3Icon = OffsetSprite.createSprite(texturePack.a("bubble-r3"), Game.screenLayout.buttonSpan);
-        bubble10Icon = OffsetSprite.createSprite(texturePack.a("bubble-10"), Game.screenLayout.textHeight);
-        ballWhite20Icon = OffsetSprite.createSprite(texturePack.a("ball-white-20"), Game.screenLayout.textHeight);
-        circle10Icon = OffsetSprite.createSprite(texturePack.a("circle-10"), Game.screenLayout.textHeight);
-        bubbleRegion = texturePack.a("bubble");
-        bubbleNumRegion = texturePack.a("bubble-num");
+        bubbleR3Icon = OffsetSprite.createSprite(texturePack.findRegion("bubble-r3"), Game.screenLayout.buttonSpan);
+        bubble10Icon = OffsetSprite.createSprite(texturePack.findRegion("bubble-10"), Game.screenLayout.textHeight);
+        ballWhite20Icon = OffsetSprite.createSprite(texturePack.findRegion("ball-white-20"), Game.screenLayout.textHeight);
+        circle10Icon = OffsetSprite.createSprite(texturePack.findRegion("circle-10"), Game.screenLayout.textHeight);
+        bubbleRegion = texturePack.findRegion("bubble");
+        bubbleNumRegion = texturePack.findRegion("bubble-num");
 
-        magneticIcon = OffsetSprite.createSprite(texturePack.a("magnetic-16"), Game.screenLayout.barHeight);
-        attractorIcon = OffsetSprite.createSprite(texturePack.a("attractor-16"), Game.screenLayout.barHeight);
-        ballWhite10Icon = OffsetSprite.createSprite(texturePack.a("ball-white-10"), Game.screenLayout.barHeight);
+        magneticIcon = OffsetSprite.createSprite(texturePack.findRegion("magnetic-16"), Game.screenLayout.barHeight);
+        attractorIcon = OffsetSprite.createSprite(texturePack.findRegion("attractor-16"), Game.screenLayout.barHeight);
+        ballWhite10Icon = OffsetSprite.createSprite(texturePack.findRegion("ball-white-10"), Game.screenLayout.barHeight);
 
-        stoneSmallIcon = OffsetSprite.createSprite(texturePack.a("stone-s"), Game.screenLayout.frameHeight);
-        stoneMediumIcon = OffsetSprite.createSprite(texturePack.a("stone-m"), Game.screenLayout.frameHeight);
-        stoneLargeIcon = OffsetSprite.createSprite(texturePack.a("stone-l"), Game.screenLayout.frameHeight);
-        brilliantSmallRegion = texturePack.a("brilliant-n-s");
-        brilliantMediumRegion = texturePack.a("brilliant-n-m");
-        brilliantLargeRegion = texturePack.a("brilliant-n-l");
-        zoneMarkRegion = texturePack.a("zone-mark");
+        stoneSmallIcon = OffsetSprite.createSprite(texturePack.findRegion("stone-s"), Game.screenLayout.frameHeight);
+        stoneMediumIcon = OffsetSprite.createSprite(texturePack.findRegion("stone-m"), Game.screenLayout.frameHeight);
+        stoneLargeIcon = OffsetSprite.createSprite(texturePack.findRegion("stone-l"), Game.screenLayout.frameHeight);
+        brilliantSmallRegion = texturePack.findRegion("brilliant-n-s");
+        brilliantMediumRegion = texturePack.findRegion("brilliant-n-m");
+        brilliantLargeRegion = texturePack.findRegion("brilliant-n-l");
+        zoneMarkRegion = texturePack.findRegion("zone-mark");
 
         borderTexture = (Texture) base.fetch("border-16.png");
         borderTexture.setWrap(WrapMode.Repeat, WrapMode.ClampToEdge);
 
-        buttonRegion = texturePack.a("button");
+        buttonRegion = texturePack.findRegion("button");
 
-        buttonBgIcon = OffsetSprite.createSprite(texturePack.a("button-bg"), Game.screenLayout.frameHeight);
-        pauseIcon = OffsetSprite.createSprite(texturePack.a("pause"), Game.screenLayout.frameHeight);
-        buttonGreenIcon = OffsetSprite.createSprite(texturePack.a("button-g"), Game.screenLayout.frameHeight);
+        buttonBgIcon = OffsetSprite.createSprite(texturePack.findRegion("button-bg"), Game.screenLayout.frameHeight);
+        pauseIcon = OffsetSprite.createSprite(texturePack.findRegion("pause"), Game.screenLayout.frameHeight);
+        buttonGreenIcon = OffsetSprite.createSprite(texturePack.findRegion("button-g"), Game.screenLayout.frameHeight);
         // These PNGs go through HybridLoader to the ResourceCollector, which registers each one
         // for disposal.
         gradientTexture = repeatTexture((Texture) base.fetch("gradient-16-2.png"));
@@ -347,8 +347,8 @@ public class PlayResources {
         line2Texture = repeatTexture((Texture) base.fetch("line-2.png"));
         boomTexture = repeatTexture((Texture) base.fetch("boom-8.png"));
 
-        rectRegion = texturePack.a("rect-16");
-        buttonFrameRegion = texturePack.a("button-frame");
+        rectRegion = texturePack.findRegion("rect-16");
+        buttonFrameRegion = texturePack.findRegion("button-frame");
 
         cloudTexture = repeatTexture((Texture) base.fetch("cloud2.png"));
 
