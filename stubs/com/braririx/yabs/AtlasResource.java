@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 public class AtlasResource implements Disposable {
     private final ArrayList<Texture> pages = new ArrayList<>();
-    private final HashMap<String, agt> regions = new HashMap<>();
+    private final HashMap<String, AtlasRegion> regions = new HashMap<>();
 
     public AtlasResource(ResourceFile packFile) {
         final ArrayList<String> pageNames = new ArrayList<>();
@@ -52,13 +52,13 @@ public class AtlasResource implements Disposable {
         for (int i = 0; i < names.size(); i++) {
             final int[] s = specs.get(i);
             if (!regions.containsKey(names.get(i))) {
-                regions.put(names.get(i), new agt(pages.get(s[0]), s[1], s[2], s[3], s[4], s[5], s[6]));
+                regions.put(names.get(i), new AtlasRegion(pages.get(s[0]), s[1], s[2], s[3], s[4], s[5], s[6]));
             }
         }
     }
 
     /** The region of that name, or null. */
-    public agt findRegion(String name) {
+    public AtlasRegion findRegion(String name) {
         return regions.get(name);
     }
 

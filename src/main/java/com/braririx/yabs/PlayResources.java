@@ -305,7 +305,7 @@ public class PlayResources {
         targetMarker = OffsetSprite.createSprite(texturePack.findRegion("target-marker"), Game.screenLayout.buttonSpan);
 
         // Two sprites share one region. Only the tinted copy is drawn at half alpha.
-        final agt bubbleIconTexture = texturePack.findRegion("ball-white-8");
+        final AtlasRegion bubbleIconTexture = texturePack.findRegion("ball-white-8");
         ball8Icon = OffsetSprite.createSprite(bubbleIconTexture, Game.screenLayout.buttonSpan, false);
 
         ball8TintedIcon = OffsetSprite.createSprite(bubbleIconTexture, Game.screenLayout.buttonSpan, true);

@@ -1,8 +1,8 @@
 // Stands in for the engine's atlas region: a region of an atlas page, made by AtlasResource.
 package com.braririx.yabs;
 
-public class agt extends agx {
-    agt(Texture page, int x, int y, int width, int height, float offsetX, float offsetY) {
+public class AtlasRegion extends agx {
+    AtlasRegion(Texture page, int x, int y, int width, int height, float offsetX, float offsetY) {
         super(page, x, y, width, height, offsetX, offsetY);
     }
 }
