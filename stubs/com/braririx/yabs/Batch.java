@@ -30,7 +30,7 @@ public class Batch implements SpriteBatcher {
     }
 
     @Override
-    public void draw(GameTexture texture, float[] vertices, int offset, int count) {
+    public void draw(Texture texture, float[] vertices, int offset, int count) {
     }
 
     public void draw(TextureRegion region, float x, float y) {

@@ -6,5 +6,5 @@ public interface SpriteBatcher {
     void prepare();
 
     /** Draws count floats of quads (x, y, colour, u, v per vertex) from offset. */
-    void draw(GameTexture texture, float[] vertices, int offset, int count);
+    void draw(Texture texture, float[] vertices, int offset, int count);
 }

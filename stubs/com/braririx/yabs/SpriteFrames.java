@@ -3,8 +3,8 @@ package com.braririx.yabs;
 
 public class SpriteFrames extends TextureRegion {
     /** The whole texture. */
-    public SpriteFrames(GameTexture texture) {
-        super((Texture) texture, 0, 0, texture.getWidth(), texture.getHeight());
+    public SpriteFrames(Texture texture) {
+        super(texture, 0, 0, texture.getWidth(), texture.getHeight());
     }
 
     protected SpriteFrames(Texture texture, int x, int y, int width, int height, float offsetX, float offsetY) {

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Texture implements GameTexture, Disposable {
+public class Texture implements Disposable {
     private static int nextHandle = 1;
 
     public final int handle;
@@ -36,22 +36,18 @@ public class Texture implements GameTexture, Disposable {
         return (b[at] & 0xff) << 24 | (b[at + 1] & 0xff) << 16 | (b[at + 2] & 0xff) << 8 | (b[at + 3] & 0xff);
     }
 
-    @Override
     public int getWidth() {
         return width;
     }
 
-    @Override
     public int getHeight() {
         return height;
     }
 
-    @Override
     public WrapMode getWrapU() {
         return wrapU;
     }
 
-    @Override
     public WrapMode getWrapV() {
         return wrapV;
     }

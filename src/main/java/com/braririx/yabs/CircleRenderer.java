@@ -5,7 +5,7 @@ package com.braririx.yabs;
  */
 public class CircleRenderer {
 	private final float[] vertices = new float[4 * 5];
-	private final GameTexture texture;
+	private final Texture texture;
 	private final float borderWidth;
 	private final float textureSize;
 
@@ -28,7 +28,7 @@ public class CircleRenderer {
 		vertices[7 + 5 + 5] = packed;
 	}
 
-	public CircleRenderer(GameTexture textureRegion) {
+	public CircleRenderer(Texture textureRegion) {
 		// u runs past 1, so the texture must repeat in both directions.
 		assert textureRegion.getWidth() == 8 || textureRegion.getWidth() == 16;
 		assert textureRegion.getWrapU() == WrapMode.Repeat && textureRegion.getWrapV() == WrapMode.Repeat;

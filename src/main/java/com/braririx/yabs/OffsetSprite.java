@@ -22,7 +22,7 @@ public abstract class OffsetSprite extends Sprite {
 		return createSprite(sprite, sprite.getFrameCount(), centered);
 	}
 
-	public static OffsetSprite createFromTexture(GameTexture region, int totalFrames, boolean centered) {
+	public static OffsetSprite createFromTexture(Texture region, int totalFrames, boolean centered) {
 		return createSprite(new SpriteFrames(region), totalFrames, centered);
 	}
 
