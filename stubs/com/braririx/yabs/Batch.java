@@ -3,7 +3,7 @@ package com.braririx.yabs;
 
 import com.badlogic.gdx.math.Matrix4;
 
-public class Batch implements SpriteBatcher {
+public class Batch {
     public void begin() {
     }
 
@@ -25,11 +25,11 @@ public class Batch implements SpriteBatcher {
     public void setTexture(int handle) {
     }
 
-    @Override
+    /** Readies the batch for raw vertex draws. */
     public void prepare() {
     }
 
-    @Override
+    /** Draws count floats of quads (x, y, colour, u, v per vertex) from offset. */
     public void draw(Texture texture, float[] vertices, int offset, int count) {
     }
 

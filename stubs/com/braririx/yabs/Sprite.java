@@ -63,9 +63,9 @@ public class Sprite {
     public void drawAtScaled(float originX, float originY, float scaleX, float scaleY) {
     }
 
-    public void draw(SpriteBatcher batch) {
+    public void draw(Batch batch) {
     }
 
-    public void draw(SpriteBatcher batch, float alpha) {
+    public void draw(Batch batch, float alpha) {
     }
 }

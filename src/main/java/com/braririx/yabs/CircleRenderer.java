@@ -50,7 +50,7 @@ public class CircleRenderer {
 		setColor(ColorPalette.defaultColor);
 	}
 
-	public void drawCircle(SpriteBatcher spriteBatch, float centerX, float centerY, float radius) {
+	public void drawCircle(Batch spriteBatch, float centerX, float centerY, float radius) {
 		spriteBatch.prepare();
 		float innerRadius = radius - borderWidth;
 		int segments = segmentCount(radius);

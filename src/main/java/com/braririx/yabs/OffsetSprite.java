@@ -48,22 +48,22 @@ public abstract class OffsetSprite extends Sprite {
 		}
 	}
 
-	public void drawAt(SpriteBatcher spriteBatch, float x, float y) {
+	public void drawAt(Batch spriteBatch, float x, float y) {
 		moveTo(x, y);
 		draw(spriteBatch);
 	}
 
-	public void drawAtScaled(SpriteBatcher spriteBatch, float x, float y, float s) {
+	public void drawAtScaled(Batch spriteBatch, float x, float y, float s) {
 		moveTo(x, y);
 		draw(spriteBatch, s);
 	}
 
-	public void drawAt(SpriteBatcher spriteBatch, Vector2 pos) {
+	public void drawAt(Batch spriteBatch, Vector2 pos) {
 		moveTo(pos.x, pos.y);
 		draw(spriteBatch);
 	}
 
-	public void drawAtScaled(SpriteBatcher spriteBatch, Vector2 pos, float s) {
+	public void drawAtScaled(Batch spriteBatch, Vector2 pos, float s) {
 		moveTo(pos.x, pos.y);
 		draw(spriteBatch, s);
 	}
