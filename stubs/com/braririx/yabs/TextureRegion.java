@@ -11,6 +11,11 @@ public class TextureRegion {
     private final float offsetX;
     private final float offsetY;
 
+    /** The whole texture. */
+    public TextureRegion(Texture texture) {
+        this(texture, 0, 0, texture.getWidth(), texture.getHeight());
+    }
+
     public TextureRegion(Texture texture, int x, int y, int width, int height) {
         this(texture, x, y, width, height, 0f, 0f);
     }
@@ -34,11 +39,6 @@ public class TextureRegion {
         return texture;
     }
 
-    /** The texture. */
-    public Texture i() {
-        return texture;
-    }
-
     public int getRegionWidth() {
         return width;
     }
@@ -53,11 +53,6 @@ public class TextureRegion {
 
     public int getHeight() {
         return height;
-    }
-
-    /** The side of the region. */
-    public int getTextureSize() {
-        return width;
     }
 
     public float getOffsetX() {

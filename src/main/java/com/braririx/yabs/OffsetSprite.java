@@ -4,7 +4,7 @@ package com.braririx.yabs;
  * Sprite placed in layout units, scaled to screen and shifted by an origin offset.
  */
 public abstract class OffsetSprite extends Sprite {
-	protected final SpriteFrames sprite;
+	protected final TextureRegion sprite;
 	protected final boolean centered;
 	private float originX;
 	private float originY;
@@ -19,14 +19,14 @@ public abstract class OffsetSprite extends Sprite {
 	}
 
 	public OffsetSprite copy() {
-		return createSprite(sprite, sprite.getFrameCount(), centered);
+		return createSprite(sprite, sprite.getRegionHeight(), centered);
 	}
 
 	public static OffsetSprite createFromTexture(Texture region, int totalFrames, boolean centered) {
-		return createSprite(new SpriteFrames(region), totalFrames, centered);
+		return createSprite(new TextureRegion(region), totalFrames, centered);
 	}
 
-	public static OffsetSprite createSprite(SpriteFrames sprite, int totalFrames) {
+	public static OffsetSprite createSprite(TextureRegion sprite, int totalFrames) {
 		return OffsetSprite.createSprite(sprite, totalFrames, true);
 	}
 
@@ -34,8 +34,8 @@ public abstract class OffsetSprite extends Sprite {
 	 * Equal frame counts give WholeSprite. Otherwise PartialSprite uses only the first
 	 * totalFrames.
 	 */
-	public static OffsetSprite createSprite(SpriteFrames sprite, int totalFrames, boolean centered) {
-		return sprite.getFrameCount() == totalFrames ? //
+	public static OffsetSprite createSprite(TextureRegion sprite, int totalFrames, boolean centered) {
+		return sprite.getRegionHeight() == totalFrames ? //
 				new WholeSprite(sprite, centered) : new PartialSprite(sprite, totalFrames, centered);
 	}
 
@@ -68,7 +68,7 @@ public abstract class OffsetSprite extends Sprite {
 		draw(spriteBatch, s);
 	}
 
-	protected OffsetSprite(SpriteFrames sprite, boolean centered) {
+	protected OffsetSprite(TextureRegion sprite, boolean centered) {
 		super(sprite);
 		this.sprite = sprite;
 		this.centered = centered;

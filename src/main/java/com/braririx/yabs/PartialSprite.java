@@ -28,10 +28,10 @@ class PartialSprite extends OffsetSprite {
 		return scale * super.getHeight();
 	}
 
-	public PartialSprite(SpriteFrames sprite, int frameCount, boolean centered) {
+	public PartialSprite(TextureRegion sprite, int frameCount, boolean centered) {
 		super(sprite, centered);
 		this.frameCount = frameCount;
-		scale = ((float) frameCount) / sprite.getFrameCount();
+		scale = ((float) frameCount) / sprite.getRegionHeight();
 		super.setProgress(scale);
 	}
 }

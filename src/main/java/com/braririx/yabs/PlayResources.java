@@ -41,8 +41,8 @@ public class PlayResources {
     public final OffsetSprite starLargeIcon;
     public final Sprite lockIcon;
 
-    public final agx ballWhiteRegion;
-    public final agx ball14Region;
+    public final TextureRegion ballWhiteRegion;
+    public final TextureRegion ball14Region;
 
     public final OffsetSprite targetMarker;
     public final OffsetSprite ball8Icon;
@@ -52,29 +52,29 @@ public class PlayResources {
     public final OffsetSprite bubble10Icon;
     public final OffsetSprite ballWhite20Icon;
     public final OffsetSprite circle10Icon;
-    public final agx bubbleRegion;
-    public final agx bubbleNumRegion;
+    public final TextureRegion bubbleRegion;
+    public final TextureRegion bubbleNumRegion;
     public final OffsetSprite magneticIcon;
     public final OffsetSprite attractorIcon;
     public final OffsetSprite ballWhite10Icon;
     public final OffsetSprite stoneSmallIcon;
     public final OffsetSprite stoneMediumIcon;
     public final OffsetSprite stoneLargeIcon;
-    public final agx brilliantSmallRegion;
-    public final agx brilliantMediumRegion;
-    public final agx brilliantLargeRegion;
-    public final agx zoneMarkRegion;
+    public final TextureRegion brilliantSmallRegion;
+    public final TextureRegion brilliantMediumRegion;
+    public final TextureRegion brilliantLargeRegion;
+    public final TextureRegion zoneMarkRegion;
     public final Texture borderTexture;
 
-    public final agx buttonRegion;
+    public final TextureRegion buttonRegion;
     public final OffsetSprite buttonBgIcon;
     public final OffsetSprite pauseIcon;
     public final OffsetSprite buttonGreenIcon;
     public final Texture gradientTexture;
     public final Texture line1Texture, line2Texture;
     public final Texture boomTexture;
-    public final agx rectRegion;
-    public final agx buttonFrameRegion;
+    public final TextureRegion rectRegion;
+    public final TextureRegion buttonFrameRegion;
     public final Texture cloudTexture;
 
     public final Sound coinDropSound;
@@ -185,7 +185,7 @@ public class PlayResources {
                 GlyphAdjuster.adjustWidth(fontInfo.getGlyph('9'), 1f);
                 fontMap = (Texture) img.fetch("font/num-480_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.getRegion().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                numFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
                 fontInfo = (FontResource) img.fetch("font/mark-480.fnt");
@@ -254,7 +254,7 @@ public class PlayResources {
                 GlyphAdjuster.adjustWidth(fontInfo.getGlyph('9'), 2f);
                 fontMap = (Texture) img.fetch("font/num_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.getRegion().i().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+                numFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
                 fontInfo = (FontResource) img.fetch("font/mark.fnt");
@@ -399,10 +399,10 @@ public class PlayResources {
      * Wraps the whole texture as one region, for fonts that are not in the texture pack.
      */
     private BitmapFont buildFont(FontResource info, Texture map) {
-        return buildFontRegion(info, new agx(map));
+        return buildFontRegion(info, new TextureRegion(map));
     }
 
-    private BitmapFont buildFontRegion(FontResource info, agx region) {
+    private BitmapFont buildFontRegion(FontResource info, TextureRegion region) {
         final BitmapFont font = new BitmapFont(info, region, false);
         font.setColor(Color.WHITE);
         return font;
