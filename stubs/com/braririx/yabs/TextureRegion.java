@@ -47,14 +47,6 @@ public class TextureRegion {
         return height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public float getOffsetX() {
         return offsetX;
     }

@@ -72,8 +72,8 @@ public class BonusTimer extends ScreenElement {
             Batch batch = batcher.beginBatch();
             TextureRegion region = Game.gameData.zoneMarkRegion;
             Texture texture = region.getTexture();
-            float regionWidth = region.getWidth();
-            float regionHeight = region.getHeight();
+            float regionWidth = region.getRegionWidth();
+            float regionHeight = region.getRegionHeight();
             float halfHeight = regionHeight * 0.5f;
 
             batch.draw(texture, 0, bonusPortalAbsoluteY - halfHeight, regionWidth, regionHeight, region.getU1(), region.getV1(), region.getU2(), region.getV2());
