@@ -1,7 +1,10 @@
 // Stands in for the engine's shader program: always compiled, sets nothing on a GPU.
 package com.braririx.yabs;
 
-public abstract class AssetBase extends ahh implements Disposable {
+public abstract class AssetBase implements Disposable {
+    /** Whether uniforms the shader does not have are an error. */
+    public static boolean pedantic = true;
+
     protected AssetBase(String vertexSource, String fragmentSource) {
     }
 

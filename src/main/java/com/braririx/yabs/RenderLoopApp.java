@@ -269,7 +269,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
             viewport = new OrthographicCamera();
             viewport.setToOrtho(false);
 
-            ahh.b = false;
+            AssetBase.pedantic = false;
 
             stage = new ActionScheduler();
             GlobalServices.setLogger(stage);
