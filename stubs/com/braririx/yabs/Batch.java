@@ -19,7 +19,7 @@ public class Batch {
     public void setTransformMatrix(Matrix4 transform) {
     }
 
-    public void setShader(AssetBase shader) {
+    public void setShader(ShaderProgram shader) {
     }
 
     public void setTexture(int handle) {

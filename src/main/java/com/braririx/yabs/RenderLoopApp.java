@@ -269,7 +269,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
             viewport = new OrthographicCamera();
             viewport.setToOrtho(false);
 
-            AssetBase.pedantic = false;
+            ShaderProgram.pedantic = false;
 
             stage = new ActionScheduler();
             GlobalServices.setLogger(stage);

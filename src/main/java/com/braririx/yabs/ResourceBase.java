@@ -1,9 +1,9 @@
 package com.braririx.yabs;
 
 /**
- * Adds nothing to AssetBase beyond a protected name-and-family constructor.
+ * Adds nothing to ShaderProgram beyond a protected name-and-family constructor.
  */
-public abstract class ResourceBase extends AssetBase {
+public abstract class ResourceBase extends ShaderProgram {
     protected ResourceBase(String name, String family) {
         super(name, family);
     }

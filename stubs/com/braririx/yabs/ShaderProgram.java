@@ -1,11 +1,11 @@
 // Stands in for the engine's shader program: always compiled, sets nothing on a GPU.
 package com.braririx.yabs;
 
-public abstract class AssetBase implements Disposable {
+public abstract class ShaderProgram implements Disposable {
     /** Whether uniforms the shader does not have are an error. */
     public static boolean pedantic = true;
 
-    protected AssetBase(String vertexSource, String fragmentSource) {
+    protected ShaderProgram(String vertexSource, String fragmentSource) {
     }
 
     public boolean isCompiled() {
