@@ -11,7 +11,7 @@ public class FixtureQuery {
     final List hits;
 
     /** Query callback forwarded to each fixture hit. */
-    private final JointDef callback;
+    private final RayCastCallback callback;
 
     private final PhysicsWorld world;
 

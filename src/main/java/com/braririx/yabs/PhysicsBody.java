@@ -84,7 +84,7 @@ public class PhysicsBody extends PhysicsEntity {
 	private static final Vector2	scratchLower		= new Vector2();
 	private static final Vector2	scratchUpper		= new Vector2();
 	
-	public static void addJoint(World physics, aim jointdef, float anchorAx, float anchorAy, float anchorBx, float anchorBy) {
+	public static void addJoint(World physics, RayCastCallback jointdef, float anchorAx, float anchorAy, float anchorBx, float anchorBy) {
 		assert GlobalServices.hasLogger();
 		scratchLower.d(anchorAx * 0.01f, anchorAy * 0.01f);
 		scratchUpper.d(anchorBx * 0.01f, anchorBy * 0.01f);

@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-class QueryCallback implements JointDef {
+class QueryCallback implements RayCastCallback {
 	
 	final FixtureQuery query;
 	

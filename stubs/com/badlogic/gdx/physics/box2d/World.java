@@ -9,7 +9,7 @@ import com.braririx.yabs.Joint;
 import com.braririx.yabs.Manifold;
 import com.braririx.yabs.Vector2;
 import com.braririx.yabs.WorldDefaults;
-import com.braririx.yabs.aim;
+import com.braririx.yabs.RayCastCallback;
 import org.jbox2d.collision.AABB;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.BodyDef;
@@ -130,7 +130,7 @@ public class World {
     }
 
     /** Casts a ray from start to end; a zero-length ray hits nothing (jbox2d cannot cast one). */
-    public void a(final aim callback, Vector2 start, Vector2 end) {
+    public void a(final RayCastCallback callback, Vector2 start, Vector2 end) {
         if (start.x == end.x && start.y == end.y) {
             return;
         }
