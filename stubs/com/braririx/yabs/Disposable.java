@@ -2,8 +2,8 @@
 // release(); an implementation overrides any one of them and the other two call it.
 package com.braririx.yabs;
 
-public interface Disposable extends ajo {
-    @Override
+public interface Disposable {
+    /** Frees the resource. */
     default void a() {
         dispose();
     }

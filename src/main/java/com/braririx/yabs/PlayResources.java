@@ -11,7 +11,7 @@ public class PlayResources {
      * Other classes append to this list too (FileTexture, ResourceCollector, CompiledShader).
      * disposeAll frees entries in reverse order of addition.
      */
-    final ArrayList<ajo> disposables = new ArrayList<>();
+    final ArrayList<Disposable> disposables = new ArrayList<>();
 
     public final StringTable strings;
 
