@@ -7,15 +7,15 @@ package com.braririx.yabs;
 public abstract class RenderLoopApp implements ApplicationListener, GameContext, RectDrawer {
     volatile boolean shuttingDown = false;
 
-    private final ajm pendingWork = new ajm(true, 5, EventCommand.class);
+    private final TargetBuffer pendingWork = new TargetBuffer(true, 5, EventCommand.class);
     final Object lock = new Object();
-    final ajm renderTasks = new ajm(true, 10, Widget.class);
+    final TargetBuffer renderTasks = new TargetBuffer(true, 10, Widget.class);
     /**
      * 31.496063 rounds to 31. That value is passed to drawCircle in applyPostProcess.
      */
     private final int scaleFactor = Math.round(31.496063f);
     private final TaskQueue inputMultiplexer = new TaskQueue(this);
-    private final ajm stateStack = new ajm(true, 5, InputProcessor.class);
+    private final TargetBuffer stateStack = new TargetBuffer(true, 5, InputProcessor.class);
     ActionScheduler stage;
     private OrthographicCamera viewport;
     private ServiceLocator assets;
@@ -45,9 +45,9 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
      * Pops render tasks until exactly zeroRef remain. zeroRef must not exceed the current count.
      */
     void waitForRenders(int zeroRef) {
-        assert zeroRef <= renderTasks.b;
+        assert zeroRef <= renderTasks.count;
 
-        while (zeroRef < renderTasks.b) {
+        while (zeroRef < renderTasks.count) {
             popRenderTask();
         }
     }
@@ -59,11 +59,11 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     private boolean runNextTask(boolean blocking) {
         final Signal signal;
         synchronized (this) {
-            if (pendingWork.b == 0) {
+            if (pendingWork.count == 0) {
                 return false;
             }
 
-            final EventCommand command = (EventCommand) pendingWork.b();
+            final EventCommand command = (EventCommand) pendingWork.peek();
             signal = command.updater;
             final TaskScheduler active = command.task;
             if (active instanceof Steppable) {
@@ -107,15 +107,15 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
      * restoreInputState, through setCamera and popRenderTask.
      */
     private void saveInputState() {
-        stateStack.a(Gdx.input.getInputProcessor());
+        stateStack.add(Gdx.input.getInputProcessor());
 
         Gdx.input.setInputProcessor(null);
     }
 
     private void restoreInputState() {
-        final int index = stateStack.b - 1;
-        final InputProcessor savedState = (InputProcessor) stateStack.a(index);
-        stateStack.b(index);
+        final int index = stateStack.count - 1;
+        final InputProcessor savedState = (InputProcessor) stateStack.get(index);
+        stateStack.removeAt(index);
 
         Gdx.input.setInputProcessor(savedState);
     }
@@ -139,8 +139,8 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
 
     @Override
     public final synchronized void drawRect(float x, float y, float width, float height, float color) {
-        if (pendingWork.b > 0) {
-            final RectDrawer listener = ((EventCommand) pendingWork.b()).listener;
+        if (pendingWork.count > 0) {
+            final RectDrawer listener = ((EventCommand) pendingWork.peek()).listener;
             if (listener != null) {
                 final ScreenLayout l = Game.screenLayout;
                 listener.drawRect(l.toScreenSize(x), l.toScreenSize(y), l.toScreenSize(width), l.toScreenSize(height), color);
@@ -164,7 +164,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         final EventCommand work;
         synchronized (this) {
             work = new EventCommand(this, runnable);
-            pendingWork.a(work);
+            pendingWork.add(work);
         }
 
         Game.logInfo(runnable.getClass().getSimpleName() + ": running...");
@@ -173,7 +173,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         } catch (InterruptedException e) {
             Game.logInfo(runnable.getClass().getSimpleName() + ": completed");
             synchronized (this) {
-                pendingWork.a();
+                pendingWork.pop();
                 work.execute();
             }
 
@@ -187,7 +187,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         } catch (Throwable e) {
             Game.logInfo(runnable.getClass().getSimpleName() + ": completed");
             synchronized (this) {
-                pendingWork.a();
+                pendingWork.pop();
                 work.execute();
             }
 
@@ -201,7 +201,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         }
         Game.logInfo(runnable.getClass().getSimpleName() + ": completed");
         synchronized (this) {
-            pendingWork.a();
+            pendingWork.pop();
             work.execute();
         }
         if (shuttingDown) {
@@ -216,7 +216,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         // Uses the same lock that render() holds while reading the top entry, so a frame never sees the
         // stack half-updated.
         synchronized (lock) {
-            renderTasks.a(group);
+            renderTasks.add(group);
             saveInputState();
         }
     }
@@ -348,9 +348,9 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
             Widget effect = null;
             // Only the read of the top widget is locked. Drawing happens outside the lock.
             synchronized (lock) {
-                final int index = renderTasks.b - 1;
+                final int index = renderTasks.count - 1;
                 if (index >= 0) {
-                    effect = ((Widget[]) renderTasks.a)[index];
+                    effect = ((Widget[]) renderTasks.items)[index];
                 }
             }
 
@@ -448,10 +448,10 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         synchronized (lock) {
             // The render stack must stay above the index recorded by the current command. The slot
             // is nulled so the popped widget is not retained.
-            assert renderTasks.b > (pendingWork.b == 0 ? 0 : ((EventCommand) pendingWork.b()).index);
+            assert renderTasks.count > (pendingWork.count == 0 ? 0 : ((EventCommand) pendingWork.peek()).index);
 
-            ((Widget[]) renderTasks.a)[renderTasks.b - 1] = null;
-            renderTasks.b--;
+            ((Widget[]) renderTasks.items)[renderTasks.count - 1] = null;
+            renderTasks.count--;
             restoreInputState();
         }
     }

@@ -174,7 +174,7 @@ class Program {
 	Widget top() {
 		final RenderLoopApp game = activity.game;
 		synchronized (game.lock) {
-			return game.renderTasks.b == 0 ? null : ((Widget[]) game.renderTasks.a)[game.renderTasks.b - 1];
+			return game.renderTasks.count == 0 ? null : ((Widget[]) game.renderTasks.items)[game.renderTasks.count - 1];
 		}
 	}
 
