@@ -1,4 +1,4 @@
-// Stands in for the engine's display size, as the layout reads it (implemented by the graphics, Graphics).
+// Stands in for the engine's display size, as the layout reads it (implemented by Graphics).
 package com.braririx.yabs;
 
 public interface DisplayInfo {
