@@ -21,12 +21,8 @@ public class Assets {
     }
 
     /** An internal file. */
-    public ResourceFile b(String path) {
-        return new ResourceFile(path, FileType.Internal);
-    }
-
     public ResourceFile getFile(String path) {
-        return b(path);
+        return new ResourceFile(path, FileType.Internal);
     }
 
     public boolean isAvailable() {

@@ -8,7 +8,7 @@ class FileTexture extends Texture {
     final PlayResources owner;
 
     public FileTexture(PlayResources owner, String path) {
-        super(Gdx.files.b(path));
+        super(Gdx.files.getFile(path));
         this.owner = owner;
         setFilter(TextureFilter.Linear, TextureFilter.Linear);
         owner.disposables.add(this);

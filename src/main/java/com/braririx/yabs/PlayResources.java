@@ -362,7 +362,7 @@ public class PlayResources {
         bubblingSound = loadSound("data/sound/bubbling.mp3");
         magicSound = loadSound("data/sound/magic.mp3");
 
-        music = Gdx.audio.newMusic(Gdx.files.b("data/music/track1.mp3"));
+        music = Gdx.audio.newMusic(Gdx.files.getFile("data/music/track1.mp3"));
         music.setLooping(true);
         music.setVolume(1f);
         disposables.add(music);
@@ -416,7 +416,7 @@ public class PlayResources {
     private ObjectSource createLoader(int size) {
         switch (size) {
             case 0:
-                final BinaryResourceBundle packLoader = new BinaryResourceBundle(Gdx.files.b("data/" + Game.resourcePrefix + 0));
+                final BinaryResourceBundle packLoader = new BinaryResourceBundle(Gdx.files.getFile("data/" + Game.resourcePrefix + 0));
                 final ResourceCollector packCollector = new ResourceCollector(this);
                 disposables.addAll(packLoader.getTextures());
                 return new HybridLoader(this, packCollector, packLoader);
@@ -444,7 +444,7 @@ public class PlayResources {
      * that checks the sound setting on each play.
      */
     public Sound loadSound(String path) {
-        final Sound buffer = Gdx.audio.newSound(Gdx.files.b(path));
+        final Sound buffer = Gdx.audio.newSound(Gdx.files.getFile(path));
         disposables.add(buffer);
         return new GuardedSound(this, buffer);
     }
