@@ -16,7 +16,7 @@ public class hl$a implements SafeParcelable
      * Leaves the account null; the version still becomes 1.
      */
     public hl$a() {
-        this((Account)null);
+        this(null);
     }
     
     public hl$a(final int version, final Account account) {
@@ -34,9 +34,9 @@ public class hl$a implements SafeParcelable
     }
     
     @Override
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         // The parcel layout lives in the creator, so any field added here must also be written and
         // read there.
-        AccountRequestCreator.writeToParcel(this, parcel, n);
+        AccountRequestCreator.writeToParcel(this, parcel, flags);
     }
 }

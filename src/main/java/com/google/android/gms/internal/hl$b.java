@@ -39,8 +39,8 @@ public class hl$b implements SafeParcelable
     }
     
     @Override
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         // Writing is left to the creator, which must stay in step with these fields.
-        StatusListResultCreator.writeToParcel(this, parcel, n);
+        StatusListResultCreator.writeToParcel(this, parcel, flags);
     }
 }
