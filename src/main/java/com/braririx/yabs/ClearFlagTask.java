@@ -12,6 +12,6 @@ class ClearFlagTask implements Runnable {
 
     @Override
     public void run() {
-        owner.glReady = false;
+        owner.overlayShown = false;
     }
 }

@@ -18,6 +18,6 @@ class GlInitTask implements Runnable {
             owner.renderTimer = new FpsCounter();
         }
 
-        owner.glReady = true;
+        owner.overlayShown = true;
     }
 }

@@ -18,7 +18,7 @@ class LoopRenderer extends HudRenderer {
 
     @Override
     public void draw() {
-        if (owner.renderTimer != null && owner.glReady) {
+        if (owner.renderTimer != null && owner.overlayShown) {
             owner.renderTimer.draw(this);
             // This tells render() to advance the overlay timer for this frame.
             owner.renderedFlag = true;

@@ -14,7 +14,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
      * 31.496063 rounds to 31. That value is passed to drawCircle in applyPostProcess.
      */
     private final int scaleFactor = Math.round(31.496063f);
-    private final TaskQueue inputMultiplexer = new TaskQueue(this);
+    private final TaskQueue taskQueue = new TaskQueue(this);
     private final TargetBuffer stateStack = new TargetBuffer(true, 5, InputProcessor.class);
     ActionScheduler stage;
     private OrthographicCamera viewport;
@@ -25,11 +25,11 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     Preferences preferences;
     private volatile String username;
     private boolean wasPaused;
-    boolean glReady = false;
+    boolean overlayShown = false;
     private volatile Object userData;
     private int frameRate = -1;
-    private final Runnable glInitRunnable = new GlInitTask(this);
-    private final Runnable glDisposeRunnable = new ClearFlagTask(this);
+    private final Runnable showOverlayTask = new GlInitTask(this);
+    private final Runnable hideOverlayTask = new ClearFlagTask(this);
     private final Class scriptClass;
     FpsCounter renderTimer;
     boolean renderedFlag;
@@ -236,15 +236,15 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         // true hands over the task that enables the frame overlay (GlInitTask); false hands over
         // the one that disables it (ClearFlagTask).
         if (pause) {
-            Gdx.app.postRunnable(glInitRunnable);
+            Gdx.app.postRunnable(showOverlayTask);
         } else {
-            Gdx.app.postRunnable(glDisposeRunnable);
+            Gdx.app.postRunnable(hideOverlayTask);
         }
     }
 
     @Override
     public TaskQueue getQueue() {
-        return inputMultiplexer;
+        return taskQueue;
     }
 
     @Override
@@ -431,7 +431,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
             //Keep running until all tasks are complete
         }
 
-        inputMultiplexer.shutdown();
+        taskQueue.shutdown();
         try {
             scriptThread.join();
         } catch (InterruptedException e) {
