@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 
 import com.braririx.yabs.AnalyticsManager;
-import com.braririx.yabs.AppCallbacks;
+import com.braririx.yabs.PrivateFileStorage;
 import com.braririx.yabs.GameHelper;
 import com.braririx.yabs.LaunchConfig;
 import com.braririx.yabs.NameInputFilter;
@@ -48,11 +48,11 @@ public class BallsMain extends AndroidApplication {
 
         tracker = AnalyticsManager.getInstance(this).newTracker(R.xml.yabs_tracker);
 
-        AppCallbacks callbacks = new AppCallbacks(this);
+        PrivateFileStorage storage = new PrivateFileStorage(this);
         LaunchConfig config = new LaunchConfig();
         config.useGL20 = true;
 
-        game = new GameHelper(this, TitleScreen2.class, callbacks);
+        game = new GameHelper(this, TitleScreen2.class, storage);
         
         
         initialize(game,  config);

@@ -9,11 +9,11 @@ import java.io.OutputStream;
 /**
  * The Storage the game saves through: files private to the app.
  */
-public class AppCallbacks implements Storage {
+public class PrivateFileStorage implements Storage {
 
     private final Context context;
 
-    public AppCallbacks(Context context) {
+    public PrivateFileStorage(Context context) {
         this.context = context;
     }
 
