@@ -26,9 +26,6 @@ public final class Gdx {
         Gdx.input = input;
         Gdx.files = files;
         gl = new GL20();
-        Engine.logger = app;
-        Engine.display = graphics;
-        Engine.input = input;
         Platform.graphics = graphics;
         Platform.externalStorage = files;
         AppHost.instance = app;

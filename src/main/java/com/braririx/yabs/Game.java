@@ -51,8 +51,8 @@ public class Game {
 
     @SuppressWarnings("unused")
     public static void logInfo(String msg) {
-        if(Engine.logger != null) {
-            Engine.logger.info("YABS", msg);
+        if(Gdx.app != null) {
+            Gdx.app.info("YABS", msg);
         } else {
             System.out.println("YABS: " + msg);
         }
@@ -60,8 +60,8 @@ public class Game {
 
     @SuppressWarnings("unused")
     public static void logInfoWithError(String msg, Exception exception) {
-        if(Engine.logger != null) {
-            Engine.logger.info("YABS", msg, exception);
+        if(Gdx.app != null) {
+            Gdx.app.info("YABS", msg, exception);
         } else {
             if (exception != null) {
                 System.out.println("YABS: " + msg);
@@ -74,8 +74,8 @@ public class Game {
 
     @SuppressWarnings("unused")
     public static void logError(String msg) {
-        if(Engine.logger != null) {
-            Engine.logger.error("YABS", msg);
+        if(Gdx.app != null) {
+            Gdx.app.error("YABS", msg);
         } else {
             System.err.println("YABS: " + msg);
         }
@@ -83,8 +83,8 @@ public class Game {
 
     @SuppressWarnings("unused")
     public static void logErrorWithException(String msg, Exception exception) {
-        if(Engine.logger != null) {
-            Engine.logger.error("YABS", msg, exception);
+        if(Gdx.app != null) {
+            Gdx.app.error("YABS", msg, exception);
         } else {
             if (exception != null) {
                 System.err.println("YABS: " + msg);

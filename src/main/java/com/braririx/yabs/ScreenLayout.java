@@ -59,10 +59,10 @@ public abstract class ScreenLayout implements Viewport {
 
         // Centres the design width horizontally. With display 800, logical 640 and design 320:
         // (800/640 - 1) * 160 = 40. Height is half the design width times 3, so 320 gives 480.
-        this.viewport.set(Math.round(((float)Engine.display.getWidth() / (float)logicalWidth - 1) * (float)designWidth / 2),
+        this.viewport.set(Math.round(((float)Gdx.graphics.getWidth() / (float)logicalWidth - 1) * (float)designWidth / 2),
                 0, designWidth, (designWidth / 2) * 3);
 
-        DisplayInfo d = Engine.display;
+        DisplayInfo d = Gdx.graphics;
         // The camera holds the display size in logical units. At pixelScale 2, a 1280x1920 display
         // becomes 640x960.
         if(logicalWidth == designWidth) {
@@ -106,7 +106,7 @@ public abstract class ScreenLayout implements Viewport {
 
     public float getScaledMouseX() {
         // Divides by pixelScale only, without the viewport x shift that toVirtualX applies.
-        return this.toScreenSize((float) Engine.input.getMouseX());
+        return this.toScreenSize((float) Gdx.input.getMouseX());
     }
 
     public float toVirtualSize(float size) {
@@ -120,7 +120,7 @@ public abstract class ScreenLayout implements Viewport {
     }
 
     public float getScaledMouseY() {
-        return this.flipY((float)Engine.input.getMouseY());
+        return this.flipY((float)Gdx.input.getMouseY());
     }
 
     public float toScreenSize(float length) {
@@ -130,14 +130,14 @@ public abstract class ScreenLayout implements Viewport {
     public int toFlippedYInt(int y) {
         // Mirrors y against the display height, then scales and truncates. Height 960, y 100 and
         // pixelScale 2 give 430.
-        return (int)((float)(Engine.display.getHeight() - y) / this.pixelScale);
+        return (int)((float)(Gdx.graphics.getHeight() - y) / this.pixelScale);
     }
 
     public float flipY(float y) {
-        return (float)(Engine.display.getHeight() - y) / this.pixelScale;
+        return (float)(Gdx.graphics.getHeight() - y) / this.pixelScale;
     }
 
     public boolean isTouchHeld() {
-        return Engine.input.isTouched(0);
+        return Gdx.input.isTouched(0);
     }
 }

@@ -23,7 +23,7 @@ public class SurfaceTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        final float y = Engine.display.getHeight() - event.getY();
+        final float y = Gdx.graphics.getHeight() - event.getY();
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             downX = event.getX();

@@ -429,7 +429,7 @@ public class JobsTest {
 		// up from its bottom) turns to the level's statistics at a tap.
 		ScreenLayout l = Game.screenLayout;
 		p.tap((l.viewport.x + l.viewport.width / 2) * l.pixelScale,
-				Engine.display.getHeight() - (l.viewport.height - game.resultPanel.getHeight() / 2) * l.pixelScale);
+				Gdx.graphics.getHeight() - (l.viewport.height - game.resultPanel.getHeight() / 2) * l.pixelScale);
 		assertTrue(game.resultPanel.isToggled());
 		until(game.status.nextButton);
 		p.tap(game.status.nextButton);
@@ -505,7 +505,7 @@ public class JobsTest {
 			public void setUniform(String name, float x, float y) {
 				if (name.equals("sunCenter")) {
 					sun[0] = x;
-					sun[1] = Engine.display.getHeight() - y;
+					sun[1] = Gdx.graphics.getHeight() - y;
 				}
 			}
 		};

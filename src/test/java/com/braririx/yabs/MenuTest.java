@@ -49,7 +49,7 @@ public class MenuTest {
 	public void setUp() {
 		// The list runs on the render thread, which owns the scheduler.
 		GlobalServices.setLogger(new ActionScheduler());
-		Engine.display = new DisplayInfo() {
+		Gdx.graphics = new Graphics() {
 			@Override
 			public int getWidth() {
 				return 320;

@@ -192,12 +192,12 @@ class Program {
 				clipTo(x, y, widget.getWidth(), widget.getHeight());
 				final ForceAccumulator c = getClipRect();
 				drawn.add(new Object[] {widget, new float[] {c.x * l.pixelScale,
-						Engine.display.getHeight() - (c.y + c.height) * l.pixelScale, c.width * l.pixelScale,
+						Gdx.graphics.getHeight() - (c.y + c.height) * l.pixelScale, c.width * l.pixelScale,
 						c.height * l.pixelScale}});
 				widget.draw(this);
 			}
 		};
-		drawn.add(new Object[] {top, new float[] {0, 0, Engine.display.getWidth(), Engine.display.getHeight()}});
+		drawn.add(new Object[] {top, new float[] {0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight()}});
 		probe.begin();
 		top.draw(probe);
 		return drawn;
@@ -205,10 +205,10 @@ class Program {
 
 	/** The screen point of a list row, found through the list's own hit test; drags it into view. */
 	float[] row(ScrollableList list, int index) {
-		final float x = Engine.display.getWidth() / 2f;
+		final float x = Gdx.graphics.getWidth() / 2f;
 		for (int tries = 0; tries < 5; tries++) {
 			float first = -1, last = -1, top = -1, bottom = -1;
-			for (int y = 0; y < Engine.display.getHeight(); y++) {
+			for (int y = 0; y < Gdx.graphics.getHeight(); y++) {
 				final float lx = Game.screenLayout.toScreenSize(x), ly = Game.screenLayout.flipY(y);
 				if (list.contains(lx, ly)) {
 					bottom = y;
@@ -241,7 +241,7 @@ class Program {
 	/** The view point (pixels) at field x (layout units) in the bottom strip, where a touch shoots. */
 	float[] strip(float x) {
 		final ScreenLayout l = Game.screenLayout;
-		return new float[] {(x + l.viewport.x) * l.pixelScale, Engine.display.getHeight() - 20};
+		return new float[] {(x + l.viewport.x) * l.pixelScale, Gdx.graphics.getHeight() - 20};
 	}
 
 	void tap(float[] point) {
