@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class Assets {
-    public static Assets files;
-
     private final AssetManager assets;
     private final File externalRoot;
 

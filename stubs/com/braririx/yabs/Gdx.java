@@ -18,7 +18,7 @@ public final class Gdx {
     private Gdx() {
     }
 
-    /** Sets the services, under the engine's names and the names the game also uses. */
+    /** Sets the services. */
     public static void set(App app, Graphics graphics, InputDispatcher input, Assets files) {
         Gdx.app = app;
         Gdx.graphics = graphics;
@@ -26,12 +26,6 @@ public final class Gdx {
         Gdx.input = input;
         Gdx.files = files;
         gl = new GL20();
-        Platform.graphics = graphics;
-        Platform.externalStorage = files;
-        AppHost.instance = app;
-        InputDispatcher.instance = input;
-        Assets.files = files;
-        ScreenMetrics.instance = graphics;
     }
 
     /** The application as the game calls it. */

@@ -11,8 +11,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class InputDispatcher implements View.OnTouchListener, View.OnKeyListener {
-    public static InputDispatcher instance;
-
     private static final int DOWN = 0, DRAGGED = 1, UP = 2, KEY_DOWN = 3, KEY_UP = 4;
     private static final int POINTERS = 10;
 

@@ -31,7 +31,7 @@ public class ResourceFile {
 
     public InputStream openStream() {
         if (type == FileType.Internal) {
-            return Assets.files.openInternal(getPath());
+            return Gdx.files.openInternal(getPath());
         }
         try {
             return new FileInputStream(file);

@@ -41,7 +41,7 @@ public class DisplayUpdater {
 	private static final class DetachTask implements Task2 {
 		@Override
 		public void run() {
-			InputDispatcher.instance.setInputProcessor(null);
+			Gdx.input.setInputProcessor(null);
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class FpsCounter implements Component2, Widget {
 		g.setStyle(font);
 		g.setColor(color);
 		// One builder is reset and refilled each frame rather than building a new string.
-		g.drawTextAlignedY(fpsText.reset().append(Platform.graphics.getFramesPerSecond()).append(" fps"), Alignment.RIGHT, VerticalAlignment.TOP);
+		g.drawTextAlignedY(fpsText.reset().append(Gdx.graphics.getFramesPerSecond()).append(" fps"), Alignment.RIGHT, VerticalAlignment.TOP);
 		g.popStyle();
 	}
 

@@ -34,7 +34,7 @@ class LoopThread extends Thread
         }
         Game.logInfo("EXIT");
         if (!this.owner.shuttingDown) {
-            AppHost.instance.exit();
+            Gdx.app.exit();
         }
     }
 }

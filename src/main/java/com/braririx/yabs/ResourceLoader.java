@@ -46,7 +46,7 @@ public abstract class ResourceLoader extends ObjectSource {
         }
 
         // The full name, extension included, is looked up under data/.
-        ResourceFile resourceFile = Assets.files.getFile("data/" + name);
+        ResourceFile resourceFile = Gdx.files.getFile("data/" + name);
         switch (type) {
             case TEX:
                 //

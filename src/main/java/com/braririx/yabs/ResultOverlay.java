@@ -93,7 +93,7 @@ class ResultOverlay implements Widget {
 	}
 	
 	private void drawSlide(HudRenderer renderer) {
-		float width = ScreenMetrics.instance.getWidth();
+		float width = Gdx.graphics.getWidth();
 		// Negative half of the screen width beyond this widget, so the scissor spans the whole
 		// screen. Screen 800 and widget 320 give -240.
 		float x = -((width - getWidth()) / 2);

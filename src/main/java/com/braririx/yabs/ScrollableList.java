@@ -327,7 +327,7 @@ public class ScrollableList implements Widget {
 	public void stopScroll() {
 		assert GlobalServices.hasLogger();
 		scrollVelocity = 0;
-		InputDispatcher.instance.setInputProcessor(gestureDetector);
+		Gdx.input.setInputProcessor(gestureDetector);
 	}
 
 	/**

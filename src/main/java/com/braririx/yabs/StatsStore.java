@@ -283,11 +283,11 @@ public class StatsStore {
       return;
     }
     // Only listed names are exported, and names whose file is missing are skipped.
-    if (names.size() <= 0 || !Platform.externalStorage.isAvailable()) {
+    if (names.size() <= 0 || !Gdx.files.isAvailable()) {
       return;
     }
     try {
-      final ResourceFile dir = Platform.externalStorage.getDirectory("yabs.export");
+      final ResourceFile dir = Gdx.files.getDirectory("yabs.export");
       dir.mkdirs();
       final ZipOutputStream out = new ZipOutputStream(dir.child("yabs-statistics.zip").openOutput(false));
       try {

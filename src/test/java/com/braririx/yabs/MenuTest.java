@@ -62,7 +62,7 @@ public class MenuTest {
 		};
 		Game.screenLayout = ScreenLayout.createSmall(320);
 		input = new InputDispatcher();
-		InputDispatcher.instance = input;
+		Gdx.input = input;
 	}
 
 	/** The list takes the input as its screen waits for a choice. */
