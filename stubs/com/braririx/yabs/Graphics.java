@@ -1,7 +1,7 @@
 // Stands in for the engine's graphics: screen size in pixels, frame time and frame rate; draws nothing.
 package com.braririx.yabs;
 
-public class Graphics implements DisplayInfo {
+public class Graphics {
     private volatile int width;
     private volatile int height;
     private volatile float delta;
@@ -15,13 +15,11 @@ public class Graphics implements DisplayInfo {
     }
 
     /** Width in pixels. */
-    @Override
     public int getWidth() {
         return width;
     }
 
     /** Height in pixels. */
-    @Override
     public int getHeight() {
         return height;
     }

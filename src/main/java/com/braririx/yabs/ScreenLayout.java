@@ -62,7 +62,7 @@ public abstract class ScreenLayout implements Viewport {
         this.viewport.set(Math.round(((float)Gdx.graphics.getWidth() / (float)logicalWidth - 1) * (float)designWidth / 2),
                 0, designWidth, (designWidth / 2) * 3);
 
-        DisplayInfo d = Gdx.graphics;
+        Graphics d = Gdx.graphics;
         // The camera holds the display size in logical units. At pixelScale 2, a 1280x1920 display
         // becomes 640x960.
         if(logicalWidth == designWidth) {
