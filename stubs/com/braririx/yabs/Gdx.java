@@ -1,6 +1,8 @@
 // Stands in for the engine's static service holder: the backend fills it before the game is created.
 package com.braririx.yabs;
 
+import com.badlogic.gdx.Application.ApplicationType;
+
 public final class Gdx {
     /** The application. */
     public static App app;

@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.Application.ApplicationType;
+
 /**
  * Drives the render loop and a separate script thread. pendingWork holds the nested screen
  * commands, guarded by this. renderTasks holds the drawn widget stack, guarded by lock.

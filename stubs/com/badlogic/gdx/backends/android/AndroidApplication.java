@@ -11,11 +11,11 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import com.badlogic.gdx.Application.ApplicationType;
 import com.braririx.yabs.Assets;
 import com.braririx.yabs.InputDispatcher;
 import com.braririx.yabs.LaunchConfig;
 import com.braririx.yabs.ApplicationListener;
-import com.braririx.yabs.ApplicationType;
 import com.braririx.yabs.Gdx;
 import com.braririx.yabs.Graphics;
 import com.braririx.yabs.Preferences;
