@@ -2,6 +2,9 @@
 // made on it; uploads and draws nothing.
 package com.braririx.yabs;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,8 +15,8 @@ public class Texture implements Disposable {
     public final int handle;
     private final int width;
     private final int height;
-    private WrapMode wrapU = WrapMode.ClampToEdge;
-    private WrapMode wrapV = WrapMode.ClampToEdge;
+    private TextureWrap wrapU = TextureWrap.ClampToEdge;
+    private TextureWrap wrapV = TextureWrap.ClampToEdge;
 
     /** Reads width and height from the PNG header (IHDR, bytes 16 to 23). */
     public Texture(ResourceFile file) {
@@ -44,11 +47,11 @@ public class Texture implements Disposable {
         return height;
     }
 
-    public WrapMode getWrapU() {
+    public TextureWrap getWrapU() {
         return wrapU;
     }
 
-    public WrapMode getWrapV() {
+    public TextureWrap getWrapV() {
         return wrapV;
     }
 
@@ -56,7 +59,7 @@ public class Texture implements Disposable {
     }
 
     /** Sets the wrap modes. */
-    public void setWrap(WrapMode u, WrapMode v) {
+    public void setWrap(TextureWrap u, TextureWrap v) {
         wrapU = u;
         wrapV = v;
     }

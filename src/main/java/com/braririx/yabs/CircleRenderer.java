@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+
 /**
  * Draws a ring as one textured quad per segment around the center.
  */
@@ -31,7 +33,7 @@ public class CircleRenderer {
 	public CircleRenderer(Texture textureRegion) {
 		// u runs past 1, so the texture must repeat in both directions.
 		assert textureRegion.getWidth() == 8 || textureRegion.getWidth() == 16;
-		assert textureRegion.getWrapU() == WrapMode.Repeat && textureRegion.getWrapV() == WrapMode.Repeat;
+		assert textureRegion.getWrapU() == TextureWrap.Repeat && textureRegion.getWrapV() == TextureWrap.Repeat;
 		texture = textureRegion;
 		// Texture height sets the ring thickness.
 		borderWidth = texture.getHeight();

@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+
 /**
  * A texture loaded from a file. It registers itself with the owner on creation and unregisters
  * itself on disposal.

@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+
 /**
  * Uses linear filtering for both filters and always binds to unit 0.
  */

@@ -1,5 +1,8 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+
 import java.util.ArrayList;
 
 /**
@@ -333,7 +336,7 @@ public class PlayResources {
         zoneMarkRegion = texturePack.findRegion("zone-mark");
 
         borderTexture = (Texture) base.fetch("border-16.png");
-        borderTexture.setWrap(WrapMode.Repeat, WrapMode.ClampToEdge);
+        borderTexture.setWrap(TextureWrap.Repeat, TextureWrap.ClampToEdge);
 
         buttonRegion = texturePack.findRegion("button");
 
@@ -478,7 +481,7 @@ public class PlayResources {
      * Changes the texture passed in and returns that same object. It does not make a copy.
      */
     public Texture repeatTexture(Texture texture) {
-        texture.setWrap(WrapMode.Repeat, WrapMode.Repeat);
+        texture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
         return texture;
     }
 
