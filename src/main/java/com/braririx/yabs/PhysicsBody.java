@@ -106,8 +106,8 @@ public class PhysicsBody extends PhysicsEntity {
 		return getActor(fixture.b());
 	}
 	
-	public static PhysicsBody asPhysicsBody(ContactEdge c) {
-		PhysicsEntity entity = getActor(c.a);
+	public static PhysicsBody asPhysicsBody(JointEdge c) {
+		PhysicsEntity entity = getActor(c.other);
 		// Null for entities that are not a PhysicsBody, and for null.
 		return (entity instanceof PhysicsBody) ? (PhysicsBody)entity: null;
 	}
@@ -176,7 +176,7 @@ public class PhysicsBody extends PhysicsEntity {
 	
 	public boolean anyContact(Condition bodyfilter) {
 		// Stops at the first match. Contacts whose entity is not a PhysicsBody are skipped.
-		ArrayList<ContactEdge> contacts = body.m();
+		ArrayList<JointEdge> contacts = body.m();
 		int size = contacts.size();
 		for(int i = 0; i < size; i++) {
 			PhysicsBody b = asPhysicsBody(contacts.get(i));
@@ -186,7 +186,7 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 
 	public void forEachContact(Condition bodyfilter) {
-		ArrayList<ContactEdge> contacts = body.m();
+		ArrayList<JointEdge> contacts = body.m();
 		int contactSize = contacts.size();
 		for(int i = 0; i < contactSize; i++) {
 			PhysicsBody b = asPhysicsBody(contacts.get(i));
@@ -311,7 +311,7 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 
 	public boolean isTouching() {
-		ArrayList<ContactEdge> contacts = body.m();
+		ArrayList<JointEdge> contacts = body.m();
 		for (int i = 0, size = contacts.size(); i < size; i ++) {
 			if (asPhysicsBody(contacts.get(i)) != null) return true;
 		}
@@ -319,7 +319,7 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 	
 	public int countContacts() {
-		ArrayList<ContactEdge> contacts = body.m();
+		ArrayList<JointEdge> contacts = body.m();
 		int count = 0;
 		for (int i = 0, size = contacts.size(); i < size; i ++) {
 			if (asPhysicsBody(contacts.get(i)) != null) count++;

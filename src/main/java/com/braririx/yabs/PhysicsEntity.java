@@ -158,11 +158,11 @@ public class PhysicsEntity {
      * Walks backwards so removing an edge does not shift entries not yet checked.
      */
     public void removeRevoluteJoints() {
-        ArrayList<ContactEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.m();
         for (int i = edges.size() - 1; i >= 0; i--) {
-            ContactEdge ce = edges.get(i);
-            if (ce.b.a() == JointType.RevoluteJoint) {
-                world.world.a(ce.b);
+            JointEdge ce = edges.get(i);
+            if (ce.joint.a() == JointType.RevoluteJoint) {
+                world.world.a(ce.joint);
             }
         }
     }

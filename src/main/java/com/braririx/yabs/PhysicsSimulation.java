@@ -126,10 +126,10 @@ public class PhysicsSimulation {
         if (!filter.test(piece)) {
             return;
         }
-        ArrayList<ContactEdge> edges = piece.body.m();
+        ArrayList<JointEdge> edges = piece.body.m();
         int numEdges = edges.size();
         for (int j = 0; j < numEdges; j++) {
-            ContactEdge ce = edges.get(j);
+            JointEdge ce = edges.get(j);
             PhysicsBody neighbor = PhysicsBody.asPhysicsBody(ce);
             if (neighbor == null || !(neighbor instanceof TrackBody)) {
                 continue;
@@ -332,10 +332,10 @@ public class PhysicsSimulation {
         assert a != b;
         Body bodyA = a.body;
         Body bodyB = b.body;
-        ArrayList<ContactEdge> edges = bodyA.m();
+        ArrayList<JointEdge> edges = bodyA.m();
         int numEdges = edges.size();
         for (int i = 0; i < numEdges; i++) {
-            if (edges.get(i).a == bodyB) {
+            if (edges.get(i).other == bodyB) {
                 return false;
             }
         }
@@ -347,10 +347,10 @@ public class PhysicsSimulation {
         assert a != b;
         Body bodyA = a.body;
         Body bodyB = b.body;
-        ArrayList<ContactEdge> edges = bodyA.m();
+        ArrayList<JointEdge> edges = bodyA.m();
         int numEdges = edges.size();
         for (int i = 0; i < numEdges; i++) {
-            if (edges.get(i).a == bodyB) {
+            if (edges.get(i).other == bodyB) {
                 return false;
             }
         }
@@ -447,10 +447,10 @@ public class PhysicsSimulation {
             int i = pieceState.index;
             visited.set(i);
 
-            ArrayList<ContactEdge> edges = piece.body.m();
+            ArrayList<JointEdge> edges = piece.body.m();
             int numEdges = edges.size();
             for (int j = 0; j < numEdges; j++) {
-                ContactEdge ce = edges.get(j);
+                JointEdge ce = edges.get(j);
                 PhysicsBody neighbor = PhysicsBody.asPhysicsBody(ce);
                 if (neighbor == null || !(neighbor instanceof TrackBody)) {
                     continue;

@@ -131,10 +131,10 @@ public class PhysicsWorld {
      * it from this list.
      */
     public void destroyBody(Body body) {
-        ArrayList<ContactEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.m();
         while (!edges.isEmpty()) {
-            ContactEdge edge = edges.get(0);
-            world.a(edge.b);
+            JointEdge edge = edges.get(0);
+            world.a(edge.joint);
         }
     }
 

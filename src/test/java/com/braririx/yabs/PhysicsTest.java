@@ -75,8 +75,8 @@ public class PhysicsTest {
 
 		assertTrue(sim.tryJoin(a, b));
 		assertFalse(sim.tryJoin(b, a));
-		assertSame(b.body, a.body.m().get(0).a);
-		assertSame(a.body, b.body.m().get(0).a);
+		assertSame(b.body, a.body.m().get(0).other);
+		assertSame(a.body, b.body.m().get(0).other);
 		List hits = sim.queryNeighbors(a, body -> true);
 		assertEquals(2, hits.size());
 		assertTrue(hits.contains(a) && hits.contains(b) && !hits.contains(far));

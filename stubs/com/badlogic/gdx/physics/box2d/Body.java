@@ -2,7 +2,7 @@
 package com.badlogic.gdx.physics.box2d;
 
 import com.braririx.yabs.BodyType;
-import com.braririx.yabs.ContactEdge;
+import com.braririx.yabs.JointEdge;
 import com.braririx.yabs.FixtureDef;
 import com.braririx.yabs.MassData;
 import com.braririx.yabs.Vector2;
@@ -20,7 +20,7 @@ public class Body {
     private Object userData;
     private final Vector2 position = new Vector2();
     private final Vector2 velocity = new Vector2();
-    private final ArrayList<ContactEdge> edges = new ArrayList<ContactEdge>();
+    private final ArrayList<JointEdge> edges = new ArrayList<JointEdge>();
     private final MassData massData = new MassData();
     private final Vec2 scratch = new Vec2();
 
@@ -88,7 +88,7 @@ public class Body {
     }
 
     /** Joint edges: one per joint on this body, other body in a, joint in b. */
-    public ArrayList<ContactEdge> m() {
+    public ArrayList<JointEdge> m() {
         return edges;
     }
 

@@ -1,7 +1,7 @@
 // Stands in for the engine's physics (box2d World); hands on to jbox2d.
 package com.badlogic.gdx.physics.box2d;
 
-import com.braririx.yabs.ContactEdge;
+import com.braririx.yabs.JointEdge;
 import com.braririx.yabs.ContactImpulse;
 import com.braririx.yabs.ContactListener;
 import com.braririx.yabs.FixtureCallback;
@@ -51,16 +51,16 @@ public class World {
         Joint joint = def.create(world);
         Body bodyA = (Body) joint.joint.getBodyA().getUserData();
         Body bodyB = (Body) joint.joint.getBodyB().getUserData();
-        bodyA.m().add(new ContactEdge(bodyB, joint));
-        bodyB.m().add(new ContactEdge(bodyA, joint));
+        bodyA.m().add(new JointEdge(bodyB, joint));
+        bodyB.m().add(new JointEdge(bodyA, joint));
         return joint;
     }
 
     /** Destroys the body's joints through a(Joint) first, so no edge outlives its joint. */
     public void a(Body body) {
-        ArrayList<ContactEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.m();
         while (!edges.isEmpty()) {
-            a(edges.get(edges.size() - 1).b);
+            a(edges.get(edges.size() - 1).joint);
         }
         world.destroyBody(body.body);
     }
@@ -73,9 +73,9 @@ public class World {
     }
 
     private static void removeEdges(Body body, Joint joint) {
-        ArrayList<ContactEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.m();
         for (int i = edges.size() - 1; i >= 0; i--) {
-            if (edges.get(i).b == joint) {
+            if (edges.get(i).joint == joint) {
                 edges.remove(i);
             }
         }
