@@ -22,7 +22,7 @@ public class PhysicsWorld {
     private final DistanceJointDef dualJointDef = new DistanceJointDef();
     private final PrismaticJointDef jointDef = new PrismaticJointDef();
     private final MouseJointDef mouseDef = new MouseJointDef();
-    private final WorldDefaults worldDefaults;
+    private final BodyDef worldDefaults;
     private final FixtureDef circleFixtureDef;
     private final FixtureDef boxFixtureDef;
     private final Vector2 scratchVec = new Vector2();
@@ -34,7 +34,7 @@ public class PhysicsWorld {
      */
     public PhysicsWorld() {
         World.setVelocityThreshold(0.01f);
-        worldDefaults = new WorldDefaults();
+        worldDefaults = new BodyDef();
         worldDefaults.allowSleep = false;
         worldDefaults.warmStarting = false;
         circleFixtureDef = new FixtureDef();

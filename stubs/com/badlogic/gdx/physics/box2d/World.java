@@ -8,11 +8,10 @@ import com.braririx.yabs.FixtureCallback;
 import com.braririx.yabs.Joint;
 import com.braririx.yabs.Manifold;
 import com.braririx.yabs.Vector2;
-import com.braririx.yabs.WorldDefaults;
+import com.braririx.yabs.BodyDef;
 import com.braririx.yabs.RayCastCallback;
 import org.jbox2d.collision.AABB;
 import org.jbox2d.common.Vec2;
-import org.jbox2d.dynamics.BodyDef;
 
 import java.util.ArrayList;
 
@@ -38,8 +37,8 @@ public class World {
     }
 
     /** Creates a body from the definition; warm starting has no body field and is set on the world. */
-    public Body a(WorldDefaults defaults) {
-        BodyDef def = new BodyDef();
+    public Body a(BodyDef defaults) {
+        org.jbox2d.dynamics.BodyDef def = new org.jbox2d.dynamics.BodyDef();
         def.type = defaults.type.type;
         def.allowSleep = defaults.allowSleep;
         world.setWarmStarting(defaults.warmStarting);
