@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -26,7 +28,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     private final int[] slotCounts = new int[16];
     private final Sink recycler = new SlotRecycler(this);
     private final ArrayList knownTargets = new ArrayList();
-    private final TargetBuffer candidateBuffer = new TargetBuffer(false, 180, Component.class);
+    private final Array candidateBuffer = new Array(false, 180, Component.class);
     private final List blockers = new ArrayList();
     private final ObjectPool candidateResults = new ObjectPool(10, Candidate.class, new CandidateFactory(this));
     private final Bounds rangeHelper = new Bounds();
@@ -268,7 +270,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
 
         // Example: free 5, rsv 1 and 4 candidates give min(5, 3, 3) = 3. Picks are random with
         // replacement, so duplicates can occur.
-        int i = MathUtil.minInt(free, 4 - rsv, candidateBuffer.count - 1);
+        int i = MathUtil.minInt(free, 4 - rsv, candidateBuffer.size - 1);
 
         if (i <= 0) {
             return;
@@ -277,7 +279,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         scratchTargets.clear();
 
         for (; i > 0; i--) {
-            Component card = (Component) candidateBuffer.get(MathUtil.random.nextInt(candidateBuffer.count));
+            Component card = (Component) candidateBuffer.get(MathUtil.random.nextInt(candidateBuffer.size));
             scratchTargets.add(card);
         }
 

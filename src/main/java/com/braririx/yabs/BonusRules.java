@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +25,7 @@ public class BonusRules implements GameListener {
     private static final float TOTAL_WEIGHT;
 
     private final Comparator comparator = new EdgeComparator(this);
-    private final TargetBuffer pairs;
+    private final Array pairs;
     private final Sorter sorter;
     private final SpawnParams scratch;
     private final PointSampler placer;
@@ -34,7 +36,7 @@ public class BonusRules implements GameListener {
     }
 
     public BonusRules(GameWorld gameWorld) {
-        pairs = new TargetBuffer(100);
+        pairs = new Array(100);
         sorter = new Sorter();
         scratch = new SpawnParams();
 

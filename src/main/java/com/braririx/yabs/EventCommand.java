@@ -20,7 +20,7 @@ class EventCommand
         this.task = task;
         this.listener = ((task instanceof RectDrawer) ? ((RectDrawer)task) : null);
         synchronized (owner.lock) {
-            this.index = owner.renderTasks.count;
+            this.index = owner.renderTasks.size;
         }
     }
     

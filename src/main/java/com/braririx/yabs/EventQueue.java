@@ -1,34 +1,36 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.Array;
+
 /** Owns transient queue entries and expires them as their time runs out. */
 public abstract class EventQueue {
     private final Pool pool;
-    private final TargetBuffer queue;
+    private final Array queue;
 
     public EventQueue() {
         this.pool = new QueuedEventFactory(this);
-        this.queue = new TargetBuffer(QueuedEvent.class);
+        this.queue = new Array(QueuedEvent.class);
     }
 
     public final void clear() {
         // Always removes the head until empty; entries go back to the pool without onExpire.
-        while(this.queue.count > 0) {
+        while(this.queue.size > 0) {
             QueuedEvent event = ((QueuedEvent[]) this.queue.items)[0];
-            this.queue.removeAt(0);
+            this.queue.removeIndex(0);
             this.pool.free(event);
         }
 
     }
 
     public final void update(float delta) {
-        for(int i = 0; i < this.queue.count;) {
+        for(int i = 0; i < this.queue.size;) {
             QueuedEvent event = ((QueuedEvent[]) this.queue.items)[i];
             // After a removal i stays put, because the next entry shifts into slot i.
             event.time -= delta;
             if(event.time <= 0.0F) {
                 // The payload is read before freeing, since the pool may hand the event out again.
                 Object payload = event.payload;
-                this.queue.removeAt(i);
+                this.queue.removeIndex(i);
                 this.pool.free(event);
                 // Runs after removal, so the expired entry is already gone when the callback sees
                 // the queue.

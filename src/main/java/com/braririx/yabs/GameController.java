@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -52,12 +54,12 @@ public class GameController implements RuleSet
 	private final SteeringBehaviour[] steeringTypes = new SteeringBehaviour[]
 	{ new NullSteering(), new SingleTargetSteering(), new PairSteering(), new TripleSteering() };
 	private final TargetGroup targetGroup = new TargetGroup();
-	private final TargetBuffer targetListeners = new TargetBuffer(true, 5, TargetListener.class);
-	private final TargetBuffer releaseListeners = new TargetBuffer(true, 5, ReleaseListener.class);
-	private final TargetBuffer tickListeners = new TargetBuffer(true, 5, TickListener.class);
-	private final TargetBuffer eventListeners = new TargetBuffer(true, 5, EventListener.class);
-	private final TargetBuffer outcomeListeners = new TargetBuffer(true, 5, OutcomeListener.class);
-	private final TargetBuffer pairListeners = new TargetBuffer(true, 5, PairListener.class);
+	private final Array targetListeners = new Array(true, 5, TargetListener.class);
+	private final Array releaseListeners = new Array(true, 5, ReleaseListener.class);
+	private final Array tickListeners = new Array(true, 5, TickListener.class);
+	private final Array eventListeners = new Array(true, 5, EventListener.class);
+	private final Array outcomeListeners = new Array(true, 5, OutcomeListener.class);
+	private final Array pairListeners = new Array(true, 5, PairListener.class);
 	private ChargeMeter chargeMeter = new ChargeMeter();
 	private final ConditionVisitor conditionVisitor = new ConditionEvaluator(this);
 	private final PatternPicker patternPicker = new PatternPicker(cardValues.length);
@@ -71,7 +73,7 @@ public class GameController implements RuleSet
 	final CollectingFilter collector = new CollectingFilter(this);
 	private final LaneSelector laneSelector = new LaneSelector();
 	private final WeightedColorPicker colorPicker = new WeightedColorPicker();
-	final TargetBuffer hooks = new TargetBuffer(true, 5, PluginHook.class);
+	final Array hooks = new Array(true, 5, PluginHook.class);
 	private final GroupCounter groupCounter = new GroupCounter(this);
 	private final Filter sameType = new SameTypePredicate(this);
 	private final Filter hitStopFilter = new WorldHitStopFilter(this);
@@ -82,7 +84,7 @@ public class GameController implements RuleSet
 	/**
 	 * Scratch buffer reused by winGame and cleared before each use.
 	 */
-	private final TargetBuffer entities = new TargetBuffer(false, 0xb4, Component.class);
+	private final Array entities = new Array(false, 0xb4, Component.class);
 	private final Sorter sorter = new Sorter();
 	private final Comparator yComparator = new NodeYComparator(this);
 	private final SpawnParams spawnParams = new SpawnParams();
@@ -257,7 +259,7 @@ public class GameController implements RuleSet
 			GridCell target = getDropPlacement(world, counter.primaryCountAt(type), type);
 			int free = target.col;
 			int left = target.row;
-			for (int i = 0, n = entities.count; i < n; i++)
+			for (int i = 0, n = entities.size; i < n; i++)
 			{
 				Component card = ((Component[]) entities.items)[i];
 				if (isFreeCard(card))
@@ -305,7 +307,7 @@ public class GameController implements RuleSet
 
 	private void notifyResult(GameWorld2 world)
 	{
-		for (int i = 0, l = outcomeListeners.count; i < l; i++)
+		for (int i = 0, l = outcomeListeners.size; i < l; i++)
 			((OutcomeListener[]) outcomeListeners.items)[i].onOutcome(world, outcome);
 	}
 
@@ -555,7 +557,7 @@ public class GameController implements RuleSet
 		solvable = steering.isSatisfied(world);
 		// dealing is true only around onAttach, the only window in which lockDealing succeeds.
 		dealing = true;
-		for (int i = 0, l = hooks.count; i < l; i++)
+		for (int i = 0, l = hooks.size; i < l; i++)
 			((PluginHook[]) hooks.items)[i].onAttach(world, this);
 		dealing = false;
 	}
@@ -567,7 +569,7 @@ public class GameController implements RuleSet
 		{
 			steering.apply(world, delta);
 			checkGameEnd(world, delta);
-			for (int i = 0, l = tickListeners.count; i < l; i++)
+			for (int i = 0, l = tickListeners.size; i < l; i++)
 				((TickListener[]) tickListeners.items)[i].onTick(world, delta);
 			if (outcome == null)
 			{
@@ -684,7 +686,7 @@ public class GameController implements RuleSet
 		card.setLayer(type);
 		// Serial 0 lets canMove keep moving the card until a serial is assigned.
 		card.laps = 0;
-		for (int i = 0, l = targetListeners.count; i < l; i++)
+		for (int i = 0, l = targetListeners.size; i < l; i++)
 			((TargetListener[]) targetListeners.items)[i].onTarget(world, card);
 		world.setBodyDamping(card, 120.0F);
 		dealNext(world);
@@ -701,7 +703,7 @@ public class GameController implements RuleSet
 	{
 		// Permanently false once exactly one card of a contact is accepted by the steering.
 		solvable = solvable && (steering == null || !(steering.accepts(current) ^ steering.accepts(other)));
-		for (int i = 0, l = pairListeners.count; i < l; i++)
+		for (int i = 0, l = pairListeners.size; i < l; i++)
 			((PairListener[]) pairListeners.items)[i].onPair(world, current, other);
 		boolean currentWild = current.getLayer() == 0x900;
 		boolean otherWild = other.getLayer() == 0x900;
@@ -765,7 +767,7 @@ public class GameController implements RuleSet
 	@Override
 	public void onJointCreated(GameWorld2 world, Snapshot joint)
 	{
-		for (int i = 0, l = eventListeners.count; i < l; i++)
+		for (int i = 0, l = eventListeners.size; i < l; i++)
 			((EventListener[]) eventListeners.items)[i].onEvent(world, joint);
 	}
 
@@ -979,7 +981,7 @@ public class GameController implements RuleSet
 	{
 		if (held == card)
 			held = null;
-		for (int i = 0, l = releaseListeners.count; i < l; i++)
+		for (int i = 0, l = releaseListeners.size; i < l; i++)
 			((ReleaseListener[]) releaseListeners.items)[i].onRemoved(world, card);
 	}
 

@@ -1,6 +1,7 @@
 package com.braririx.yabs;
 
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.EnumMap;
 
@@ -56,7 +57,7 @@ public abstract class HudRenderer {
     /**
      * Shader stack. Only the top entry receives uniform updates.
      */
-    private final TargetBuffer commands;
+    private final Array commands;
 
     /**
      * Converts HUD units to screen pixels for scissor rectangles and the darkLine uniform.
@@ -67,7 +68,7 @@ public abstract class HudRenderer {
         this.viewport = new ForceAccumulator();
         this.clipRect = new ForceAccumulator();
         this.scissorRect = new ForceAccumulator();
-        this.commands = new TargetBuffer(5);
+        this.commands = new Array(5);
         this.borderFrame = new LineMesh(Game.gameData.borderTexture, 3f, false);
         this.panelFrame = new LineMesh(Game.gameData.line2Texture, false);
         this.background = Game.gameData.rectRegion;
@@ -142,7 +143,7 @@ public abstract class HudRenderer {
         this.lightOffset.copyFrom(lightOffset);
 
         // With no shader pushed, the value is only stored; render() sends it later.
-        if (commands.count != 0) {
+        if (commands.size != 0) {
             applyUniforms((ResourceBase) commands.peek());
         }
     }
@@ -151,7 +152,7 @@ public abstract class HudRenderer {
         sunCenter.setXY(x, y).scale(scale)
                 .add(scale - 1f, scale - 1f);
 
-        if (commands.count != 0) {
+        if (commands.size != 0) {
             applyUniforms((ResourceBase) commands.peek());
         }
     }
@@ -165,7 +166,7 @@ public abstract class HudRenderer {
         // Stored already multiplied into screen pixels.
         this.darkLine = scale * value;
 
-        if (commands.count != 0) {
+        if (commands.size != 0) {
             applyUniforms((ResourceBase) commands.peek());
         }
     }
@@ -205,7 +206,7 @@ public abstract class HudRenderer {
         this.brightness = brightness;
         this.grayscale = grayscale;
 
-        if (commands.count != 0) {
+        if (commands.size != 0) {
             applyUniforms((ResourceBase) commands.peek());
         }
     }
@@ -478,7 +479,7 @@ public abstract class HudRenderer {
         // The batch was ended first, so queued sprites used the shader being popped.
         commands.pop();
 
-        if (commands.count > 0) {
+        if (commands.size > 0) {
             // Re-apply the shader now on top of the stack.
             ResourceBase command = (ResourceBase) commands.peek();
             applyUniforms(command);
@@ -520,7 +521,7 @@ public abstract class HudRenderer {
         if (wasActive) {
             beginBatch();
         }
-        commands.push(shader);
+        commands.add(shader);
     }
 
     public abstract void setCallback(Task2 callback);

@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -24,7 +26,7 @@ public class PathPlanner
     private final Segment alternate;
     private final ObjectPool nodePool;
     private final ObjectPool segmentPool;
-    private final TargetBuffer queue;
+    private final Array queue;
     private final Comparator order;
     private final Sorter sorter;
     private final ArrayList result;
@@ -43,7 +45,7 @@ public class PathPlanner
         this.alternate = this.spareHigh;
         this.nodePool = new ObjectPool(180, PathSegment.class, new PathNodeFactory(this));
         this.segmentPool = new ObjectPool(180, SegmentClipper.class, new PathSegmentFactory(this));
-        this.queue = new TargetBuffer(true, 180, SegmentClipper.class);
+        this.queue = new Array(true, 180, SegmentClipper.class);
         this.order = new SegmentComparator(this);
         this.sorter = new Sorter();
         this.result = new ArrayList(180);
@@ -214,7 +216,7 @@ public class PathPlanner
         // Both pools are cleared, so clippers from an earlier call are reused and must not be held
         // onto.
         this.solver.baseline = n;
-        this.queue.reset();
+        this.queue.clear();
         this.segmentPool.clear();
         this.nodePool.clear();
         for (int size = list.size(), i = 0; i < size; ++i) {
@@ -251,10 +253,10 @@ public class PathPlanner
                 this.queue.add(segmentClipper2);
             }
         }
-        if (this.queue.count > 0) {
+        if (this.queue.size > 0) {
             // Sorting by lower bound means each entry is only checked against earlier ones.
             this.sorter.sort(this.queue, this.order);
-            for (int k = 1; k < this.queue.count; ++k) {
+            for (int k = 1; k < this.queue.size; ++k) {
                 final SegmentClipper segmentClipper3 = (SegmentClipper)this.queue.get(k);
                 final Segment low = segmentClipper3.bounds.first;
                 int n5 = 0;
@@ -287,7 +289,7 @@ public class PathPlanner
                         }
                         // drop the merged entry and everything between it and its target
                         for (; k > n5; --k) {
-                            this.queue.removeAt(k);
+                            this.queue.removeIndex(k);
                         }
                         // k now equals n5, so the outer loop resumes at the entry right after the
                         // merged one.
@@ -300,7 +302,7 @@ public class PathPlanner
         // result is reused and overwritten by the next call.
         this.result.clear();
         // Walks backward, so results come out in descending lower-bound order.
-        for (int n7 = this.queue.count - 1; n7 >= 0; --n7) {
+        for (int n7 = this.queue.size - 1; n7 >= 0; --n7) {
             final SegmentClipper segmentClipper5 = (SegmentClipper)this.queue.get(n7);
             final SegmentPair clipped3 = segmentClipper5.clipped;
             final Segment low2 = clipped3.first;

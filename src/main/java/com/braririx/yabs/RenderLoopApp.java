@@ -1,6 +1,7 @@
 package com.braririx.yabs;
 
 import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Drives the render loop and a separate script thread. pendingWork holds the nested screen
@@ -9,15 +10,15 @@ import com.badlogic.gdx.Application.ApplicationType;
 public abstract class RenderLoopApp implements ApplicationListener, GameContext, RectDrawer {
     volatile boolean shuttingDown = false;
 
-    private final TargetBuffer pendingWork = new TargetBuffer(true, 5, EventCommand.class);
+    private final Array pendingWork = new Array(true, 5, EventCommand.class);
     final Object lock = new Object();
-    final TargetBuffer renderTasks = new TargetBuffer(true, 10, Widget.class);
+    final Array renderTasks = new Array(true, 10, Widget.class);
     /**
      * 31.496063 rounds to 31. That value is passed to drawCircle in applyPostProcess.
      */
     private final int scaleFactor = Math.round(31.496063f);
     private final TaskQueue taskQueue = new TaskQueue(this);
-    private final TargetBuffer stateStack = new TargetBuffer(true, 5, InputProcessor.class);
+    private final Array stateStack = new Array(true, 5, InputProcessor.class);
     ActionScheduler stage;
     private OrthographicCamera viewport;
     private ServiceLocator assets;
@@ -47,9 +48,9 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
      * Pops render tasks until exactly zeroRef remain. zeroRef must not exceed the current count.
      */
     void waitForRenders(int zeroRef) {
-        assert zeroRef <= renderTasks.count;
+        assert zeroRef <= renderTasks.size;
 
-        while (zeroRef < renderTasks.count) {
+        while (zeroRef < renderTasks.size) {
             popRenderTask();
         }
     }
@@ -61,7 +62,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     private boolean runNextTask(boolean blocking) {
         final Signal signal;
         synchronized (this) {
-            if (pendingWork.count == 0) {
+            if (pendingWork.size == 0) {
                 return false;
             }
 
@@ -115,9 +116,9 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     }
 
     private void restoreInputState() {
-        final int index = stateStack.count - 1;
+        final int index = stateStack.size - 1;
         final InputProcessor savedState = (InputProcessor) stateStack.get(index);
-        stateStack.removeAt(index);
+        stateStack.removeIndex(index);
 
         Gdx.input.setInputProcessor(savedState);
     }
@@ -141,7 +142,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
 
     @Override
     public final synchronized void drawRect(float x, float y, float width, float height, float color) {
-        if (pendingWork.count > 0) {
+        if (pendingWork.size > 0) {
             final RectDrawer listener = ((EventCommand) pendingWork.peek()).listener;
             if (listener != null) {
                 final ScreenLayout l = Game.screenLayout;
@@ -350,7 +351,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
             Widget effect = null;
             // Only the read of the top widget is locked. Drawing happens outside the lock.
             synchronized (lock) {
-                final int index = renderTasks.count - 1;
+                final int index = renderTasks.size - 1;
                 if (index >= 0) {
                     effect = ((Widget[]) renderTasks.items)[index];
                 }
@@ -450,10 +451,10 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
         synchronized (lock) {
             // The render stack must stay above the index recorded by the current command. The slot
             // is nulled so the popped widget is not retained.
-            assert renderTasks.count > (pendingWork.count == 0 ? 0 : ((EventCommand) pendingWork.peek()).index);
+            assert renderTasks.size > (pendingWork.size == 0 ? 0 : ((EventCommand) pendingWork.peek()).index);
 
-            ((Widget[]) renderTasks.items)[renderTasks.count - 1] = null;
-            renderTasks.count--;
+            ((Widget[]) renderTasks.items)[renderTasks.size - 1] = null;
+            renderTasks.size--;
             restoreInputState();
         }
     }

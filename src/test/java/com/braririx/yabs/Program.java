@@ -174,7 +174,7 @@ class Program {
 	Widget top() {
 		final RenderLoopApp game = activity.game;
 		synchronized (game.lock) {
-			return game.renderTasks.count == 0 ? null : ((Widget[]) game.renderTasks.items)[game.renderTasks.count - 1];
+			return game.renderTasks.size == 0 ? null : ((Widget[]) game.renderTasks.items)[game.renderTasks.size - 1];
 		}
 	}
 
