@@ -1,6 +1,7 @@
 package com.braririx.yabs;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Sort;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -26,7 +27,7 @@ public class BonusRules implements GameListener {
 
     private final Comparator comparator = new EdgeComparator(this);
     private final Array pairs;
-    private final Sorter sorter;
+    private final Sort sorter;
     private final SpawnParams scratch;
     private final PointSampler placer;
 
@@ -37,7 +38,7 @@ public class BonusRules implements GameListener {
 
     public BonusRules(GameWorld gameWorld) {
         pairs = new Array(100);
-        sorter = new Sorter();
+        sorter = new Sort();
         scratch = new SpawnParams();
 
         // Checked only when assertions are enabled.

@@ -1,6 +1,7 @@
 package com.braririx.yabs;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Sort;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -85,7 +86,7 @@ public class GameController implements RuleSet
 	 * Scratch buffer reused by winGame and cleared before each use.
 	 */
 	private final Array entities = new Array(false, 0xb4, Component.class);
-	private final Sorter sorter = new Sorter();
+	private final Sort sorter = new Sort();
 	private final Comparator yComparator = new NodeYComparator(this);
 	private final SpawnParams spawnParams = new SpawnParams();
 	private final RecordTable recordTable;

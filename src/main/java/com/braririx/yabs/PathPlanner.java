@@ -1,6 +1,7 @@
 package com.braririx.yabs;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Sort;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -28,7 +29,7 @@ public class PathPlanner
     private final ObjectPool segmentPool;
     private final Array queue;
     private final Comparator order;
-    private final Sorter sorter;
+    private final Sort sorter;
     private final ArrayList result;
     
     public PathPlanner() {
@@ -47,7 +48,7 @@ public class PathPlanner
         this.segmentPool = new ObjectPool(180, SegmentClipper.class, new PathSegmentFactory(this));
         this.queue = new Array(true, 180, SegmentClipper.class);
         this.order = new SegmentComparator(this);
-        this.sorter = new Sorter();
+        this.sorter = new Sort();
         this.result = new ArrayList(180);
     }
     
