@@ -1,6 +1,7 @@
 package com.braririx.yabs;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 /** Owns transient queue entries and expires them as their time runs out. */
 public abstract class EventQueue {

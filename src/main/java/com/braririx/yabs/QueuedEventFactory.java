@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.Pool;
+
 class QueuedEventFactory extends Pool {
 
 	final EventQueue owner;
