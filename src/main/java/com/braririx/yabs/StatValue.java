@@ -1,8 +1,10 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.IntArray;
+
 public class StatValue {
   public float total;
-  public IntList samples = new IntList();
+  public IntArray samples = new IntArray();
 
   /**
    * Returns 0 when there are no samples, instead of NaN.

@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.IntArray;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -191,7 +193,7 @@ public class StatsStore {
    */
   private static void readStatValue(InputStream in, StatValue statValue)
       throws IOException {
-    final IntList values = statValue.samples;
+    final IntArray values = statValue.samples;
     values.clear();
     statValue.total = 0;
     TextBuffer data = readToken(in, '/', ',');
