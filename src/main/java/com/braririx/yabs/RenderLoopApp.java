@@ -106,7 +106,7 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     }
 
     /**
-     * Pushes the current Gdx.input value and clears it. Each push pairs with one pop in
+     * Pushes the current input processor and clears it. Each push pairs with one pop in
      * restoreInputState, through setCamera and popRenderTask.
      */
     private void saveInputState() {
