@@ -51,7 +51,7 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 	
 	private void setPose(float x, float y, float speed, float angle) {
-		body.b(angle);
+		body.setLinearDamping(angle);
 		setAnchorB(x, y);
 		if (speed!=0) {
 			// The speed is scaled by the distance of (x, y) from the origin. For example, speed 2
@@ -97,9 +97,9 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 	
 	public static PhysicsEntity getActor(Body body) {
-		// The value from body.o() must be a PhysicsEntity or null, otherwise the cast throws
+		// The value from body.getUserData() must be a PhysicsEntity or null, otherwise the cast throws
 		// ClassCastException.
-		return (PhysicsEntity)body.o();
+		return (PhysicsEntity)body.getUserData();
 	}
 
 	public static PhysicsEntity getActor(Fixture fixture) {
@@ -124,7 +124,7 @@ public class PhysicsBody extends PhysicsEntity {
 		// relativeMass to 1, and the call below applies the requested value.
 		if (fixture == null || scaleFactor != shapeSize) {
 			if (fixture != null) {
-				body.a(fixture);
+				body.destroyFixture(fixture);
 				fixture = null;
 			}
 			// For example, scaleFactor 50 gives radius 0.5 in physics units.
@@ -143,7 +143,7 @@ public class PhysicsBody extends PhysicsEntity {
 	private void updateDamping() {
 		// Uses massRatio from setRelativeMass, so that must have run first. setScale guarantees
 		// this through rebuildFixture.
-		pendingImpulse.d(0,-angularSpeed * body.h() / massRatio);
+		pendingImpulse.d(0,-angularSpeed * body.getLinearDamping() / massRatio);
 	}
 	
 	// === PUBLIC METHODS ==========================================================
@@ -160,13 +160,13 @@ public class PhysicsBody extends PhysicsEntity {
 		if (on) {
 			// Going back to dynamic reapplies relativeMass so the mass scaling and derived factors
 			// are current.
-			if (body.j() != BodyType.DynamicBody) {
-				body.a(BodyType.DynamicBody);
+			if (body.getType() != BodyType.DynamicBody) {
+				body.setType(BodyType.DynamicBody);
 				this.setRelativeMass(relativeMass);
 			}
 		} else {
-			if (body.j() != BodyType.StaticBody) {
-				body.a(BodyType.StaticBody);
+			if (body.getType() != BodyType.StaticBody) {
+				body.setType(BodyType.StaticBody);
 				this.setAnchorB(0,0);
 				this.setAngle(0);
 				this.applyState();
@@ -176,7 +176,7 @@ public class PhysicsBody extends PhysicsEntity {
 	
 	public boolean anyContact(Condition bodyfilter) {
 		// Stops at the first match. Contacts whose entity is not a PhysicsBody are skipped.
-		ArrayList<JointEdge> contacts = body.m();
+		ArrayList<JointEdge> contacts = body.getJointList();
 		int size = contacts.size();
 		for(int i = 0; i < size; i++) {
 			PhysicsBody b = asPhysicsBody(contacts.get(i));
@@ -186,7 +186,7 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 
 	public void forEachContact(Condition bodyfilter) {
-		ArrayList<JointEdge> contacts = body.m();
+		ArrayList<JointEdge> contacts = body.getJointList();
 		int contactSize = contacts.size();
 		for(int i = 0; i < contactSize; i++) {
 			PhysicsBody b = asPhysicsBody(contacts.get(i));
@@ -206,13 +206,13 @@ public class PhysicsBody extends PhysicsEntity {
 		// Clamping keeps the per-step decay factor in update between 1 - 1/30 and 1, so the base
 		// of pow is never negative.
 		friction = MathUtil.clampFloat(damping, 0,1);
-		assert body.i()==0;
+		assert body.getAngularDamping()==0;
 	}
 
 	@SuppressWarnings("SameParameterValue")
 	public void applyImpulse(float x, float y) {
 		// A zero impulse is skipped.
-		if (x!=0 || y!=0) body.b(forceScale*x,forceScale*y);
+		if (x!=0 || y!=0) body.applyForceToCenter(forceScale*x,forceScale*y);
 	}
 	
 	public void setScale(float scale) {
@@ -222,7 +222,7 @@ public class PhysicsBody extends PhysicsEntity {
 	
 	@Override
 	public void release() {
-		body.a(BodyType.DynamicBody);
+		body.setType(BodyType.DynamicBody);
 		super.release();
 	}
 	
@@ -253,7 +253,7 @@ public class PhysicsBody extends PhysicsEntity {
 			}
 			applyImpulse(pendingImpulse.x * gravityScale, pendingImpulse.y * gravityScale);
 			// Drift is started only while the body has no contacts.
-			if (body.m().isEmpty()) {
+			if (body.getJointList().isEmpty()) {
 				drifting = driftHelper.startDrift(delta);
 			}
 			// Friction decay per 1/30 s step, scaled to the elapsed time.
@@ -264,20 +264,20 @@ public class PhysicsBody extends PhysicsEntity {
 	public void setRelativeMass(float newMass) {
 		// Zero is accepted. Only negative values throw.
 		if (newMass<0) throw new IllegalStateException("Invalid relative mass value "+newMass);
-		if (body.n().b()) {
+		if (body.getWorld().b()) {
 			pendingMass = newMass; //Do not attempt to calculate mass in world loop
 		} else {
-			body.g();
+			body.resetMassData();
 			if (newMass!=1) {
-				MassData mass = body.f();
+				MassData mass = body.getMassData();
 				mass.a *= newMass;
-				body.a(mass);
+				body.setMassData(mass);
 			}
 			this.relativeMass = newMass;
 			// forceScale and massRatio change only here and stay unchanged until the next
 			// successful call.
-			this.forceScale = body.e() * 10 * 0.01f;
-			this.massRatio = 0.01f / body.e();
+			this.forceScale = body.getMass() * 10 * 0.01f;
+			this.massRatio = 0.01f / body.getMass();
 		}
 	}
 	
@@ -311,7 +311,7 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 
 	public boolean isTouching() {
-		ArrayList<JointEdge> contacts = body.m();
+		ArrayList<JointEdge> contacts = body.getJointList();
 		for (int i = 0, size = contacts.size(); i < size; i ++) {
 			if (asPhysicsBody(contacts.get(i)) != null) return true;
 		}
@@ -319,7 +319,7 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 	
 	public int countContacts() {
-		ArrayList<JointEdge> contacts = body.m();
+		ArrayList<JointEdge> contacts = body.getJointList();
 		int count = 0;
 		for (int i = 0, size = contacts.size(); i < size; i ++) {
 			if (asPhysicsBody(contacts.get(i)) != null) count++;

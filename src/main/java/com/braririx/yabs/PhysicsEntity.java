@@ -55,7 +55,7 @@ public class PhysicsEntity {
      */
     void create() {
         body = world.createBody(bodyType, this);
-        body.a(false);
+        body.setActive(false);
     }
 
     /**
@@ -75,7 +75,7 @@ public class PhysicsEntity {
      * After this the entity has no body until create() runs again.
      */
     void destroy() {
-        body.n().a(body);
+        body.getWorld().a(body);
         body = null;
     }
 
@@ -83,7 +83,7 @@ public class PhysicsEntity {
      * The value is clamped to 0..1, so 1.5 becomes 1.
      */
     public void setDamping(float scale) {
-        body.c(MathUtil.clampFloat(scale, 0.0f, 1.0f));
+        body.setAngularDamping(MathUtil.clampFloat(scale, 0.0f, 1.0f));
     }
 
     /**
@@ -94,20 +94,20 @@ public class PhysicsEntity {
         removeRevoluteJoints();
         setAnchorA(x, y);
         applyState();
-        world.createMouseJoint(body, body.a());
+        world.createMouseJoint(body, body.getPosition());
     }
 
     public boolean isAwake() {
-        return body.k();
+        return body.isActive();
     }
 
     public void release() {
-        body.a(false);
+        body.setActive(false);
         world.destroyBody(body);
     }
 
     public void grab() {
-        body.a(true);
+        body.setActive(true);
     }
 
     /**
@@ -115,24 +115,24 @@ public class PhysicsEntity {
      * next applyState() pushes stale values.
      */
     public void captureState() {
-        Vector2 pos = body.a();
-        Vector2 vel = body.c();
+        Vector2 pos = body.getPosition();
+        Vector2 vel = body.getLinearVelocity();
         assert !Float.isNaN(pos.x) && !Float.isNaN(vel.x);
         anchorA.a(pos);
         anchorA.e(100.0f);
         anchorB.a(vel);
         anchorB.e(100.0f);
-        motorSpeed = body.b();
-        angle = body.d();
+        motorSpeed = body.getAngle();
+        angle = body.getAngularVelocity();
     }
 
     /**
      * Inverse of captureState(): stored 150 goes out as 1.5.
      */
     void applyState() {
-        body.a(anchorA.x * 0.01f, anchorA.y * 0.01f, motorSpeed);
-        body.a(anchorB.x * 0.01f, anchorB.y * 0.01f);
-        body.a(angle);
+        body.setTransform(anchorA.x * 0.01f, anchorA.y * 0.01f, motorSpeed);
+        body.setLinearVelocity(anchorB.x * 0.01f, anchorB.y * 0.01f);
+        body.setAngularVelocity(angle);
     }
 
     /**
@@ -158,7 +158,7 @@ public class PhysicsEntity {
      * Walks backwards so removing an edge does not shift entries not yet checked.
      */
     public void removeRevoluteJoints() {
-        ArrayList<JointEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.getJointList();
         for (int i = edges.size() - 1; i >= 0; i--) {
             JointEdge ce = edges.get(i);
             if (ce.joint.a() == JointType.RevoluteJoint) {

@@ -126,7 +126,7 @@ public class PhysicsSimulation {
         if (!filter.test(piece)) {
             return;
         }
-        ArrayList<JointEdge> edges = piece.body.m();
+        ArrayList<JointEdge> edges = piece.body.getJointList();
         int numEdges = edges.size();
         for (int j = 0; j < numEdges; j++) {
             JointEdge ce = edges.get(j);
@@ -332,7 +332,7 @@ public class PhysicsSimulation {
         assert a != b;
         Body bodyA = a.body;
         Body bodyB = b.body;
-        ArrayList<JointEdge> edges = bodyA.m();
+        ArrayList<JointEdge> edges = bodyA.getJointList();
         int numEdges = edges.size();
         for (int i = 0; i < numEdges; i++) {
             if (edges.get(i).other == bodyB) {
@@ -347,7 +347,7 @@ public class PhysicsSimulation {
         assert a != b;
         Body bodyA = a.body;
         Body bodyB = b.body;
-        ArrayList<JointEdge> edges = bodyA.m();
+        ArrayList<JointEdge> edges = bodyA.getJointList();
         int numEdges = edges.size();
         for (int i = 0; i < numEdges; i++) {
             if (edges.get(i).other == bodyB) {
@@ -447,7 +447,7 @@ public class PhysicsSimulation {
             int i = pieceState.index;
             visited.set(i);
 
-            ArrayList<JointEdge> edges = piece.body.m();
+            ArrayList<JointEdge> edges = piece.body.getJointList();
             int numEdges = edges.size();
             for (int j = 0; j < numEdges; j++) {
                 JointEdge ce = edges.get(j);

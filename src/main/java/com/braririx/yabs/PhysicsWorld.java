@@ -50,11 +50,11 @@ public class PhysicsWorld {
     }
 
     public Joint createJoint(Body a, Body b) {
-        return createJoint(a, b, a.a(), b.a());
+        return createJoint(a, b, a.getPosition(), b.getPosition());
     }
 
     public Joint createJoint(Body bodyA, Body bodyB, float angle) {
-        return createJoint(bodyA, bodyB, bodyA.a(), bodyB.a(), angle);
+        return createJoint(bodyA, bodyB, bodyA.getPosition(), bodyB.getPosition(), angle);
     }
 
     /**
@@ -79,7 +79,7 @@ public class PhysicsWorld {
     public Body createBody(BodyType bodyType, Object userData) {
         worldDefaults.type = bodyType;
         Body body = world.a(worldDefaults);
-        body.a(userData);
+        body.setUserData(userData);
         return body;
     }
 
@@ -92,7 +92,7 @@ public class PhysicsWorld {
         boxShape.a(hw, hh, scratch.d(hw, hh), 0.0f);
         boxFixtureDef.shape = boxShape;
         boxFixtureDef.density = 1;
-        return body.a(boxFixtureDef);
+        return body.createFixture(boxFixtureDef);
     }
 
     public Fixture attachBox(Body body, float x, float y, float cornerRadius) {
@@ -102,7 +102,7 @@ public class PhysicsWorld {
     public Fixture attachCircle(Body body, Vector2 position, float radius) {
         circleShape.a(position);
         circleShape.a(radius);
-        return body.a(circleFixtureDef);
+        return body.createFixture(circleFixtureDef);
     }
 
     /**
@@ -112,7 +112,7 @@ public class PhysicsWorld {
     public Fixture attachShape(Body body, PolygonShape shape, float density) {
         boxFixtureDef.shape = shape;
         boxFixtureDef.density = density;
-        return body.a(boxFixtureDef);
+        return body.createFixture(boxFixtureDef);
     }
 
     /**
@@ -131,7 +131,7 @@ public class PhysicsWorld {
      * it from this list.
      */
     public void destroyBody(Body body) {
-        ArrayList<JointEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.getJointList();
         while (!edges.isEmpty()) {
             JointEdge edge = edges.get(0);
             world.a(edge.joint);
@@ -146,7 +146,7 @@ public class PhysicsWorld {
         assert world == null;
         world = new World(new Vector2(0, 0), true);
         groundBody = createBody(BodyType.StaticBody, null);
-        groundBody.a(true);
+        groundBody.setActive(true);
         return world;
     }
 

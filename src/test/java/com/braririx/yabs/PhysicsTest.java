@@ -75,8 +75,8 @@ public class PhysicsTest {
 
 		assertTrue(sim.tryJoin(a, b));
 		assertFalse(sim.tryJoin(b, a));
-		assertSame(b.body, a.body.m().get(0).other);
-		assertSame(a.body, b.body.m().get(0).other);
+		assertSame(b.body, a.body.getJointList().get(0).other);
+		assertSame(a.body, b.body.getJointList().get(0).other);
 		List hits = sim.queryNeighbors(a, body -> true);
 		assertEquals(2, hits.size());
 		assertTrue(hits.contains(a) && hits.contains(b) && !hits.contains(far));
@@ -96,7 +96,7 @@ public class PhysicsTest {
 		PhysicsSimulation sim = newSimulation();
 		PieceBody target = sim.spawnParticle(100, 100, 1);
 		target.moveTo(150, 120);
-		assertEquals(1, target.body.m().size());
+		assertEquals(1, target.body.getJointList().size());
 		spawnBall(sim, 150, 200, 0, -150);
 		for (int i = 0; i < 60; i++) {
 			sim.update(FRAME, null);
@@ -105,7 +105,7 @@ public class PhysicsTest {
 		assertEquals(120, target.getAnchorA().y, 0.5f);
 
 		sim.reset(false);
-		assertTrue(target.body.m().isEmpty());
+		assertTrue(target.body.getJointList().isEmpty());
 		sim.restart();
 	}
 }

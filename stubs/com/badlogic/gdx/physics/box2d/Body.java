@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Holds a jbox2d body. Position and velocity come back in this body's own vectors, refreshed on
- * each call. m() is the body's joint list, kept in step by World as joints are made and destroyed.
+ * each call. getJointList() is the body's joint list, kept in step by World as joints are made and destroyed.
  */
 public class Body {
     public final org.jbox2d.dynamics.Body body;
@@ -31,117 +31,117 @@ public class Body {
     }
 
     /** Position. */
-    public Vector2 a() {
+    public Vector2 getPosition() {
         Vec2 p = body.getPosition();
         return position.set(p.x, p.y);
     }
 
     /** Angle. */
-    public float b() {
+    public float getAngle() {
         return body.getAngle();
     }
 
     /** Linear velocity. */
-    public Vector2 c() {
+    public Vector2 getLinearVelocity() {
         Vec2 v = body.getLinearVelocity();
         return velocity.set(v.x, v.y);
     }
 
     /** Angular velocity. */
-    public float d() {
+    public float getAngularVelocity() {
         return body.getAngularVelocity();
     }
 
-    public float e() {
+    public float getMass() {
         return body.getMass();
     }
 
     /** Mass data, in one reused holder. */
-    public MassData f() {
+    public MassData getMassData() {
         body.getMassData(massData.data);
         massData.a = massData.data.mass;
         return massData;
     }
 
     /** Mass back to what the fixtures give. */
-    public void g() {
+    public void resetMassData() {
         body.resetMassData();
     }
 
     /** Linear damping. */
-    public float h() {
+    public float getLinearDamping() {
         return body.getLinearDamping();
     }
 
     /** Angular damping. */
-    public float i() {
+    public float getAngularDamping() {
         return body.getAngularDamping();
     }
 
-    public BodyType j() {
+    public BodyType getType() {
         return BodyType.of(body.getType());
     }
 
     /** Active. */
-    public boolean k() {
+    public boolean isActive() {
         return body.isActive();
     }
 
-    /** Joint edges: one per joint on this body, other body in a, joint in b. */
-    public ArrayList<JointEdge> m() {
+    /** Joint edges: one per joint on this body. */
+    public ArrayList<JointEdge> getJointList() {
         return edges;
     }
 
-    public World n() {
+    public World getWorld() {
         return world;
     }
 
     /** User data. */
-    public Object o() {
+    public Object getUserData() {
         return userData;
     }
 
     /** Active. */
-    public void a(boolean active) {
+    public void setActive(boolean active) {
         body.setActive(active);
     }
 
     /** Angular velocity. */
-    public void a(float omega) {
+    public void setAngularVelocity(float omega) {
         body.setAngularVelocity(omega);
     }
 
     /** Linear damping. */
-    public void b(float damping) {
+    public void setLinearDamping(float damping) {
         body.setLinearDamping(damping);
     }
 
     /** Angular damping. */
-    public void c(float damping) {
+    public void setAngularDamping(float damping) {
         body.setAngularDamping(damping);
     }
 
     /** Linear velocity. */
-    public void a(float vx, float vy) {
+    public void setLinearVelocity(float vx, float vy) {
         body.setLinearVelocity(scratch.set(vx, vy));
     }
 
     /** Force at the centre of mass. */
-    public void b(float fx, float fy) {
+    public void applyForceToCenter(float fx, float fy) {
         body.applyForceToCenter(scratch.set(fx, fy));
     }
 
     /** Position and angle. */
-    public void a(float x, float y, float angle) {
+    public void setTransform(float x, float y, float angle) {
         body.setTransform(scratch.set(x, y), angle);
     }
 
     /** User data. */
-    public void a(Object userData) {
+    public void setUserData(Object userData) {
         this.userData = userData;
     }
 
-    public Fixture a(FixtureDef def) {
+    public Fixture createFixture(FixtureDef def) {
         org.jbox2d.dynamics.FixtureDef fd = new org.jbox2d.dynamics.FixtureDef();
         fd.shape = def.shape.shape;
         fd.density = def.density;
@@ -152,20 +152,16 @@ public class Body {
         return fixture == null ? null : new Fixture(this, fixture);
     }
 
-    public void a(Fixture fixture) {
+    public void destroyFixture(Fixture fixture) {
         body.destroyFixture(fixture.fixture);
     }
 
-    public void destroyFixture(Fixture fixture) {
-        a(fixture);
-    }
-
-    public void a(MassData data) {
+    public void setMassData(MassData data) {
         data.data.mass = data.a;
         body.setMassData(data.data);
     }
 
-    public void a(BodyType type) {
+    public void setType(BodyType type) {
         body.setType(type.type);
     }
 }

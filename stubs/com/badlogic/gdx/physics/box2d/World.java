@@ -50,14 +50,14 @@ public class World {
         Joint joint = def.create(world);
         Body bodyA = (Body) joint.joint.getBodyA().getUserData();
         Body bodyB = (Body) joint.joint.getBodyB().getUserData();
-        bodyA.m().add(new JointEdge(bodyB, joint));
-        bodyB.m().add(new JointEdge(bodyA, joint));
+        bodyA.getJointList().add(new JointEdge(bodyB, joint));
+        bodyB.getJointList().add(new JointEdge(bodyA, joint));
         return joint;
     }
 
     /** Destroys the body's joints through a(Joint) first, so no edge outlives its joint. */
     public void a(Body body) {
-        ArrayList<JointEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.getJointList();
         while (!edges.isEmpty()) {
             a(edges.get(edges.size() - 1).joint);
         }
@@ -72,7 +72,7 @@ public class World {
     }
 
     private static void removeEdges(Body body, Joint joint) {
-        ArrayList<JointEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.getJointList();
         for (int i = edges.size() - 1; i >= 0; i--) {
             if (edges.get(i).joint == joint) {
                 edges.remove(i);
