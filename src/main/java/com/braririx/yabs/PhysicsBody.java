@@ -67,7 +67,7 @@ public class PhysicsBody extends PhysicsEntity {
 	public static void addShape(World physics, FixtureCallback shape, float x, float y, float wx, float wy) {
 		// Inputs are divided by 100 into physics units. The same factor is used in addJoint and
 		// rebuildFixture.
-		physics.a(shape, x * 0.01f, y * 0.01f, wx * 0.01f, wy * 0.01f);
+		physics.QueryAABB(shape, x * 0.01f, y * 0.01f, wx * 0.01f, wy * 0.01f);
 	}
 	
 	protected void configure(float sizeScale, float combatStat, float combatThreshold, float relativeMass, float tolerance, float maxSpeed,
@@ -88,12 +88,12 @@ public class PhysicsBody extends PhysicsEntity {
 		assert GlobalServices.hasLogger();
 		scratchLower.d(anchorAx * 0.01f, anchorAy * 0.01f);
 		scratchUpper.d(anchorBx * 0.01f, anchorBy * 0.01f);
-		physics.a(jointdef, scratchLower, scratchUpper);
+		physics.rayCast(jointdef, scratchLower, scratchUpper);
 	}
 	
 	public static void setCollisionListener(World physics, ContactHandler handler) {
 		ContactForwarder bridge = new ContactForwarder(handler);
-		physics.a(bridge);
+		physics.setContactListener(bridge);
 	}
 	
 	public static PhysicsEntity getActor(Body body) {
@@ -264,7 +264,7 @@ public class PhysicsBody extends PhysicsEntity {
 	public void setRelativeMass(float newMass) {
 		// Zero is accepted. Only negative values throw.
 		if (newMass<0) throw new IllegalStateException("Invalid relative mass value "+newMass);
-		if (body.getWorld().b()) {
+		if (body.getWorld().isLocked()) {
 			pendingMass = newMass; //Do not attempt to calculate mass in world loop
 		} else {
 			body.resetMassData();

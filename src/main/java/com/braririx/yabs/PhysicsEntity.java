@@ -75,7 +75,7 @@ public class PhysicsEntity {
      * After this the entity has no body until create() runs again.
      */
     void destroy() {
-        body.getWorld().a(body);
+        body.getWorld().destroyBody(body);
         body = null;
     }
 
@@ -162,7 +162,7 @@ public class PhysicsEntity {
         for (int i = edges.size() - 1; i >= 0; i--) {
             JointEdge ce = edges.get(i);
             if (ce.joint.a() == JointType.RevoluteJoint) {
-                world.world.a(ce.joint);
+                world.world.destroyJoint(ce.joint);
             }
         }
     }

@@ -94,7 +94,7 @@ public class PhysicsSimulation {
             particle.update(delta);
             particle.applyState();
         }
-        physicsWorld.a(delta, 8, 3);
+        physicsWorld.step(delta, 8, 3);
         for (PieceBody particle : (Iterable<PieceBody>) particles) {
             particle.captureState();
         }

@@ -62,23 +62,23 @@ public class PhysicsWorld {
      */
     public Joint createJoint(Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB) {
         jointDef.a(bodyA, bodyB, anchorA, anchorB);
-        return (Joint) world.a(jointDef);
+        return (Joint) world.createJoint(jointDef);
     }
 
     public Joint createJoint(Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB, float angle) {
         jointDef.a(bodyA, bodyB, anchorA, anchorB);
         jointDef.g = angle;
-        return (Joint) world.a(jointDef);
+        return (Joint) world.createJoint(jointDef);
     }
 
     public MouseJoint createMouseJoint(Body body, Vector2 target) {
         dualJointDef.a(body, groundBody, target);
-        return (MouseJoint) world.a(dualJointDef);
+        return (MouseJoint) world.createJoint(dualJointDef);
     }
 
     public Body createBody(BodyType bodyType, Object userData) {
         worldDefaults.type = bodyType;
-        Body body = world.a(worldDefaults);
+        Body body = world.createBody(worldDefaults);
         body.setUserData(userData);
         return body;
     }
@@ -120,9 +120,9 @@ public class PhysicsWorld {
      */
     void dispose() {
         assert world != null;
-        world.a(groundBody);
+        world.destroyBody(groundBody);
         groundBody = null;
-        world.a();
+        world.dispose();
         world = null;
     }
 
@@ -134,7 +134,7 @@ public class PhysicsWorld {
         ArrayList<JointEdge> edges = body.getJointList();
         while (!edges.isEmpty()) {
             JointEdge edge = edges.get(0);
-            world.a(edge.joint);
+            world.destroyJoint(edge.joint);
         }
     }
 

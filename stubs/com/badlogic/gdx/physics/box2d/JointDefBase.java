@@ -3,7 +3,7 @@ package com.badlogic.gdx.physics.box2d;
 
 import com.braririx.yabs.Joint;
 
-/** Each definition builds its jbox2d joint; World.a(JointDefBase) adds the edges. */
+/** Each definition builds its jbox2d joint; World.createJoint adds the edges. */
 public abstract class JointDefBase {
     protected abstract Joint create(org.jbox2d.dynamics.World world);
 }

@@ -37,7 +37,7 @@ public class World {
     }
 
     /** Creates a body from the definition; warm starting has no body field and is set on the world. */
-    public Body a(BodyDef defaults) {
+    public Body createBody(BodyDef defaults) {
         org.jbox2d.dynamics.BodyDef def = new org.jbox2d.dynamics.BodyDef();
         def.type = defaults.type.type;
         def.allowSleep = defaults.allowSleep;
@@ -46,7 +46,7 @@ public class World {
     }
 
     /** Creates the joint and adds an edge for it to both bodies' lists. */
-    public Joint a(JointDefBase def) {
+    public Joint createJoint(JointDefBase def) {
         Joint joint = def.create(world);
         Body bodyA = (Body) joint.joint.getBodyA().getUserData();
         Body bodyB = (Body) joint.joint.getBodyB().getUserData();
@@ -55,17 +55,17 @@ public class World {
         return joint;
     }
 
-    /** Destroys the body's joints through a(Joint) first, so no edge outlives its joint. */
-    public void a(Body body) {
+    /** Destroys the body's joints through destroyJoint first, so no edge outlives its joint. */
+    public void destroyBody(Body body) {
         ArrayList<JointEdge> edges = body.getJointList();
         while (!edges.isEmpty()) {
-            a(edges.get(edges.size() - 1).joint);
+            destroyJoint(edges.get(edges.size() - 1).joint);
         }
         world.destroyBody(body.body);
     }
 
     /** Removes the joint's edges from both bodies' lists, then the joint. */
-    public void a(Joint joint) {
+    public void destroyJoint(Joint joint) {
         removeEdges((Body) joint.joint.getBodyA().getUserData(), joint);
         removeEdges((Body) joint.joint.getBodyB().getUserData(), joint);
         world.destroyJoint(joint.joint);
@@ -81,16 +81,16 @@ public class World {
     }
 
     /** Dispose: the jbox2d world is dropped. */
-    public void a() {
+    public void dispose() {
         world = null;
     }
 
-    public void a(float timeStep, int velocityIterations, int positionIterations) {
+    public void step(float timeStep, int velocityIterations, int positionIterations) {
         world.step(timeStep, velocityIterations, positionIterations);
     }
 
     /** Each jbox2d contact is handed over in one reused Contact. */
-    public void a(final ContactListener listener) {
+    public void setContactListener(final ContactListener listener) {
         final Contact contact = new Contact();
         final Manifold manifold = new Manifold();
         final ContactImpulse impulse = new ContactImpulse();
@@ -122,14 +122,14 @@ public class World {
     }
 
     /** Reports each fixture whose bounds overlap the box (lowerX, lowerY)-(upperX, upperY). */
-    public void a(final FixtureCallback callback, float lowerX, float lowerY, float upperX, float upperY) {
+    public void QueryAABB(final FixtureCallback callback, float lowerX, float lowerY, float upperX, float upperY) {
         box.lowerBound.set(lowerX, lowerY);
         box.upperBound.set(upperX, upperY);
         world.queryAABB(fixture -> callback.reportFixture((Fixture) fixture.getUserData()), box);
     }
 
     /** Casts a ray from start to end; a zero-length ray hits nothing (jbox2d cannot cast one). */
-    public void a(final RayCastCallback callback, Vector2 start, Vector2 end) {
+    public void rayCast(final RayCastCallback callback, Vector2 start, Vector2 end) {
         if (start.x == end.x && start.y == end.y) {
             return;
         }
@@ -145,7 +145,7 @@ public class World {
     }
 
     /** True while the world is stepping (inside contact callbacks). */
-    public boolean b() {
+    public boolean isLocked() {
         return world.isLocked();
     }
 }
