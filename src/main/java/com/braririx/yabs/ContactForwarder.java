@@ -17,16 +17,16 @@ final class ContactForwarder extends NoOpContactListener {
 	
 	@Override
 	public void beginContact(Contact contact) {
-		PhysicsEntity entityA = PhysicsBody.getActor(contact.b());
-		PhysicsEntity entityB = PhysicsBody.getActor(contact.c());
+		PhysicsEntity entityA = PhysicsBody.getActor(contact.getFixtureA());
+		PhysicsEntity entityB = PhysicsBody.getActor(contact.getFixtureB());
 		// Each contact gets the smaller of the two scale values. Both bodies must carry an entity,
 		// or this throws NullPointerException.
-		contact.a(Math.min(entityA.scale,entityB.scale));
-		PhysicsBody bodyA = PhysicsBody.getPhysicsBody(contact.b());
-		PhysicsBody bodyB = PhysicsBody.getPhysicsBody(contact.c());
+		contact.setRestitution(Math.min(entityA.scale,entityB.scale));
+		PhysicsBody bodyA = PhysicsBody.getPhysicsBody(contact.getFixtureA());
+		PhysicsBody bodyB = PhysicsBody.getPhysicsBody(contact.getFixtureB());
 		if (bodyA != null && bodyB != null) {
 			// Only the first point is forwarded, multiplied by 100 back to world units.
-			Vector2 point = contact.a().a()[0];
+			Vector2 point = contact.getWorldManifold().getPoints()[0];
 			handler.onContact(bodyA, bodyB, (point.x * 100), (point.y * 100), bodyA.getAnchorB(), bodyB.getAnchorB());
 		}
 	}

@@ -103,7 +103,7 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 
 	public static PhysicsEntity getActor(Fixture fixture) {
-		return getActor(fixture.b());
+		return getActor(fixture.getBody());
 	}
 	
 	public static PhysicsBody asPhysicsBody(JointEdge c) {

@@ -89,7 +89,7 @@ public class PhysicsWorld {
      */
     public Fixture attachBox(Body body, float width, float height) {
         float hw = width / 2, hh = height / 2;
-        boxShape.a(hw, hh, scratch.d(hw, hh), 0.0f);
+        boxShape.setAsBox(hw, hh, scratch.d(hw, hh), 0.0f);
         boxFixtureDef.shape = boxShape;
         boxFixtureDef.density = 1;
         return body.createFixture(boxFixtureDef);
@@ -100,8 +100,8 @@ public class PhysicsWorld {
     }
 
     public Fixture attachCircle(Body body, Vector2 position, float radius) {
-        circleShape.a(position);
-        circleShape.a(radius);
+        circleShape.setPosition(position);
+        circleShape.setRadius(radius);
         return body.createFixture(circleFixtureDef);
     }
 

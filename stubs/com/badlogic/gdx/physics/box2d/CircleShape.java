@@ -9,12 +9,12 @@ public class CircleShape extends Shape {
     }
 
     /** Centre, relative to the body. */
-    public void a(Vector2 position) {
+    public void setPosition(Vector2 position) {
         ((org.jbox2d.collision.shapes.CircleShape) shape).m_p.set(position.x, position.y);
     }
 
     /** Radius. */
-    public void a(float radius) {
+    public void setRadius(float radius) {
         shape.m_radius = radius;
     }
 }

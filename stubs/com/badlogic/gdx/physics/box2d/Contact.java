@@ -7,22 +7,22 @@ public class Contact {
     private final WorldManifold worldManifold = new WorldManifold();
 
     /** Fixture A. */
-    public Fixture b() {
+    public Fixture getFixtureA() {
         return (Fixture) contact.getFixtureA().getUserData();
     }
 
     /** Fixture B. */
-    public Fixture c() {
+    public Fixture getFixtureB() {
         return (Fixture) contact.getFixtureB().getUserData();
     }
 
     /** Restitution of this contact, from this step on. */
-    public void a(float restitution) {
+    public void setRestitution(float restitution) {
         contact.setRestitution(restitution);
     }
 
     /** The contact points in world coordinates. */
-    public WorldManifold a() {
+    public WorldManifold getWorldManifold() {
         worldManifold.fill(contact);
         return worldManifold;
     }

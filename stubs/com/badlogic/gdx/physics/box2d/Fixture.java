@@ -12,7 +12,7 @@ public class Fixture {
     }
 
     /** The body it belongs to. */
-    public Body b() {
+    public Body getBody() {
         return body;
     }
 }

@@ -19,7 +19,7 @@ public class PolygonShape extends Shape {
     }
 
     /** Box of half extents hx, hy around centre, turned by angle (radians). */
-    public void a(float hx, float hy, Vector2 centre, float angle) {
+    public void setAsBox(float hx, float hy, Vector2 centre, float angle) {
         ((org.jbox2d.collision.shapes.PolygonShape) shape).setAsBox(hx, hy, new Vec2(centre.x, centre.y), angle);
     }
 

@@ -15,7 +15,7 @@ public class WorldManifold {
     }
 
     /** Contact points. */
-    public Vector2[] a() {
+    public Vector2[] getPoints() {
         return points;
     }
 }
