@@ -11,7 +11,7 @@ public class DistanceJointDef extends JointDefBase {
     private Body ground;
     private final Vec2 anchor = new Vec2();
 
-    public void a(Body body, Body ground, Vector2 at) {
+    public void initialize(Body body, Body ground, Vector2 at) {
         this.body = body;
         this.ground = ground;
         anchor.set(at.x, at.y);

@@ -11,7 +11,7 @@ public class Joint {
         joint.setUserData(this);
     }
 
-    public JointType a() {
+    public JointType getType() {
         return type;
     }
 }

@@ -270,7 +270,7 @@ public class PhysicsBody extends PhysicsEntity {
 			body.resetMassData();
 			if (newMass!=1) {
 				MassData mass = body.getMassData();
-				mass.a *= newMass;
+				mass.mass *= newMass;
 				body.setMassData(mass);
 			}
 			this.relativeMass = newMass;

@@ -161,7 +161,7 @@ public class PhysicsEntity {
         ArrayList<JointEdge> edges = body.getJointList();
         for (int i = edges.size() - 1; i >= 0; i--) {
             JointEdge ce = edges.get(i);
-            if (ce.joint.a() == JointType.RevoluteJoint) {
+            if (ce.joint.getType() == JointType.RevoluteJoint) {
                 world.world.destroyJoint(ce.joint);
             }
         }

@@ -61,18 +61,18 @@ public class PhysicsWorld {
      * The anchors are passed as given, so callers decide whether they are world positions.
      */
     public Joint createJoint(Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB) {
-        jointDef.a(bodyA, bodyB, anchorA, anchorB);
+        jointDef.initialize(bodyA, bodyB, anchorA, anchorB);
         return (Joint) world.createJoint(jointDef);
     }
 
     public Joint createJoint(Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB, float angle) {
-        jointDef.a(bodyA, bodyB, anchorA, anchorB);
-        jointDef.g = angle;
+        jointDef.initialize(bodyA, bodyB, anchorA, anchorB);
+        jointDef.length = angle;
         return (Joint) world.createJoint(jointDef);
     }
 
     public MouseJoint createMouseJoint(Body body, Vector2 target) {
-        dualJointDef.a(body, groundBody, target);
+        dualJointDef.initialize(body, groundBody, target);
         return (MouseJoint) world.createJoint(dualJointDef);
     }
 

@@ -59,7 +59,7 @@ public class Body {
     /** Mass data, in one reused holder. */
     public MassData getMassData() {
         body.getMassData(massData.data);
-        massData.a = massData.data.mass;
+        massData.mass = massData.data.mass;
         return massData;
     }
 
@@ -157,7 +157,7 @@ public class Body {
     }
 
     public void setMassData(MassData data) {
-        data.data.mass = data.a;
+        data.data.mass = data.mass;
         body.setMassData(data.data);
     }
 
