@@ -1,4 +1,4 @@
-// Stands in for the engine's 2-D vector type (readable names and the engine's short names share x/y).
+// Stands in for the engine's 2-D vector type.
 package com.braririx.yabs;
 
 public class Vector2 {
@@ -112,35 +112,5 @@ public class Vector2 {
 		double rad = Math.toRadians(degrees);
 		float cos = (float) Math.cos(rad), sin = (float) Math.sin(rad);
 		return set(x * cos - y * sin, x * sin + y * cos);
-	}
-
-	// The engine's short names for the same operations.
-
-	public Vector2 d(float x, float y) {
-		return set(x, y);
-	}
-
-	public Vector2 a(Vector2 v) {
-		return set(v);
-	}
-
-	public Vector2 c(Vector2 v) {
-		return add(v);
-	}
-
-	public Vector2 e(float s) {
-		return scale(s);
-	}
-
-	public Vector2 f(float degrees) {
-		return rotate(degrees);
-	}
-
-	public Vector2 p() {
-		return normalize();
-	}
-
-	public float n() {
-		return length();
 	}
 }

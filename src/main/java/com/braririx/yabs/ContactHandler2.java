@@ -24,8 +24,8 @@ class ContactHandler2 implements ContactHandler {
         Vector2 posB = b.getAnchorA();
         c.pointX = (posA.x + posB.x) / 2.0f;
         c.pointY = (posA.y + posB.y) / 2.0f;
-        c.velocityA.a(velA);
-        c.velocityB.a(velB);
+        c.velocityA.set(velA);
+        c.velocityB.set(velB);
     }
 
     @Override

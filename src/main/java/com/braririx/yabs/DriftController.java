@@ -25,19 +25,19 @@ class DriftController {
 	void applyDrift() {
 		if (angularVelocity != 0) {
 			Vector2 velocity = body.getAnchorB();
-			tempVector.a(velocity);
-			tempVector.p();
-			tempVector.e(pivotOffset);
-			tempVector.f(driftAngleDegrees + 90 * Math.signum(angularVelocity)); // perpendicular to the velocity, turned by the drift angle
+			tempVector.set(velocity);
+			tempVector.normalize();
+			tempVector.scale(pivotOffset);
+			tempVector.rotate(driftAngleDegrees + 90 * Math.signum(angularVelocity)); // perpendicular to the velocity, turned by the drift angle
 
 			Vector2 pivot = body.getAnchorA();
-			pivot.c(tempVector);
+			pivot.add(tempVector);
 			body.setAnchorA(pivot.x, pivot.y);
 
 			// Divides out the slipFactor applied in startDrift. That call accepted only nonzero
 			// values, so this division is defined.
-			velocity.e(1 / slipFactor);
-			velocity.f(driftAngleDegrees);
+			velocity.scale(1 / slipFactor);
+			velocity.rotate(driftAngleDegrees);
 			body.setAnchorB(velocity);
 		}
 	}
@@ -47,7 +47,7 @@ class DriftController {
 	 */
 	void rotateScaled(Vector2 v, float direction) {
 		// Turns v a quarter turn and scales it by direction.
-		v.d( direction * v.y, -direction * v.x);
+		v.set( direction * v.y, -direction * v.x);
 	}
 
 	boolean startDrift(float timeStep) {
@@ -56,7 +56,7 @@ class DriftController {
 		this.timeStep = timeStep;
 		angularVelocity = body.getAngle();
 		Vector2 velocity = body.getAnchorB();
-		float speed = velocity.n();
+		float speed = velocity.length();
 		// timeStep and angularVelocity are already updated even when this returns false.
 		if (Math.abs(angularVelocity) < 0.04712389f || speed < 0.5f) { //At least half a metre per second.
 			return false;
@@ -71,21 +71,21 @@ class DriftController {
 		pivotOffset = radius / MathUtil.cos(slipAngle) - radius;
 
 		/* Calculate pivot as essentially the radius at which the center of mass is rotation from position at start of this drift frame. pivot-center-mass relation is controlled by spin direction and it follows velocity angle */
-		tempVector.a(velocity);
-		tempVector.p();
-		tempVector.e(pivotOffset);
+		tempVector.set(velocity);
+		tempVector.normalize();
+		tempVector.scale(pivotOffset);
 		rotateScaled(tempVector, Math.signum(angularVelocity));
 
 		Vector2 pivot = body.getAnchorA();
-		pivot.c(tempVector); //Calculate pivot location
+		pivot.add(tempVector); //Calculate pivot location
 
-		velocity.f(driftAngleDegrees); //Turn the velocity vector by the drift angle.
+		velocity.rotate(driftAngleDegrees); //Turn the velocity vector by the drift angle.
 
 		// Close to 1 for small angles. A zero slipAngle gives 0/0 = NaN, and the check below
 		// rejects that.
 		slipFactor = (float)( Math.tan(slipAngle) / slipAngle );
 		if (slipFactor != 0 && !Float.isNaN(slipFactor)) {
-			velocity.e(slipFactor);
+			velocity.scale(slipFactor);
 			body.setAnchorA(pivot.x, pivot.y);
 			body.setAnchorB(velocity);
 			success = true;

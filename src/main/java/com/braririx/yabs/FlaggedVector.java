@@ -10,7 +10,7 @@ public abstract class FlaggedVector extends Vector2 {
     public int flags;
 
     public void reset() {
-        d(0, 0);
+        set(0, 0);
         elapsed = 0;
         flags = 0;
     }

@@ -86,8 +86,8 @@ public class PhysicsBody extends PhysicsEntity {
 	
 	public static void addJoint(World physics, RayCastCallback jointdef, float anchorAx, float anchorAy, float anchorBx, float anchorBy) {
 		assert GlobalServices.hasLogger();
-		scratchLower.d(anchorAx * 0.01f, anchorAy * 0.01f);
-		scratchUpper.d(anchorBx * 0.01f, anchorBy * 0.01f);
+		scratchLower.set(anchorAx * 0.01f, anchorAy * 0.01f);
+		scratchUpper.set(anchorBx * 0.01f, anchorBy * 0.01f);
 		physics.rayCast(jointdef, scratchLower, scratchUpper);
 	}
 	
@@ -143,7 +143,7 @@ public class PhysicsBody extends PhysicsEntity {
 	private void updateDamping() {
 		// Uses massRatio from setRelativeMass, so that must have run first. setScale guarantees
 		// this through rebuildFixture.
-		pendingImpulse.d(0,-angularSpeed * body.getLinearDamping() / massRatio);
+		pendingImpulse.set(0,-angularSpeed * body.getLinearDamping() / massRatio);
 	}
 	
 	// === PUBLIC METHODS ==========================================================
@@ -229,7 +229,7 @@ public class PhysicsBody extends PhysicsEntity {
 	public void setAngularSpeed(float angularSpeed) {
 		if (angularSpeed==0) {
 			this.angularSpeed = 0;
-			pendingImpulse.d(0,0);
+			pendingImpulse.set(0,0);
 		} else {
 			// Stored at 0.01 scale, so 300 becomes 3. Zero instead clears the pending impulse.
 			this.angularSpeed = angularSpeed*0.01f;

@@ -37,12 +37,12 @@ public class PhysicsEntity {
      */
     public void setAnchorA(float x, float y) {
         assert !Float.isNaN(x);
-        anchorA.d(x, y);
+        anchorA.set(x, y);
     }
 
     public void setAnchorAndSpeed(float x, float y, float speed) {
         assert !Float.isNaN(x);
-        anchorA.d(x, y);
+        anchorA.set(x, y);
         motorSpeed = speed;
     }
 
@@ -68,7 +68,7 @@ public class PhysicsEntity {
 
     public void setAnchorB(float x, float y) {
         assert !Float.isNaN(x);
-        anchorB.d(x, y);
+        anchorB.set(x, y);
     }
 
     /**
@@ -118,10 +118,10 @@ public class PhysicsEntity {
         Vector2 pos = body.getPosition();
         Vector2 vel = body.getLinearVelocity();
         assert !Float.isNaN(pos.x) && !Float.isNaN(vel.x);
-        anchorA.a(pos);
-        anchorA.e(100.0f);
-        anchorB.a(vel);
-        anchorB.e(100.0f);
+        anchorA.set(pos);
+        anchorA.scale(100.0f);
+        anchorB.set(vel);
+        anchorB.scale(100.0f);
         motorSpeed = body.getAngle();
         angle = body.getAngularVelocity();
     }

@@ -89,14 +89,14 @@ public class PhysicsWorld {
      */
     public Fixture attachBox(Body body, float width, float height) {
         float hw = width / 2, hh = height / 2;
-        boxShape.setAsBox(hw, hh, scratch.d(hw, hh), 0.0f);
+        boxShape.setAsBox(hw, hh, scratch.set(hw, hh), 0.0f);
         boxFixtureDef.shape = boxShape;
         boxFixtureDef.density = 1;
         return body.createFixture(boxFixtureDef);
     }
 
     public Fixture attachBox(Body body, float x, float y, float cornerRadius) {
-        return attachCircle(body, scratch.d(x, y), cornerRadius);
+        return attachCircle(body, scratch.set(x, y), cornerRadius);
     }
 
     public Fixture attachCircle(Body body, Vector2 position, float radius) {
