@@ -46,9 +46,6 @@ public class Batch {
     public void draw(Texture texture, float x, float y, float width, float height, float u1, float v1, float u2, float v2) {
     }
 
-    public void drawTexture(Texture texture, float x, float y, float width, float height, float u1, float v1, float u2, float v2) {
-    }
-
     public void draw(Texture texture, float x, float y, float width, float height, int srcX, int srcY, int srcWidth,
                      int srcHeight, boolean flipX, boolean flipY) {
     }

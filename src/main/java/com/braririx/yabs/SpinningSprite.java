@@ -50,7 +50,7 @@ public class SpinningSprite implements Widget {
 		float v1 = spin.y * invHeight;
 		float u2 = (spin.x + getWidth()) * invWidth;
 		float v2 = (spin.y + getHeight()) * invHeight;
-		batch.drawTexture(texture, 0, 0, getWidth(), getHeight(), u1, v1, u2, v2);
+		batch.draw(texture, 0, 0, getWidth(), getHeight(), u1, v1, u2, v2);
 		float side = frame.getRegionWidth() * scale;
 		batch.drawRotated(frame,
 				(getWidth() - side) / 2, (getHeight() - side) / 2, side / 2, side / 2,
