@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class Assets {
-    public static Assets files;
-
     private final AssetManager assets;
     private final File externalRoot;
 
@@ -21,12 +19,8 @@ public class Assets {
     }
 
     /** An internal file. */
-    public ResourceFile b(String path) {
-        return new ResourceFile(path, FileType.Internal);
-    }
-
     public ResourceFile getFile(String path) {
-        return b(path);
+        return new ResourceFile(path, FileType.Internal);
     }
 
     public boolean isAvailable() {

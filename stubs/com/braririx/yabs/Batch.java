@@ -3,7 +3,7 @@ package com.braririx.yabs;
 
 import com.badlogic.gdx.math.Matrix4;
 
-public class Batch implements agh {
+public class Batch {
     public void begin() {
     }
 
@@ -19,18 +19,18 @@ public class Batch implements agh {
     public void setTransformMatrix(Matrix4 transform) {
     }
 
-    public void setShader(AssetBase shader) {
+    public void setShader(ShaderProgram shader) {
     }
 
     public void setTexture(int handle) {
     }
 
-    @Override
+    /** Readies the batch for raw vertex draws. */
     public void prepare() {
     }
 
-    @Override
-    public void draw(GameTexture texture, float[] vertices, int offset, int count) {
+    /** Draws count floats of quads (x, y, colour, u, v per vertex) from offset. */
+    public void draw(Texture texture, float[] vertices, int offset, int count) {
     }
 
     public void draw(TextureRegion region, float x, float y) {
@@ -44,9 +44,6 @@ public class Batch implements agh {
     }
 
     public void draw(Texture texture, float x, float y, float width, float height, float u1, float v1, float u2, float v2) {
-    }
-
-    public void drawTexture(Texture texture, float x, float y, float width, float height, float u1, float v1, float u2, float v2) {
     }
 
     public void draw(Texture texture, float x, float y, float width, float height, int srcX, int srcY, int srcWidth,

@@ -11,8 +11,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class InputDispatcher implements View.OnTouchListener, View.OnKeyListener {
-    public static InputDispatcher instance;
-
     private static final int DOWN = 0, DRAGGED = 1, UP = 2, KEY_DOWN = 3, KEY_UP = 4;
     private static final int POINTERS = 10;
 
@@ -21,24 +19,20 @@ public class InputDispatcher implements View.OnTouchListener, View.OnKeyListener
     private final int[] pointerY = new int[POINTERS];
     private final boolean[] touched = new boolean[POINTERS];
     private final Set<Integer> keys = new HashSet<>();
-    private volatile act processor;
+    private volatile InputProcessor processor;
 
     /** The current input processor, or null. */
-    public act d() {
+    public InputProcessor getInputProcessor() {
         return processor;
     }
 
     /** Sets the input processor (null for none). */
-    public void a(act processor) {
+    public void setInputProcessor(InputProcessor processor) {
         this.processor = processor;
     }
 
-    public void setGestureDetector(act detector) {
-        a(detector);
-    }
-
     /** Whether the key is held. */
-    public synchronized boolean c(int keycode) {
+    public synchronized boolean isKeyPressed(int keycode) {
         return keys.contains(keycode);
     }
 
@@ -133,7 +127,7 @@ public class InputDispatcher implements View.OnTouchListener, View.OnKeyListener
                     touched[code] = e[0] != UP;
                 }
             }
-            final act target = processor;
+            final InputProcessor target = processor;
             if (target == null) {
                 continue;
             }

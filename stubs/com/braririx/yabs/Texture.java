@@ -2,21 +2,24 @@
 // made on it; uploads and draws nothing.
 package com.braririx.yabs;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class Texture implements GameTexture, Disposable {
+public class Texture implements Disposable {
     private static int nextHandle = 1;
 
     public final int handle;
     private final int width;
     private final int height;
-    private WrapMode wrapU = WrapMode.ClampToEdge;
-    private WrapMode wrapV = WrapMode.ClampToEdge;
+    private TextureWrap wrapU = TextureWrap.ClampToEdge;
+    private TextureWrap wrapV = TextureWrap.ClampToEdge;
 
     /** Reads width and height from the PNG header (IHDR, bytes 16 to 23). */
-    protected Texture(ResourceFile file) {
+    public Texture(ResourceFile file) {
         final byte[] header = new byte[24];
         final InputStream in = file.open();
         try {
@@ -36,36 +39,27 @@ public abstract class Texture implements GameTexture, Disposable {
         return (b[at] & 0xff) << 24 | (b[at + 1] & 0xff) << 16 | (b[at + 2] & 0xff) << 8 | (b[at + 3] & 0xff);
     }
 
-    @Override
     public int getWidth() {
         return width;
     }
 
-    @Override
     public int getHeight() {
         return height;
     }
 
-    @Override
-    public WrapMode getWrapU() {
+    public TextureWrap getWrapU() {
         return wrapU;
     }
 
-    @Override
-    public WrapMode getWrapV() {
+    public TextureWrap getWrapV() {
         return wrapV;
     }
 
     public void setFilter(TextureFilter min, TextureFilter mag) {
     }
 
-    /** Sets the filters. */
-    public void a(TextureFilter min, TextureFilter mag) {
-        setFilter(min, mag);
-    }
-
     /** Sets the wrap modes. */
-    public void a(WrapMode u, WrapMode v) {
+    public void setWrap(TextureWrap u, TextureWrap v) {
         wrapU = u;
         wrapV = v;
     }
@@ -74,16 +68,6 @@ public abstract class Texture implements GameTexture, Disposable {
     }
 
     public void bind(int unit) {
-    }
-
-    /** Binds. */
-    public void b() {
-        bind();
-    }
-
-    /** Binds to the unit. */
-    public void a(int unit) {
-        bind(unit);
     }
 
     /** Disposes. */

@@ -1,5 +1,8 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Sort;
+
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -23,8 +26,8 @@ public class BonusRules implements GameListener {
     private static final float TOTAL_WEIGHT;
 
     private final Comparator comparator = new EdgeComparator(this);
-    private final TargetBuffer pairs;
-    private final Sorter sorter;
+    private final Array pairs;
+    private final Sort sorter;
     private final SpawnParams scratch;
     private final PointSampler placer;
 
@@ -34,8 +37,8 @@ public class BonusRules implements GameListener {
     }
 
     public BonusRules(GameWorld gameWorld) {
-        pairs = new TargetBuffer(100);
-        sorter = new Sorter();
+        pairs = new Array(100);
+        sorter = new Sort();
         scratch = new SpawnParams();
 
         // Checked only when assertions are enabled.

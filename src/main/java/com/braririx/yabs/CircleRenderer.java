@@ -1,11 +1,13 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+
 /**
  * Draws a ring as one textured quad per segment around the center.
  */
 public class CircleRenderer {
 	private final float[] vertices = new float[4 * 5];
-	private final GameTexture texture;
+	private final Texture texture;
 	private final float borderWidth;
 	private final float textureSize;
 
@@ -28,10 +30,10 @@ public class CircleRenderer {
 		vertices[7 + 5 + 5] = packed;
 	}
 
-	public CircleRenderer(GameTexture textureRegion) {
+	public CircleRenderer(Texture textureRegion) {
 		// u runs past 1, so the texture must repeat in both directions.
 		assert textureRegion.getWidth() == 8 || textureRegion.getWidth() == 16;
-		assert textureRegion.getWrapU() == WrapMode.Repeat && textureRegion.getWrapV() == WrapMode.Repeat;
+		assert textureRegion.getWrapU() == TextureWrap.Repeat && textureRegion.getWrapV() == TextureWrap.Repeat;
 		texture = textureRegion;
 		// Texture height sets the ring thickness.
 		borderWidth = texture.getHeight();
@@ -50,7 +52,7 @@ public class CircleRenderer {
 		setColor(ColorPalette.defaultColor);
 	}
 
-	public void drawCircle(SpriteBatcher spriteBatch, float centerX, float centerY, float radius) {
+	public void drawCircle(Batch spriteBatch, float centerX, float centerY, float radius) {
 		spriteBatch.prepare();
 		float innerRadius = radius - borderWidth;
 		int segments = segmentCount(radius);

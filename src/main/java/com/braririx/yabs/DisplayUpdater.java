@@ -41,7 +41,7 @@ public class DisplayUpdater {
 	private static final class DetachTask implements Task {
 		@Override
 		public void run() {
-			InputDispatcher.instance.setGestureDetector(null);
+			Gdx.input.setInputProcessor(null);
 		}
 	}
 }

@@ -20,7 +20,7 @@ class EventCommand
         this.task = task;
         this.swipeListener = ((task instanceof SwipeListener) ? ((SwipeListener)task) : null);
         synchronized (owner.lock) {
-            this.index = owner.renderTasks.b;
+            this.index = owner.renderTasks.size;
         }
     }
     

@@ -12,6 +12,6 @@ class HideFpsTask implements Runnable {
 
     @Override
     public void run() {
-        owner.glReady = false;
+        owner.overlayShown = false;
     }
 }

@@ -1,6 +1,7 @@
 package com.braririx.yabs;
 
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.EnumMap;
 
@@ -56,7 +57,7 @@ public abstract class HudRenderer {
     /**
      * Shader stack. Only the top entry receives uniform updates.
      */
-    private final TargetBuffer shaders;
+    private final Array shaders;
 
     /**
      * Converts HUD units to screen pixels for scissor rectangles and the darkLine uniform.
@@ -67,7 +68,7 @@ public abstract class HudRenderer {
         this.viewport = new ForceAccumulator();
         this.clipRect = new ForceAccumulator();
         this.scissorRect = new ForceAccumulator();
-        this.shaders = new TargetBuffer(5);
+        this.shaders = new Array(5);
         this.borderFrame = new LineMesh(Game.gameData.borderTexture, 3f, false);
         this.panelFrame = new LineMesh(Game.gameData.line2Texture, false);
         this.background = Game.gameData.rectRegion;
@@ -142,7 +143,7 @@ public abstract class HudRenderer {
         this.lightOffset.copyFrom(lightOffset);
 
         // With no shader pushed, the value is only stored; pushShader() sends it later.
-        if (shaders.count != 0) {
+        if (shaders.size != 0) {
             applyUniforms((ResourceBase) shaders.peek());
         }
     }
@@ -151,7 +152,7 @@ public abstract class HudRenderer {
         sunCenter.setXY(x, y).scale(scale)
                 .add(scale - 1f, scale - 1f);
 
-        if (shaders.count != 0) {
+        if (shaders.size != 0) {
             applyUniforms((ResourceBase) shaders.peek());
         }
     }
@@ -165,7 +166,7 @@ public abstract class HudRenderer {
         // Stored already multiplied into screen pixels.
         this.darkLine = scale * value;
 
-        if (shaders.count != 0) {
+        if (shaders.size != 0) {
             applyUniforms((ResourceBase) shaders.peek());
         }
     }
@@ -205,7 +206,7 @@ public abstract class HudRenderer {
         this.brightness = brightness;
         this.grayscale = grayscale;
 
-        if (shaders.count != 0) {
+        if (shaders.size != 0) {
             applyUniforms((ResourceBase) shaders.peek());
         }
     }
@@ -468,7 +469,7 @@ public abstract class HudRenderer {
      * Called after a resize with the camera set to the new size. Queued sprites are drawn before
      * the switch; the engine stand-in keeps no projection of its own.
      */
-    public void applyViewport(afx camera) {
+    public void applyViewport(OrthographicCamera camera) {
         flushBatch();
     }
 
@@ -478,7 +479,7 @@ public abstract class HudRenderer {
         // The batch was ended first, so queued sprites used the shader being popped.
         shaders.pop();
 
-        if (shaders.count > 0) {
+        if (shaders.size > 0) {
             // Re-apply the shader now on top of the stack.
             ResourceBase command = (ResourceBase) shaders.peek();
             applyUniforms(command);
@@ -520,7 +521,7 @@ public abstract class HudRenderer {
         if (wasActive) {
             beginBatch();
         }
-        shaders.push(shader);
+        shaders.add(shader);
     }
 
     public abstract void runLater(Task callback);

@@ -18,9 +18,9 @@ class LoopRenderer extends HudRenderer {
 
     @Override
     public void draw() {
-        if (owner.renderTimer != null && owner.glReady) {
+        if (owner.renderTimer != null && owner.overlayShown) {
             owner.renderTimer.draw(this);
-            // This tells h() to advance the overlay timer for this frame.
+            // This tells render() to advance the overlay timer for this frame.
             owner.renderedFlag = true;
         }
     }

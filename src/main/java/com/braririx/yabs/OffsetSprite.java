@@ -3,8 +3,8 @@ package com.braririx.yabs;
 /**
  * Sprite placed in layout units, scaled to screen and shifted by an origin offset.
  */
-public abstract class OffsetSprite extends SpriteBase {
-	protected final SpriteFrames sprite;
+public abstract class OffsetSprite extends Sprite {
+	protected final TextureRegion sprite;
 	protected final boolean centered;
 	private float originX;
 	private float originY;
@@ -19,14 +19,14 @@ public abstract class OffsetSprite extends SpriteBase {
 	}
 
 	public OffsetSprite copy() {
-		return createSprite(sprite, sprite.getFrameCount(), centered);
+		return createSprite(sprite, sprite.getRegionHeight(), centered);
 	}
 
-	public static OffsetSprite createFromTexture(GameTexture texture, int totalFrames, boolean centered) {
-		return createSprite(new SpriteFrames(texture), totalFrames, centered);
+	public static OffsetSprite createFromTexture(Texture texture, int totalFrames, boolean centered) {
+		return createSprite(new TextureRegion(texture), totalFrames, centered);
 	}
 
-	public static OffsetSprite createSprite(SpriteFrames sprite, int totalFrames) {
+	public static OffsetSprite createSprite(TextureRegion sprite, int totalFrames) {
 		return OffsetSprite.createSprite(sprite, totalFrames, true);
 	}
 
@@ -34,8 +34,8 @@ public abstract class OffsetSprite extends SpriteBase {
 	 * Equal frame counts give WholeSprite. Otherwise PartialSprite uses only the first
 	 * totalFrames.
 	 */
-	public static OffsetSprite createSprite(SpriteFrames sprite, int totalFrames, boolean centered) {
-		return sprite.getFrameCount() == totalFrames ? //
+	public static OffsetSprite createSprite(TextureRegion sprite, int totalFrames, boolean centered) {
+		return sprite.getRegionHeight() == totalFrames ? //
 				new WholeSprite(sprite, centered) : new PartialSprite(sprite, totalFrames, centered);
 	}
 
@@ -48,27 +48,27 @@ public abstract class OffsetSprite extends SpriteBase {
 		}
 	}
 
-	public void drawAt(SpriteBatcher spriteBatch, float x, float y) {
+	public void drawAt(Batch spriteBatch, float x, float y) {
 		moveTo(x, y);
 		draw(spriteBatch);
 	}
 
-	public void drawAtScaled(SpriteBatcher spriteBatch, float x, float y, float s) {
+	public void drawAtScaled(Batch spriteBatch, float x, float y, float s) {
 		moveTo(x, y);
 		draw(spriteBatch, s);
 	}
 
-	public void drawAt(SpriteBatcher spriteBatch, Vector2 pos) {
+	public void drawAt(Batch spriteBatch, Vector2 pos) {
 		moveTo(pos.x, pos.y);
 		draw(spriteBatch);
 	}
 
-	public void drawAtScaled(SpriteBatcher spriteBatch, Vector2 pos, float s) {
+	public void drawAtScaled(Batch spriteBatch, Vector2 pos, float s) {
 		moveTo(pos.x, pos.y);
 		draw(spriteBatch, s);
 	}
 
-	protected OffsetSprite(SpriteFrames sprite, boolean centered) {
+	protected OffsetSprite(TextureRegion sprite, boolean centered) {
 		super(sprite);
 		this.sprite = sprite;
 		this.centered = centered;

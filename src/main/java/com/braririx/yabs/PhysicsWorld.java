@@ -22,7 +22,7 @@ public class PhysicsWorld {
     private final DistanceJointDef dualJointDef = new DistanceJointDef();
     private final PrismaticJointDef jointDef = new PrismaticJointDef();
     private final MouseJointDef mouseDef = new MouseJointDef();
-    private final WorldDefaults worldDefaults;
+    private final BodyDef worldDefaults;
     private final FixtureDef circleFixtureDef;
     private final FixtureDef boxFixtureDef;
     private final Vector2 scratchVec = new Vector2();
@@ -34,7 +34,7 @@ public class PhysicsWorld {
      */
     public PhysicsWorld() {
         World.setVelocityThreshold(0.01f);
-        worldDefaults = new WorldDefaults();
+        worldDefaults = new BodyDef();
         worldDefaults.allowSleep = false;
         worldDefaults.warmStarting = false;
         circleFixtureDef = new FixtureDef();
@@ -50,36 +50,36 @@ public class PhysicsWorld {
     }
 
     public Joint createJoint(Body a, Body b) {
-        return createJoint(a, b, a.a(), b.a());
+        return createJoint(a, b, a.getPosition(), b.getPosition());
     }
 
     public Joint createJoint(Body bodyA, Body bodyB, float angle) {
-        return createJoint(bodyA, bodyB, bodyA.a(), bodyB.a(), angle);
+        return createJoint(bodyA, bodyB, bodyA.getPosition(), bodyB.getPosition(), angle);
     }
 
     /**
      * The anchors are passed as given, so callers decide whether they are world positions.
      */
     public Joint createJoint(Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB) {
-        jointDef.a(bodyA, bodyB, anchorA, anchorB);
-        return (Joint) world.a(jointDef);
+        jointDef.initialize(bodyA, bodyB, anchorA, anchorB);
+        return (Joint) world.createJoint(jointDef);
     }
 
     public Joint createJoint(Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB, float angle) {
-        jointDef.a(bodyA, bodyB, anchorA, anchorB);
-        jointDef.g = angle;
-        return (Joint) world.a(jointDef);
+        jointDef.initialize(bodyA, bodyB, anchorA, anchorB);
+        jointDef.length = angle;
+        return (Joint) world.createJoint(jointDef);
     }
 
     public MouseJoint createMouseJoint(Body body, Vector2 target) {
-        dualJointDef.a(body, groundBody, target);
-        return (MouseJoint) world.a(dualJointDef);
+        dualJointDef.initialize(body, groundBody, target);
+        return (MouseJoint) world.createJoint(dualJointDef);
     }
 
     public Body createBody(BodyType bodyType, Object userData) {
         worldDefaults.type = bodyType;
-        Body body = world.a(worldDefaults);
-        body.a(userData);
+        Body body = world.createBody(worldDefaults);
+        body.setUserData(userData);
         return body;
     }
 
@@ -89,20 +89,20 @@ public class PhysicsWorld {
      */
     public Fixture attachBox(Body body, float width, float height) {
         float hw = width / 2, hh = height / 2;
-        boxShape.a(hw, hh, scratch.d(hw, hh), 0.0f);
+        boxShape.setAsBox(hw, hh, scratch.set(hw, hh), 0.0f);
         boxFixtureDef.shape = boxShape;
         boxFixtureDef.density = 1;
-        return body.a(boxFixtureDef);
+        return body.createFixture(boxFixtureDef);
     }
 
     public Fixture attachBox(Body body, float x, float y, float cornerRadius) {
-        return attachCircle(body, scratch.d(x, y), cornerRadius);
+        return attachCircle(body, scratch.set(x, y), cornerRadius);
     }
 
     public Fixture attachCircle(Body body, Vector2 position, float radius) {
-        circleShape.a(position);
-        circleShape.a(radius);
-        return body.a(circleFixtureDef);
+        circleShape.setPosition(position);
+        circleShape.setRadius(radius);
+        return body.createFixture(circleFixtureDef);
     }
 
     /**
@@ -112,7 +112,7 @@ public class PhysicsWorld {
     public Fixture attachShape(Body body, PolygonShape shape, float density) {
         boxFixtureDef.shape = shape;
         boxFixtureDef.density = density;
-        return body.a(boxFixtureDef);
+        return body.createFixture(boxFixtureDef);
     }
 
     /**
@@ -120,9 +120,9 @@ public class PhysicsWorld {
      */
     void dispose() {
         assert world != null;
-        world.a(groundBody);
+        world.destroyBody(groundBody);
         groundBody = null;
-        world.a();
+        world.dispose();
         world = null;
     }
 
@@ -131,10 +131,10 @@ public class PhysicsWorld {
      * it from this list.
      */
     public void destroyBody(Body body) {
-        ArrayList<ContactEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.getJointList();
         while (!edges.isEmpty()) {
-            ContactEdge edge = edges.get(0);
-            world.a(edge.b);
+            JointEdge edge = edges.get(0);
+            world.destroyJoint(edge.joint);
         }
     }
 
@@ -146,7 +146,7 @@ public class PhysicsWorld {
         assert world == null;
         world = new World(new Vector2(0, 0), true);
         groundBody = createBody(BodyType.StaticBody, null);
-        groundBody.a(true);
+        groundBody.setActive(true);
         return world;
     }
 

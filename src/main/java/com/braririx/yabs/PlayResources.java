@@ -1,5 +1,8 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+
 import java.util.ArrayList;
 
 /**
@@ -11,21 +14,21 @@ public class PlayResources {
      * Other classes append to this list too (FileTexture, ResourceCollector, CompiledShader).
      * disposeAll frees entries in reverse order of addition.
      */
-    final ArrayList<ajo> disposables = new ArrayList<>();
+    final ArrayList<Disposable> disposables = new ArrayList<>();
 
     public final StringTable strings;
 
-    public final agr texturePack;
-    public final agj ballsFont;
-    public final agj thinFont;
-    public final agj scoreFont;
-    public final agj numFont;
-    public final agj markFont;
+    public final AtlasResource texturePack;
+    public final BitmapFont ballsFont;
+    public final BitmapFont thinFont;
+    public final BitmapFont scoreFont;
+    public final BitmapFont numFont;
+    public final BitmapFont markFont;
 
     public final OffsetSprite touchButton;
     public final OffsetSprite flipButton;
-    public final agb launcherTexture;
-    public final agb spaceTexture;
+    public final Texture launcherTexture;
+    public final Texture spaceTexture;
 
     public final OffsetSprite speakerIcon;
     public final OffsetSprite speakerOffIcon;
@@ -35,14 +38,14 @@ public class PlayResources {
     public final OffsetSprite ballWhiteIcon;
 
     public final OffsetSprite ringIcon;
-    public final agp shieldIcon;
-    public final agp sniperIcon;
+    public final Sprite shieldIcon;
+    public final Sprite sniperIcon;
     public final OffsetSprite starSmallIcon;
     public final OffsetSprite starLargeIcon;
-    public final agp lockIcon;
+    public final Sprite lockIcon;
 
-    public final agx ballWhiteRegion;
-    public final agx ball14Region;
+    public final TextureRegion ballWhiteRegion;
+    public final TextureRegion ball14Region;
 
     public final OffsetSprite targetMarker;
     public final OffsetSprite ball8Icon;
@@ -52,41 +55,41 @@ public class PlayResources {
     public final OffsetSprite bubble10Icon;
     public final OffsetSprite ballWhite20Icon;
     public final OffsetSprite circle10Icon;
-    public final agx bubbleRegion;
-    public final agx bubbleNumRegion;
+    public final TextureRegion bubbleRegion;
+    public final TextureRegion bubbleNumRegion;
     public final OffsetSprite magneticIcon;
     public final OffsetSprite attractorIcon;
     public final OffsetSprite ballWhite10Icon;
     public final OffsetSprite stoneSmallIcon;
     public final OffsetSprite stoneMediumIcon;
     public final OffsetSprite stoneLargeIcon;
-    public final agx brilliantSmallRegion;
-    public final agx brilliantMediumRegion;
-    public final agx brilliantLargeRegion;
-    public final agx zoneMarkRegion;
-    public final agb borderTexture;
+    public final TextureRegion brilliantSmallRegion;
+    public final TextureRegion brilliantMediumRegion;
+    public final TextureRegion brilliantLargeRegion;
+    public final TextureRegion zoneMarkRegion;
+    public final Texture borderTexture;
 
-    public final agx buttonRegion;
+    public final TextureRegion buttonRegion;
     public final OffsetSprite buttonBgIcon;
     public final OffsetSprite pauseIcon;
     public final OffsetSprite buttonGreenIcon;
-    public final agb gradientTexture;
-    public final agb line1Texture, line2Texture;
-    public final agb boomTexture;
-    public final agx rectRegion;
-    public final agx buttonFrameRegion;
-    public final agb cloudTexture;
+    public final Texture gradientTexture;
+    public final Texture line1Texture, line2Texture;
+    public final Texture boomTexture;
+    public final TextureRegion rectRegion;
+    public final TextureRegion buttonFrameRegion;
+    public final Texture cloudTexture;
 
-    public final adk coinDropSound;
-    public final adk shotSound;
-    public final adk clickSound;
-    public final adk popSound;
-    public final adk dripSound;
-    public final adk suckSound;
-    public final adk bubblingSound;
+    public final Sound coinDropSound;
+    public final Sound shotSound;
+    public final Sound clickSound;
+    public final Sound popSound;
+    public final Sound dripSound;
+    public final Sound suckSound;
+    public final Sound bubblingSound;
 
-    public final adk magicSound;
-    public final adj music;
+    public final Sound magicSound;
+    public final Music music;
     public final FadeAnimator musicFader;
 
     public final ResourceBase grayscaleShader;
@@ -118,13 +121,13 @@ public class PlayResources {
      * fetch. makeCurrent runs last, so Game.gameData never points at a half-built instance.
      */
     PlayResources() {
-        final int screenHeight = acl.b.d();
+        final int screenHeight = Gdx.graphics.getHeight();
         final int maxWidth;
-        // maxWidth is acl.b.c() unless that exceeds two thirds of screenHeight. Past that point
-        // the width is capped and forced even. For example, with screenHeight 800 and acl.b.c()
+        // maxWidth is Gdx.graphics.getWidth() unless that exceeds two thirds of screenHeight. Past that point
+        // the width is capped and forced even. For example, with screenHeight 800 and Gdx.graphics.getWidth()
         // 600, the cap gives Math.round(266.67) * 2 = 534.
-        if (screenHeight * 2f / 3f >= acl.b.c()) {
-            maxWidth = acl.b.c();
+        if (screenHeight * 2f / 3f >= Gdx.graphics.getWidth()) {
+            maxWidth = Gdx.graphics.getWidth();
         } else {
             maxWidth = Math.round(screenHeight / 3f) * 2;
         }
@@ -145,134 +148,134 @@ public class PlayResources {
         final ObjectSource base = createLoader(0);
         strings = (StringTable) base.fetch("strings");
         ObjectSource img;
-        agk fontInfo;
-        agb fontMap;
+        FontResource fontInfo;
+        Texture fontMap;
         // layoutSize can only be 320 or 480 here. The default branch cannot be reached from the
         // checks above.
         switch (layoutSize) {
             case 480:
                 img = createLoader(2);
-                texturePack = (agr) img.fetch("texpack480.txt");
+                texturePack = (AtlasResource) img.fetch("texpack480.txt");
 
-                fontInfo = (agk) img.fetch("font/balls2-480.fnt");
+                fontInfo = (FontResource) img.fetch("font/balls2-480.fnt");
                 // Glyph offsets are tweaked on the parsed font data before it is handed to
                 // buildFontRegion. The tweaks differ between the 480 and 320 assets.
-                GlyphAdjuster.shift(fontInfo.a(':'), 1f, 2f);
-                ballsFont = buildFontRegion(fontInfo, texturePack.a("balls2"));
+                GlyphAdjuster.shift(fontInfo.getGlyph(':'), 1f, 2f);
+                ballsFont = buildFontRegion(fontInfo, texturePack.findRegion("balls2"));
                 disposables.add(ballsFont);
 
-                fontInfo = (agk) img.fetch("font/thin-480.fnt");
-                fontMap = (agb) img.fetch("font/thin-480_0.png");
+                fontInfo = (FontResource) img.fetch("font/thin-480.fnt");
+                fontMap = (Texture) img.fetch("font/thin-480_0.png");
                 thinFont = buildFont(fontInfo, fontMap);
                 disposables.add(thinFont);
 
-                fontInfo = (agk) img.fetch("font/score-480.fnt");
-                scoreFont = buildFontRegion(fontInfo, texturePack.a("score"));
+                fontInfo = (FontResource) img.fetch("font/score-480.fnt");
+                scoreFont = buildFontRegion(fontInfo, texturePack.findRegion("score"));
                 disposables.add(scoreFont);
 
-                fontInfo = (agk) img.fetch("font/num-480.fnt");
+                fontInfo = (FontResource) img.fetch("font/num-480.fnt");
                 // Every digit is widened except '1', which is narrowed. In the 320 set below, '1'
                 // is left unchanged.
-                GlyphAdjuster.adjustWidth(fontInfo.a('0'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('1'), -1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('2'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('3'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('4'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('5'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('6'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('7'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('8'), 1f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('9'), 1f);
-                fontMap = (agb) img.fetch("font/num-480_0.png");
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('0'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('1'), -1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('2'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('3'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('4'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('5'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('6'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('7'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('8'), 1f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('9'), 1f);
+                fontMap = (Texture) img.fetch("font/num-480_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.c().i().a(TextureFilter.Linear, TextureFilter.Linear);
+                numFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
-                fontInfo = (agk) img.fetch("font/mark-480.fnt");
-                GlyphAdjuster.shift(fontInfo.a(':'), 1f, 0f);
-                GlyphAdjuster.shift(fontInfo.a('0'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('1'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('2'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('3'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('4'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('5'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('6'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('7'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('8'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('9'), 0f, -2f);
-                GlyphAdjuster.shift(fontInfo.a('/'), 0f, -1f);
-                markFont = buildFontRegion(fontInfo, texturePack.a("mark"));
+                fontInfo = (FontResource) img.fetch("font/mark-480.fnt");
+                GlyphAdjuster.shift(fontInfo.getGlyph(':'), 1f, 0f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('0'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('1'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('2'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('3'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('4'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('5'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('6'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('7'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('8'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('9'), 0f, -2f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('/'), 0f, -1f);
+                markFont = buildFontRegion(fontInfo, texturePack.findRegion("mark"));
                 disposables.add(markFont);
 
                 // Button sprites are sized from screenLayout.frameSize, so they rely on the layout
                 // chosen above.
-                fontMap = (agb) img.fetch("touch-1-480.png");
+                fontMap = (Texture) img.fetch("touch-1-480.png");
                 touchButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
 
-                fontMap = (agb) img.fetch("flip-1-480.png");
+                fontMap = (Texture) img.fetch("flip-1-480.png");
                 flipButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
 
-                fontMap = (agb) img.fetch("launcher-colored-480.png");
+                fontMap = (Texture) img.fetch("launcher-colored-480.png");
                 launcherTexture = repeatTexture(fontMap);
 
                 // space.png is fetched through base. HybridLoader serves names starting with
                 // "space" from the bundle rather than as loose files.
-                fontMap = (agb) base.fetch("space.png");
+                fontMap = (Texture) base.fetch("space.png");
                 spaceTexture = repeatTexture(fontMap);
                 break;
             case 320:
                 img = createLoader(1);
-                texturePack = (agr) img.fetch("texpack.txt");
+                texturePack = (AtlasResource) img.fetch("texpack.txt");
                 disposables.add(texturePack);
 
-                fontInfo = (agk) img.fetch("font/balls2.fnt");
-                GlyphAdjuster.shift(fontInfo.a(':'), 0f, 1f);
-                GlyphAdjuster.shift(fontInfo.a('('), 0f, 1f);
-                GlyphAdjuster.shift(fontInfo.a(')'), 0f, 1f);
-                ballsFont = buildFontRegion(fontInfo, texturePack.a("balls2"));
+                fontInfo = (FontResource) img.fetch("font/balls2.fnt");
+                GlyphAdjuster.shift(fontInfo.getGlyph(':'), 0f, 1f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('('), 0f, 1f);
+                GlyphAdjuster.shift(fontInfo.getGlyph(')'), 0f, 1f);
+                ballsFont = buildFontRegion(fontInfo, texturePack.findRegion("balls2"));
                 disposables.add(ballsFont);
 
-                fontInfo = (agk) img.fetch("font/thin.fnt");
-                fontMap = (agb) img.fetch("font/thin_0.png");
+                fontInfo = (FontResource) img.fetch("font/thin.fnt");
+                fontMap = (Texture) img.fetch("font/thin_0.png");
                 thinFont = buildFont(fontInfo, fontMap);
                 disposables.add(thinFont);
 
-                fontInfo = (agk) img.fetch("font/score.fnt");
-                GlyphAdjuster.shift(fontInfo.a('-'), 0f, 2f);
-                scoreFont = buildFontRegion(fontInfo, texturePack.a("score"));
+                fontInfo = (FontResource) img.fetch("font/score.fnt");
+                GlyphAdjuster.shift(fontInfo.getGlyph('-'), 0f, 2f);
+                scoreFont = buildFontRegion(fontInfo, texturePack.findRegion("score"));
                 disposables.add(scoreFont);
 
-                fontInfo = (agk) img.fetch("font/num.fnt");
-                GlyphAdjuster.adjustWidth(fontInfo.a('0'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('2'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('3'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('4'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('5'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('6'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('7'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('8'), 2f);
-                GlyphAdjuster.adjustWidth(fontInfo.a('9'), 2f);
-                fontMap = (agb) img.fetch("font/num_0.png");
+                fontInfo = (FontResource) img.fetch("font/num.fnt");
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('0'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('2'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('3'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('4'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('5'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('6'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('7'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('8'), 2f);
+                GlyphAdjuster.adjustWidth(fontInfo.getGlyph('9'), 2f);
+                fontMap = (Texture) img.fetch("font/num_0.png");
                 numFont = buildFont(fontInfo, fontMap);
-                numFont.c().i().a(TextureFilter.Linear, TextureFilter.Linear);
+                numFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
                 disposables.add(numFont);
 
-                fontInfo = (agk) img.fetch("font/mark.fnt");
-                GlyphAdjuster.shift(fontInfo.a(':'), 0f, 1f);
-                GlyphAdjuster.shift(fontInfo.a('/'), 0f, 1f);
-                markFont = buildFontRegion(fontInfo, texturePack.a("mark"));
+                fontInfo = (FontResource) img.fetch("font/mark.fnt");
+                GlyphAdjuster.shift(fontInfo.getGlyph(':'), 0f, 1f);
+                GlyphAdjuster.shift(fontInfo.getGlyph('/'), 0f, 1f);
+                markFont = buildFontRegion(fontInfo, texturePack.findRegion("mark"));
                 disposables.add(markFont);
 
-                fontMap = (agb) img.fetch("touch-1.png");
+                fontMap = (Texture) img.fetch("touch-1.png");
                 touchButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
 
-                fontMap = (agb) img.fetch("flip-1.png");
+                fontMap = (Texture) img.fetch("flip-1.png");
                 flipButton = OffsetSprite.createFromTexture(fontMap, Game.screenLayout.frameSize, false);
 
-                fontMap = (agb) img.fetch("launcher-colored.png");
+                fontMap = (Texture) img.fetch("launcher-colored.png");
                 launcherTexture = repeatTexture(fontMap);
 
-                fontMap = (agb) base.fetch("space.png");
+                fontMap = (Texture) base.fetch("space.png");
                 spaceTexture = repeatTexture(fontMap);
                 break;
             default:
@@ -281,76 +284,76 @@ public class PlayResources {
 
         // All icons are cut from texturePack, which the switch always assigns, and are scaled to
         // one of the screenLayout heights.
-        speakerIcon = OffsetSprite.createSprite(texturePack.a("speaker"), Game.screenLayout.frameHeight);
-        speakerOffIcon = OffsetSprite.createSprite(texturePack.a("speaker-off"), Game.screenLayout.frameHeight);
+        speakerIcon = OffsetSprite.createSprite(texturePack.findRegion("speaker"), Game.screenLayout.frameHeight);
+        speakerOffIcon = OffsetSprite.createSprite(texturePack.findRegion("speaker-off"), Game.screenLayout.frameHeight);
 
-        musicIcon = OffsetSprite.createSprite(texturePack.a("music"), Game.screenLayout.frameHeight);
-        musicOffIcon = OffsetSprite.createSprite(texturePack.a("music-off"), Game.screenLayout.frameHeight);
+        musicIcon = OffsetSprite.createSprite(texturePack.findRegion("music"), Game.screenLayout.frameHeight);
+        musicOffIcon = OffsetSprite.createSprite(texturePack.findRegion("music-off"), Game.screenLayout.frameHeight);
 
-        bubbleIcon = OffsetSprite.createSprite(texturePack.a("bubble-16"), Game.screenLayout.barHeight);
-        ballWhiteIcon = OffsetSprite.createSprite(texturePack.a("ball-white-12"), Game.screenLayout.barHeight);
+        bubbleIcon = OffsetSprite.createSprite(texturePack.findRegion("bubble-16"), Game.screenLayout.barHeight);
+        ballWhiteIcon = OffsetSprite.createSprite(texturePack.findRegion("ball-white-12"), Game.screenLayout.barHeight);
 
-        ringIcon = OffsetSprite.createSprite(texturePack.a("ring-18"), Game.screenLayout.textHeight);
-        shieldIcon = new agp(texturePack.a("shield-16"));
-        sniperIcon = new agp(texturePack.a("sniper-16"));
+        ringIcon = OffsetSprite.createSprite(texturePack.findRegion("ring-18"), Game.screenLayout.textHeight);
+        shieldIcon = new Sprite(texturePack.findRegion("shield-16"));
+        sniperIcon = new Sprite(texturePack.findRegion("sniper-16"));
 
-        starSmallIcon = OffsetSprite.createSprite(texturePack.a("star-16"), Game.screenLayout.barHeight);
-        starLargeIcon = OffsetSprite.createSprite(texturePack.a("star-24"), Game.screenLayout.textHeight);
+        starSmallIcon = OffsetSprite.createSprite(texturePack.findRegion("star-16"), Game.screenLayout.barHeight);
+        starLargeIcon = OffsetSprite.createSprite(texturePack.findRegion("star-24"), Game.screenLayout.textHeight);
 
-        lockIcon = new agp(texturePack.a("lock-16"));
+        lockIcon = new Sprite(texturePack.findRegion("lock-16"));
 
-        ballWhiteRegion = texturePack.a("ball-white");
-        ball14Region = texturePack.a("ball-14-tex2");
+        ballWhiteRegion = texturePack.findRegion("ball-white");
+        ball14Region = texturePack.findRegion("ball-14-tex2");
 
-        targetMarker = OffsetSprite.createSprite(texturePack.a("target-marker"), Game.screenLayout.buttonSpan);
+        targetMarker = OffsetSprite.createSprite(texturePack.findRegion("target-marker"), Game.screenLayout.buttonSpan);
 
         // Two sprites share one region. Only the tinted copy is drawn at half alpha.
-        final agt bubbleIconTexture = texturePack.a("ball-white-8");
+        final AtlasRegion bubbleIconTexture = texturePack.findRegion("ball-white-8");
         ball8Icon = OffsetSprite.createSprite(bubbleIconTexture, Game.screenLayout.buttonSpan, false);
 
         ball8TintedIcon = OffsetSprite.createSprite(bubbleIconTexture, Game.screenLayout.buttonSpan, true);
         ball8TintedIcon.setAlpha(0.5f);
 
-        ballColoredIcon = OffsetSprite.createSprite(texturePack.a("ball-colored"), Game.screenLayout.frameHeight);
+        ballColoredIcon = OffsetSprite.createSprite(texturePack.findRegion("ball-colored"), Game.screenLayout.frameHeight);
 
-        bubbleR3Icon = OffsetSprite.createSprite(texturePack.a("bubble-r3"), Game.screenLayout.buttonSpan);
-        bubble10Icon = OffsetSprite.createSprite(texturePack.a("bubble-10"), Game.screenLayout.textHeight);
-        ballWhite20Icon = OffsetSprite.createSprite(texturePack.a("ball-white-20"), Game.screenLayout.textHeight);
-        circle10Icon = OffsetSprite.createSprite(texturePack.a("circle-10"), Game.screenLayout.textHeight);
-        bubbleRegion = texturePack.a("bubble");
-        bubbleNumRegion = texturePack.a("bubble-num");
+        bubbleR3Icon = OffsetSprite.createSprite(texturePack.findRegion("bubble-r3"), Game.screenLayout.buttonSpan);
+        bubble10Icon = OffsetSprite.createSprite(texturePack.findRegion("bubble-10"), Game.screenLayout.textHeight);
+        ballWhite20Icon = OffsetSprite.createSprite(texturePack.findRegion("ball-white-20"), Game.screenLayout.textHeight);
+        circle10Icon = OffsetSprite.createSprite(texturePack.findRegion("circle-10"), Game.screenLayout.textHeight);
+        bubbleRegion = texturePack.findRegion("bubble");
+        bubbleNumRegion = texturePack.findRegion("bubble-num");
 
-        magneticIcon = OffsetSprite.createSprite(texturePack.a("magnetic-16"), Game.screenLayout.barHeight);
-        attractorIcon = OffsetSprite.createSprite(texturePack.a("attractor-16"), Game.screenLayout.barHeight);
-        ballWhite10Icon = OffsetSprite.createSprite(texturePack.a("ball-white-10"), Game.screenLayout.barHeight);
+        magneticIcon = OffsetSprite.createSprite(texturePack.findRegion("magnetic-16"), Game.screenLayout.barHeight);
+        attractorIcon = OffsetSprite.createSprite(texturePack.findRegion("attractor-16"), Game.screenLayout.barHeight);
+        ballWhite10Icon = OffsetSprite.createSprite(texturePack.findRegion("ball-white-10"), Game.screenLayout.barHeight);
 
-        stoneSmallIcon = OffsetSprite.createSprite(texturePack.a("stone-s"), Game.screenLayout.frameHeight);
-        stoneMediumIcon = OffsetSprite.createSprite(texturePack.a("stone-m"), Game.screenLayout.frameHeight);
-        stoneLargeIcon = OffsetSprite.createSprite(texturePack.a("stone-l"), Game.screenLayout.frameHeight);
-        brilliantSmallRegion = texturePack.a("brilliant-n-s");
-        brilliantMediumRegion = texturePack.a("brilliant-n-m");
-        brilliantLargeRegion = texturePack.a("brilliant-n-l");
-        zoneMarkRegion = texturePack.a("zone-mark");
+        stoneSmallIcon = OffsetSprite.createSprite(texturePack.findRegion("stone-s"), Game.screenLayout.frameHeight);
+        stoneMediumIcon = OffsetSprite.createSprite(texturePack.findRegion("stone-m"), Game.screenLayout.frameHeight);
+        stoneLargeIcon = OffsetSprite.createSprite(texturePack.findRegion("stone-l"), Game.screenLayout.frameHeight);
+        brilliantSmallRegion = texturePack.findRegion("brilliant-n-s");
+        brilliantMediumRegion = texturePack.findRegion("brilliant-n-m");
+        brilliantLargeRegion = texturePack.findRegion("brilliant-n-l");
+        zoneMarkRegion = texturePack.findRegion("zone-mark");
 
-        borderTexture = (agb) base.fetch("border-16.png");
-        borderTexture.a(WrapMode.Repeat, WrapMode.ClampToEdge);
+        borderTexture = (Texture) base.fetch("border-16.png");
+        borderTexture.setWrap(TextureWrap.Repeat, TextureWrap.ClampToEdge);
 
-        buttonRegion = texturePack.a("button");
+        buttonRegion = texturePack.findRegion("button");
 
-        buttonBgIcon = OffsetSprite.createSprite(texturePack.a("button-bg"), Game.screenLayout.frameHeight);
-        pauseIcon = OffsetSprite.createSprite(texturePack.a("pause"), Game.screenLayout.frameHeight);
-        buttonGreenIcon = OffsetSprite.createSprite(texturePack.a("button-g"), Game.screenLayout.frameHeight);
+        buttonBgIcon = OffsetSprite.createSprite(texturePack.findRegion("button-bg"), Game.screenLayout.frameHeight);
+        pauseIcon = OffsetSprite.createSprite(texturePack.findRegion("pause"), Game.screenLayout.frameHeight);
+        buttonGreenIcon = OffsetSprite.createSprite(texturePack.findRegion("button-g"), Game.screenLayout.frameHeight);
         // These PNGs go through HybridLoader to the ResourceCollector, which registers each one
         // for disposal.
-        gradientTexture = repeatTexture((agb) base.fetch("gradient-16-2.png"));
-        line1Texture = repeatTexture((agb) base.fetch("line-1.png"));
-        line2Texture = repeatTexture((agb) base.fetch("line-2.png"));
-        boomTexture = repeatTexture((agb) base.fetch("boom-8.png"));
+        gradientTexture = repeatTexture((Texture) base.fetch("gradient-16-2.png"));
+        line1Texture = repeatTexture((Texture) base.fetch("line-1.png"));
+        line2Texture = repeatTexture((Texture) base.fetch("line-2.png"));
+        boomTexture = repeatTexture((Texture) base.fetch("boom-8.png"));
 
-        rectRegion = texturePack.a("rect-16");
-        buttonFrameRegion = texturePack.a("button-frame");
+        rectRegion = texturePack.findRegion("rect-16");
+        buttonFrameRegion = texturePack.findRegion("button-frame");
 
-        cloudTexture = repeatTexture((agb) base.fetch("cloud2.png"));
+        cloudTexture = repeatTexture((Texture) base.fetch("cloud2.png"));
 
         // Every sound goes through loadSound, so each raw buffer is freed by disposeAll.
         coinDropSound = loadSound("data/sound/coin-drop5.mp3");
@@ -362,9 +365,9 @@ public class PlayResources {
         bubblingSound = loadSound("data/sound/bubbling.mp3");
         magicSound = loadSound("data/sound/magic.mp3");
 
-        music = acl.c.b(acl.e.b("data/music/track1.mp3"));
-        music.a(true);
-        music.a(1f);
+        music = Gdx.audio.newMusic(Gdx.files.getFile("data/music/track1.mp3"));
+        music.setLooping(true);
+        music.setVolume(1f);
         disposables.add(music);
         musicFader = new FadeAnimator(music, 0.5f);
 
@@ -398,13 +401,13 @@ public class PlayResources {
     /**
      * Wraps the whole texture as one region, for fonts that are not in the texture pack.
      */
-    private agj buildFont(agk info, agb map) {
-        return buildFontRegion(info, new agx(map));
+    private BitmapFont buildFont(FontResource info, Texture map) {
+        return buildFontRegion(info, new TextureRegion(map));
     }
 
-    private agj buildFontRegion(agk info, agx region) {
-        final agj font = new agj(info, region, false);
-        font.a(afp.d);
+    private BitmapFont buildFontRegion(FontResource info, TextureRegion region) {
+        final BitmapFont font = new BitmapFont(info, region, false);
+        font.setColor(Color.WHITE);
         return font;
     }
 
@@ -416,7 +419,7 @@ public class PlayResources {
     private ObjectSource createLoader(int size) {
         switch (size) {
             case 0:
-                final BinaryResourceBundle packLoader = new BinaryResourceBundle(acl.e.b("data/" + Game.resourcePrefix + 0));
+                final BinaryResourceBundle packLoader = new BinaryResourceBundle(Gdx.files.getFile("data/" + Game.resourcePrefix + 0));
                 final ResourceCollector packCollector = new ResourceCollector(this);
                 disposables.addAll(packLoader.getTextures());
                 return new HybridLoader(this, packCollector, packLoader);
@@ -443,8 +446,8 @@ public class PlayResources {
      * The raw buffer is what gets registered and disposed. Callers receive a GuardedSound wrapper
      * that checks the sound setting on each play.
      */
-    public adk loadSound(String path) {
-        final adk buffer = acl.c.a(acl.e.b(path));
+    public Sound loadSound(String path) {
+        final Sound buffer = Gdx.audio.newSound(Gdx.files.getFile(path));
         disposables.add(buffer);
         return new GuardedSound(this, buffer);
     }
@@ -454,7 +457,7 @@ public class PlayResources {
      * reused. Otherwise the old one is disposed first, which also removes it from disposables, so
      * only one stays resident.
      */
-    public agb nextWallTexture() {
+    public Texture nextWallTexture() {
         FileTexture tex;
         final int index = MathUtil.random.nextInt(wallPaths.length);
         if (index == wallIndex) {
@@ -477,8 +480,8 @@ public class PlayResources {
     /**
      * Changes the texture passed in and returns that same object. It does not make a copy.
      */
-    public agb repeatTexture(agb texture) {
-        texture.a(WrapMode.Repeat, WrapMode.Repeat);
+    public Texture repeatTexture(Texture texture) {
+        texture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
         return texture;
     }
 

@@ -1,35 +1,38 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.utils.Array;
+
 /**
  * Drives the render loop and a separate script thread. pendingWork holds the nested screen
  * commands, guarded by this. renderTasks holds the drawn widget stack, guarded by lock.
  */
-public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
+public abstract class RenderLoopApp implements ApplicationListener, GameContext, SwipeListener {
     volatile boolean shuttingDown = false;
 
-    private final ajm pendingWork = new ajm(true, 5, EventCommand.class);
+    private final Array pendingWork = new Array(true, 5, EventCommand.class);
     final Object lock = new Object();
-    final ajm renderTasks = new ajm(true, 10, Widget.class);
+    final Array renderTasks = new Array(true, 10, Widget.class);
     /**
      * 31.496063 rounds to 31. That value is passed to drawCircle in applyPostProcess.
      */
     private final int scaleFactor = Math.round(31.496063f);
-    private final TaskQueue inputMultiplexer = new TaskQueue(this);
-    private final ajm stateStack = new ajm(true, 5, act.class);
+    private final TaskQueue taskQueue = new TaskQueue(this);
+    private final Array stateStack = new Array(true, 5, InputProcessor.class);
     ActionScheduler stage;
-    private afx viewport;
+    private OrthographicCamera viewport;
     private ServiceLocator assets;
     private PlayResources resources;
     private CircleRenderer postProcessor;
     private HudRenderer renderer;
-    acu preferences;
+    Preferences preferences;
     private volatile String username;
     private boolean wasPaused;
-    boolean glReady = false;
+    boolean overlayShown = false;
     private volatile Object userData;
     private int frameRate = -1;
-    private final Runnable glInitRunnable = new ShowFpsTask(this);
-    private final Runnable glDisposeRunnable = new HideFpsTask(this);
+    private final Runnable showOverlayTask = new ShowFpsTask(this);
+    private final Runnable hideOverlayTask = new HideFpsTask(this);
     private final Class scriptClass;
     FpsCounter renderTimer;
     boolean renderedFlag;
@@ -45,9 +48,9 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
      * Pops render tasks until exactly zeroRef remain. zeroRef must not exceed the current count.
      */
     void waitForRenders(int zeroRef) {
-        assert zeroRef <= renderTasks.b;
+        assert zeroRef <= renderTasks.size;
 
-        while (zeroRef < renderTasks.b) {
+        while (zeroRef < renderTasks.size) {
             popRenderTask();
         }
     }
@@ -59,11 +62,11 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     private boolean runNextTask(boolean blocking) {
         final Signal signal;
         synchronized (this) {
-            if (pendingWork.b == 0) {
+            if (pendingWork.size == 0) {
                 return false;
             }
 
-            final EventCommand command = (EventCommand) pendingWork.b();
+            final EventCommand command = (EventCommand) pendingWork.peek();
             signal = command.signal;
             final Screen active = command.task;
             if (active instanceof Steppable) {
@@ -103,28 +106,28 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     /**
-     * Pushes the current acl.d value and clears it. Each push pairs with one pop in
+     * Pushes the current input processor and clears it. Each push pairs with one pop in
      * restoreInputState, through pushRenderTask and popRenderTask.
      */
     private void saveInputState() {
-        stateStack.a(acl.d.d());
+        stateStack.add(Gdx.input.getInputProcessor());
 
-        acl.d.a(null);
+        Gdx.input.setInputProcessor(null);
     }
 
     private void restoreInputState() {
-        final int index = stateStack.b - 1;
-        final act savedState = (act) stateStack.a(index);
-        stateStack.b(index);
+        final int index = stateStack.size - 1;
+        final InputProcessor savedState = (InputProcessor) stateStack.get(index);
+        stateStack.removeIndex(index);
 
-        acl.d.a(savedState);
+        Gdx.input.setInputProcessor(savedState);
     }
 
     /**
      * A blank or whitespace-only stored name is returned as null.
      */
     private String readUsername() {
-        String value = preferences.a("username").trim();
+        String value = preferences.getString("username").trim();
         if (value.equals("")) {
             value = null;
         }
@@ -139,8 +142,8 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
 
     @Override
     public final synchronized void onSwipe(float x, float y, float width, float height, float color) {
-        if (pendingWork.b > 0) {
-            final SwipeListener listener = ((EventCommand) pendingWork.b()).swipeListener;
+        if (pendingWork.size > 0) {
+            final SwipeListener listener = ((EventCommand) pendingWork.peek()).swipeListener;
             if (listener != null) {
                 final ScreenLayout l = Game.screenLayout;
                 listener.onSwipe(l.toScreenSize(x), l.toScreenSize(y), l.toScreenSize(width), l.toScreenSize(height), color);
@@ -154,8 +157,8 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void a(int width, int height) {
-        viewport.a(false, width, height);
+    public void resize(int width, int height) {
+        viewport.setToOrtho(false, width, height);
         renderer.applyViewport(viewport);
     }
 
@@ -164,7 +167,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
         final EventCommand work;
         synchronized (this) {
             work = new EventCommand(this, runnable);
-            pendingWork.a(work);
+            pendingWork.add(work);
         }
 
         Game.logInfo(runnable.getClass().getSimpleName() + ": running...");
@@ -173,7 +176,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
         } catch (InterruptedException e) {
             Game.logInfo(runnable.getClass().getSimpleName() + ": completed");
             synchronized (this) {
-                pendingWork.a();
+                pendingWork.pop();
                 work.execute();
             }
 
@@ -187,7 +190,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
         } catch (Throwable e) {
             Game.logInfo(runnable.getClass().getSimpleName() + ": completed");
             synchronized (this) {
-                pendingWork.a();
+                pendingWork.pop();
                 work.execute();
             }
 
@@ -201,7 +204,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
         }
         Game.logInfo(runnable.getClass().getSimpleName() + ": completed");
         synchronized (this) {
-            pendingWork.a();
+            pendingWork.pop();
             work.execute();
         }
         if (shuttingDown) {
@@ -213,10 +216,10 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
 
     @Override
     public void pushRenderTask(Widget group) {
-        // Uses the same lock that h() holds while reading the top entry, so a frame never sees the
+        // Uses the same lock that render() holds while reading the top entry, so a frame never sees the
         // stack half-updated.
         synchronized (lock) {
-            renderTasks.a(group);
+            renderTasks.add(group);
             saveInputState();
         }
     }
@@ -236,15 +239,15 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
         // true hands over the task that enables the frame overlay (ShowFpsTask); false hands over
         // the one that disables it (HideFpsTask).
         if (shown) {
-            acl.a.a(glInitRunnable);
+            Gdx.app.postRunnable(showOverlayTask);
         } else {
-            acl.a.a(glDisposeRunnable);
+            Gdx.app.postRunnable(hideOverlayTask);
         }
     }
 
     @Override
     public TaskQueue getQueue() {
-        return inputMultiplexer;
+        return taskQueue;
     }
 
     @Override
@@ -252,11 +255,11 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
 
     @Override
     public void exit() {
-        acl.a.c();
+        Gdx.app.exit();
     }
 
     /**
-     * Returns shuttingDown, which is true once n() has begun.
+     * Returns shuttingDown, which is true once dispose() has begun.
      */
     @Override
     public boolean isShuttingDown() {
@@ -264,17 +267,17 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void f() {
+    public void create() {
         try {
-            viewport = new afx();
-            viewport.a(false);
+            viewport = new OrthographicCamera();
+            viewport.setToOrtho(false);
 
-            ahh.b = false;
+            ShaderProgram.pedantic = false;
 
             stage = new ActionScheduler();
             GlobalServices.setScheduler(stage);
 
-            preferences = acl.a.a("yabs");
+            preferences = Gdx.app.getPreferences("yabs");
 
             resources = Game.initialize(new AudioSettings(this));
             assets = ServiceLocator.create();
@@ -285,9 +288,9 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
 
             renderer = new LoopRenderer(this);
 
-            if (acl.a.b() == acg.Desktop) {
+            if (Gdx.app.getType() == ApplicationType.Desktop) {
                 postProcessor = new CircleRenderer(Game.gameData.line2Texture);
-                postProcessor.setColor(afp.f);
+                postProcessor.setColor(Color.WHITE);
             } else {
                 postProcessor = null;
             }
@@ -321,11 +324,11 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void h() {
+    public void render() {
         try {
             // wasPaused latches, so runNextTask fires once per true spell of the check, not on
             // every frame.
-            if (acl.a.a().c(131)) {
+            if (Gdx.app.getInput().isKeyPressed(131)) {
                 if (!wasPaused) {
                     wasPaused = true;
                     runNextTask(false);
@@ -334,9 +337,9 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
                 wasPaused = false;
             }
 
-            final acm graphics = acl.b;
-            final aft gl = acl.f;
-            float delta = graphics.e();
+            final Graphics graphics = Gdx.graphics;
+            final GL20 gl = Gdx.gl;
+            float delta = graphics.getDeltaTime();
             // Caps the step at 0.05 s. A 0.2 s stall therefore advances the stage by only 0.05.
             if (delta > 0.05f) {
                 delta = 0.05f;
@@ -348,9 +351,9 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
             Widget effect = null;
             // Only the read of the top widget is locked. Drawing happens outside the lock.
             synchronized (lock) {
-                final int index = renderTasks.b - 1;
+                final int index = renderTasks.size - 1;
                 if (index >= 0) {
-                    effect = ((Widget[]) renderTasks.a)[index];
+                    effect = ((Widget[]) renderTasks.items)[index];
                 }
             }
 
@@ -389,7 +392,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
         if (postProcessor != null) {
             final float cx = Game.screenLayout.getScaledMouseX();
             final float cy = Game.screenLayout.getScaledMouseY();
-            final agh batch = renderer.beginBatch();
+            final Batch batch = renderer.beginBatch();
 
             postProcessor.drawCircle(batch, cx, cy, scaleFactor);
         }
@@ -407,12 +410,12 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void l() {
+    public void pause() {
         getQueue().pause();
     }
 
     @Override
-    public void m() {
+    public void resume() {
         GlobalServices.setScheduler(stage);
         resources.makeCurrent();
         assets.makeCurrent();
@@ -421,7 +424,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
     }
 
     @Override
-    public void n() {
+    public void dispose() {
         Game.logInfo("Shutting down");
 
         // Set before draining, so each unwinding setScreen re-interrupts its thread. The loop ends
@@ -431,7 +434,7 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
             //Keep running until all tasks are complete
         }
 
-        inputMultiplexer.shutdown();
+        taskQueue.shutdown();
         try {
             scriptThread.join();
         } catch (InterruptedException e) {
@@ -448,10 +451,10 @@ public abstract class RenderLoopApp implements ach, GameContext, SwipeListener {
         synchronized (lock) {
             // The render stack must stay above the index recorded by the current command. The slot
             // is nulled so the popped widget is not retained.
-            assert renderTasks.b > (pendingWork.b == 0 ? 0 : ((EventCommand) pendingWork.b()).index);
+            assert renderTasks.size > (pendingWork.size == 0 ? 0 : ((EventCommand) pendingWork.peek()).index);
 
-            ((Widget[]) renderTasks.a)[renderTasks.b - 1] = null;
-            renderTasks.b--;
+            ((Widget[]) renderTasks.items)[renderTasks.size - 1] = null;
+            renderTasks.size--;
             restoreInputState();
         }
     }

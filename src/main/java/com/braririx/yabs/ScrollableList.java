@@ -327,7 +327,7 @@ public class ScrollableList implements Widget {
 	public void stopScroll() {
 		assert GlobalServices.isOnSchedulerThread();
 		scrollVelocity = 0;
-		InputDispatcher.instance.setGestureDetector(gestureDetector);
+		Gdx.input.setInputProcessor(gestureDetector);
 	}
 
 	/**

@@ -50,8 +50,8 @@ public class SpinningSprite implements Widget {
 		float v1 = scroll.y * invHeight;
 		float u2 = (scroll.x + getWidth()) * invWidth;
 		float v2 = (scroll.y + getHeight()) * invHeight;
-		batch.drawTexture(texture, 0, 0, getWidth(), getHeight(), u1, v1, u2, v2);
-		float side = frame.getTextureSize() * scale;
+		batch.draw(texture, 0, 0, getWidth(), getHeight(), u1, v1, u2, v2);
+		float side = frame.getRegionWidth() * scale;
 		batch.drawRotated(frame,
 				(getWidth() - side) / 2, (getHeight() - side) / 2, side / 2, side / 2,
 				side, side,

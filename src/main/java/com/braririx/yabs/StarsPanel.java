@@ -7,7 +7,7 @@ class StarsPanel implements Widget {
 	
 	final GameScreen game;
 	
-	private final Icon starIcon;
+	private final Sprite starIcon;
 	private final float totalWidth;
 	private final float height;
 	

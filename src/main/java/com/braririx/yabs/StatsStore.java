@@ -1,5 +1,7 @@
 package com.braririx.yabs;
 
+import com.badlogic.gdx.utils.IntArray;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -190,7 +192,7 @@ public class StatsStore {
    */
   private static void readStatValue(InputStream in, StatValue statValue)
       throws IOException {
-    final IntList values = statValue.samples;
+    final IntArray values = statValue.samples;
     values.clear();
     statValue.total = 0;
     TextBuffer data = readToken(in, '/', ',');
@@ -282,11 +284,11 @@ public class StatsStore {
       return;
     }
     // Only listed names are exported, and names whose file is missing are skipped.
-    if (names.size() <= 0 || !Platform.externalStorage.isAvailable()) {
+    if (names.size() <= 0 || !Gdx.files.isAvailable()) {
       return;
     }
     try {
-      final ResourceFile dir = Platform.externalStorage.getDirectory("yabs.export");
+      final ResourceFile dir = Gdx.files.getDirectory("yabs.export");
       dir.mkdirs();
       final ZipOutputStream out = new ZipOutputStream(dir.child("yabs-statistics.zip").openOutput(false));
       try {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 
 import com.braririx.yabs.AnalyticsManager;
-import com.braririx.yabs.AppCallbacks;
+import com.braririx.yabs.PrivateFileStorage;
 import com.braririx.yabs.GameHelper;
 import com.braririx.yabs.LaunchConfig;
 import com.braririx.yabs.NameInputFilter;
@@ -48,16 +48,16 @@ public class BallsMain extends AndroidApplication {
 
         tracker = AnalyticsManager.getInstance(this).newTracker(R.xml.yabs_tracker);
 
-        AppCallbacks callbacks = new AppCallbacks(this);
+        PrivateFileStorage storage = new PrivateFileStorage(this);
         LaunchConfig config = new LaunchConfig();
         config.useGL20 = true;
 
-        game = new GameHelper(this, MainMenu.class, callbacks);
+        game = new GameHelper(this, MainMenu.class, storage);
         
         
-        a(game,  config);
-        a(2);
-        a.getView().setOnTouchListener(new SurfaceTouchListener(this));
+        initialize(game,  config);
+        setLogLevel(2);
+        surface.getView().setOnTouchListener(new SurfaceTouchListener(this));
         
     }
 

@@ -49,7 +49,7 @@ public class MenuTest {
 	public void setUp() {
 		// The list runs on the render thread, which owns the scheduler.
 		GlobalServices.setScheduler(new ActionScheduler());
-		Engine.display = new DisplayInfo() {
+		Gdx.graphics = new Graphics() {
 			@Override
 			public int getWidth() {
 				return 320;
@@ -62,7 +62,7 @@ public class MenuTest {
 		};
 		Game.screenLayout = ScreenLayout.createSmall(320);
 		input = new InputDispatcher();
-		InputDispatcher.instance = input;
+		Gdx.input = input;
 	}
 
 	/** The list takes the input as its screen waits for a choice. */

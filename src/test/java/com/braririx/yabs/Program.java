@@ -112,7 +112,7 @@ class Program {
 
 	/** A finger event at a point of the view, which must lie inside it, as a finger's does. */
 	void touch(int action, float x, float y) {
-		final View view = activity.a.getView();
+		final View view = activity.surface.getView();
 		assertTrue("(" + x + ", " + y + ") is off the " + view.getWidth() + "x" + view.getHeight() + " view",
 				x >= 0 && x < view.getWidth() && y >= 0 && y < view.getHeight());
 		final long now = SystemClock.uptimeMillis();
@@ -120,7 +120,7 @@ class Program {
 			downTime = now;
 		}
 		final MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-		activity.a.getView().dispatchTouchEvent(event);
+		activity.surface.getView().dispatchTouchEvent(event);
 		event.recycle();
 	}
 
@@ -174,7 +174,7 @@ class Program {
 	Widget top() {
 		final RenderLoopApp game = activity.game;
 		synchronized (game.lock) {
-			return game.renderTasks.b == 0 ? null : ((Widget[]) game.renderTasks.a)[game.renderTasks.b - 1];
+			return game.renderTasks.size == 0 ? null : ((Widget[]) game.renderTasks.items)[game.renderTasks.size - 1];
 		}
 	}
 
@@ -192,12 +192,12 @@ class Program {
 				clipTo(x, y, widget.getWidth(), widget.getHeight());
 				final ForceAccumulator c = getClipRect();
 				drawn.add(new Object[] {widget, new float[] {c.x * l.pixelScale,
-						Engine.display.getHeight() - (c.y + c.height) * l.pixelScale, c.width * l.pixelScale,
+						Gdx.graphics.getHeight() - (c.y + c.height) * l.pixelScale, c.width * l.pixelScale,
 						c.height * l.pixelScale}});
 				widget.draw(this);
 			}
 		};
-		drawn.add(new Object[] {top, new float[] {0, 0, Engine.display.getWidth(), Engine.display.getHeight()}});
+		drawn.add(new Object[] {top, new float[] {0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight()}});
 		probe.begin();
 		top.draw(probe);
 		return drawn;
@@ -205,10 +205,10 @@ class Program {
 
 	/** The screen point of a list row, found through the list's own hit test; drags it into view. */
 	float[] row(ScrollableList list, int index) {
-		final float x = Engine.display.getWidth() / 2f;
+		final float x = Gdx.graphics.getWidth() / 2f;
 		for (int tries = 0; tries < 5; tries++) {
 			float first = -1, last = -1, top = -1, bottom = -1;
-			for (int y = 0; y < Engine.display.getHeight(); y++) {
+			for (int y = 0; y < Gdx.graphics.getHeight(); y++) {
 				final float lx = Game.screenLayout.toScreenSize(x), ly = Game.screenLayout.flipY(y);
 				if (list.contains(lx, ly)) {
 					bottom = y;
@@ -241,7 +241,7 @@ class Program {
 	/** The view point (pixels) at field x (layout units) in the bottom strip, where a touch shoots. */
 	float[] strip(float x) {
 		final ScreenLayout l = Game.screenLayout;
-		return new float[] {(x + l.viewport.x) * l.pixelScale, Engine.display.getHeight() - 20};
+		return new float[] {(x + l.viewport.x) * l.pixelScale, Gdx.graphics.getHeight() - 20};
 	}
 
 	void tap(float[] point) {
@@ -250,9 +250,9 @@ class Program {
 
 	/** A key pressed and let go on the view. */
 	void key(int code) {
-		activity.a.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.surface.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		frames(3);
-		activity.a.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		activity.surface.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		frames(3);
 	}
 

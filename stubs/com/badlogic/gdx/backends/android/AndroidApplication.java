@@ -1,4 +1,4 @@
-// Stands in for the engine's Android backend: an Activity that sets the engine services (acl), shows
+// Stands in for the engine's Android backend: an Activity that sets the engine services (Gdx), shows
 // a plain View whose touches and keys go to the engine input, and runs the application listener from
 // a frame loop tied to onResume/onPause/onDestroy. Tests set manualFrames before the activity is
 // created and run frames themselves with step(delta).
@@ -11,16 +11,16 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import com.badlogic.gdx.Application.ApplicationType;
 import com.braririx.yabs.Assets;
 import com.braririx.yabs.InputDispatcher;
 import com.braririx.yabs.LaunchConfig;
-import com.braririx.yabs.ach;
-import com.braririx.yabs.acg;
-import com.braririx.yabs.acl;
-import com.braririx.yabs.acm;
-import com.braririx.yabs.acu;
+import com.braririx.yabs.ApplicationListener;
+import com.braririx.yabs.Gdx;
+import com.braririx.yabs.Graphics;
+import com.braririx.yabs.Preferences;
 
-public class AndroidApplication extends Activity implements acl.App {
+public class AndroidApplication extends Activity implements Gdx.App {
     /** When set before the activity is created, no frame thread runs: frames run only through step. */
     public static boolean manualFrames;
 
@@ -37,16 +37,16 @@ public class AndroidApplication extends Activity implements acl.App {
         }
     }
 
-    public Surface a;
+    public Surface surface;
     private FrameLoop loop;
     private boolean threaded;
     private volatile int logLevel = 2;
 
     /** Sets the engine services, shows the view and readies the frame loop for the listener. */
-    public void a(ach listener, LaunchConfig config) {
-        final acm graphics = new acm();
+    public void initialize(ApplicationListener listener, LaunchConfig config) {
+        final Graphics graphics = new Graphics();
         final InputDispatcher input = new InputDispatcher();
-        acl.set(this, graphics, input, new Assets(getAssets(), getExternalFilesDir(null)));
+        Gdx.set(this, graphics, input, new Assets(getAssets(), getExternalFilesDir(null)));
 
         final View view = new View(this);
         view.setOnTouchListener(input);
@@ -54,7 +54,7 @@ public class AndroidApplication extends Activity implements acl.App {
         view.setFocusableInTouchMode(true);
         setContentView(view);
         view.requestFocus();
-        a = new Surface(view);
+        surface = new Surface(view);
 
         threaded = !manualFrames;
         loop = new FrameLoop(listener, graphics, input, new FrameLoop.Size() {
@@ -76,7 +76,7 @@ public class AndroidApplication extends Activity implements acl.App {
     }
 
     /** Log level: 0 nothing, 1 errors, 2 errors and information. */
-    public void a(int level) {
+    public void setLogLevel(int level) {
         logLevel = level;
     }
 
@@ -105,28 +105,23 @@ public class AndroidApplication extends Activity implements acl.App {
     }
 
     @Override
-    public void a(Runnable task) {
+    public void postRunnable(Runnable task) {
         loop.post(task);
     }
 
     @Override
-    public acu a(String name) {
-        return new acu(getSharedPreferences(name, Context.MODE_PRIVATE));
+    public Preferences getPreferences(String name) {
+        return new Preferences(getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
     @Override
-    public InputDispatcher a() {
-        return acl.d;
+    public InputDispatcher getInput() {
+        return Gdx.input;
     }
 
     @Override
-    public acg b() {
-        return acg.Android;
-    }
-
-    @Override
-    public void c() {
-        exit();
+    public ApplicationType getType() {
+        return ApplicationType.Android;
     }
 
     /** Finishes the activity (on the main thread); Android then pauses and disposes the game. */

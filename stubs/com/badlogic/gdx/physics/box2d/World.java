@@ -1,18 +1,17 @@
 // Stands in for the engine's physics (box2d World); hands on to jbox2d.
 package com.badlogic.gdx.physics.box2d;
 
-import com.braririx.yabs.ContactEdge;
+import com.braririx.yabs.JointEdge;
 import com.braririx.yabs.ContactImpulse;
 import com.braririx.yabs.ContactListener;
 import com.braririx.yabs.FixtureCallback;
 import com.braririx.yabs.Joint;
 import com.braririx.yabs.Manifold;
 import com.braririx.yabs.Vector2;
-import com.braririx.yabs.WorldDefaults;
-import com.braririx.yabs.aim;
+import com.braririx.yabs.BodyDef;
+import com.braririx.yabs.RayCastCallback;
 import org.jbox2d.collision.AABB;
 import org.jbox2d.common.Vec2;
-import org.jbox2d.dynamics.BodyDef;
 
 import java.util.ArrayList;
 
@@ -38,8 +37,8 @@ public class World {
     }
 
     /** Creates a body from the definition; warm starting has no body field and is set on the world. */
-    public Body a(WorldDefaults defaults) {
-        BodyDef def = new BodyDef();
+    public Body createBody(BodyDef defaults) {
+        org.jbox2d.dynamics.BodyDef def = new org.jbox2d.dynamics.BodyDef();
         def.type = defaults.type.type;
         def.allowSleep = defaults.allowSleep;
         world.setWarmStarting(defaults.warmStarting);
@@ -47,51 +46,51 @@ public class World {
     }
 
     /** Creates the joint and adds an edge for it to both bodies' lists. */
-    public Joint a(JointDefBase def) {
+    public Joint createJoint(JointDefBase def) {
         Joint joint = def.create(world);
         Body bodyA = (Body) joint.joint.getBodyA().getUserData();
         Body bodyB = (Body) joint.joint.getBodyB().getUserData();
-        bodyA.m().add(new ContactEdge(bodyB, joint));
-        bodyB.m().add(new ContactEdge(bodyA, joint));
+        bodyA.getJointList().add(new JointEdge(bodyB, joint));
+        bodyB.getJointList().add(new JointEdge(bodyA, joint));
         return joint;
     }
 
-    /** Destroys the body's joints through a(Joint) first, so no edge outlives its joint. */
-    public void a(Body body) {
-        ArrayList<ContactEdge> edges = body.m();
+    /** Destroys the body's joints through destroyJoint first, so no edge outlives its joint. */
+    public void destroyBody(Body body) {
+        ArrayList<JointEdge> edges = body.getJointList();
         while (!edges.isEmpty()) {
-            a(edges.get(edges.size() - 1).b);
+            destroyJoint(edges.get(edges.size() - 1).joint);
         }
         world.destroyBody(body.body);
     }
 
     /** Removes the joint's edges from both bodies' lists, then the joint. */
-    public void a(Joint joint) {
+    public void destroyJoint(Joint joint) {
         removeEdges((Body) joint.joint.getBodyA().getUserData(), joint);
         removeEdges((Body) joint.joint.getBodyB().getUserData(), joint);
         world.destroyJoint(joint.joint);
     }
 
     private static void removeEdges(Body body, Joint joint) {
-        ArrayList<ContactEdge> edges = body.m();
+        ArrayList<JointEdge> edges = body.getJointList();
         for (int i = edges.size() - 1; i >= 0; i--) {
-            if (edges.get(i).b == joint) {
+            if (edges.get(i).joint == joint) {
                 edges.remove(i);
             }
         }
     }
 
     /** Dispose: the jbox2d world is dropped. */
-    public void a() {
+    public void dispose() {
         world = null;
     }
 
-    public void a(float timeStep, int velocityIterations, int positionIterations) {
+    public void step(float timeStep, int velocityIterations, int positionIterations) {
         world.step(timeStep, velocityIterations, positionIterations);
     }
 
     /** Each jbox2d contact is handed over in one reused Contact. */
-    public void a(final ContactListener listener) {
+    public void setContactListener(final ContactListener listener) {
         final Contact contact = new Contact();
         final Manifold manifold = new Manifold();
         final ContactImpulse impulse = new ContactImpulse();
@@ -123,14 +122,14 @@ public class World {
     }
 
     /** Reports each fixture whose bounds overlap the box (lowerX, lowerY)-(upperX, upperY). */
-    public void a(final FixtureCallback callback, float lowerX, float lowerY, float upperX, float upperY) {
+    public void QueryAABB(final FixtureCallback callback, float lowerX, float lowerY, float upperX, float upperY) {
         box.lowerBound.set(lowerX, lowerY);
         box.upperBound.set(upperX, upperY);
         world.queryAABB(fixture -> callback.reportFixture((Fixture) fixture.getUserData()), box);
     }
 
     /** Casts a ray from start to end; a zero-length ray hits nothing (jbox2d cannot cast one). */
-    public void a(final aim callback, Vector2 start, Vector2 end) {
+    public void rayCast(final RayCastCallback callback, Vector2 start, Vector2 end) {
         if (start.x == end.x && start.y == end.y) {
             return;
         }
@@ -146,7 +145,7 @@ public class World {
     }
 
     /** True while the world is stepping (inside contact callbacks). */
-    public boolean b() {
+    public boolean isLocked() {
         return world.isLocked();
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for the engine's graphics: screen size in pixels, frame time and frame rate; draws nothing.
 package com.braririx.yabs;
 
-public class acm implements DisplayInfo {
+public class Graphics {
     private volatile int width;
     private volatile int height;
     private volatile float delta;
@@ -9,27 +9,17 @@ public class acm implements DisplayInfo {
     private float fpsTime;
     private int fpsFrames;
 
-    /** Width in pixels. */
-    public int c() {
-        return width;
-    }
-
-    /** Height in pixels. */
-    public int d() {
-        return height;
-    }
-
     /** Seconds since the previous frame. */
-    public float e() {
+    public float getDeltaTime() {
         return delta;
     }
 
-    @Override
+    /** Width in pixels. */
     public int getWidth() {
         return width;
     }
 
-    @Override
+    /** Height in pixels. */
     public int getHeight() {
         return height;
     }

@@ -1,59 +1,50 @@
 // Stands in for the engine's static service holder: the backend fills it before the game is created.
 package com.braririx.yabs;
 
-public final class acl {
-    /** The application. */
-    public static App a;
-    /** Graphics: screen size, frame time, frame rate. */
-    public static acm b;
-    /** Audio. */
-    public static Audio c;
-    /** Input. */
-    public static InputDispatcher d;
-    /** Files. */
-    public static Assets e;
-    /** GL. */
-    public static aft f;
+import com.badlogic.gdx.Application.ApplicationType;
 
-    private acl() {
+public final class Gdx {
+    /** The application. */
+    public static App app;
+    /** Graphics: screen size, frame time, frame rate. */
+    public static Graphics graphics;
+    /** Audio. */
+    public static Audio audio;
+    /** Input. */
+    public static InputDispatcher input;
+    /** Files. */
+    public static Assets files;
+    /** GL. */
+    public static GL20 gl;
+
+    private Gdx() {
     }
 
-    /** Sets the services, under the engine's short names and the names the game also uses. */
-    public static void set(App app, acm graphics, InputDispatcher input, Assets files) {
-        a = app;
-        b = graphics;
-        c = new Audio();
-        d = input;
-        e = files;
-        f = new aft();
-        Engine.logger = app;
-        Engine.display = graphics;
-        Engine.input = input;
-        Platform.graphics = graphics;
-        Platform.externalStorage = files;
-        AppHost.instance = app;
-        InputDispatcher.instance = input;
-        Assets.files = files;
-        ScreenMetrics.instance = graphics;
+    /** Sets the services. */
+    public static void set(App app, Graphics graphics, InputDispatcher input, Assets files) {
+        Gdx.app = app;
+        Gdx.graphics = graphics;
+        audio = new Audio();
+        Gdx.input = input;
+        Gdx.files = files;
+        gl = new GL20();
     }
 
     /** The application as the game calls it. */
     public interface App {
         /** Runs the task on the render thread before the next frame. */
-        void a(Runnable task);
+        void postRunnable(Runnable task);
 
         /** The preferences of that name. */
-        acu a(String name);
+        Preferences getPreferences(String name);
 
         /** The input. */
-        InputDispatcher a();
+        InputDispatcher getInput();
 
         /** The kind of application. */
-        acg b();
+        ApplicationType getType();
 
         /** Ends the application. */
-        void c();
-
         void exit();
 
         void info(String tag, String message);
@@ -68,31 +59,31 @@ public final class acl {
     /** Audio that plays nothing: sounds and music keep the state the game sets. */
     public static final class Audio {
         /** A new sound from the file. */
-        public adk a(ResourceFile file) {
+        public Sound newSound(ResourceFile file) {
             return new SilentSound();
         }
 
         /** New music from the file. */
-        public adj b(ResourceFile file) {
-            return new adj();
+        public Music newMusic(ResourceFile file) {
+            return new Music();
         }
     }
 
-    static final class SilentSound implements adk {
+    static final class SilentSound implements Sound {
         @Override
         public void a() {
         }
 
         @Override
-        public void a(float volume) {
+        public void play(float volume) {
         }
 
         @Override
-        public void b() {
+        public void play() {
         }
 
         @Override
-        public void c() {
+        public void stop() {
         }
     }
 }
