@@ -11,7 +11,7 @@ public class BodyStateListener implements SwipeListener {
     }
 
     @Override
-    public void onSwipe(float x1, float y1, float x2, float y2, float alpha) {
+    public void onSwipe(float x1, float y1, float x2, float y2, float duration) {
         assert GlobalServices.isOnSchedulerThread();
 
         ScreenLayout layout = Game.screenLayout;
@@ -23,10 +23,10 @@ public class BodyStateListener implements SwipeListener {
         // only report when an end lies below the threshold
         if (!(y1p < yThreshold || y2p <= yThreshold))
             return;
-        // A zero alpha gives dx = 0, avoiding a division by zero. With length 100, x1 > x2 and
-        // alpha 1, dx = 3.5.
-        float dx = alpha == 0 ? 0 : MathUtil.distance(x1p, y1p, x2p, y2p)
-                * Math.signum(x1p - x2p) / alpha * 0.035F;
+        // A zero duration gives dx = 0, avoiding a division by zero. With length 100, x1 > x2 and
+        // duration 1, dx = 3.5.
+        float dx = duration == 0 ? 0 : MathUtil.distance(x1p, y1p, x2p, y2p)
+                * Math.signum(x1p - x2p) / duration * 0.035F;
         // The event is placed at the midpoint x and the second y.
         sink.onEvent(1, 0.5f * (x1p + x2p), y2p, dx, 0);
     }

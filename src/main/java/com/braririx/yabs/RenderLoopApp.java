@@ -141,12 +141,12 @@ public abstract class RenderLoopApp implements ApplicationListener, GameContext,
     }
 
     @Override
-    public final synchronized void onSwipe(float x, float y, float width, float height, float color) {
+    public final synchronized void onSwipe(float x1, float y1, float x2, float y2, float duration) {
         if (pendingWork.size > 0) {
             final SwipeListener listener = ((EventCommand) pendingWork.peek()).swipeListener;
             if (listener != null) {
                 final ScreenLayout l = Game.screenLayout;
-                listener.onSwipe(l.toScreenSize(x), l.toScreenSize(y), l.toScreenSize(width), l.toScreenSize(height), color);
+                listener.onSwipe(l.toScreenSize(x1), l.toScreenSize(y1), l.toScreenSize(x2), l.toScreenSize(y2), duration);
             }
         }
     }
