@@ -33,7 +33,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     private final List matched = new ArrayList(10);
     private final PathPlanner solver = new PathPlanner();
 
-    private List computeCandidates(GameWorld2 world, List targets) {
+    private List computeCandidates(GameBoard world, List targets) {
         // The result list is reused on every call. Callers must read it before calling again.
         // Results are in target order.
         candidateResults.clear();
@@ -90,7 +90,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         slotPool.release(turret);
     }
 
-    private void cancelSlotFor(GameWorld2 w, Component b) {
+    private void cancelSlotFor(GameBoard w, Component b) {
         Snapshot j = w.getJoint(b);
 
         if (j != null) {
@@ -132,7 +132,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onTick(GameWorld2 world, float dt) {
+    public void onTick(GameBoard world, float dt) {
         matched.clear();
         scratchTargets.clear();
 
@@ -218,7 +218,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         }
     }
 
-    public void assignShots(GameWorld2 world, int code) {
+    public void assignShots(GameBoard world, int code) {
         if (cooldown > 0) {
             return;
         }
@@ -305,7 +305,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onTarget(GameWorld2 world, Component card) {
+    public void onTarget(GameBoard world, Component card) {
         assert(!isTracked(card));
 
         if (!GameController.isFreeCard(card)) {
@@ -325,7 +325,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onPair(GameWorld2 world, Component a, Component b) {
+    public void onPair(GameBoard world, Component a, Component b) {
         TrackedTarget mountA = (TrackedTarget) trackedByTarget.get(a);
         TrackedTarget mountB = (TrackedTarget) trackedByTarget.get(b);
 
@@ -351,7 +351,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onEvent(GameWorld2 world, Snapshot j) {
+    public void onEvent(GameBoard world, Snapshot j) {
         ShotSlot slot = (ShotSlot) world.getJointData(j);
         assert(slot.slot == j);
 
@@ -361,7 +361,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onAttach(GameWorld2 world, GameController env) {
+    public void onAttach(GameBoard world, GameController env) {
         environment = env;
 
         environment.addTargetListener(this);
@@ -401,7 +401,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onRemoved(GameWorld2 w, Component obj) {
+    public void onRemoved(GameBoard w, Component obj) {
         assert(obj != null);
 
         TrackedTarget mount = (TrackedTarget) trackedByTarget.remove(obj);

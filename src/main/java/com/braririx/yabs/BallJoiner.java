@@ -18,7 +18,7 @@ public class BallJoiner implements TickListener, PluginHook
     }
 
     @Override
-    public void onTick(final GameWorld2 slab, final float dt)
+    public void onTick(final GameBoard slab, final float dt)
     {
         final int steps = this.sampler.advance(dt);
         final List bodies = slab.getBodies();
@@ -54,7 +54,7 @@ public class BallJoiner implements TickListener, PluginHook
     }
 
     @Override
-    public void onAttach(final GameWorld2 slab, final GameController controller)
+    public void onAttach(final GameBoard slab, final GameController controller)
     {
         controller.addTickListener(this);
         this.world = controller;

@@ -7,7 +7,7 @@ public class BenchmarkTask implements TaskScheduler {
 	@Override
 	public void processJob(GameContext context) {
 		context.setCamera(listener);
-		GameWorld2 world = target.listenerBridge;
+		GameBoard world = target.listenerBridge;
 		world.render(batch,
 			Viewport.DEFAULT_VIEWPORT.getHeight(),
 			new ThreadBoundScheduler());

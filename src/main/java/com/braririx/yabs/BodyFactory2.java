@@ -7,9 +7,9 @@ class BodyFactory2
         implements
         Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    BodyFactory2(GameWorld2 world)
+    BodyFactory2(GameBoard world)
     {
         this.world = world;
     }

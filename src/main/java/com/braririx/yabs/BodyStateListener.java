@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 public class BodyStateListener implements RectDrawer {
 
-    private final GameWorld2 sink;
+    private final GameBoard sink;
     private final float yThreshold;
 
     public BodyStateListener() {

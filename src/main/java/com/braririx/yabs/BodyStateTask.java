@@ -6,9 +6,9 @@ package com.braririx.yabs;
 class BodyStateTask extends FixedTimeState {
 
 	StaticSegment segment;
-	final GameWorld2 world;
+	final GameBoard world;
 
-    BodyStateTask(GameWorld2 world) {
+    BodyStateTask(GameBoard world) {
         super();
         this.world = world;
     }
@@ -17,7 +17,7 @@ class BodyStateTask extends FixedTimeState {
     void sample() {
         // Position comes from anchor A; a NaN value dumps state and throws.
         Vector2 pos = this.segment.getAnchorA();
-        if(GameWorld2.isImpulseNaN(pos)) {
+        if(GameBoard.isImpulseNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }

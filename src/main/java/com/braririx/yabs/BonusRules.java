@@ -50,7 +50,7 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public void onReset(GameWorld2 world) {
+    public void onReset(GameBoard world) {
         assert world.isReady2();
         placer.generate();
         // The drag limit is the world height minus 80.
@@ -58,7 +58,7 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public void onUpdate(GameWorld2 world, float delta) {
+    public void onUpdate(GameBoard world, float delta) {
         // 120 minus time left, e.g. 30 left gives 90, and the placer is asked for 88.
         float remainingTime = 120F - world.getTimeLeft();
         Point2 placement = placer.next(remainingTime - 2.0F);
@@ -66,7 +66,7 @@ public class BonusRules implements GameListener {
             spawnBonus(world, placement);
     }
 
-    private void spawnBonus(GameWorld2 world, Point2 placement) {
+    private void spawnBonus(GameBoard world, Point2 placement) {
         int bonusValue = 0;
         // Weights are subtracted until one covers the roll; if rounding leaves the roll past all
         // of them, the value stays 0.
@@ -95,13 +95,13 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public void onBodySpawned(GameWorld2 world, Component body) {
+    public void onBodySpawned(GameBoard world, Component body) {
         body.angle = 5F;
         body.steps = 0;
     }
 
     @Override
-    public void onContactBegin(GameWorld2 world, Component a, Component b) {
+    public void onContactBegin(GameBoard world, Component a, Component b) {
     }
 
     private void resetBody(Component body, float spin, int owner, int priority) {
@@ -115,7 +115,7 @@ public class BonusRules implements GameListener {
 
     private boolean isScorer(Component body) {
         // && binds tighter than ||, so a bird-type body scores on its own.
-        return GameWorld2.isBirdType(body) || isSpecial(body) && body.angle > 0.0F && body.steps == 0;
+        return GameBoard.isBirdType(body) || isSpecial(body) && body.angle > 0.0F && body.steps == 0;
     }
 
     private boolean isSpecial(Component body) {
@@ -129,7 +129,7 @@ public class BonusRules implements GameListener {
         return isScorer(b) ? a.steps : 0;
     }
 
-    public void applyBonus(GameWorld2 world, Component actor, Component bonus, float x, float y) {
+    public void applyBonus(GameBoard world, Component actor, Component bonus, float x, float y) {
         if(isSpecial(bonus)) {
             // Only positive steps apply a force; resetBody then zeroes steps, so a bonus pays
             // once.
@@ -144,11 +144,11 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public void onJointCreated(GameWorld2 world, Snapshot snapshot) {
+    public void onJointCreated(GameBoard world, Snapshot snapshot) {
     }
 
     @Override
-    public void onContacts(GameWorld2 world, List contacts) {
+    public void onContacts(GameBoard world, List contacts) {
         // Reused buffer, cleared on each call.
         pairs.clear();
         for(Iterator it = contacts.iterator(); it.hasNext();) {
@@ -174,12 +174,12 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public boolean canTouch(GameWorld2 world, int body, float touch, float offset) {
+    public boolean canTouch(GameBoard world, int body, float touch, float offset) {
         return true;
     }
 
     @Override
-    public boolean onRelease(GameWorld2 world, Component bird, float power) {
+    public boolean onRelease(GameBoard world, Component bird, float power) {
         // Kind-0 bodies are destroyed on release; the result is always true.
         if(bird.getKind() == 0)
             world.destroyBody(bird);
@@ -192,27 +192,27 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public boolean canDrag(GameWorld2 world, Component bird) {
+    public boolean canDrag(GameBoard world, Component bird) {
         return true;
     }
 
     @Override
-    public boolean canRelease(GameWorld2 world, Component bird, float power) {
+    public boolean canRelease(GameBoard world, Component bird, float power) {
         // Bird-type bodies can never be released.
-        return !GameWorld2.isBirdType(bird);
+        return !GameBoard.isBirdType(bird);
     }
 
     @Override
-    public void onBodyDestroyed(GameWorld2 world, Component body) {
+    public void onBodyDestroyed(GameBoard world, Component body) {
         // Bodies owned by 1 or 2 are destroyed; all others are reset to neutral and kept.
-        if(GameWorld2.isOwnedBy(body, 1) || GameWorld2.isOwnedBy(body, 2))
+        if(GameBoard.isOwnedBy(body, 1) || GameBoard.isOwnedBy(body, 2))
             world.destroyBody(body);
         else
             resetBody(body, 0.0F, 0, 0);
     }
 
     @Override
-    public void onBodyRemoved(GameWorld2 world, Component component) {
+    public void onBodyRemoved(GameBoard world, Component component) {
     }
 
     static {

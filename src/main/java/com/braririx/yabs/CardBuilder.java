@@ -16,7 +16,7 @@ class CardBuilder extends LevelBuilder
 	@Override
 	protected Component createNode(Object owner, float x, float y, int kind, int tier, int layer, boolean explode, boolean selected)
 	{
-		return controller.createCard((GameWorld2) owner, x, y, kind, tier, layer, explode, selected);
+		return controller.createCard((GameBoard) owner, x, y, kind, tier, layer, explode, selected);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class CardBuilder extends LevelBuilder
 			controller.hooks.add(controller.itemLayer);
 		if (!controller.hooks.contains(controller.paletteDrawer, true))
 			controller.hooks.add(controller.paletteDrawer);
-		BaseBody touch = ((GameWorld2) owner).createTouch(x, y);
+		BaseBody touch = ((GameBoard) owner).createTouch(x, y);
 		// Touches start in mode 80, the same mode autoPlayCard leaves them in.
 		touch.mode = 80;
 		return touch;
@@ -37,7 +37,7 @@ class CardBuilder extends LevelBuilder
 	@Override
 	protected PieceState createSpot(Object owner, float x, float y, int color)
 	{
-		return ((GameWorld2) owner).createPointer(x, y, color);
+		return ((GameBoard) owner).createPointer(x, y, color);
 	}
 
 	@Override
@@ -45,24 +45,24 @@ class CardBuilder extends LevelBuilder
 	{
 		// Only kind 0x8 entities are refreshed.
 		if (entity.getKind() == 0x8)
-			((GameWorld2) owner).refreshBody(entity);
+			((GameBoard) owner).refreshBody(entity);
 	}
 
 	@Override
 	protected void weigh(Object owner, Component entity, float mass)
 	{
-		((GameWorld2) owner).setBodyMass(entity, mass);
+		((GameBoard) owner).setBodyMass(entity, mass);
 	}
 
 	@Override
 	protected void scale(Object owner, Component entity, float gravityScale)
 	{
-		((GameWorld2) owner).setBodyGravityScale(entity, gravityScale);
+		((GameBoard) owner).setBodyGravityScale(entity, gravityScale);
 	}
 
 	@Override
 	protected void link(Object owner, Component a, Component b)
 	{
-		((GameWorld2) owner).connectPair(a, b);
+		((GameBoard) owner).connectPair(a, b);
 	}
 }

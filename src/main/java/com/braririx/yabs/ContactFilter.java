@@ -7,9 +7,9 @@ class ContactFilter
         implements
         Condition
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    ContactFilter(GameWorld2 world) {
+    ContactFilter(GameBoard world) {
         this.world = world;
     }
     

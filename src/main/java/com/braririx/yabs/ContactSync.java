@@ -7,12 +7,12 @@ import java.util.List;
  * Bridges collision events into an exported contact buffer, then forwards them to the active rules.
  */
 class ContactSync implements FrameListener {
-    final GameWorld2 world;
+    final GameBoard world;
 
     /** Pool for reusing ContactInfo objects. */
     final ObjectPool pool;
 
-    ContactSync(GameWorld2 world) {
+    ContactSync(GameBoard world) {
         this.world = world;
         pool = new ObjectPool(540, ContactInfo.class);
     }

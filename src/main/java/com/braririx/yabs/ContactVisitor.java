@@ -4,14 +4,14 @@ package com.braririx.yabs;
  * Reports each visited body's component to the rules as touching the target.
  */
 class ContactVisitor implements Condition {
-    final GameWorld2 world;
+    final GameBoard world;
 
     /**
      * Must be set before visiting; it is passed as the second component.
      */
     Component target;
 
-    ContactVisitor(GameWorld2 world) {
+    ContactVisitor(GameBoard world) {
         this.world = world;
     }
 

@@ -5,5 +5,5 @@ interface EventListener
     /**
      * Callback that takes the world and a Snapshot observer.
      */
-    public abstract void onEvent(GameWorld2 slab, Snapshot observer);
+    public abstract void onEvent(GameBoard slab, Snapshot observer);
 }

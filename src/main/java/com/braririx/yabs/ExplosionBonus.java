@@ -13,12 +13,12 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
     private final com.braririx.yabs.Vector2 tmpVelocity =
             new com.braririx.yabs.Vector2();
 
-    protected Vector2 getBody(GameWorld2 ghost, Component t) {
+    protected Vector2 getBody(GameBoard ghost, Component t) {
         return ghost.getBodyVelocity(t);
     }
 
     @Override
-    public void onTick(GameWorld2 ghost, float dt) {
+    public void onTick(GameBoard ghost, float dt) {
         // Clamped to exactly 0, since isReady tests cooldown == 0.
         if (cooldown > 0f) {
             cooldown -= dt;
@@ -49,16 +49,16 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
         }
     }
 
-    protected void applyImpulse(GameWorld2 ghost, Component ball, float scale) {
+    protected void applyImpulse(GameBoard ghost, Component ball, float scale) {
         ghost.setBodyDamping(ball, scale);
     }
 
-    protected void applyVelocity(GameWorld2 ghost, Component ball, float x, float y) {
+    protected void applyVelocity(GameBoard ghost, Component ball, float x, float y) {
         ghost.setBodyVelocity(ball, x, y);
     }
 
     @Override
-    public void onAttach(GameWorld2 ghost, GameController grid) {
+    public void onAttach(GameBoard ghost, GameController grid) {
         configure(ghost.getGroundLevel() + 14f, 0f);
         grid.addTickListener(this);
         this.grid = grid;
@@ -68,12 +68,12 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
 
     @Override
     protected void steer(Object object, FlaggedVector ball, float factor) {
-        this.applyImpulse((GameWorld2) object, (Component) ball, factor);
+        this.applyImpulse((GameBoard) object, (Component) ball, factor);
     }
 
     @Override
     protected void steerVector(Object object, FlaggedVector ball, float x, float y) {
-        this.applyVelocity((GameWorld2) object, (Component) ball, x, y);
+        this.applyVelocity((GameBoard) object, (Component) ball, x, y);
     }
 
     public boolean isFinished() {
@@ -84,7 +84,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
      * Does nothing unless ready, and returns the cooldown either way. A duration of 5 gives a
      * cooldown of 30.
      */
-    public final float activate(GameWorld2 ghost, float duration) {
+    public final float activate(GameBoard ghost, float duration) {
         if (isReady()) {
             assert bonusTime == 0f;
             bonusTime = duration;
@@ -115,7 +115,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
 
     @Override
     protected Vector2 predict(Object object, FlaggedVector ball) {
-        return getBody((GameWorld2) object, (Component) ball);
+        return getBody((GameBoard) object, (Component) ball);
     }
 
     public boolean isReady() {

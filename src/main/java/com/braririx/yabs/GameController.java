@@ -101,7 +101,7 @@ public class GameController implements RuleSet
 	}
 
 	/** Returns the shared cell holding the push-back count (col) and the points per card (row) */
-	private GridCell getDropPlacement(GameWorld2 world, int count, int bucket)
+	private GridCell getDropPlacement(GameBoard world, int count, int bucket)
 	{
 		// The result is the shared cell field, overwritten by every call, so read col and row
 		// before calling again.
@@ -128,7 +128,7 @@ public class GameController implements RuleSet
 	 * Handles a touch meeting a free card: selected cards go to the foundation, others are
 	 * collected. Afterwards the touch is always left in mode 80.
 	 */
-	private void autoPlayCard(GameWorld2 world, BaseBody touch, FlaggedVector other)
+	private void autoPlayCard(GameBoard world, BaseBody touch, FlaggedVector other)
 	{
 		if (other.isPiece() && getCardKind((Component) other) == 0)
 		{
@@ -194,7 +194,7 @@ public class GameController implements RuleSet
 		return kind == 0x8 ? tier != 0x20 && tier != 0x30 ? 1 : 3 : tier == 0x10 ? 2 : 0;
 	}
 
-	private void checkGameEnd(GameWorld2 world, float delta)
+	private void checkGameEnd(GameBoard world, float delta)
 	{
 		// Once won, the meter gets zero; otherwise it gets peak stress over 28 (56 gives 2.0). A
 		// false result fails the game only while no outcome is set.
@@ -207,7 +207,7 @@ public class GameController implements RuleSet
 	/**
 	 * The caller must leave at least one shot to spend; this is checked only by an assert.
 	 */
-	private void spendLifeToken(GameWorld2 world)
+	private void spendLifeToken(GameBoard world)
 	{
 		int shots = world.getShotsUsed();
 		assert shots > 0;
@@ -217,7 +217,7 @@ public class GameController implements RuleSet
 	/**
 	 * Runs at most once per game, because onStart resets lifePrice to 0.
 	 */
-	private void chooseLifePrice(GameWorld2 world)
+	private void chooseLifePrice(GameBoard world)
 	{
 		assert lifePrice == 0;
 		// Any level price other than 0x15 is used as is. 0x15 derives the price from the shots
@@ -234,7 +234,7 @@ public class GameController implements RuleSet
 	 * When exactly one layer is left, each remaining free card gets steps: -1 to be pushed back on
 	 * tap, otherwise the points it pays.
 	 */
-	private void winGame(GameWorld2 world)
+	private void winGame(GameBoard world)
 	{
 		world.setPreviewEnabled(false);
 		List p = world.getBodies();
@@ -296,20 +296,20 @@ public class GameController implements RuleSet
 		Game.logInfo("Win!");
 	}
 
-	private void applyPenalty(GameWorld2 world, Component card)
+	private void applyPenalty(GameBoard world, Component card)
 	{
 		int size = groupCounter.countGroup(world, card);
 		if (size > 2 && card.getLayer() != 0x700)
 			card.angle = world.isDebugDraw() ? (float) 0.5 : (float) 0.9;
 	}
 
-	private void notifyResult(GameWorld2 world)
+	private void notifyResult(GameBoard world)
 	{
 		for (int i = 0, l = outcomeListeners.count; i < l; i++)
 			((OutcomeListener[]) outcomeListeners.items)[i].onOutcome(world, outcome);
 	}
 
-	private void moveToFoundation(GameWorld2 world, Component card)
+	private void moveToFoundation(GameBoard world, Component card)
 	{
 		world.resetBody(card);
 		world.boostBody(card);
@@ -324,7 +324,7 @@ public class GameController implements RuleSet
 	 * Picks the scorer's layer if it still has cards, else the only non-empty layer, else random
 	 * pattern picks.
 	 */
-	private void dealNext(GameWorld2 world)
+	private void dealNext(GameBoard world)
 	{
 		assert counter.getDistinctCount() > 0;
 		int bucket, preferred = -1;
@@ -353,7 +353,7 @@ public class GameController implements RuleSet
 	}
 
 	/** Removes the group of same-layer cards touching target once it has at least three members */
-	private boolean tryCollapse(GameWorld2 world, Component target)
+	private boolean tryCollapse(GameBoard world, Component target)
 	{
 		targetType = target.getLayer();
 		// The 0x800 mode set in onStart must never reach a collapse target.
@@ -419,7 +419,7 @@ public class GameController implements RuleSet
 	 * Points are added only for positive steps, but the card is always destroyed and steps are
 	 * reported to the sink.
 	 */
-	private void collectCard(GameWorld2 world, Component card)
+	private void collectCard(GameBoard world, Component card)
 	{
 		if (card.steps > 0)
 			world.applyImpulseAt(1, card, card.steps);
@@ -447,7 +447,7 @@ public class GameController implements RuleSet
 		return 0;
 	}
 
-	Component createCard(GameWorld2 world, float xx, float yy, int kind, int tier, int layer, boolean interactive,
+	Component createCard(GameBoard world, float xx, float yy, int kind, int tier, int layer, boolean interactive,
 			boolean selectable)
 	{
 		spawnParams.reset();
@@ -494,7 +494,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onReset(GameWorld2 world)
+	public void onReset(GameBoard world)
 	{
 		assert world.isReady2();
 		PluginHook hook;
@@ -561,7 +561,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onUpdate(GameWorld2 world, float delta)
+	public void onUpdate(GameBoard world, float delta)
 	{
 		if (steering != null)
 		{
@@ -669,7 +669,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onBodySpawned(GameWorld2 world, Component card)
+	public void onBodySpawned(GameBoard world, Component card)
 	{
 		held = card;
 		moveCount++;
@@ -691,13 +691,13 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onContactBegin(GameWorld2 world, Component a, Component b)
+	public void onContactBegin(GameBoard world, Component a, Component b)
 	{
 
 	}
 
 	/** Called from onContacts and from resolveNeighbours */
-	void resolveContact(GameWorld2 world, Component current, Component other, boolean pair)
+	void resolveContact(GameBoard world, Component current, Component other, boolean pair)
 	{
 		// Permanently false once exactly one card of a contact is accepted by the steering.
 		solvable = solvable && (steering == null || !(steering.accepts(current) ^ steering.accepts(other)));
@@ -763,14 +763,14 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onJointCreated(GameWorld2 world, Snapshot joint)
+	public void onJointCreated(GameBoard world, Snapshot joint)
 	{
 		for (int i = 0, l = eventListeners.count; i < l; i++)
 			((EventListener[]) eventListeners.items)[i].onEvent(world, joint);
 	}
 
 	@Override
-	public void onContacts(GameWorld2 world, List p)
+	public void onContacts(GameBoard world, List p)
 	{
 		// Touches are the special bodies; card-card contacts are resolved as pairs.
 		for (ContactInfo match : (List<ContactInfo>) p)
@@ -832,13 +832,13 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public boolean canTouch(GameWorld2 world, int playerMode, float x, float y)
+	public boolean canTouch(GameBoard world, int playerMode, float x, float y)
 	{
 		return world.findBodiesAt(x, y, PREVIEW_RADIUS).isEmpty();
 	}
 
 	@Override
-	public boolean onRelease(GameWorld2 world, Component card, float delta)
+	public boolean onRelease(GameBoard world, Component card, float delta)
 	{
 		// After an outcome every card may move; before it, only cards without a serial.
 		return outcome != null || card.laps == 0;
@@ -859,7 +859,7 @@ public class GameController implements RuleSet
 	 * While the bonus is ready, clears idle (failing that goal) and sets the turret cooldown to
 	 * 10.
 	 */
-	public final float updateExplosion(GameWorld2 world, float delta)
+	public final float updateExplosion(GameBoard world, float delta)
 	{
 		float cooldown;
 		if (isBusy())
@@ -878,7 +878,7 @@ public class GameController implements RuleSet
 		levelStars = amount;
 	}
 
-	void dealAllFaceUp(GameWorld2 world)
+	void dealAllFaceUp(GameBoard world)
 	{
 		List p = world.getBodies();
 		for (int i = 0, n = p.size(); i < n; i++)
@@ -886,13 +886,13 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public boolean canRelease(GameWorld2 world, Component entity, float delta)
+	public boolean canRelease(GameBoard world, Component entity, float delta)
 	{
 		return true;
 	}
 
 	@Override
-	public boolean canDrag(GameWorld2 world, Component card)
+	public boolean canDrag(GameBoard world, Component card)
 	{
 		if (card == held)
 			held = null;
@@ -910,7 +910,7 @@ public class GameController implements RuleSet
 	/**
 	 * Leaves finished false so the payout countdown never runs after a fail.
 	 */
-	void failGame(GameWorld2 world)
+	void failGame(GameBoard world)
 	{
 		world.setDebugDraw(false);
 		world.abortTurn();
@@ -927,7 +927,7 @@ public class GameController implements RuleSet
 	 * nothing. With no outcome yet, a collapse is tried first.
 	 */
 	@Override
-	public void onBodyDestroyed(GameWorld2 world, Component card)
+	public void onBodyDestroyed(GameBoard world, Component card)
 	{
 		if (outcome != null)
 		{
@@ -959,7 +959,7 @@ public class GameController implements RuleSet
 			}
 	}
 
-	void resolveNeighbours(GameWorld2 world, Component near, float intensity)
+	void resolveNeighbours(GameBoard world, Component near, float intensity)
 	{
 		world.setBodyDamping(near, 120.0F);
 		// Broad query at 28 plus intensity, then an exact check against the summed radii plus
@@ -975,7 +975,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onBodyRemoved(GameWorld2 world, Component card)
+	public void onBodyRemoved(GameBoard world, Component card)
 	{
 		if (held == card)
 			held = null;
@@ -1008,7 +1008,7 @@ public class GameController implements RuleSet
 		return name;
 	}
 
-	void ensureCardSerial(GameWorld2 world, Component card)
+	void ensureCardSerial(GameBoard world, Component card)
 	{
 		// The group is counted only when the card first gets a serial.
 		if (card.laps == 0)

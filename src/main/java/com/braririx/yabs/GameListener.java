@@ -11,35 +11,35 @@ public interface GameListener {
     /**
      * WorldReset calls this after all world fields hold their reset values.
      */
-    public abstract void onReset(GameWorld2 gameworld);
+    public abstract void onReset(GameBoard gameworld);
 
     /**
      * In BonusRules the float argument is used as the frame delta.
      */
-    public abstract void onUpdate(GameWorld2 gameworld, float f);
+    public abstract void onUpdate(GameBoard gameworld, float f);
 
-    public abstract void onBodySpawned(GameWorld2 gameworld, Component component);
+    public abstract void onBodySpawned(GameBoard gameworld, Component component);
 
-    public abstract void onContactBegin(GameWorld2 gameworld, Component component, Component component1);
+    public abstract void onContactBegin(GameBoard gameworld, Component component, Component component1);
 
-    public abstract void onJointCreated(GameWorld2 gameworld, Snapshot joint);
+    public abstract void onJointCreated(GameBoard gameworld, Snapshot joint);
 
     /**
      * The list may be a reused buffer recycled next step; copy anything needed later.
      */
-    public abstract void onContacts(GameWorld2 gameworld, List list);
+    public abstract void onContacts(GameBoard gameworld, List list);
 
-    public abstract boolean canTouch(GameWorld2 gameworld, int i, float f, float f1);
+    public abstract boolean canTouch(GameBoard gameworld, int i, float f, float f1);
 
-    public abstract boolean onRelease(GameWorld2 gameworld, Component component, float f);
+    public abstract boolean onRelease(GameBoard gameworld, Component component, float f);
 
     public abstract float getSpawnInterval();
 
-    public abstract boolean canDrag(GameWorld2 gameworld, Component component);
+    public abstract boolean canDrag(GameBoard gameworld, Component component);
 
-    public abstract boolean canRelease(GameWorld2 gameworld, Component component, float f);
+    public abstract boolean canRelease(GameBoard gameworld, Component component, float f);
 
-    public abstract void onBodyDestroyed(GameWorld2 gameworld, Component component);
+    public abstract void onBodyDestroyed(GameBoard gameworld, Component component);
 
-    public abstract void onBodyRemoved(GameWorld2 gameworld, Component component);
+    public abstract void onBodyRemoved(GameBoard gameworld, Component component);
 }

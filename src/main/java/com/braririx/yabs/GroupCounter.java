@@ -16,7 +16,7 @@ class GroupCounter implements Filter
      * Counts the bodies reached from body that share its group, and copies body's laps value onto
      * each of them.
      */
-    final int countGroup(final GameWorld2 slab, final Component body)
+    final int countGroup(final GameBoard slab, final Component body)
     {
         this.targetKey = body.getLayer();
         this.targetGroup = body.laps;

@@ -10,14 +10,14 @@ import java.util.List;
 public class ItemLayer extends ZoneBehaviour implements TickListener, PluginHook {
     @Override
     protected Vector2 predict(Object handler, FlaggedVector body) {
-        return ((GameWorld2) handler).getTouchVelocity((BaseBody) body);
+        return ((GameBoard) handler).getTouchVelocity((BaseBody) body);
     }
 
     /**
      * Indexed loop over the world's touch list; every touch gets one update per tick.
      */
     @Override
-    public void onTick(GameWorld2 handler, float dt) {
+    public void onTick(GameBoard handler, float dt) {
         List<? extends BaseBody> touches = handler.getTouches();
         for (int i = 0; i < touches.size(); ++i) {
             BaseBody body = touches.get(i);
@@ -27,16 +27,16 @@ public class ItemLayer extends ZoneBehaviour implements TickListener, PluginHook
 
     @Override
     protected void steer(Object handler, FlaggedVector body, float amount) {
-        ((GameWorld2) handler).setTouchDamping((BaseBody) body, amount);
+        ((GameBoard) handler).setTouchDamping((BaseBody) body, amount);
     }
 
     @Override
     protected void steerVector(Object handler, FlaggedVector body, float amount, float angle) {
-        ((GameWorld2) handler).moveTouch((BaseBody) body, amount, angle);
+        ((GameBoard) handler).moveTouch((BaseBody) body, amount, angle);
     }
 
     @Override
-    public void onAttach(GameWorld2 host, GameController ruleWriter) {
+    public void onAttach(GameBoard host, GameController ruleWriter) {
         // Registers with the controller only after configuring.
         configure(host.getGroundLevel() + 14, 120f);
         ruleWriter.addTickListener(this);

@@ -7,9 +7,9 @@ class JointFactory
         implements
         Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    JointFactory(GameWorld2 world)
+    JointFactory(GameBoard world)
     {
         this.world = world;
     }

@@ -6,9 +6,9 @@ package com.braririx.yabs;
 class JointRecycler implements
         Sink
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    JointRecycler(GameWorld2 world)
+    JointRecycler(GameBoard world)
     {
         this.world = world;
     }

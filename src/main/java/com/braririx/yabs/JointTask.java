@@ -22,9 +22,9 @@ class JointTask extends Component {
     /** The physics joint; null after destruction. */
     Snapshot joint;
 
-    final GameWorld2 world;
+    final GameBoard world;
 
-    JointTask(GameWorld2 world) {
+    JointTask(GameBoard world) {
         super();
         this.world = world;
     }
@@ -49,7 +49,7 @@ class JointTask extends Component {
         Vector2 pos = this.query.getAnchorA();
         // A NaN position dumps world state and fails at once rather than rendering bad
         // coordinates.
-        if(GameWorld2.isImpulseNaN(pos)) {
+        if(GameBoard.isImpulseNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }

@@ -17,7 +17,7 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
     private final ArrayList pending = new ArrayList();
 
     @Override
-    public int evaluate(GameWorld2 w) {
+    public int evaluate(GameBoard w) {
         int bestLane = -1;
         float bestScore = Float.MAX_VALUE;
 
@@ -111,12 +111,12 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
     }
 
     @Override
-    public void onTarget(GameWorld2 w, Component card) {
+    public void onTarget(GameBoard w, Component card) {
         pending.add(card);
     }
 
     @Override
-    public void onAttach(GameWorld2 world, GameController env) {
+    public void onAttach(GameBoard world, GameController env) {
         env.addTargetListener(this);
         env.addReleaseListener(this);
         // Pending entries from an earlier attach are dropped.
@@ -124,7 +124,7 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
     }
 
     @Override
-    public void onRemoved(GameWorld2 w, Component obj) {
+    public void onRemoved(GameBoard w, Component obj) {
         if (pending.indexOf(obj) != -1) {
             pending.remove(obj);
         }

@@ -54,7 +54,7 @@ public class MarathonRules implements
      * Returns the shared pendingRows list, so a later call overwrites it; use or copy it before
      * spawning again. Stops at the first null spawn, so the list can be shorter than step.
      */
-    private ArrayList spawnRow(GameWorld2 ghost, float baseY, int yIndex,
+    private ArrayList spawnRow(GameBoard ghost, float baseY, int yIndex,
             int step) {
         pendingRows.clear();
         for (int i = 0; i < step; i++) {
@@ -74,7 +74,7 @@ public class MarathonRules implements
      * The previous tail is woken before the list is replaced. The new pieces stay asleep until the
      * slide in onTick reaches the floor.
      */
-    private void applyRow(GameWorld2 ghost, ArrayList pieces) {
+    private void applyRow(GameBoard ghost, ArrayList pieces) {
         // Wake the old tail and clear it.
         for (int i = 0, n = state.pieces.size(); i < n; i++) {
             Component piece = (Component) state.pieces.get(i);
@@ -96,7 +96,7 @@ public class MarathonRules implements
         }
     }
 
-    private ArrayList generateRow(GameWorld2 ghost, float baseY) {
+    private ArrayList generateRow(GameBoard ghost, float baseY) {
         ArrayList pieces = spawnRow(ghost, baseY, 0, rowLength(state.rowCount));
         Arrays.fill(tempTypes, 0);
         // mixRate is the per-piece chance of recolouring to avoid neighbours; otherwise the random
@@ -168,7 +168,7 @@ public class MarathonRules implements
      * Only advances when no row exists yet or the previous slide has finished (fastMode set). The
      * new row starts one UNIT past startY.
      */
-    private boolean tryAdvance(GameWorld2 ghost) {
+    private boolean tryAdvance(GameBoard ghost) {
         if (state.rowCount > 0) {
             assert state.floorY != 0;
             if (!state.fastMode) return false;
@@ -178,7 +178,7 @@ public class MarathonRules implements
         return true;
     }
 
-    private int freeSpace(GameWorld2 ghost) {
+    private int freeSpace(GameBoard ghost) {
         return ghost.remainingSlots() - ghost.getShotsUsed();
     }
 
@@ -202,12 +202,12 @@ public class MarathonRules implements
         return state.rowCount;
     }
 
-    public void save(GameWorld2 ghost) {
+    public void save(GameBoard ghost) {
         state.save(ghost, true);
     }
 
     @Override
-    public void onTick(GameWorld2 ghost, float dt) {
+    public void onTick(GameBoard ghost, float dt) {
         boolean ready = ghost.isReady();
 
         // With nothing fired yet, more than 5 seconds of ready time ends the game.
@@ -349,7 +349,7 @@ public class MarathonRules implements
     }
 
     @Override
-    public void onAttach(GameWorld2 ghost, GameController grid) {
+    public void onAttach(GameBoard ghost, GameController grid) {
         // Order matters: grid, centerX and pieceTypes must be set before generateRow, which spawns
         // through grid, positions with centerX and colours from pieceTypes. The file is then
         // rewritten without entities, so a stored game resumes only once.
@@ -390,7 +390,7 @@ public class MarathonRules implements
     }
 
     @Override
-    public void onOutcome(GameWorld2 ghost, Outcome outcome) {
+    public void onOutcome(GameBoard ghost, Outcome outcome) {
         int points = ghost.getScore(1);
         // A new best score is saved at once, without the entity snapshot.
         if (points > state.marathonRecord) {
@@ -404,7 +404,7 @@ public class MarathonRules implements
     }
 
     @Override
-    public void onRemoved(GameWorld2 ghost, Component t) {
+    public void onRemoved(GameBoard ghost, Component t) {
         // A removed tail piece leaves a null slot so the tail keeps its length, and it queues the
         // next row.
         int index = state.pieces.indexOf(t);

@@ -13,7 +13,7 @@ class MarathonRulesHost extends MarathonState {
     }
 
     @Override
-    Component spawnPiece(GameWorld2 ghost, int initialType, float x, float y) {
+    Component spawnPiece(GameBoard ghost, int initialType, float x, float y) {
         return owner.grid.createCard(
                 ghost, x, y, 0, 0, initialType, false, false);
     }

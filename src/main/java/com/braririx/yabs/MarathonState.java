@@ -89,7 +89,7 @@ abstract class MarathonState {
         return 0;
     }
 
-    private Component createPiece(GameWorld2 ghost, int initialType,
+    private Component createPiece(GameBoard ghost, int initialType,
             float x, float y, float dx, float dy, float angle) {
         Component entity = spawnPiece(ghost, initialType, x, y);
         ghost.setBodyVelocity(entity, dx, dy);
@@ -97,7 +97,7 @@ abstract class MarathonState {
         return entity;
     }
 
-    abstract Component spawnPiece(GameWorld2 ghost, int initialType,
+    abstract Component spawnPiece(GameBoard ghost, int initialType,
             float x, float y);
 
     /**
@@ -134,7 +134,7 @@ abstract class MarathonState {
      * This bit layout must match load field for field: version and format, record, entity flag,
      * then the full snapshot only when entities is true. Errors are logged, never thrown.
      */
-    void save(GameWorld2 ghost, boolean entities) {
+    void save(GameBoard ghost, boolean entities) {
         try {
             OutputStream outs = context.openOutput("marathon.data");
             if (outs != null) {
@@ -243,7 +243,7 @@ abstract class MarathonState {
 
     abstract void addListener(Sink listener);
 
-    boolean load(GameWorld2 ghost) {
+    boolean load(GameBoard ghost) {
         // Resets first, so every false return leaves a fresh state. Returns true only when a full
         // entity snapshot was read.
         reset();

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 public class NullSteering extends SteeringBehaviour
 {
     @Override
-    public void apply(final GameWorld2 slab, final float dt)
+    public void apply(final GameBoard slab, final float dt)
     {
 
     }
 
     @Override
-    public void forEachMatch(final GameWorld2 slab, final Filter filter)
+    public void forEachMatch(final GameBoard slab, final Filter filter)
     {
 
     }
@@ -26,7 +26,7 @@ public class NullSteering extends SteeringBehaviour
     }
 
     @Override
-    public boolean isSatisfied(final GameWorld2 slab)
+    public boolean isSatisfied(final GameBoard slab)
     {
         return true;
     }

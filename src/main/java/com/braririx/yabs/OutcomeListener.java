@@ -5,5 +5,5 @@ interface OutcomeListener
     /**
      * Notified with the world and the outcome it reached.
      */
-    public abstract void onOutcome(GameWorld2 slab, Outcome outcome);
+    public abstract void onOutcome(GameBoard slab, Outcome outcome);
 }

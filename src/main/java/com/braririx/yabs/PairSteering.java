@@ -17,14 +17,14 @@ class PairSteering extends SteeringBehaviour
     }
 
     @Override
-    public void apply(final GameWorld2 slab, final float dt)
+    public void apply(final GameBoard slab, final float dt)
     {
         this.applyTo(slab, this.first);
         this.applyTo(slab, this.second);
     }
 
     @Override
-    public void forEachMatch(final GameWorld2 slab, final Filter filter)
+    public void forEachMatch(final GameBoard slab, final Filter filter)
     {
         slab.connectBodies(this.first, this.second, filter);
     }
@@ -36,7 +36,7 @@ class PairSteering extends SteeringBehaviour
     }
 
     @Override
-    public boolean isSatisfied(final GameWorld2 slab)
+    public boolean isSatisfied(final GameBoard slab)
     {
         // exclude accepts only bodies outside the pair. Satisfied when neither target's query
         // returns true.

@@ -11,7 +11,7 @@ public class PaletteDrawer implements ReleaseListener, TargetListener, TickListe
     private final Vector2 state = new Vector2();
 
     @Override
-    public void onTick(GameWorld2 host, float dt) {
+    public void onTick(GameBoard host, float dt) {
         if (current != null) {
             List<? extends BaseBody> touches = host.getTouches();
             int size = touches.size();
@@ -30,7 +30,7 @@ public class PaletteDrawer implements ReleaseListener, TargetListener, TickListe
     }
 
     @Override
-    public void onTarget(GameWorld2 host, Component component) {
+    public void onTarget(GameBoard host, Component component) {
         // Deactivate the previous target first so only the new one stays active; component must
         // not be null.
         if (current != null) {
@@ -42,7 +42,7 @@ public class PaletteDrawer implements ReleaseListener, TargetListener, TickListe
     }
 
     @Override
-    public void onAttach(GameWorld2 host, GameController ruleWriter) {
+    public void onAttach(GameBoard host, GameController ruleWriter) {
         ruleWriter.addTargetListener(this);
         ruleWriter.addReleaseListener(this);
         ruleWriter.addTickListener(this);
@@ -52,7 +52,7 @@ public class PaletteDrawer implements ReleaseListener, TargetListener, TickListe
     }
 
     @Override
-    public void onRemoved(GameWorld2 host, Component toRemove) {
+    public void onRemoved(GameBoard host, Component toRemove) {
         // Forget a removed target so ticks stop steering toward it.
         if (current == toRemove) {
             current = null;

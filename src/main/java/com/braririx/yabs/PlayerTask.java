@@ -6,9 +6,9 @@ class PlayerTask extends PieceState {
 
     PieceBody piece;
 
-    final GameWorld2 world;
+    final GameBoard world;
 
-    PlayerTask(GameWorld2 world) {
+    PlayerTask(GameBoard world) {
         super();
         this.world = world;
     }
@@ -17,7 +17,7 @@ class PlayerTask extends PieceState {
     void update() {
         Vector2 pos = this.piece.getAnchorA();
 
-        if(GameWorld2.isImpulseNaN(pos)) {
+        if(GameBoard.isImpulseNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }
@@ -53,7 +53,7 @@ class PlayerTask extends PieceState {
     }
 
     static {
-        // Follows GameWorld2's assertion status, not this class's.
-        assertionsDisabled = !com.braririx.yabs.GameWorld2.class.desiredAssertionStatus();
+        // Follows GameBoard's assertion status, not this class's.
+        assertionsDisabled = !com.braririx.yabs.GameBoard.class.desiredAssertionStatus();
     }
 }

@@ -5,9 +5,9 @@ package com.braririx.yabs;
  */
 class PointerFactory implements Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    PointerFactory(GameWorld2 world)
+    PointerFactory(GameBoard world)
     {
         this.world = world;
     }

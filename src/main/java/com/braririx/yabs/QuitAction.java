@@ -11,9 +11,9 @@ class QuitAction implements ClickListener {
 	
 	@Override
 	public void onClick() {
-		// Only reachable when currentTask is set. playerStats must be a GameWorld2 or the cast
+		// Only reachable when currentTask is set. playerStats must be a GameBoard or the cast
 		// throws.
-		pauseMenu.game.currentTask.save((GameWorld2) pauseMenu.game.playerStats);
+		pauseMenu.game.currentTask.save((GameBoard) pauseMenu.game.playerStats);
 		pauseMenu.game.clearExit();
 		return;
 		}

@@ -5,5 +5,5 @@ interface ReleaseListener
     /**
      * Receives a removed body, so implementors can drop references to it.
      */
-    public abstract void onRemoved(GameWorld2 slab, Component body);
+    public abstract void onRemoved(GameBoard slab, Component body);
 }

@@ -9,7 +9,7 @@ class ScoredGameSession extends GameController {
     }
 
     @Override
-    public void onBodyRemoved(GameWorld2 world, Component entity) {
+    public void onBodyRemoved(GameBoard world, Component entity) {
         super.onBodyRemoved(world, entity);
         Game.gameData.popSound.play();
         // Each removal adds one to bestTime. bestCount keeps the highest levelNumber minus shots

@@ -2,6 +2,6 @@ package com.braririx.yabs;
 
 public interface Scorer {
 
-	public int evaluate(GameWorld2 world);
+	public int evaluate(GameBoard world);
 	
 }

@@ -6,9 +6,9 @@ package com.braririx.yabs;
 class SensorFactory implements
         Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    SensorFactory(GameWorld2 world)
+    SensorFactory(GameBoard world)
     {
         this.world = world;
     }

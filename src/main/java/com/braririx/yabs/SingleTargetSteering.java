@@ -10,13 +10,13 @@ class SingleTargetSteering extends SteeringBehaviour
     private Component target;
 
     @Override
-    public void apply(final GameWorld2 slab, final float dt)
+    public void apply(final GameBoard slab, final float dt)
     {
         this.applyTo(slab, this.target);
     }
 
     @Override
-    public void forEachMatch(final GameWorld2 slab, final Filter filter)
+    public void forEachMatch(final GameBoard slab, final Filter filter)
     {
         slab.disconnectBody(this.target, filter);
     }
@@ -28,7 +28,7 @@ class SingleTargetSteering extends SteeringBehaviour
     }
 
     @Override
-    public boolean isSatisfied(final GameWorld2 slab)
+    public boolean isSatisfied(final GameBoard slab)
     {
         // Satisfied only while the target is awake.
         return !slab.isBodyAsleep(this.target);

@@ -6,9 +6,9 @@ package com.braririx.yabs;
 class SpeedTask extends BaseBody {
 	
 	PlayerInput body;
-	final GameWorld2 world;
+	final GameBoard world;
 
-    SpeedTask(GameWorld2 world) {
+    SpeedTask(GameBoard world) {
         super();
         this.world = world;
     }
@@ -23,7 +23,7 @@ class SpeedTask extends BaseBody {
     void update() {
         // A NaN position dumps world state and throws instead of syncing.
         Vector2 pos = this.body.getAnchorA();
-        if(GameWorld2.isImpulseNaN(pos)) {
+        if(GameBoard.isImpulseNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }

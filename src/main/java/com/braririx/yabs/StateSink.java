@@ -5,9 +5,9 @@ package com.braririx.yabs;
  */
 class StateSink implements ValueListener
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    StateSink(GameWorld2 world) {
+    StateSink(GameBoard world) {
         this.world = world;
     }
     

@@ -10,13 +10,13 @@ abstract class SteeringBehaviour
 {
     private final Vector2 scratch = new Vector2();
 
-    public abstract void apply(GameWorld2 slab, float dt);
+    public abstract void apply(GameBoard slab, float dt);
 
-    public abstract void forEachMatch(GameWorld2 slab, Filter filter);
+    public abstract void forEachMatch(GameBoard slab, Filter filter);
 
     public abstract boolean accepts(Component body);
 
-    public abstract boolean isSatisfied(GameWorld2 slab);
+    public abstract boolean isSatisfied(GameBoard slab);
 
     public abstract SteeringBehaviour withTargets(ArrayList targets);
 
@@ -24,7 +24,7 @@ abstract class SteeringBehaviour
      * For tier 32 and tier 48 targets, forces from SteerUtil.approach or SteerUtil.avoid go to
      * bodies within REACH. A massless target of any other tier gets a random spin in [-pi, pi].
      */
-    protected final void applyTo(final GameWorld2 slab, final Component target)
+    protected final void applyTo(final GameBoard slab, final Component target)
     {
         if (target.getTier() == 32)
         {

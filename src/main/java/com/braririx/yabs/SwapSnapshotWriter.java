@@ -6,9 +6,9 @@ package com.braririx.yabs;
 class SwapSnapshotWriter implements PairCallback {
     final MarathonState state;
     final BitOutputStream out;
-    final GameWorld2 board;
+    final GameBoard board;
 
-    SwapSnapshotWriter(MarathonState state, BitOutputStream out, GameWorld2 board) {
+    SwapSnapshotWriter(MarathonState state, BitOutputStream out, GameBoard board) {
         this.state = state;
         this.out = out;
         this.board = board;

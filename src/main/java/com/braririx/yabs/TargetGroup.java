@@ -19,14 +19,14 @@ class TargetGroup extends SteeringBehaviour {
     }
 
     @Override
-    public void apply(GameWorld2 w, float dt) {
+    public void apply(GameBoard w, float dt) {
         for (int i = 0, c = targets.size(); i < c; i++) {
             applyTo(w, (Component) targets.get(i));
         }
     }
 
     @Override
-    public void forEachMatch(GameWorld2 w, Filter pred) {
+    public void forEachMatch(GameBoard w, Filter pred) {
         w.connectBodyList(targets, pred);
     }
 
@@ -40,7 +40,7 @@ class TargetGroup extends SteeringBehaviour {
      * is satisfied.
      */
     @Override
-    public boolean isSatisfied(GameWorld2 w) {
+    public boolean isSatisfied(GameBoard w) {
         for (int i = 0, c = targets.size(); i < c; i++) {
             Component o = (Component) targets.get(i);
 

@@ -17,7 +17,7 @@ public class TargetTracker implements ReleaseListener, TargetListener, TickListe
     }
 
     @Override
-    public void onTick(final GameWorld2 slab, final float dt)
+    public void onTick(final GameBoard slab, final float dt)
     {
         // A null pending velocity means there is nothing to adjust this tick.
         Vector2 pending = slab.getPendingVelocity();
@@ -44,13 +44,13 @@ public class TargetTracker implements ReleaseListener, TargetListener, TickListe
     }
 
     @Override
-    public void onTarget(final GameWorld2 slab, final Component body)
+    public void onTarget(final GameBoard slab, final Component body)
     {
         this.target = body;
     }
 
     @Override
-    public void onAttach(final GameWorld2 slab, final GameController controller)
+    public void onAttach(final GameBoard slab, final GameController controller)
     {
         controller.addTargetListener(this);
         controller.addReleaseListener(this);
@@ -66,7 +66,7 @@ public class TargetTracker implements ReleaseListener, TargetListener, TickListe
     }
 
     @Override
-    public void onRemoved(final GameWorld2 slab, final Component body)
+    public void onRemoved(final GameBoard slab, final Component body)
     {
         // Forgets a removed target; offset keeps that target's last position.
         if (this.target == body)

@@ -5,5 +5,5 @@ interface TickListener
     /**
      * Called on each step with the elapsed time dt.
      */
-    public abstract void onTick(GameWorld2 slab, float dt);
+    public abstract void onTick(GameBoard slab, float dt);
 }

@@ -6,9 +6,9 @@ package com.braririx.yabs;
 class TouchFactory
         implements Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    TouchFactory(GameWorld2 world) {
+    TouchFactory(GameBoard world) {
         this.world = world;
     }
     

@@ -18,7 +18,7 @@ public class TrackedTarget {
      * Keeps the target until 3 units of display time after it is first seen asleep. An expiry of 0
      * means no countdown has started.
      */
-    final boolean shouldKeep(GameWorld2 w, float dt) {
+    final boolean shouldKeep(GameBoard w, float dt) {
         if (expiry != 0 && w.getDisplayTime() >= expiry) {
             return false;
         }

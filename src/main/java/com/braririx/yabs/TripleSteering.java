@@ -20,7 +20,7 @@ class TripleSteering extends SteeringBehaviour
     }
 
     @Override
-    public void apply(final GameWorld2 slab, final float dt)
+    public void apply(final GameBoard slab, final float dt)
     {
         this.applyTo(slab, this.first);
         this.applyTo(slab, this.second);
@@ -28,7 +28,7 @@ class TripleSteering extends SteeringBehaviour
     }
 
     @Override
-    public void forEachMatch(final GameWorld2 slab, final Filter filter)
+    public void forEachMatch(final GameBoard slab, final Filter filter)
     {
         slab.connectBodyList(this.targets, filter);
     }
@@ -40,7 +40,7 @@ class TripleSteering extends SteeringBehaviour
     }
 
     @Override
-    public boolean isSatisfied(final GameWorld2 slab)
+    public boolean isSatisfied(final GameBoard slab)
     {
         // Short-circuits, so later targets are not queried once one query returns true.
         return !slab.queryBody(this.first, this.exclude) && !slab.queryBody(this.second, this.exclude) && !slab.queryBody(this.third, this.exclude);

@@ -40,7 +40,7 @@ public class WeightedColorPicker implements Scorer, ReleaseListener, TickListene
     /**
      * Checks a few bodies per tick, resuming where the last tick stopped.
      */
-    private void refreshCandidates(GameWorld2 handler, float dt) {
+    private void refreshCandidates(GameBoard handler, float dt) {
         int todo = fastAverage.advance(dt);
         List<? extends Component> components = handler.getBodies();
 
@@ -76,7 +76,7 @@ public class WeightedColorPicker implements Scorer, ReleaseListener, TickListene
     /**
      * Walks candidates backwards, keeping each color's lowest sample in backWeights.
      */
-    private void updateWeights(GameWorld2 host, float dt) {
+    private void updateWeights(GameBoard host, float dt) {
         final List<Component> targets = candidates;
 
         int components = targets.size();
@@ -128,7 +128,7 @@ public class WeightedColorPicker implements Scorer, ReleaseListener, TickListene
      * Returns -1 unless a roll under power selects a weighted color.
      */
     @Override
-    public int evaluate(GameWorld2 handler) {
+    public int evaluate(GameBoard handler) {
         // With probability `power`, pick a color weighted by its sampled weight
         if (MathUtil.random.nextFloat() < power) {
             Game.logInfo("find worst color (power=" + power + ")");
@@ -165,13 +165,13 @@ public class WeightedColorPicker implements Scorer, ReleaseListener, TickListene
     }
 
     @Override
-    public void onTick(GameWorld2 host, float dt) {
+    public void onTick(GameBoard host, float dt) {
         refreshCandidates(host, dt);
         updateWeights(host, dt);
     }
 
     @Override
-    public void onAttach(GameWorld2 host, GameController ruleWriter) {
+    public void onAttach(GameBoard host, GameController ruleWriter) {
         ruleWriter.addTickListener(this);
 
         // The copy below relies on the two lengths being equal.
@@ -188,7 +188,7 @@ public class WeightedColorPicker implements Scorer, ReleaseListener, TickListene
      * Removed bodies must not stay in the sampled candidates.
      */
     @Override
-    public void onRemoved(GameWorld2 host, Component toRemove) {
+    public void onRemoved(GameBoard host, Component toRemove) {
         candidates.remove(toRemove);
     }
 }

@@ -5,9 +5,9 @@ package com.braririx.yabs;
  */
 class WorldEventHandler extends EventQueue
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    WorldEventHandler(GameWorld2 world) {
+    WorldEventHandler(GameBoard world) {
         this.world = world;
     }
     

@@ -4,11 +4,11 @@ package com.braririx.yabs;
  * Queued reset that restores one gameplay state group and notifies the active physics rules.
  */
 class WorldReset implements Task2 {
-    private static final boolean assertionsOff = !com.braririx.yabs.GameWorld2.class.desiredAssertionStatus();
+    private static final boolean assertionsOff = !com.braririx.yabs.GameBoard.class.desiredAssertionStatus();
 
-    final GameWorld2 world;
+    final GameBoard world;
 
-    WorldReset(GameWorld2 world) {
+    WorldReset(GameBoard world) {
         this.world = world;
     }
 

@@ -194,7 +194,7 @@ public class JobsTest {
 	@Test
 	public void aTapInTheBottomStripShootsAndThePauseMenuResumesRestartsAndLeaves() {
 		GameScreen game = play(0);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.listenerBridge;
 		int shots = world.getShotsUsed();
 		p.tap(160, 300);
 		p.frames(30);
@@ -321,7 +321,7 @@ public class JobsTest {
 			out.writeBoolean(true);
 		}
 		GameScreen game = marathon();
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.listenerBridge;
 		p.frames(60);
 		assertTrue(game.currentTask != null);
 		assertEquals(1234, world.getPointCount());
@@ -352,7 +352,7 @@ public class JobsTest {
 	@Test
 	public void aMarathonGameOverSavesTheBestScoreShownOnItsRow() throws IOException {
 		GameScreen game = marathon();
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.listenerBridge;
 		// Shots under balls of their colour score; then shots piled in the middle reach the launcher.
 		for (int i = 0; i < 60 && game.levelRunner.outcome == null; i++) {
 			p.until(() -> world.isPreviewEnabled() || game.levelRunner.outcome != null);
@@ -373,7 +373,7 @@ public class JobsTest {
 	}
 
 	/** Taps the bottom strip under the lowest pair of the colour dealt next. */
-	private void shoot(GameWorld2 world) {
+	private void shoot(GameBoard world) {
 		int dealt = world.getPlayerMode();
 		Component low = null;
 		for (Object o : world.getBodies()) {
@@ -396,7 +396,7 @@ public class JobsTest {
 	}
 
 	/** Shoots each dealt ball under a pair of its colour until the level is won and its result flushed. */
-	private void win(GameWorld2 world) {
+	private void win(GameBoard world) {
 		for (int i = 0; i < 20 && !p.log().contains("Win!"); i++) {
 			p.until(world::isPreviewEnabled);
 			shoot(world);
@@ -417,7 +417,7 @@ public class JobsTest {
 	@Test
 	public void shotsOfTheRightColourWinTheLevelAndNextPlaysTheNextOne() {
 		GameScreen game = play(0);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.listenerBridge;
 		win(world);
 		assertTrue(world.getScore(1) > 0);
 		assertTrue(p.log().contains("Level 1: record updated 0 -> " + world.getScore(1)));
@@ -449,7 +449,7 @@ public class JobsTest {
 	/** Plays level 1-2 and piles shots at the left wall until it fails. */
 	private GameScreen failLevel2() {
 		GameScreen game = play(1);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.listenerBridge;
 		// Level 1-2 deals its two colours by turns, so a column of shots at the left wall joins no three.
 		for (int i = 0; i < 12 && game.levelRunner.outcome == null; i++) {
 			p.until(() -> world.isPreviewEnabled() || game.levelRunner.outcome != null);
@@ -473,7 +473,7 @@ public class JobsTest {
 	@Test
 	public void replayPlaysAgainAndTheRecordShowsAfterARestart() {
 		GameScreen game = play(0);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.listenerBridge;
 		int shots = world.getShotsUsed();
 		win(world);
 		int score = world.getScore(1);
@@ -490,7 +490,7 @@ public class JobsTest {
 	@Test
 	public void theMeterTurnsGravityOffForFreeBalls() {
 		GameScreen game = play(0);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.listenerBridge;
 		assertTrue(game.levelRunner.idle);
 		// A ball in flight, then the meter: the free ball loses its pull for 5 s.
 		p.tap(p.strip(20));

@@ -12,10 +12,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules of one level, played through GameController on a real GameWorld2. */
+/** The rules of one level, played through GameController on a real GameBoard. */
 public class RulesTest {
     private GameController rules;
-    private GameWorld2 world;
+    private GameBoard world;
     private NamedGroup level;
     private final InputListener input = new InputAdapter();
     private Boolean shownAsWon;

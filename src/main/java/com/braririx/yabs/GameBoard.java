@@ -7,7 +7,7 @@ import java.util.List;
  * Game state around the host's Simulation. It keeps pooled bodies, contacts, sensors, touches,
  * pointers and joints, and each pool's size caps how many can exist at once.
  */
-public class GameWorld2
+public class GameBoard
         implements
         ContactCallback, GameScreen2,
         StepListener, PieceView
@@ -154,7 +154,7 @@ public class GameWorld2
     
     final PhysicsSimulation worldModel;
     
-    GameWorld2(GameWorld host)
+    GameBoard(GameWorld host)
     {
         this.host = host;
         worldModel = host.physics;
