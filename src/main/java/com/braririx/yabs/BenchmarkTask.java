@@ -7,7 +7,7 @@ public class BenchmarkTask implements TaskScheduler {
 	@Override
 	public void processJob(GameContext context) {
 		context.setCamera(listener);
-		GameBoard world = target.listenerBridge;
+		GameBoard world = target.board;
 		world.render(batch,
 			Viewport.DEFAULT_VIEWPORT.getHeight(),
 			new ThreadBoundScheduler());

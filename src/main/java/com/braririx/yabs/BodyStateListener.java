@@ -6,7 +6,7 @@ public class BodyStateListener implements RectDrawer {
     private final float yThreshold;
 
     public BodyStateListener() {
-        this.sink = Game.gameData.levelInput.listenerBridge;
+        this.sink = Game.gameData.levelInput.board;
         this.yThreshold = 63.0F;
     }
 

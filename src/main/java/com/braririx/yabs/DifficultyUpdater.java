@@ -13,7 +13,7 @@ class DifficultyUpdater implements ClickListener {
     public void onClick() {
         // Advances moves by 5.0, spins the meter for the returned delay and restarts the gravity
         // timer at 5.0.
-        float gravityDelay = owner.levelRunner.updateExplosion(settings.listenerBridge,
+        float gravityDelay = owner.levelRunner.updateExplosion(settings.board,
                                                           5.0f);
         owner.scoreMeter.startSpin(gravityDelay);
         owner.sidePanel.setGravityTimer(5.0f);

@@ -78,11 +78,11 @@ public class GameScreen implements TaskScheduler, RectDrawer {
         resultPanel = (ResultPanel) ServiceLocator.get(ResultPanel.class);
         levelSelect = new UnlockBanner(Game.screenLayout.cardHeight)
                 .addAction(new ResetListener(this));
-        // board, playerStats and stepper are one listenerBridge object viewed through different
+        // board, playerStats and stepper are one GameBoard object viewed through different
         // types.
-        board = world.listenerBridge;
-        playerStats = world.listenerBridge;
-        stepper = world.listenerBridge;
+        board = world.board;
+        playerStats = world.board;
+        stepper = world.board;
         stuckChecker = new GameRenderer(stepper);
         levelRunner = new ScoredGameSession(this, host, new GameEventHandler(this, host));
         status = new ResultOverlay(this);

@@ -11,7 +11,7 @@ public class GameWorld implements Disposable {
 	/** The physics simulation (see PhysicsSimulation). */
 	public final PhysicsSimulation		physics;
 
-	public final GameBoard		listenerBridge;
+	public final GameBoard		board;
 	
 	public final float gripLimit = 20;
 	public final float topSpeed = 63;
@@ -26,7 +26,7 @@ public class GameWorld implements Disposable {
 		// The physics simulation is built from the same viewport.
 		this.physics = new PhysicsSimulation(viewport);
 		// Created last, so viewport and physics are already assigned when it receives this.
-		this.listenerBridge = new GameBoard(this);
+		this.board = new GameBoard(this);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class ResetGameAction implements Task2 {
                 GlobalServices.getInstance());
         owner.hud.setLayer(0);
         owner.hud.setPaused(true);
-        owner.hud.setGame(owner.board, Game.gameData.levelInput.listenerBridge);
+        owner.hud.setGame(owner.board, Game.gameData.levelInput.board);
         owner.hud.setMode(0);
     }
 }

@@ -194,7 +194,7 @@ public class JobsTest {
 	@Test
 	public void aTapInTheBottomStripShootsAndThePauseMenuResumesRestartsAndLeaves() {
 		GameScreen game = play(0);
-		GameBoard world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		int shots = world.getShotsUsed();
 		p.tap(160, 300);
 		p.frames(30);
@@ -224,10 +224,10 @@ public class JobsTest {
 	@Test
 	public void aFlickAlongTheBottomStripShootsASpinningBall() {
 		play(0);
-		List balls = Game.gameData.levelInput.listenerBridge.getBodies();
+		List balls = Game.gameData.levelInput.board.getBodies();
 		p.tap(p.strip(20));
 		assertEquals(0, ((JointTask) balls.get(balls.size() - 1)).query.getAngle(), 0);
-		p.until(Game.gameData.levelInput.listenerBridge::isPreviewEnabled);
+		p.until(Game.gameData.levelInput.board::isPreviewEnabled);
 		float[] from = p.strip(90), to = p.strip(229);
 		p.touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
 		p.frames(3);
@@ -321,7 +321,7 @@ public class JobsTest {
 			out.writeBoolean(true);
 		}
 		GameScreen game = marathon();
-		GameBoard world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		p.frames(60);
 		assertTrue(game.currentTask != null);
 		assertEquals(1234, world.getPointCount());
@@ -352,7 +352,7 @@ public class JobsTest {
 	@Test
 	public void aMarathonGameOverSavesTheBestScoreShownOnItsRow() throws IOException {
 		GameScreen game = marathon();
-		GameBoard world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		// Shots under balls of their colour score; then shots piled in the middle reach the launcher.
 		for (int i = 0; i < 60 && game.levelRunner.outcome == null; i++) {
 			p.until(() -> world.isPreviewEnabled() || game.levelRunner.outcome != null);
@@ -417,7 +417,7 @@ public class JobsTest {
 	@Test
 	public void shotsOfTheRightColourWinTheLevelAndNextPlaysTheNextOne() {
 		GameScreen game = play(0);
-		GameBoard world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		win(world);
 		assertTrue(world.getScore(1) > 0);
 		assertTrue(p.log().contains("Level 1: record updated 0 -> " + world.getScore(1)));
@@ -449,7 +449,7 @@ public class JobsTest {
 	/** Plays level 1-2 and piles shots at the left wall until it fails. */
 	private GameScreen failLevel2() {
 		GameScreen game = play(1);
-		GameBoard world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		// Level 1-2 deals its two colours by turns, so a column of shots at the left wall joins no three.
 		for (int i = 0; i < 12 && game.levelRunner.outcome == null; i++) {
 			p.until(() -> world.isPreviewEnabled() || game.levelRunner.outcome != null);
@@ -473,7 +473,7 @@ public class JobsTest {
 	@Test
 	public void replayPlaysAgainAndTheRecordShowsAfterARestart() {
 		GameScreen game = play(0);
-		GameBoard world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		int shots = world.getShotsUsed();
 		win(world);
 		int score = world.getScore(1);
@@ -490,7 +490,7 @@ public class JobsTest {
 	@Test
 	public void theMeterTurnsGravityOffForFreeBalls() {
 		GameScreen game = play(0);
-		GameBoard world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		assertTrue(game.levelRunner.idle);
 		// A ball in flight, then the meter: the free ball loses its pull for 5 s.
 		p.tap(p.strip(20));
@@ -526,7 +526,7 @@ public class JobsTest {
 	public void passingAStageShowsTheUnlockBannerThatLeadsToTheStageList() throws IOException {
 		records(0, 0, 10, 1, 10, 1);
 		GameScreen game = play(0);
-		win(Game.gameData.levelInput.listenerBridge);
+		win(Game.gameData.levelInput.board);
 		until(game.status.nextButton);
 		p.tap(game.levelSelect);
 		p.until(TitleScreen.class);
@@ -539,7 +539,7 @@ public class JobsTest {
 	public void nextAfterTheLastLevelLeadsToTheFollowUpScreen() throws IOException {
 		records(10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1);
 		GameScreen game = play(1, 3);
-		win(Game.gameData.levelInput.listenerBridge);
+		win(Game.gameData.levelInput.board);
 		until(game.status.nextButton);
 		p.tap(game.status.nextButton);
 		p.until(FollowUpScreen.class);

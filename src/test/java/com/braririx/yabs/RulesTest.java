@@ -48,7 +48,7 @@ public class RulesTest {
         level.setIndex(shots);
         rules.setLevel(level);
         rules.setLevelStars(2);
-        world = new GameWorld(Viewport.DEFAULT_VIEWPORT).listenerBridge;
+        world = new GameWorld(Viewport.DEFAULT_VIEWPORT).board;
         world.render(rules, 480, GlobalServices.getInstance());
         world.show();
     }
