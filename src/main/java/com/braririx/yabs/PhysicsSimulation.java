@@ -67,7 +67,7 @@ public class PhysicsSimulation {
         baseFilters = new Condition[] { new InBoundsFilter(this) };
         physics = new PhysicsWorld();
         entities = new BodyList(MAX_PIECES, new BallFactory(this));
-        particles = new ObjectPool(NUM_PARTICLES, PieceBody.class, new ParticleFactory2(this));
+        particles = new ObjectPool(NUM_PARTICLES, PieceBody.class, new PieceBodyFactory(this));
         particleList = new QueueView(particles);
         circleSearch = new BodyFinder(physics);
         rectSearch = new FixtureQuery(physics);

@@ -3,11 +3,11 @@ package com.braririx.yabs;
 /**
  * Gives each pooled particle slot a new body bound to the simulation's physics world.
  */
-class ParticleFactory2 implements Factory {
+class PieceBodyFactory implements Factory {
 
     final PhysicsSimulation simulation;
 
-    ParticleFactory2(PhysicsSimulation simulation) {
+    PieceBodyFactory(PhysicsSimulation simulation) {
         this.simulation = simulation;
     }
 
