@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 /**
- * Filled by ContactHandler2 from the simulation's event pool. The point is in the entities' 100x
+ * Filled by ContactRecorder from the simulation's event pool. The point is in the entities' 100x
  * units.
  */
 public class ContactInfo {

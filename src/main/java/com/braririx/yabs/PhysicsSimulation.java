@@ -51,7 +51,7 @@ public class PhysicsSimulation {
     float height = 480.0f;
     private final ObjectPool missiles;
     private final List missileList;
-    private final ContactHandler contactHandler = new ContactHandler2(this);
+    private final ContactHandler contactHandler = new ContactRecorder(this);
     private final Viewport viewport;
     private boolean keepBodies;
 

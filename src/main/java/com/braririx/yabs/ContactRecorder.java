@@ -4,11 +4,11 @@ package com.braririx.yabs;
  * Contacts are dropped once the pool of 540 is full or when the reported point lies outside [0,
  * width) x [0, height).
  */
-class ContactHandler2 implements ContactHandler {
+class ContactRecorder implements ContactHandler {
 
     final PhysicsSimulation simulation;
 
-    ContactHandler2(PhysicsSimulation simulation) {
+    ContactRecorder(PhysicsSimulation simulation) {
         this.simulation = simulation;
     }
 
