@@ -74,13 +74,13 @@ public class GameBoard
     private int idCounter = 0;
     
     /**
-     * Pool entries are created through BodyFactory2. The 180 cap is checked against the pool's
+     * Pool entries are created through BoardBodyFactory. The 180 cap is checked against the pool's
      * backing array length when firing.
      */
     private final ObjectPool bodies =
             new ObjectPool(MAX_OBJECT_COUNT,
                     Component.class,
-                    new BodyFactory2(this));
+                    new BoardBodyFactory(this));
     
     private final ObjectPool contacts =
             new ObjectPool(10,

@@ -3,13 +3,13 @@ package com.braririx.yabs;
 /**
  * Pool factory for bodies; each new body is bound to this world.
  */
-class BodyFactory2
+class BoardBodyFactory
         implements
         Factory
 {
     final GameBoard world;
     
-    BodyFactory2(GameBoard world)
+    BoardBodyFactory(GameBoard world)
     {
         this.world = world;
     }
