@@ -5,7 +5,7 @@ import java.util.TimeZone;
 /**
  * Shows local hours and minutes, with a separator that blinks each second.
  */
-public class ClockWidget implements Component2, Widget {
+public class ClockWidget implements HudWidget, Widget {
 	private static final FontType font = FontType.BOLD;
 
 	/**

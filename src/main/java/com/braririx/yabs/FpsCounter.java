@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-public class FpsCounter implements Component2, Widget {
+public class FpsCounter implements HudWidget, Widget {
 	private final FontType font = FontType.BOLD;
 	private final Color color = new Color(Color.WHITE);
 	private final TextBuffer fpsText = new TextBuffer(16);

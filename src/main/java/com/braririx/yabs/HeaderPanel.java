@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Top-left header with the level label above the game's launch button.
  */
-class HeaderPanel implements Component2 {
+class HeaderPanel implements HudWidget {
 	
 	final GameScreen game;
 	

@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class LevelLabel implements Component2 {
+class LevelLabel implements HudWidget {
 	
 	final GameScreen game;
 	

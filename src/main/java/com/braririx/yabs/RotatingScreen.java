@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Widget that rotates between different displays while it is pressed.
  */
-public class RotatingScreen extends ClickableWidget implements Component2 {
+public class RotatingScreen extends ClickableWidget implements HudWidget {
 	private int index;
 	private float timer;
 	private final TimeLabel music;

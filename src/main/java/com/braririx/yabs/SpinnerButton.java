@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class SpinnerButton extends ClickableWidget implements Component2 {
+class SpinnerButton extends ClickableWidget implements HudWidget {
     private final OffsetSprite spinnerBatch;
     private final float hitRadius;
     private final float hitRadiusSquared;

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Top-right panel with a score label; the score meter below it is only drawn outside a task.
  */
-class StatsPanel implements Component2 {
+class StatsPanel implements HudWidget {
 	
 	final GameScreen game;
 	

@@ -3,6 +3,6 @@ package com.braririx.yabs;
 /**
  * Widget subtype that adds no members.
  */
-public interface Component2 extends Widget {
+public interface HudWidget extends Widget {
 	
 }
