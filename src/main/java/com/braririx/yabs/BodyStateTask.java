@@ -30,7 +30,7 @@ class BodyStateTask extends FixedTimeState {
         super.reset();
         this.segment = input;
         // Sizes are copied once at attach; StaticSegment's are final, so they stay valid.
-        this.halfWidth = input.halfWidth;
-        this.halfHeight = input.halfHeight;
+        this.segmentWidth = input.width;
+        this.segmentHeight = input.height;
     }
 }

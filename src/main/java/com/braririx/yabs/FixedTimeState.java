@@ -1,15 +1,15 @@
 package com.braririx.yabs;
 
 /**
- * Force accumulator with an extra half-size, cleared to zero on reset.
+ * Force accumulator with the size of its segment, cleared to zero on reset.
  */
 public class FixedTimeState extends ForceAccumulator {
-    public float halfWidth;
-    public float halfHeight;
+    public float segmentWidth;
+    public float segmentHeight;
 
     @Override
     public void reset() {
-        // halfWidth and halfHeight are untouched here; BodyStateTask.attach sets them.
+        // segmentWidth and segmentHeight are untouched here; BodyStateTask.attach sets them.
         this.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
 }

@@ -130,7 +130,7 @@ public class PhysicsBody extends PhysicsEntity {
 			// For example, scaleFactor 50 gives radius 0.5 in physics units.
 			float radius = 0.01f * scaleFactor;
 			{
-				fixture = world.attachBox(body, 0, 0, radius);
+				fixture = world.attachCircle(body, 0, 0, radius);
 			}
 			this.radius = radius;
 			shapeSize = scaleFactor;

@@ -95,8 +95,8 @@ public class PhysicsWorld {
         return body.a(boxFixtureDef);
     }
 
-    public Fixture attachBox(Body body, float x, float y, float cornerRadius) {
-        return attachCircle(body, scratch.d(x, y), cornerRadius);
+    public Fixture attachCircle(Body body, float x, float y, float radius) {
+        return attachCircle(body, scratch.d(x, y), radius);
     }
 
     public Fixture attachCircle(Body body, Vector2 position, float radius) {
