@@ -90,13 +90,13 @@ public class BonusRules implements GameListener {
         if(bonus != null) {
             bonus.steps = bonusValue;
             if(bonusValue > 0)
-                bonus.angle = 15F;
+                bonus.countdown = 15F;
         }
     }
 
     @Override
     public void onBodySpawned(GameBoard world, Component body) {
-        body.angle = 5F;
+        body.countdown = 5F;
         body.steps = 0;
     }
 
@@ -104,18 +104,18 @@ public class BonusRules implements GameListener {
     public void onContactBegin(GameBoard world, Component a, Component b) {
     }
 
-    private void resetBody(Component body, float spin, int owner, int priority) {
+    private void resetBody(Component body, float countdown, int owner, int priority) {
         body.setAwake(false);
         body.steps = 0;
         body.setPriority(priority);
-        body.angle = spin;
+        body.countdown = countdown;
         body.laps = 0;
         body.setTier(owner);
     }
 
     private boolean isScorer(Component body) {
         // && binds tighter than ||, so a bird-type body scores on its own.
-        return GameBoard.isBirdType(body) || isSpecial(body) && body.angle > 0.0F && body.steps == 0;
+        return GameBoard.isBirdType(body) || isSpecial(body) && body.countdown > 0.0F && body.steps == 0;
     }
 
     private boolean isSpecial(Component body) {
@@ -135,8 +135,8 @@ public class BonusRules implements GameListener {
             // once.
             if(bonus.steps > 0) {
                 world.applyForce(actor.mode, x, y, bonus.steps);
-                // Spin is the actor's angle capped at 2.
-                resetBody(bonus, Math.min(2F, actor.angle), actor.mode, 0);
+                // The countdown is the actor's, capped at 2.
+                resetBody(bonus, Math.min(2F, actor.countdown), actor.mode, 0);
             } else {
                 resetBody(bonus, 0.0F, actor.mode, 0);
             }

@@ -47,7 +47,7 @@ public class BucketCounter {
             }
 
             // Counted independently of the primary/secondary split.
-            if (body.angle > 0.0f) {
+            if (body.countdown > 0.0f) {
                 positive++;
             }
         }

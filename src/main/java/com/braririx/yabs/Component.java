@@ -3,7 +3,7 @@ package com.braririx.yabs;
 public abstract class Component extends FlaggedVector
 {
     public int mode;
-    public float angle;
+    public float countdown;
     public int steps;
     public int laps;
     /** Rotation in radians, synced from the body. */
@@ -18,7 +18,7 @@ public abstract class Component extends FlaggedVector
         super.reset();
         this.mode = 0;
         super.elapsed = 0.0f;
-        this.angle = 0.0f;
+        this.countdown = 0.0f;
         this.steps = 0;
         this.laps = 0;
         this.rotation = 0.0f;

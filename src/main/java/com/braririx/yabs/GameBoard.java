@@ -353,9 +353,9 @@ public class GameBoard
                 {
                     Component body = (Component) bodies.get(i);
                     if (isOwnedBy(body, playerId)
-                            && body.angle < minTimer)
+                            && body.countdown < minTimer)
                     {
-                        minTimer = body.angle;
+                        minTimer = body.countdown;
                         index = i;
                     }
                 }
@@ -558,12 +558,12 @@ public class GameBoard
                     assert !body.negative;
                     
                     // Trigger timed body actions
-                    if (body.angle > 0)
+                    if (body.countdown > 0)
                     {
                         // Decrement timer
-                        body.angle =
-                                Math.max(0, body.angle - delta);
-                        if (body.angle == 0)
+                        body.countdown =
+                                Math.max(0, body.countdown - delta);
+                        if (body.countdown == 0)
                         {
                             physicsEngine.onBodyDestroyed(this, body);
                             if (body.negative)

@@ -278,10 +278,10 @@ public class GameController implements RuleSet
 						GridCell cell = getDropPlacement(world, 1, card.getLayer());
 						card.steps = cell.col > 0 ? -1 : cell.row;
 					}
-					// Each card's angle grows by 0.1–0.3 over the previous one. delayTimer waits
+					// Each card's countdown grows by 0.1–0.3 over the previous one. delayTimer waits
 					// 1.0 past the last of them.
 					accum += 0.1F + MathUtil.random(0.2F);
-					card.angle = accum;
+					card.countdown = accum;
 				}
 			}
 		}
@@ -300,7 +300,7 @@ public class GameController implements RuleSet
 	{
 		int size = groupCounter.countGroup(world, card);
 		if (size > 2 && card.getLayer() != 0x700)
-			card.angle = world.isDebugDraw() ? (float) 0.5 : (float) 0.9;
+			card.countdown = world.isDebugDraw() ? (float) 0.5 : (float) 0.9;
 	}
 
 	private void notifyResult(GameBoard world)
@@ -369,9 +369,9 @@ public class GameController implements RuleSet
 			{
 				Component card = (Component) group.get(i);
 				assert card.laps != 0;
-				// Any member with angle > 0 that is not visible aborts the whole collapse.
+				// Any member with countdown > 0 that is not visible aborts the whole collapse.
 				// onCardTapped then tries its other paths.
-				if (card.angle > 0 && !card.isVisible())
+				if (card.countdown > 0 && !card.isVisible())
 					return false;
 			}
 			// Placement is read once for the whole group. The first col unselected cards are
@@ -673,7 +673,7 @@ public class GameController implements RuleSet
 	{
 		held = card;
 		moveCount++;
-		card.angle = 1.0F;
+		card.countdown = 1.0F;
 		// Spends a shot before reading the mode, then deals the next one only after listeners have
 		// seen the card.
 		spendLifeToken(world);
@@ -948,14 +948,14 @@ public class GameController implements RuleSet
 			if (!tryCollapse(world, card) && card.isVisible())
 			{
 				// A visible card passing the probe is collected for zero points; otherwise its
-				// angle is set to 1.
+				// countdown is set to 1.
 				if (probeFilter.probe(world, card))
 				{
 					card.steps = 0;
 					collectCard(world, card);
 				}
 				else
-					card.angle = 1;
+					card.countdown = 1;
 			}
 	}
 

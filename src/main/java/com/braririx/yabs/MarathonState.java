@@ -159,12 +159,12 @@ abstract class MarathonState {
                             float angularSpeed = ghost.getBodyAngularSpeed(piece);
                             boolean hasV = velocity.x != 0.0f || velocity.y != 0.0f;
                             boolean hasAS = angularSpeed != 0.0f;
-                            boolean hasAngle = piece.angle != 0.0f;
+                            boolean hasCountdown = piece.countdown != 0.0f;
                             // These flags decide which optional fields follow; load reads them in
                             // the same order.
                             ostream.writeBoolean(hasV);
                             ostream.writeBoolean(hasAS);
-                            ostream.writeBoolean(hasAngle);
+                            ostream.writeBoolean(hasCountdown);
                             ostream.writeBoolean(piece.isFrozen());
                             ostream.writeBits(
                                     4, (piece.getLayer()) >> 8);
@@ -177,9 +177,9 @@ abstract class MarathonState {
                             if (hasAS) {
                                 ostream.writeQuantized(21, 0.001f, angularSpeed);
                             }
-                            if (hasAngle) {
+                            if (hasCountdown) {
                                 ostream.writeQuantized(15, 0.01f,
-                                        piece.angle <= 0.01f ? 0.01f : piece.angle);
+                                        piece.countdown <= 0.01f ? 0.01f : piece.countdown);
                             }
                         }
 
@@ -279,7 +279,7 @@ abstract class MarathonState {
                                     for (int i = 0; i < n; i++) {
                                         boolean hasV = istream.readBoolean();
                                         boolean hasAS = istream.readBoolean();
-                                        boolean hasAngle = istream.readBoolean();
+                                        boolean hasCountdown = istream.readBoolean();
                                         boolean frozen = istream.readBoolean();
                                         int initialType =
                                                 (int) istream.readBits(
@@ -302,8 +302,8 @@ abstract class MarathonState {
                                                         istream.readScaled(
                                                                 21, 0.001f) :
                                                         0f;
-                                        float angle =
-                                                (hasAngle) ?
+                                        float countdown =
+                                                (hasCountdown) ?
                                                         istream.readScaled(
                                                                 15, 0.01f) :
                                                         0f;
@@ -314,7 +314,7 @@ abstract class MarathonState {
                                             throw new IllegalStateException();
                                         }
                                         entity.setFrozen(frozen);
-                                        entity.angle = angle;
+                                        entity.countdown = countdown;
                                         assert ghost.getBodyId(entity) == i;
                                     }
                                     // This local list is the board's bodies; this.pieces is the

@@ -175,10 +175,10 @@ public class TrackRenderer {
             case 0: {
                 Color tint = paletteColor(component.getType());
                 // An identity comparison: only the palette's shared default object counts as
-                // untinted. Blending needs flag 2 and a nonzero angle.
+                // untinted. Blending needs flag 2 and a nonzero countdown.
                 if (tint == defaultTint) {
                     if ((flags & 2) != 0) {
-                        if (component.angle != 0) {
+                        if (component.countdown != 0) {
                             applyTint(component, secondary, this.tint);
                         }
                     }
@@ -197,14 +197,14 @@ public class TrackRenderer {
         return this.tint;
     }
 
-    /** Blends the palette color toward the picked tint by the component's angle. */
+    /** Blends the palette color toward the picked tint by the component's countdown. */
     protected void applyTint(Component component, int secondary, Color tint) {
-        // The blend reaches at most 70% of the picked tint. An angle of 0.15 gives 0.35; any angle
+        // The blend reaches at most 70% of the picked tint. A countdown of 0.15 gives 0.35; any countdown
         // of 0.3 or more gives 0.7.
         final Color primaryTint = pickTint(component.mode, secondary);
         final Color defaultTint = paletteColor(component.getType());
         tint.set(defaultTint == null ? TrackRenderer.defaultTint : defaultTint);
-        float factor = MathUtil.clampFloat(component.angle / 0.3F * 0.7F, 0, 0.7F);
+        float factor = MathUtil.clampFloat(component.countdown / 0.3F * 0.7F, 0, 0.7F);
         ColorUtil.lerpInto(defaultTint, primaryTint, factor, tint);
     }
 

@@ -103,7 +103,7 @@ public class RulesTest {
 
         // The first ball's timer runs out: its joined group of three collapses at 5 x 2 stars each,
         // and the one colour left wins the level.
-        at(100).angle = 0.01f;
+        at(100).countdown = 0.01f;
         run(1 / 60f);
         assertEquals(1, world.getBodies().size());
         assertEquals(30, world.getScore(1));
@@ -125,7 +125,7 @@ public class RulesTest {
         ball('A', 128, 300);
         ball('B', 280, 300);
         start(2);
-        at(100).angle = 0.01f;
+        at(100).countdown = 0.01f;
         run(1 / 60f);
         assertEquals(3, world.getBodies().size());
         assertEquals(0, world.getScore(1));
