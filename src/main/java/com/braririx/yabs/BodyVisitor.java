@@ -5,5 +5,5 @@ public interface BodyVisitor
     /**
      * Called for each live body by BodyList.forEach, once per visitor.
      */
-    void visit(final TrackBody p0);
+    void visit(final TrackBody body);
 }

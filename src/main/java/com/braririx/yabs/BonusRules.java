@@ -174,12 +174,12 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public boolean canTouch(GameBoard world, int body, float touch, float offset) {
+    public boolean canTouch(GameBoard world, int playerId, float x, float y) {
         return true;
     }
 
     @Override
-    public boolean onRelease(GameBoard world, Component bird, float power) {
+    public boolean onRelease(GameBoard world, Component bird, float offset) {
         // Kind-0 bodies are destroyed on release; the result is always true.
         if(bird.getKind() == 0)
             world.destroyBody(bird);
@@ -197,7 +197,7 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public boolean canRelease(GameBoard world, Component bird, float power) {
+    public boolean canRelease(GameBoard world, Component bird, float distance) {
         // Bird-type bodies can never be released.
         return !GameBoard.isBirdType(bird);
     }

@@ -5,5 +5,5 @@ public interface Condition
     /**
      * A body stays in BodyList only while every Condition holds.
      */
-    boolean test(final PhysicsBody p0);
+    boolean test(final PhysicsBody body);
 }

@@ -5,5 +5,5 @@ public interface ContactHandler
     /**
      * Callback for contact between two bodies, with two floats and two vectors.
      */
-    void onContact(final PhysicsBody p0, final PhysicsBody p1, final float p2, final float p3, final Vector2 p4, final Vector2 p5);
+    void onContact(final PhysicsBody a, final PhysicsBody b, final float x, final float y, final Vector2 velA, final Vector2 velB);
 }

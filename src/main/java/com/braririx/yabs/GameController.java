@@ -838,7 +838,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public boolean onRelease(GameBoard world, Component card, float delta)
+	public boolean onRelease(GameBoard world, Component card, float offset)
 	{
 		// After an outcome every card may move; before it, only cards without a serial.
 		return outcome != null || card.laps == 0;
@@ -886,7 +886,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public boolean canRelease(GameBoard world, Component entity, float delta)
+	public boolean canRelease(GameBoard world, Component entity, float distance)
 	{
 		return true;
 	}

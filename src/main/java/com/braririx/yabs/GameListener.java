@@ -11,35 +11,35 @@ public interface GameListener {
     /**
      * WorldReset calls this after all world fields hold their reset values.
      */
-    public abstract void onReset(GameBoard gameworld);
+    public abstract void onReset(GameBoard world);
 
     /**
      * In BonusRules the float argument is used as the frame delta.
      */
-    public abstract void onUpdate(GameBoard gameworld, float f);
+    public abstract void onUpdate(GameBoard world, float delta);
 
-    public abstract void onBodySpawned(GameBoard gameworld, Component component);
+    public abstract void onBodySpawned(GameBoard world, Component component);
 
-    public abstract void onContactBegin(GameBoard gameworld, Component component, Component component1);
+    public abstract void onContactBegin(GameBoard world, Component a, Component b);
 
-    public abstract void onJointCreated(GameBoard gameworld, Snapshot joint);
+    public abstract void onJointCreated(GameBoard world, Snapshot joint);
 
     /**
      * The list may be a reused buffer recycled next step; copy anything needed later.
      */
-    public abstract void onContacts(GameBoard gameworld, List list);
+    public abstract void onContacts(GameBoard world, List contacts);
 
-    public abstract boolean canTouch(GameBoard gameworld, int i, float f, float f1);
+    public abstract boolean canTouch(GameBoard world, int playerId, float x, float y);
 
-    public abstract boolean onRelease(GameBoard gameworld, Component component, float f);
+    public abstract boolean onRelease(GameBoard world, Component component, float offset);
 
     public abstract float getSpawnInterval();
 
-    public abstract boolean canDrag(GameBoard gameworld, Component component);
+    public abstract boolean canDrag(GameBoard world, Component component);
 
-    public abstract boolean canRelease(GameBoard gameworld, Component component, float f);
+    public abstract boolean canRelease(GameBoard world, Component component, float distance);
 
-    public abstract void onBodyDestroyed(GameBoard gameworld, Component component);
+    public abstract void onBodyDestroyed(GameBoard world, Component component);
 
-    public abstract void onBodyRemoved(GameBoard gameworld, Component component);
+    public abstract void onBodyRemoved(GameBoard world, Component component);
 }
