@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * From an origin (n2, n3), builds one clipper per component or piece in view, sorts them, merges
+ * From an origin (originX, originY), builds one clipper per component or piece in view, sorts them, merges
  * overlaps, and trims them to the span 14..bounds.offset.
  */
 public class PathPlanner
@@ -50,8 +50,8 @@ public class PathPlanner
     }
     
     // Tries to narrow the overlapping bounds of two segments; returns true if they still overlap.
-    private boolean clipSegments(final SegmentClipper segmentClipper, final SegmentClipper segmentClipper2, final float n, final float n2) {
-        boolean b = false;
+    private boolean clipSegments(final SegmentClipper segmentClipper, final SegmentClipper segmentClipper2, final float originX, final float originY) {
+        boolean overlaps = false;
         final Segment high = segmentClipper.bounds.second;
         final Segment low = segmentClipper2.bounds.first;
         final PathSegment shape = segmentClipper.shape;
@@ -62,89 +62,89 @@ public class PathPlanner
         final Vector2 shape4 = sourceShape2.shape;
         // Padded radii. Clearance checks accept 98% of them: density 6 pads to 20, so lines at
         // 19.6 or more pass.
-        final float n3 = 14.0f + shape.density;
-        final float n4 = 14.0f + sourceShape.density;
-        final float n5 = 14.0f + sourceShape2.density;
-        final float n6 = n3 * 0.98f;
-        final float n7 = n4 * 0.98f;
-        final float n8 = n5 * 0.98f;
+        final float shapeRadius = 14.0f + shape.density;
+        final float sourceRadius = 14.0f + sourceShape.density;
+        final float otherSourceRadius = 14.0f + sourceShape2.density;
+        final float shapeClearance = shapeRadius * 0.98f;
+        final float sourceClearance = sourceRadius * 0.98f;
+        final float otherSourceClearance = otherSourceRadius * 0.98f;
         // Upper-bound case: the second source lies within its padded radius of the upper bound, on
         // the origin's side. The shifted tangent replaces the upper bound only if it stays below
         // the lower bound and clears all three shapes.
-        if (segmentClipper != null && high.signedDistance(shape4.x, shape4.y) < n5 && high.crosses(shape3.x, shape3.y, shape4.x, shape4.y) == high.crosses(shape4.x, shape4.y, n, n2)) {
-            this.solver.solveShifted(shape4.x, shape4.y, shape3.x, shape3.y, n5, n4, this.current, this.alternate);
-            if (this.alternate.project(0.0f) < low.project(0.0f) && Math.abs(this.alternate.distanceTo(shape4.x, shape4.y)) >= n8 && Math.abs(this.alternate.distanceTo(shape3.x, shape3.y)) >= n7
-                    && Math.abs(this.alternate.distanceTo(shape2.x, shape2.y)) >= n6) {
+        if (segmentClipper != null && high.signedDistance(shape4.x, shape4.y) < otherSourceRadius && high.crosses(shape3.x, shape3.y, shape4.x, shape4.y) == high.crosses(shape4.x, shape4.y, originX, originY)) {
+            this.solver.solveShifted(shape4.x, shape4.y, shape3.x, shape3.y, otherSourceRadius, sourceRadius, this.current, this.alternate);
+            if (this.alternate.project(0.0f) < low.project(0.0f) && Math.abs(this.alternate.distanceTo(shape4.x, shape4.y)) >= otherSourceClearance && Math.abs(this.alternate.distanceTo(shape3.x, shape3.y)) >= sourceClearance
+                    && Math.abs(this.alternate.distanceTo(shape2.x, shape2.y)) >= shapeClearance) {
                 high.copyFrom(this.alternate);
-                b = false;
+                overlaps = false;
             }
             else {
-                b = true;
+                overlaps = true;
             }
         }
         // The next two cases do the same for the lower bound, first against the first source and
         // then against its current shape. The last case that applies decides the result.
-        if (low.signedDistance(shape3.x, shape3.y) > -n4 && low.crosses(shape4.x, shape4.y, shape3.x, shape3.y) == low.crosses(shape3.x, shape3.y, n, n2)) {
-            b = true;
-            this.solver.solveShifted(shape3.x, shape3.y, shape4.x, shape4.y, n4, n5, this.current, this.alternate);
-            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= n8 && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= n7
-                    && Math.abs(this.current.distanceTo(shape2.x, shape2.y)) >= n6) {
+        if (low.signedDistance(shape3.x, shape3.y) > -sourceRadius && low.crosses(shape4.x, shape4.y, shape3.x, shape3.y) == low.crosses(shape3.x, shape3.y, originX, originY)) {
+            overlaps = true;
+            this.solver.solveShifted(shape3.x, shape3.y, shape4.x, shape4.y, sourceRadius, otherSourceRadius, this.current, this.alternate);
+            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= otherSourceClearance && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= sourceClearance
+                    && Math.abs(this.current.distanceTo(shape2.x, shape2.y)) >= shapeClearance) {
                 low.copyFrom(this.current);
-                b = false;
+                overlaps = false;
             }
         }
-        if (low.signedDistance(shape2.x, shape2.y) > -n3 && low.crosses(shape4.x, shape4.y, shape2.x, shape2.y) == low.crosses(shape2.x, shape2.y, n, n2)) {
-            b = true;
-            this.solver.solveShifted(shape2.x, shape2.y, shape4.x, shape4.y, n3, n5, this.current, this.alternate);
-            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= n8 && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= n7
-                    && Math.abs(this.current.distanceTo(shape2.x, shape2.y)) >= n6) {
+        if (low.signedDistance(shape2.x, shape2.y) > -shapeRadius && low.crosses(shape4.x, shape4.y, shape2.x, shape2.y) == low.crosses(shape2.x, shape2.y, originX, originY)) {
+            overlaps = true;
+            this.solver.solveShifted(shape2.x, shape2.y, shape4.x, shape4.y, shapeRadius, otherSourceRadius, this.current, this.alternate);
+            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= otherSourceClearance && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= sourceClearance
+                    && Math.abs(this.current.distanceTo(shape2.x, shape2.y)) >= shapeClearance) {
                 low.copyFrom(this.current);
-                b = false;
+                overlaps = false;
             }
         }
-        return b;
+        return overlaps;
     }
     
-    public float measureCoverage(final List list, final Bounds bounds, final float n) {
-        return this.measureCoverageSamples(list, bounds, n, null);
+    public float measureCoverage(final List clippers, final Bounds bounds, final float originX) {
+        return this.measureCoverageSamples(clippers, bounds, originX, null);
     }
     
     /**
      * Scores free space along 14..offset in sampleCount steps. For example, offset 114 with 100
      * samples tests 14, 15, ..., 113. Each sample starts at 1 and is reduced by nearby clippers.
      */
-    public float measureCoverageSamples(final List list, final Bounds bounds, final float n, final float[] array) {
+    public float measureCoverageSamples(final List clippers, final Bounds bounds, final float originX, final float[] samples) {
         final float offset = bounds.offset;
-        // A given array sets the sample count and receives each sample's value. An empty array
+        // A given samples array sets the sample count and receives each sample's value. An empty array
         // scores 0.
-        final int sampleCount = (array == null) ? 100 : array.length;
+        final int sampleCount = (samples == null) ? 100 : samples.length;
         float best = 0.0f;
         float run = 0.0f;
         float nearSum = 0.0f;
         int nearCount = 0;
         float runLength = 0.0f;
         for (int i = 0; i < sampleCount; ++i) {
-            final float n7 = 14.0f + (offset - 14.0f) * i / sampleCount;
+            final float position = 14.0f + (offset - 14.0f) * i / sampleCount;
             float max2 = 1.0f;
-            for (int j = 0; j < list.size(); ++j) {
-                final SegmentClipper segmentClipper = (SegmentClipper)list.get(j);
+            for (int j = 0; j < clippers.size(); ++j) {
+                final SegmentClipper segmentClipper = (SegmentClipper)clippers.get(j);
                 final SegmentPair bounds2 = segmentClipper.bounds;
                 final SegmentPair clipped = segmentClipper.clipped;
                 final float project = clipped.first.project(0.0f);
                 final float project2 = bounds2.first.project(0.0f);
                 final float project3 = bounds2.second.project(0.0f);
                 final float project4 = clipped.second.project(0.0f);
-                if (!(n7 <= project) && !(n7 >= project4)) {
+                if (!(position <= project) && !(position >= project4)) {
                     // Inside a clipper's strict bounds the sample is fully blocked.
-                    if (n7 >= project2 && n7 <= project3) {
+                    if (position >= project2 && position <= project3) {
                         max2 = 0.0f;
                         break;
                     }
-                    // Penalty cap by distance d from n: none below 14, then (d - 14) / 14 up to 28,
+                    // Penalty cap by distance d from originX: none below 14, then (d - 14) / 14 up to 28,
                     // then 1.
                     // For example, d = 21 gives 0.5. At exactly 14 the cap is 0 and the clipper is
                     // skipped.
-                    final float abs = Math.abs(n - n7);
+                    final float abs = Math.abs(originX - position);
                     float min = 1.0f;
                     if (!(abs < 14.0f)) {
                         if (abs < 28.0f) {
@@ -155,17 +155,17 @@ public class PathPlanner
                         }
                         // Between the clipped edge and the strict edge, the penalty grows linearly
                         // toward the strict edge.
-                        if (n7 < project2 && project < project2) {
-                            final float min2 = Math.min(min, (n7 - project) / (project2 - project));
+                        if (position < project2 && project < project2) {
+                            final float min2 = Math.min(min, (position - project) / (project2 - project));
                             assert min2 > 0.0f;
                             max2 = Math.max(0.0f, max2 - min2);
                         }
                         else {
-                            if (!(n7 > project3) || !(project3 < project4)) {
+                            if (!(position > project3) || !(project3 < project4)) {
                                 continue;
                             }
-                            assert n7 > project3 && project3 < project4;
-                            final float min2 = Math.min(min, (project4 - n7) / (project4 - project3));
+                            assert position > project3 && project3 < project4;
+                            final float min2 = Math.min(min, (project4 - position) / (project4 - project3));
                             assert min2 > 0.0f : "d = " + min2;
                             max2 = Math.max(0.0f, max2 - min2);
                         }
@@ -183,52 +183,52 @@ public class PathPlanner
                 run = 0.0f;
             }
             else {
-                // Samples within 28 of n also feed an average that serves as a fallback score.
-                if (n7 >= n - 28.0f && n7 < 28.0f + n) {
+                // Samples within 28 of originX also feed an average that serves as a fallback score.
+                if (position >= originX - 28.0f && position < 28.0f + originX) {
                     ++nearCount;
                     nearSum += max2;
                 }
                 runLength = 1.0f + runLength;
                 run += max2;
             }
-            if (array != null) {
-                array[i] = max2;
+            if (samples != null) {
+                samples[i] = max2;
             }
         }
         // Result is in sample units: the largest of the final run, the best earlier run, or the
         // near average times sampleCount.
-        final float n8 = (nearCount >= 2.0f) ? (nearSum / nearCount) : 0.0f;
+        final float nearAverage = (nearCount >= 2.0f) ? (nearSum / nearCount) : 0.0f;
         float floatValue;
-        if (n8 > 1.0f) {
+        if (nearAverage > 1.0f) {
             assert false;
             floatValue = sampleCount;
         }
         else {
-            floatValue = MathUtil.maxFloat(run, best, n8 * sampleCount);
+            floatValue = MathUtil.maxFloat(run, best, nearAverage * sampleCount);
         }
         return floatValue;
     }
     
-    public List plan(final List list, final List list2, final float n, final Bounds bounds, final float n2, final float n3) {
-        final float n4 = bounds.offset;
+    public List plan(final List components, final List pieces, final float baseline, final Bounds bounds, final float originX, final float originY) {
+        final float offset = bounds.offset;
         // Both pools are cleared, so clippers from an earlier call are reused and must not be held
         // onto.
-        this.solver.baseline = n;
+        this.solver.baseline = baseline;
         this.queue.reset();
         this.segmentPool.clear();
         this.nodePool.clear();
-        for (int size = list.size(), i = 0; i < size; ++i) {
-            final Component component = (Component)list.get(i);
+        for (int size = components.size(), i = 0; i < size; ++i) {
+            final Component component = (Component)components.get(i);
             // Skips objects at the origin and those whose MathUtil.angleOf(dy, |dx|) exceeds π/3.
             // Using |dx| makes the test the same on both sides.
-            if ((component.x != n2 || component.y != n3) && !(MathUtil.angleOf(component.y - n3, Math.abs(component.x - n2)) > 1.0471976f)) {
+            if ((component.x != originX || component.y != originY) && !(MathUtil.angleOf(component.y - originY, Math.abs(component.x - originX)) > 1.0471976f)) {
                 final float reach = 14.0f + component.getRadius();
-                this.solver.solve(n2, n3, component.x, component.y, 28.0f, reach, this.leftLow, this.leftHigh);
+                this.solver.solve(originX, originY, component.x, component.y, 28.0f, reach, this.leftLow, this.leftHigh);
                 // With no gap between the tangent bounds, the object yields no segment.
                 if (this.leftLow.project(0.0f) >= this.leftHigh.project(0.0f)) {
                     continue;
                 }
-                this.solver.solveShifted(n2, n3, component.x, component.y, 28.0f, reach, this.spareLow, this.spareHigh);
+                this.solver.solveShifted(originX, originY, component.x, component.y, 28.0f, reach, this.spareLow, this.spareHigh);
                 final PathSegment pathSegment = (PathSegment)this.nodePool.obtain();
                 pathSegment.set(component, component.getRadius(), this.leftLow, this.leftHigh, this.spareLow, this.spareHigh);
                 final SegmentClipper segmentClipper;
@@ -236,14 +236,14 @@ public class PathPlanner
                 this.queue.add(segmentClipper);
             }
         }
-        for (int size2 = list2.size(), j = 0; j < size2; ++j) {
-            final PieceState pieceState = (PieceState)list2.get(j);
-            if ((pieceState.x != n2 || pieceState.y != n3) && !(MathUtil.angleOf(pieceState.y - n3, Math.abs(pieceState.x - n2)) > 1.0471976f)) {
-                this.solver.solve(n2, n3, pieceState.x, pieceState.y, 28.0f, PathPlanner.paddedPieceRadius, this.leftLow, this.leftHigh);
+        for (int size2 = pieces.size(), j = 0; j < size2; ++j) {
+            final PieceState pieceState = (PieceState)pieces.get(j);
+            if ((pieceState.x != originX || pieceState.y != originY) && !(MathUtil.angleOf(pieceState.y - originY, Math.abs(pieceState.x - originX)) > 1.0471976f)) {
+                this.solver.solve(originX, originY, pieceState.x, pieceState.y, 28.0f, PathPlanner.paddedPieceRadius, this.leftLow, this.leftHigh);
                 if (this.leftLow.project(0.0f) >= this.leftHigh.project(0.0f)) {
                     continue;
                 }
-                this.solver.solveShifted(n2, n3, pieceState.x, pieceState.y, 28.0f, PathPlanner.paddedPieceRadius, this.spareLow, this.spareHigh);
+                this.solver.solveShifted(originX, originY, pieceState.x, pieceState.y, 28.0f, PathPlanner.paddedPieceRadius, this.spareLow, this.spareHigh);
                 final PathSegment pathSegment2 = (PathSegment)this.nodePool.obtain();
                 pathSegment2.set(pieceState, PieceState.DIAGONAL, this.leftLow, this.leftHigh, this.spareLow, this.spareHigh);
                 final SegmentClipper segmentClipper2;
@@ -257,19 +257,19 @@ public class PathPlanner
             for (int k = 1; k < this.queue.count; ++k) {
                 final SegmentClipper segmentClipper3 = (SegmentClipper)this.queue.get(k);
                 final Segment low = segmentClipper3.bounds.first;
-                int n5 = 0;
-                while (k > n5) {
-                    final SegmentClipper segmentClipper4 = (SegmentClipper)this.queue.get(n5);
-                    boolean b;
+                int earlier = 0;
+                while (k > earlier) {
+                    final SegmentClipper segmentClipper4 = (SegmentClipper)this.queue.get(earlier);
+                    boolean merge;
                     // If the bounds already overlap, or clipSegments cannot separate them, the
                     // later entry is merged into the earlier one.
                     if (segmentClipper4.bounds.second.project(0.0f) >= low.project(0.0f)) {
-                        b = true;
+                        merge = true;
                     }
                     else {
-                        b = this.clipSegments(segmentClipper4, segmentClipper3, n2, n3);
+                        merge = this.clipSegments(segmentClipper4, segmentClipper3, originX, originY);
                     }
-                    if (b) {
+                    if (merge) {
                         if (segmentClipper4.bounds.second.project(0.0f) < segmentClipper3.bounds.second.project(0.0f)) {
                             segmentClipper4.bounds.second.copyFrom(segmentClipper3.bounds.second);
                             segmentClipper4.sourceShape = segmentClipper3.sourceShape;
@@ -286,44 +286,44 @@ public class PathPlanner
                             segmentClipper4.shape = segmentClipper3.shape;
                         }
                         // drop the merged entry and everything between it and its target
-                        for (; k > n5; --k) {
+                        for (; k > earlier; --k) {
                             this.queue.removeAt(k);
                         }
-                        // k now equals n5, so the outer loop resumes at the entry right after the
+                        // k now equals earlier, so the outer loop resumes at the entry right after the
                         // merged one.
                         break;
                     }
-                    ++n5;
+                    ++earlier;
                 }
             }
         }
         // result is reused and overwritten by the next call.
         this.result.clear();
         // Walks backward, so results come out in descending lower-bound order.
-        for (int n7 = this.queue.count - 1; n7 >= 0; --n7) {
-            final SegmentClipper segmentClipper5 = (SegmentClipper)this.queue.get(n7);
+        for (int index = this.queue.count - 1; index >= 0; --index) {
+            final SegmentClipper segmentClipper5 = (SegmentClipper)this.queue.get(index);
             final SegmentPair clipped3 = segmentClipper5.clipped;
             final Segment low2 = clipped3.first;
             final Segment high = clipped3.second;
             final float project = low2.project(0.0f);
             final float project2 = high.project(0.0f);
             // Keeps only clippers whose clipped range meets the span 14..offset.
-            if (project <= n4 && project2 >= 14.0f) {
+            if (project <= offset && project2 >= 14.0f) {
                 final Segment low3 = segmentClipper5.bounds.first;
                 final Segment high2 = segmentClipper5.bounds.second;
                 // A bound crossing the span's end at the origin becomes a vertical line at that
                 // end, and the clipped edge is pulled in to match.
-                if (low3.xAtY(n2, n3) < 14.0f) {
+                if (low3.xAtY(originX, originY) < 14.0f) {
                     low3.slope = Float.POSITIVE_INFINITY;
                     low3.x = 14.0f;
                     if (project > 14.0f) {
                         low2.copyFrom(low3);
                     }
                 }
-                if (high2.xAtY(n2, n3) > n4) {
+                if (high2.xAtY(originX, originY) > offset) {
                     high2.slope = Float.NEGATIVE_INFINITY;
-                    high2.x = n4;
-                    if (project2 < n4) {
+                    high2.x = offset;
+                    if (project2 < offset) {
                         high.copyFrom(high2);
                     }
                 }
@@ -333,8 +333,8 @@ public class PathPlanner
         return this.result;
     }
     
-    public float planCoverage(final List list, final List list2, final float n, final Bounds bounds, final float n2, final float n3) {
+    public float planCoverage(final List components, final List pieces, final float baseline, final Bounds bounds, final float originX, final float originY) {
         // Coverage distances are measured from the origin's x.
-        return this.measureCoverage(this.plan(list, list2, n, bounds, n2, n3), bounds, n2);
+        return this.measureCoverage(this.plan(components, pieces, baseline, bounds, originX, originY), bounds, originX);
     }
 }
