@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 class LevelGroup implements Scene {
-  boolean unlocked;
+  boolean locked;
   int filledCount;
   final int index;
   final int size;
@@ -55,8 +55,8 @@ class LevelGroup implements Scene {
   }
 
   @Override
-  public boolean isUnlocked() {
-    return unlocked;
+  public boolean isLocked() {
+    return locked;
   }
   
   /**

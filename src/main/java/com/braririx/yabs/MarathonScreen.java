@@ -77,7 +77,7 @@ public class MarathonScreen implements TaskScheduler {
 			// Stage rows are disabled while locked. The marathon row (index -1) is disabled until
 			// the last stage's record has a nonzero count.
 			if (stageEntry.index >= 0) {
-				ItemState state = stageEntry.stage.isUnlocked() ? ItemState.DISABLED : null;
+				ItemState state = stageEntry.stage.isLocked() ? ItemState.DISABLED : null;
 				stageList.setItemState(i, state);
 				} else {
 					GameView record = stageSet.getRecord(stageSet.getLastIndex());

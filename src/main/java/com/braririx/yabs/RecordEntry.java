@@ -62,6 +62,6 @@ class RecordEntry implements GameView {
   @Override
   public boolean isActive() {
     // Active if the record itself or its group has the flag set.
-    return unlocked || level.isUnlocked();
+    return unlocked || level.isLocked();
   }
 }

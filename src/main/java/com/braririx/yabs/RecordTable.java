@@ -167,8 +167,8 @@ public class RecordTable {
         firstOpen = Math.min(firstOpen, i);
       }
       // The flag is set on groups beyond the one after the last passed group.
-      group.unlocked = i > lastUnlocked;
-      if (!group.unlocked) {
+      group.locked = i > lastUnlocked;
+      if (!group.locked) {
         found = i;
         nextOpen = group.nextOpen;
       }

@@ -22,5 +22,5 @@ public interface Scene {
 	 * The lock flag that RecordTable.recalculate sets: true for a stage past the one after the last
 	 * passed stage.
 	 */
-	boolean isUnlocked();
+	boolean isLocked();
 }

@@ -139,23 +139,23 @@ public class MenuTest {
 	@Test
 	public void stagesAndLevelsUnlockAsRecordsFill() {
 		RecordTable table = table();
-		// isUnlocked is the lock flag the stage list disables rows by; isActive the level list's.
-		assertFalse(table.getLevelGroup(0).isUnlocked());
-		assertTrue(table.getLevelGroup(1).isUnlocked());
+		// isLocked is the lock flag the stage list disables rows by; isActive the level list's.
+		assertFalse(table.getLevelGroup(0).isLocked());
+		assertTrue(table.getLevelGroup(1).isLocked());
 		assertFalse(table.getRecord(2).isActive());
 		assertTrue(table.getRecord(3).isActive());
 
 		// A score opens the levels up to two past it; one stage in four is not enough to pass.
 		table.getRecord(1).resize(10, 1);
 		assertFalse(table.getRecord(3).isActive());
-		assertTrue(table.getLevelGroup(1).isUnlocked());
+		assertTrue(table.getLevelGroup(1).isLocked());
 
 		// Two of four pass the stage: the next one opens, the one after stays locked, and a
 		// locked stage's levels stay disabled.
 		table.getRecord(0).resize(5, 1);
-		assertFalse(table.getLevelGroup(1).isUnlocked());
+		assertFalse(table.getLevelGroup(1).isLocked());
 		assertFalse(table.getRecord(4).isActive());
-		assertTrue(table.getLevelGroup(2).isUnlocked());
+		assertTrue(table.getLevelGroup(2).isLocked());
 		assertTrue(table.getRecord(8).isActive());
 	}
 }
