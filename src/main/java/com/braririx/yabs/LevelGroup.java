@@ -64,26 +64,26 @@ class LevelGroup implements Scene {
    * lastRecord when every record is filled.
    */
   void refresh() {
-    final int f = firstRecord();
-    final int l = lastRecord();
+    final int first = firstRecord();
+    final int last = lastRecord();
     int found = 0;
-    int s = l;
-    // c stays two past the latest filled record, and records beyond it get the flag. If the first
-    // record is 0 and it is filled, c is 2 and records from 3 on are flagged.
-    int c = f + 2;
-    for (int ri = f; ri <= l; ri++) {
+    int lowestEmpty = last;
+    // openLimit stays two past the latest filled record, and records beyond it get the flag. If the first
+    // record is 0 and it is filled, openLimit is 2 and records from 3 on are flagged.
+    int openLimit = first + 2;
+    for (int ri = first; ri <= last; ri++) {
       final RecordEntry record = (RecordEntry) table.recordEntries.get(ri);
       if (record.getHeight() > 0) {
         found++;
-        c = ri + 2;
+        openLimit = ri + 2;
       } else {
-        s = Math.min(s, ri);
+        lowestEmpty = Math.min(lowestEmpty, ri);
       }
-      record.unlocked = ri > c;
+      record.unlocked = ri > openLimit;
     }
     filledCount = found;
-    firstEmpty = s;
-    nextOpen = Math.min(lastRecord(), c);
+    firstEmpty = lowestEmpty;
+    nextOpen = Math.min(lastRecord(), openLimit);
   }
 
 }
