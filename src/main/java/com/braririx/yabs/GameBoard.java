@@ -205,7 +205,7 @@ public class GameBoard
                     // Is an instance of game body
                     if (task.query == body && task != exclude)
                     {
-                        bodyBuffer.add((JointTask) task);
+                        bodyBuffer.add(task);
                     }
                 }
             }

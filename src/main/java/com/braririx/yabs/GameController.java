@@ -300,7 +300,7 @@ public class GameController implements RuleSet
 	{
 		int size = groupCounter.countGroup(world, card);
 		if (size > 2 && card.getLayer() != 0x700)
-			card.countdown = world.isDebugDraw() ? (float) 0.5 : (float) 0.9;
+			card.countdown = world.isDebugDraw() ? 0.5f : 0.9f;
 	}
 
 	private void notifyResult(GameBoard world)

@@ -96,7 +96,7 @@ public abstract class LevelBuilder
      */
     public char letterFor(final int code)
     {
-        return (char)((int)65 + this.groupStarts[code >> 8]);
+        return (char)(65 + this.groupStarts[code >> 8]);
     }
 
     public void build(final Object owner, final NamedGroup group, final boolean shuffle)

@@ -66,7 +66,7 @@ abstract class MarathonState {
             if (input != null) {
                 try {
                     BitInputStream istream = new BitInputStream(input);
-                    int version = (int) istream.readSegmentedBits(1);
+                    int version = istream.readSegmentedBits(1);
                     istream.readSegmentedBits(1); // Skip the format number
                     switch (version) {
                         case 1: {
@@ -252,7 +252,7 @@ abstract class MarathonState {
             if (ins != null) {
                 try {
                     BitInputStream istream = new BitInputStream(ins);
-                    int version = (int) istream.readSegmentedBits(1);
+                    int version = istream.readSegmentedBits(1);
                     switch (version) {
                         case 1: {
                             if (istream.readSegmentedBits(1) == 7) {
@@ -271,7 +271,7 @@ abstract class MarathonState {
                                         throw new IllegalStateException();
                                     }
                                     ghost.setShotsUsed(istream.readBits(5));
-                                    int score = (int) istream.readSegmentedBits(6);
+                                    int score = istream.readSegmentedBits(6);
                                     float displayTime = istream.readScaled(16, 0.1f);
                                     ghost.stateSink.onValue(score);
                                     ghost.stateSink.onValue(displayTime);
@@ -282,7 +282,7 @@ abstract class MarathonState {
                                         boolean hasCountdown = istream.readBoolean();
                                         boolean frozen = istream.readBoolean();
                                         int initialType =
-                                                (int) istream.readBits(
+                                                istream.readBits(
                                                         4) <<
                                                         8;
                                         float x = istream.readScaled(21, 0.001f);
@@ -343,7 +343,7 @@ abstract class MarathonState {
                                     fastMode = istream.readBits(1) == 1;
                                     int size =
                                             10 +
-                                                    (int) istream.readBits(
+                                                    istream.readBits(
                                                             1);
                                     assert this.pieces.isEmpty();
                                     for (int i = 0; i < size; i++) {
@@ -364,7 +364,7 @@ abstract class MarathonState {
                                     }
                                     for (int i = 0; i < colors.length; i++) {
                                         colors[i] =
-                                                (int) istream.readBits(
+                                                istream.readBits(
                                                         4) <<
                                                         8;
                                     }
@@ -377,7 +377,7 @@ abstract class MarathonState {
                                     queuedRows = istream.readBits(3);
                                     rowCount = istream.readBits(8);
                                     pendingRows =
-                                            (int) istream.readSegmentedBits(5);
+                                            istream.readSegmentedBits(5);
                                     if (pendingRows > 0) {
                                         rowFraction = istream.readScaled(21, 0.1f);
                                         rowRate = istream.readScaled(21, 0.1f);

@@ -62,13 +62,13 @@ public class PhysicsWorld {
      */
     public Joint createJoint(Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB) {
         jointDef.a(bodyA, bodyB, anchorA, anchorB);
-        return (Joint) world.a(jointDef);
+        return world.a(jointDef);
     }
 
     public Joint createJoint(Body bodyA, Body bodyB, Vector2 anchorA, Vector2 anchorB, float angle) {
         jointDef.a(bodyA, bodyB, anchorA, anchorB);
         jointDef.g = angle;
-        return (Joint) world.a(jointDef);
+        return world.a(jointDef);
     }
 
     public MouseJoint createMouseJoint(Body body, Vector2 target) {
