@@ -16,8 +16,7 @@ class JointFactory
     
     public Snapshot newJoint()
     {
-        final Snapshot joint = new ContactResetTask();
-        return joint;
+        return new ContactResetTask();
     }
     
     @Override

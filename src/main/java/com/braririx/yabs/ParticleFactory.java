@@ -9,7 +9,6 @@ class ParticleFactory implements Factory {
 	
 	ParticleFactory(FloatingParticles particles) {
 		this.particles = particles;
-		return;
 		}
 	
 	public Particle createParticle() {
