@@ -277,12 +277,12 @@ public class GameBoard
     
     /**
      * Returns false when the pool is full, the point is not interactable, or the simulation spawns
-     * nothing. mass is the launch speed and angularVel the direction from straight up: mass 120
+     * nothing. speed is the launch speed and direction its angle from straight up: speed 120
      * at angle 0 gives velocity (0, 120).
      */
     private final boolean
             fireProjectile(int playerId, float x, float y,
-                    float mass, float spin, float angularVel)
+                    float speed, float spin, float direction)
     {
         checkPlayerId(playerId);
         if (bodies.size < ((Component[]) bodies.elements).length
@@ -293,8 +293,8 @@ public class GameBoard
             rayParams.y = y;
             rayParams.density = 1;
             rayParams.friction = 1;
-            rayParams.velocityX = MathUtil.sin(angularVel) * mass;
-            rayParams.velocityY = MathUtil.cos(angularVel) * mass;
+            rayParams.velocityX = MathUtil.sin(direction) * speed;
+            rayParams.velocityY = MathUtil.cos(direction) * speed;
             rayParams.spin = spin;
             rayParams.angularVelocity = 0;
             TrackBody spawn =
@@ -382,18 +382,18 @@ public class GameBoard
             float distanceMagnitude = Math.min(1f, distance);
             
             // Determine velocity
-            float spinRatio =
+            float speed =
                     MIN_LAUNCH_SPEED + distanceMagnitude
                             * (MAX_LAUNCH_SPEED - MIN_LAUNCH_SPEED);
             if (fastShot)
             {
-                spinRatio = MAX_LAUNCH_SPEED;
+                speed = MAX_LAUNCH_SPEED;
             }
             
-            // The speed goes in as mass, the clamped angle as spin, and power as the launch
+            // The clamped angle goes in as spin, and power as the launch
             // direction. y is always 20.
             fireProjectile(playerId, posX,
-                    LEVEL_OFFSET, spinRatio,
+                    LEVEL_OFFSET, speed,
                     angle, power);
         }
     }
