@@ -51,7 +51,7 @@ public class BonusRules implements GameListener {
 
     @Override
     public void onReset(GameBoard world) {
-        assert world.isReady2();
+        assert world.isOnSchedulerThread();
         placer.generate();
         // The drag limit is the world height minus 80.
         world.setMaxDragDistance(world.getWorldHeightInMeters() - 80F);

@@ -609,7 +609,7 @@ public class GameBoard
      */
     private void flushPending(int owner)
     {
-        assert isReady2();
+        assert isOnSchedulerThread();
         Bounds5 impulse = pendingImpulses[owner - 1];
         if (impulse.x > 0)
         {
@@ -859,7 +859,7 @@ public class GameBoard
     @Override
     public void show()
     {
-        if (isReady2())
+        if (isOnSchedulerThread())
         {
             updateTask.run();
         } else
@@ -886,7 +886,7 @@ public class GameBoard
     @Override
     public final void step(float delta, InputListener listener)
     {
-        assert isReady2();
+        assert isOnSchedulerThread();
         stepWorld(delta, listener);
     }
     
@@ -897,7 +897,7 @@ public class GameBoard
     @Override
     public final void onEvent(int owner, float x, float y, float velX, float velY)
     {
-        assert isReady2();
+        assert isOnSchedulerThread();
         if (previewEnabled)
         {
             checkPlayerId(owner);
@@ -1126,7 +1126,7 @@ public class GameBoard
     @Override
     public void hide()
     {
-        assert isReady2();
+        assert isOnSchedulerThread();
         disposed = true;
         inStep = false;
         eventHandler.clear();
@@ -1488,7 +1488,7 @@ public class GameBoard
     /**
      * True only on the scheduler thread set by render.
      */
-    public boolean isReady2()
+    public boolean isOnSchedulerThread()
     {
         return taskQueue != null && taskQueue.isOnThread();
     }

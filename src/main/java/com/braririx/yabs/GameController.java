@@ -496,7 +496,7 @@ public class GameController implements RuleSet
 	@Override
 	public void onReset(GameBoard world)
 	{
-		assert world.isReady2();
+		assert world.isOnSchedulerThread();
 		PluginHook hook;
 		outcome = null;
 		chargeMeter.reset();

@@ -15,7 +15,7 @@ class WorldReset implements Task2 {
     @Override
     public void run() {
         // Runs only with assertions enabled: the world must be ready before a reset.
-        if(!assertionsOff && !world.isReady2())
+        if(!assertionsOff && !world.isOnSchedulerThread())
             throw new AssertionError();
 
         world.elapsed = 0.0F;
