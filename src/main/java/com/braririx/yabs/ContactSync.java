@@ -41,7 +41,7 @@ class ContactSync implements FrameListener {
                 dst.velocityB.set(src.velocityB);
             }
 
-            world.physicsEngine.onContacts(world, pool);
+            world.rules.onContacts(world, pool);
         }
     }
 }

@@ -20,7 +20,7 @@ class ContactVisitor implements Condition {
         Component contact = (Component) other.getUserData();
         // Bodies without a Component as user data are skipped.
         if(contact != null)
-            world.physicsEngine.onContactBegin(world, contact, this.target);
+            world.rules.onContactBegin(world, contact, this.target);
         return true;
     }
 }

@@ -44,7 +44,7 @@ public class GameBoard
     
     private Scheduler taskQueue;
     
-    GameListener physicsEngine;
+    GameListener rules;
     
     boolean disposed;
     
@@ -143,7 +143,7 @@ public class GameBoard
     
     private final List bodyBuffer = new ArrayList(MAX_OBJECT_COUNT);
     
-    private final List bodyBuffer2 = new ArrayList(MAX_OBJECT_COUNT);
+    private final List rectBodyBuffer = new ArrayList(MAX_OBJECT_COUNT);
     
     private final SpawnParams rayParams = new SpawnParams();
     
@@ -230,7 +230,7 @@ public class GameBoard
             removed = true;
             try
             {
-                physicsEngine.onBodyRemoved(this, body);
+                rules.onBodyRemoved(this, body);
                 TrackBody object = body.query;
                 // The contact visit and markRemoved run only if the physics body still belongs to
                 // this task, not to a newer one.
@@ -272,7 +272,7 @@ public class GameBoard
     
     private boolean canInteract(int playerId, float x, float y)
     {
-        return physicsEngine.canTouch(this, playerId, x, y);
+        return rules.canTouch(this, playerId, x, y);
     }
     
     /**
@@ -342,7 +342,7 @@ public class GameBoard
     private void tryLaunch(int playerId, float x, float y,
             float spin, float power)
     {
-        if (!(elapsed < physicsEngine.getSpawnInterval()))
+        if (!(elapsed < rules.getSpawnInterval()))
         {
             if (counts[playerId - 1] == currentTurn) // Max limit
             {
@@ -506,7 +506,7 @@ public class GameBoard
                         {
                             // left, published as peakStress, keeps the largest offset among
                             // grounded bodies the engine cannot sustain.
-                            if (physicsEngine
+                            if (rules
                                     .onRelease(this, body, offset))
                             {
                                 body.setVisible(true);
@@ -524,7 +524,7 @@ public class GameBoard
                     } else if (body.y > restHeight
                             && body.isHidden())
                     {
-                        if (physicsEngine
+                        if (rules
                                 .canDrag(this, body))
                         {
                             body.setVisible(false);
@@ -548,7 +548,7 @@ public class GameBoard
                     if (maxDragDistance != 0
                             && body.y > maxDragDistance)
                     {
-                        if (!physicsEngine.canRelease(this,
+                        if (!rules.canRelease(this,
                                 body, (body.y - maxDragDistance)))
                         {
                             destroyBody(body);
@@ -565,7 +565,7 @@ public class GameBoard
                                 Math.max(0, body.countdown - delta);
                         if (body.countdown == 0)
                         {
-                            physicsEngine.onBodyDestroyed(this, body);
+                            rules.onBodyDestroyed(this, body);
                             if (body.negative)
                             {
                                 continue;
@@ -578,7 +578,7 @@ public class GameBoard
                 balance = farthestRight;
                 peakStress = left;
                 eventHandler.update(delta);
-                physicsEngine.onUpdate(this, delta);
+                rules.onUpdate(this, delta);
                 // Reports inStep, which endTurn and abortTurn clear.
                 return isReady();
             } else
@@ -627,7 +627,7 @@ public class GameBoard
     private void removeJoint(int index)
     {
         Snapshot joint = ((Snapshot[]) joints.elements)[index];
-        physicsEngine.onJointCreated(this, joint);
+        rules.onJointCreated(this, joint);
         joints.remove(index);
         joint.reset();
     }
@@ -643,7 +643,7 @@ public class GameBoard
     
     private void onBodyAdded(Component body)
     {
-        physicsEngine.onBodySpawned(this, body);
+        rules.onBodySpawned(this, body);
     }
     
     /**
@@ -831,7 +831,7 @@ public class GameBoard
      */
     public List queryBodies(float x, float y, float w, float h)
     {
-        bodyBuffer2.clear();
+        rectBodyBuffer.clear();
         List values = worldModel.queryRect(x, y, w, h);
         for (int i = 0, size = values.size(); i < size; i++)
         {
@@ -845,12 +845,12 @@ public class GameBoard
                     // Is an instance of game body
                     if (task.query == body)
                     {
-                        bodyBuffer2.add(task);
+                        rectBodyBuffer.add(task);
                     }
                 }
             }
         }
-        return bodyBuffer2;
+        return rectBodyBuffer;
     }
     
     /**
@@ -1002,12 +1002,12 @@ public class GameBoard
      */
     @Override
     public void render(GameListener listener,
-            float delta, Scheduler locker)
+            float height, Scheduler locker)
     {
         assert locker.isOnThread();
         taskQueue = locker;
-        physicsEngine = listener;
-        worldModel.setSize(getViewport().getWidth(), delta);
+        rules = listener;
+        worldModel.setSize(getViewport().getWidth(), height);
         hide();
     }
     
@@ -1426,9 +1426,9 @@ public class GameBoard
     @Override
     public float getTotalTime()
     {
-        return physicsEngine == null ? 0f
-                : physicsEngine.getCeiling()
-                        + physicsEngine.getSpawnInterval();
+        return rules == null ? 0f
+                : rules.getCeiling()
+                        + rules.getSpawnInterval();
     }
     
     public final void wakeBody(Component body)
@@ -1439,8 +1439,8 @@ public class GameBoard
     @Override
     public float getRemainingTime()
     {
-        return physicsEngine == null ? 0f
-                : physicsEngine.getSpawnInterval();
+        return rules == null ? 0f
+                : rules.getSpawnInterval();
     }
     
     /**

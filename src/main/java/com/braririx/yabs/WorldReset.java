@@ -37,6 +37,6 @@ class WorldReset implements Task2 {
         world.balance = 0.0F;
         world.peakStress = 0.0F;
         // Rules are notified last, so onReset sees every field already at its reset value.
-        world.physicsEngine.onReset(world);
+        world.rules.onReset(world);
     }
 }
