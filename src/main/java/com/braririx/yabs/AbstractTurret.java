@@ -147,22 +147,22 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             ShotSlot slot = (ShotSlot) world.getJointData(joint);
 
             if (slot.finished) {
-                // Finished slots end no later than 0.2 past posX.
-                joint.posY = Math.min(joint.posY, joint.posX + 0.2f);
+                // Finished slots end no later than 0.2 past age.
+                joint.timeout = Math.min(joint.timeout, joint.age + 0.2f);
                 continue;
             }
 
-            // Joints in the player's bucket or in a reserved bucket are pushed to end 1 past posX.
+            // Joints in the player's bucket or in a reserved bucket are pushed to end 1 past age.
             boolean hidden = card.getLayer() == world.getPlayerMode() || isBucketReserved(card.getLayer());
 
             if (hidden) {
-                joint.posY = joint.posX + 1f;
+                joint.timeout = joint.age + 1f;
                 continue;
             }
 
-            // Joints rescored within the last 0.5 are skipped. heldTime is set to posX on each
+            // Joints rescored within the last 0.5 are skipped. heldTime is set to age on each
             // rescore.
-            if (joint.posX - slot.heldTime < 0.5f) {
+            if (joint.age - slot.heldTime < 0.5f) {
                 continue;
             }
 
@@ -185,15 +185,15 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             for (int i = 0, c = matched.size(); i < c; i++) {
                 Snapshot j = (Snapshot) matched.get(i);
                 ShotSlot slot = (ShotSlot) world.getJointData(j);
-                slot.heldTime = j.posX;
+                slot.heldTime = j.age;
 
                 Candidate cand = (Candidate) out.get(i);
                 assert(cand.score >= 0f);
 
                 // Example: baseCost 10 and score 12 give a ratio of 1.2, so the joint is shortened
-                // to at most posX + 0.5.
+                // to at most age + 0.5.
                 if (cand.score == 0f || (cand.score / slot.baseCost) >= 1.2f) {
-                    j.posY = Math.min(j.posY, j.posX + 0.5f);
+                    j.timeout = Math.min(j.timeout, j.age + 0.5f);
                 }
             }
         }

@@ -429,11 +429,10 @@ public class GameBoard
                 // Update temporary joints
                 for (int i = 0; i < joints.size;)
                 {
-                    // posX is the joint's age and posY its timeout. A joint is removed once its
-                    // age reaches the timeout.
+                    // A joint is removed once its age reaches the timeout.
                     Snapshot joint = ((Snapshot[]) joints.elements)[i];
-                    joint.posX += delta;
-                    if (joint.posX >= joint.posY)
+                    joint.age += delta;
+                    if (joint.age >= joint.timeout)
                     {
                         removeJoint(i);
                         continue;
@@ -798,8 +797,8 @@ public class GameBoard
         final Snapshot joint = (Snapshot) joints.obtain();
         joint.piece = body;
         joint.count = count;
-        joint.posX = 0f;
-        joint.posY = timeout;
+        joint.age = 0f;
+        joint.timeout = timeout;
         ((JointTask) body).joint = joint;
         return joint;
     }

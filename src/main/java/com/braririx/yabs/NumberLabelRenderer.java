@@ -50,10 +50,10 @@ public class NumberLabelRenderer implements Disposable {
             Component t = snap.piece;
             tint.set(labelColor);
             tint.alpha = 1;
-            // Fades in as posX goes from 0 to 0.2, so posX = 0.1 gives half opacity. Fades out
-            // over the last 0.2 before posY.
-            tint.alpha *= MathUtil.clampedInverseLerp(snap.posX, 0, 0.2f);
-            tint.alpha *= 1 - MathUtil.clampedInverseLerp(snap.posX, snap.posY - 0.2f, snap.posY);
+            // Fades in as age goes from 0 to 0.2, so age = 0.1 gives half opacity. Fades out
+            // over the last 0.2 before the timeout.
+            tint.alpha *= MathUtil.clampedInverseLerp(snap.age, 0, 0.2f);
+            tint.alpha *= 1 - MathUtil.clampedInverseLerp(snap.age, snap.timeout - 0.2f, snap.timeout);
             TextLabel label = labels.get(snap.count);
             // Counts that have no prebuilt label draw nothing.
             if (label != null) {

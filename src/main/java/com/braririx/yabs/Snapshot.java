@@ -8,8 +8,8 @@ public class Snapshot {
 
     public int count;
 
-    public float posX;
-    public float posY;
+    public float age;
+    public float timeout;
 
     /**
      * Clears every field so the instance can be reused.
@@ -17,7 +17,7 @@ public class Snapshot {
     public void reset() {
         piece = null;
         count = 0;
-        posX = 0;
-        posY = 0;
+        age = 0;
+        timeout = 0;
     }
 }
