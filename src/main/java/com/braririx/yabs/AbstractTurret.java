@@ -91,7 +91,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     private void cancelSlotFor(GameBoard w, Component b) {
-        Snapshot j = w.getJoint(b);
+        TimedJoint j = w.getJoint(b);
 
         if (j != null) {
             ShotSlot slot = (ShotSlot) w.getJointData(j);
@@ -142,7 +142,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         int locked = -1;
 
         for (int i = 0; i < len; i++) {
-            Snapshot joint = (Snapshot) joints.get(i);
+            TimedJoint joint = (TimedJoint) joints.get(i);
             Component card = joint.piece;
             ShotSlot slot = (ShotSlot) world.getJointData(joint);
 
@@ -183,7 +183,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             assert(out.size() == matched.size());
 
             for (int i = 0, c = matched.size(); i < c; i++) {
-                Snapshot j = (Snapshot) matched.get(i);
+                TimedJoint j = (TimedJoint) matched.get(i);
                 ShotSlot slot = (ShotSlot) world.getJointData(j);
                 slot.heldTime = j.age;
 
@@ -296,7 +296,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             float x = (100f - score) * environment.getStars();
             int angle = Quantizer.quantize(x);
 
-            Snapshot snap = world.createJoint(cand.target, angle, 3.0f);
+            TimedJoint snap = world.createJoint(cand.target, angle, 3.0f);
 
             ShotSlot slot = (ShotSlot) slots.obtain();
             slot.bind(snap, score);
@@ -351,7 +351,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onEvent(GameBoard world, Snapshot j) {
+    public void onEvent(GameBoard world, TimedJoint j) {
         ShotSlot slot = (ShotSlot) world.getJointData(j);
         assert(slot.slot == j);
 
@@ -414,7 +414,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         List joints = w.getJoints();
 
         for (int i = 0, c = joints.size(); i < c; i++) {
-            Snapshot j = (Snapshot) joints.get(i);
+            TimedJoint j = (TimedJoint) joints.get(i);
             ShotSlot slot = (ShotSlot) w.getJointData(j);
             assert(slot.slot == j);
             // Zeroing heldTime makes every joint eligible for rescoring on the next tick.

@@ -144,7 +144,7 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public void onJointCreated(GameBoard world, Snapshot snapshot) {
+    public void onJointCreated(GameBoard world, TimedJoint snapshot) {
     }
 
     @Override

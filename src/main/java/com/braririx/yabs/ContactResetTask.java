@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Pooled joint handle that clears its owner's joint reference on reset.
  */
-class ContactResetTask extends Snapshot {
+class ContactResetTask extends TimedJoint {
     /** Optional payload; null after pool reset. */
     Object data;
 

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 interface EventListener
 {
     /**
-     * Callback that takes the world and a Snapshot observer.
+     * Callback that takes the world and a TimedJoint observer.
      */
-    public abstract void onEvent(GameBoard slab, Snapshot observer);
+    public abstract void onEvent(GameBoard slab, TimedJoint observer);
 }

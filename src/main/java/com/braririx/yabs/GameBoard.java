@@ -103,7 +103,7 @@ public class GameBoard
     
     private final ObjectPool joints =
             new ObjectPool(MAX_JOINT_COUNT,
-                    Snapshot.class,
+                    TimedJoint.class,
                     new JointFactory(this));
     
     private ForceAccumulator forceAccumulator = new ForceAccumulator();
@@ -430,7 +430,7 @@ public class GameBoard
                 for (int i = 0; i < joints.size;)
                 {
                     // A joint is removed once its age reaches the timeout.
-                    Snapshot joint = ((Snapshot[]) joints.elements)[i];
+                    TimedJoint joint = ((TimedJoint[]) joints.elements)[i];
                     joint.age += delta;
                     if (joint.age >= joint.timeout)
                     {
@@ -625,7 +625,7 @@ public class GameBoard
      */
     private void removeJoint(int index)
     {
-        Snapshot joint = ((Snapshot[]) joints.elements)[index];
+        TimedJoint joint = ((TimedJoint[]) joints.elements)[index];
         rules.onJointCreated(this, joint);
         joints.remove(index);
         joint.reset();
@@ -778,7 +778,7 @@ public class GameBoard
         return null;
     }
     
-    public final Snapshot getJoint(Component body)
+    public final TimedJoint getJoint(Component body)
     {
         return ((JointTask) body).joint;
     }
@@ -787,14 +787,14 @@ public class GameBoard
      * Returns null when all 10 joints are in use. A joint already on the body is replaced in its
      * link but stays in the pool.
      */
-    public final Snapshot createJoint(Component body,
+    public final TimedJoint createJoint(Component body,
             int count, float timeout)
     {
         if (joints.remainingCapacity() == 0)
         {
             return null;
         }
-        final Snapshot joint = (Snapshot) joints.obtain();
+        final TimedJoint joint = (TimedJoint) joints.obtain();
         joint.piece = body;
         joint.count = count;
         joint.age = 0f;
@@ -975,7 +975,7 @@ public class GameBoard
         ((JointTask) body).query.setDynamic(v);
     }
     
-    public final void destroyJoint(Snapshot joint)
+    public final void destroyJoint(TimedJoint joint)
     {
         int index = joints.indexOf(joint);
         if (index != -1)
@@ -984,7 +984,7 @@ public class GameBoard
         }
     }
     
-    public final void setJointData(Snapshot joint, Object data)
+    public final void setJointData(TimedJoint joint, Object data)
     {
         ((ContactResetTask) joint).data = data;
     }
@@ -1094,7 +1094,7 @@ public class GameBoard
         return pointer;
     }
     
-    public final Object getJointData(Snapshot joint)
+    public final Object getJointData(TimedJoint joint)
     {
         return ((ContactResetTask) joint).data;
     }

@@ -264,7 +264,7 @@ public class GameController implements RuleSet
 				{
 					if (card.getLayer() == type)
 					{
-						Snapshot joint = world.getJoint(card);
+						TimedJoint joint = world.getJoint(card);
 						if ((joint == null || joint.count <= lifePrice) && free > 0)
 						{
 							free--;
@@ -400,7 +400,7 @@ public class GameController implements RuleSet
 						if (0 == 0)
 							mass = left;
 						else
-							mass = ((Snapshot) null).count;
+							mass = ((TimedJoint) null).count;
 						world.applyForce(1, card.x, card.y, mass);
 						points += mass;
 					}
@@ -763,7 +763,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onJointCreated(GameBoard world, Snapshot joint)
+	public void onJointCreated(GameBoard world, TimedJoint joint)
 	{
 		for (int i = 0, l = eventListeners.count; i < l; i++)
 			((EventListener[]) eventListeners.items)[i].onEvent(world, joint);

@@ -22,7 +22,7 @@ public interface GameListener {
 
     public abstract void onContactBegin(GameBoard world, Component a, Component b);
 
-    public abstract void onJointCreated(GameBoard world, Snapshot joint);
+    public abstract void onJointCreated(GameBoard world, TimedJoint joint);
 
     /**
      * The list may be a reused buffer recycled next step; copy anything needed later.

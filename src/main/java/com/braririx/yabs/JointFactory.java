@@ -14,7 +14,7 @@ class JointFactory
         this.world = world;
     }
     
-    public Snapshot newJoint()
+    public TimedJoint newJoint()
     {
         return new ContactResetTask();
     }

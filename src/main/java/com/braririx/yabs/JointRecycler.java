@@ -13,7 +13,7 @@ class JointRecycler implements
         this.world = world;
     }
     
-    public void recycleJoint(Snapshot v)
+    public void recycleJoint(TimedJoint v)
     {
         v.reset();
     }
@@ -21,6 +21,6 @@ class JointRecycler implements
     @Override
     public void accept(Object o)
     {
-        recycleJoint((Snapshot) o);
+        recycleJoint((TimedJoint) o);
     }
 }

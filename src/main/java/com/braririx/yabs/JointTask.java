@@ -20,7 +20,7 @@ class JointTask extends Component {
     Object payload;
 
     /** The physics joint; null after destruction. */
-    Snapshot joint;
+    TimedJoint joint;
 
     final GameBoard world;
 

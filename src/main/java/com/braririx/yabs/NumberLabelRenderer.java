@@ -42,11 +42,11 @@ public class NumberLabelRenderer implements Disposable {
         }
     }
 
-    public void render(List<Snapshot> snaps, HudRenderer renderer) {
+    public void render(List<TimedJoint> snaps, HudRenderer renderer) {
         Batch batch = renderer.beginBatch();
         float sf = Game.screenLayout.uiScale;
         for (int i = 0, count = snaps.size(); i < count; i++) {
-            Snapshot snap = snaps.get(i);
+            TimedJoint snap = snaps.get(i);
             Component t = snap.piece;
             tint.set(labelColor);
             tint.alpha = 1;

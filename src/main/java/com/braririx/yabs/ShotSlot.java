@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 class ShotSlot {
-    Snapshot slot;
+    TimedJoint slot;
     float heldTime;
     float baseCost;
     boolean finished;
@@ -9,7 +9,7 @@ class ShotSlot {
     /**
      * Rebinding always clears finished and heldTime along with the joint.
      */
-    void bind(Snapshot j, float baseCost) {
+    void bind(TimedJoint j, float baseCost) {
         finished = false;
         heldTime = 0;
         slot = j;

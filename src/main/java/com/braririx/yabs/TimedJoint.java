@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Holds plain fields with no body attached.
  */
-public class Snapshot {
+public class TimedJoint {
     public Component piece;
 
     public int count;
