@@ -17,7 +17,7 @@ class ContactFilter
     public boolean test(PhysicsBody body)
     {
         final JointTask task = (JointTask) body.getUserData();
-        assert !task.negative;
+        assert !task.removed;
         return world.contactSelector.matches(task);
     }
 }

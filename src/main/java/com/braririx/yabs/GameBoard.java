@@ -50,7 +50,7 @@ public class GameBoard
     
     Filter contactSelector;
     
-    private boolean removed;
+    private boolean removing;
     
     private boolean hasPendingVelocity;
     
@@ -200,10 +200,10 @@ public class GameBoard
             {
                 JointTask task = (JointTask) body.getUserData();
                 // Skip removed bodies and stale body primitives
-                if (!task.negative)
+                if (!task.removed)
                 {
                     // Is an instance of game body
-                    if (task.query == body && task != exclude)
+                    if (task.trackBody == body && task != exclude)
                     {
                         bodyBuffer.add(task);
                     }
@@ -220,25 +220,25 @@ public class GameBoard
     private void removeBody(JointTask body)
     {
         
-        assert !body.negative;
+        assert !body.removed;
         {
-            if (removed)
+            if (removing)
             {
                 throw new IllegalStateException(
                         "Concurrent removing");
             }
-            removed = true;
+            removing = true;
             try
             {
                 rules.onBodyRemoved(this, body);
-                TrackBody object = body.query;
+                TrackBody object = body.trackBody;
                 // The contact visit and markRemoved run only if the physics body still belongs to
                 // this task, not to a newer one.
                 if (object != null && object.getUserData() == body)
                 {
                     destroyCallback.target = body;
                     object.forEachContact(destroyCallback);
-                    worldModel.markRemoved(body.query);
+                    worldModel.markRemoved(body.trackBody);
                 }
                 // i advances only when nothing was removed, because removal puts another pair at
                 // i.
@@ -255,17 +255,17 @@ public class GameBoard
                 }
                 // The element that ends up in the freed slot gets its index rewritten, so index
                 // keeps matching its position in the pool.
-                int oldIndex = body.kind;
+                int oldIndex = body.index;
                 bodies.remove(oldIndex);
                 if (oldIndex < bodies.size)
                 {
-                    ((JointTask) ((Component[]) bodies.elements)[oldIndex]).kind =
+                    ((JointTask) ((Component[]) bodies.elements)[oldIndex]).index =
                             oldIndex;
                 }
                 body.attach(-1, null);
             } finally
             {
-                removed = false;
+                removing = false;
             }
         }
     }
@@ -458,7 +458,7 @@ public class GameBoard
                 for (int i = 0; i < bodies.size;)
                 {
                     JointTask entity = (JointTask) bodies.get(i);
-                    TrackBody object = entity.query;
+                    TrackBody object = entity.trackBody;
                     // A task whose physics body has moved on to another owner is dropped. Speeds
                     // at or below sleepThreshold are zeroed.
                     if (entity != object.getUserData())
@@ -489,7 +489,7 @@ public class GameBoard
                 {
                     JointTask body =
                             (JointTask) ((Component[]) bodies.elements)[i];
-                    assert !body.negative : "removed " + i;
+                    assert !body.removed : "removed " + i;
                     if (isOwnedBy(body, 1))
                     {
                         counts[0]++;
@@ -515,7 +515,7 @@ public class GameBoard
                             }
                             // Any engine callback may remove the body, which reorders the pool. So
                             // continue without advancing i to visit whatever now sits there.
-                            if (body.negative)
+                            if (body.removed)
                             {
                                 continue;
                             }
@@ -531,7 +531,7 @@ public class GameBoard
                         {
                             body.setVisible(true);
                         }
-                        if (body.negative)
+                        if (body.removed)
                         {
                             continue;
                         }
@@ -554,7 +554,7 @@ public class GameBoard
                             continue;
                         }
                     }
-                    assert !body.negative;
+                    assert !body.removed;
                     
                     // Trigger timed body actions
                     if (body.countdown > 0)
@@ -565,7 +565,7 @@ public class GameBoard
                         if (body.countdown == 0)
                         {
                             rules.onBodyDestroyed(this, body);
-                            if (body.negative)
+                            if (body.removed)
                             {
                                 continue;
                             }
@@ -839,10 +839,10 @@ public class GameBoard
             {
                 JointTask task = (JointTask) body.getUserData();
                 // Skip removed bodies and stale body primitives
-                if (!task.negative)
+                if (!task.removed)
                 {
                     // Is an instance of game body
-                    if (task.query == body)
+                    if (task.trackBody == body)
                     {
                         rectBodyBuffer.add(task);
                     }
@@ -936,12 +936,12 @@ public class GameBoard
     
     public final void setBodyAngularSpeed(Component body, float speed)
     {
-        ((JointTask) body).query.setAngularSpeed(speed);
+        ((JointTask) body).trackBody.setAngularSpeed(speed);
     }
     
     public final void setBodyVelocity(Component body, float x, float y)
     {
-        TrackBody transform = ((JointTask) body).query;
+        TrackBody transform = ((JointTask) body).trackBody;
         if (transform != null)
         {
             transform.setAnchorB(x, y);
@@ -950,7 +950,7 @@ public class GameBoard
     
     public final void setBodyVelocity(Component body, Vector2 velocity)
     {
-        TrackBody transform = ((JointTask) body).query;
+        TrackBody transform = ((JointTask) body).trackBody;
         if (transform != null)
         {
             transform.setAnchorB(velocity);
@@ -966,13 +966,13 @@ public class GameBoard
     {
         contactSelector = selector;
         worldModel.collectPair(
-                ((JointTask) source).query,
-                ((JointTask) dest).query, contactFilter);
+                ((JointTask) source).trackBody,
+                ((JointTask) dest).trackBody, contactFilter);
     }
     
     public void setBodyAwake(Component body, boolean v)
     {
-        ((JointTask) body).query.setDynamic(v);
+        ((JointTask) body).trackBody.setDynamic(v);
     }
     
     public final void destroyJoint(TimedJoint joint)
@@ -1031,7 +1031,7 @@ public class GameBoard
         for (int i = 0, size = bodies.size(); i < size; i++)
         {
             filterBuffer.add(((JointTask) bodies
-                    .get(i)).query);
+                    .get(i)).trackBody);
         }
         worldModel.collectAll(filterBuffer, contactFilter);
     }
@@ -1043,23 +1043,23 @@ public class GameBoard
     
     public final boolean canJoin(Component left, Component right)
     {
-        return !((JointTask) left).negative
-                && !((JointTask) right).negative
+        return !((JointTask) left).removed
+                && !((JointTask) right).removed
                 && worldModel.tryConnect(
-                        ((JointTask) left).query,
-                        ((JointTask) right).query);
+                        ((JointTask) left).trackBody,
+                        ((JointTask) right).trackBody);
     }
     
     public final boolean queryBody(Component body, Filter selector)
     {
         contactSelector = selector;
-        return ((JointTask) body).query
+        return ((JointTask) body).trackBody
                 .anyContact(contactFilter);
     }
     
     public final Vector2 getBodyVelocity(Component body)
     {
-        TrackBody object = ((JointTask) body).query;
+        TrackBody object = ((JointTask) body).trackBody;
         return object == null ? null : object.getAnchorB();
     }
     
@@ -1105,14 +1105,14 @@ public class GameBoard
     public final List findContacts(Component body, Filter selector)
     {
         contactSelector = selector;
-        List found = worldModel.queryNeighbors(((JointTask) body).query,
+        List found = worldModel.queryNeighbors(((JointTask) body).trackBody,
                 contactFilter);
         resultBuffer.clear();
         for (int i = 0; i < found.size(); i++)
         {
             JointTask task =
                     (JointTask) ((TrackBody) found.get(i)).getUserData();
-            assert !task.negative;
+            assert !task.removed;
             resultBuffer.add(task);
         }
         return resultBuffer;
@@ -1149,12 +1149,12 @@ public class GameBoard
     
     public final void setBodyMass(Component body, float mass)
     {
-        ((JointTask) body).query.setRelativeMass(mass);
+        ((JointTask) body).trackBody.setRelativeMass(mass);
     }
     
     public final void setBodyForce(Component body, float x, float y)
     {
-        ((JointTask) body).query.applyImpulse(x, y);
+        ((JointTask) body).trackBody.applyImpulse(x, y);
     }
     
     public final void pushBody(Component body, int amount)
@@ -1169,11 +1169,11 @@ public class GameBoard
     
     public final boolean connectPair(Component a, Component b)
     {
-        if (!((JointTask) a).negative
-                && !((JointTask) b).negative
+        if (!((JointTask) a).removed
+                && !((JointTask) b).removed
                 && worldModel.tryJoin(
-                        ((JointTask) a).query,
-                        ((JointTask) b).query))
+                        ((JointTask) a).trackBody,
+                        ((JointTask) b).trackBody))
         {
             ContactPair recycle = (ContactPair) contacts.obtain();
             recycle.first = a;
@@ -1195,7 +1195,7 @@ public class GameBoard
     
     public final float getBodyMass(Component body)
     {
-        TrackBody object = ((JointTask) body).query;
+        TrackBody object = ((JointTask) body).trackBody;
         return object == null ? 0 : object.getMass();
     }
     
@@ -1204,26 +1204,26 @@ public class GameBoard
      */
     public final float getBodyAngularSpeed(Component body)
     {
-        TrackBody object = ((JointTask) body).query;
+        TrackBody object = ((JointTask) body).trackBody;
         return object == null ? 0 : object.getAngularSpeed();
     }
     
     public void setBodyDamping(Component body, float damping)
     {
-        ((JointTask) body).query.setDamping(damping);
+        ((JointTask) body).trackBody.setDamping(damping);
     }
     
     public final void applyForceAt(Component body, float x, float y)
     {
         JointTask entity = (JointTask) body;
-        entity.query.moveTo(x, y);
+        entity.trackBody.moveTo(x, y);
         entity.sync();
     }
     
     public final void disconnectBody(Component body, Filter selector)
     {
         contactSelector = selector;
-        worldModel.collectFrom(((JointTask) body).query,
+        worldModel.collectFrom(((JointTask) body).trackBody,
                 contactFilter);
     }
     
@@ -1251,13 +1251,13 @@ public class GameBoard
     public void setBodyGravityScale(Component body,
             float gravityScale)
     {
-        ((JointTask) body).query
+        ((JointTask) body).trackBody
                 .gravityScale = gravityScale;
     }
     
     public final void setBodyImpulse(Component body, float x, float y)
     {
-        ((JointTask) body).query.applyImpulse(x, y);
+        ((JointTask) body).trackBody.applyImpulse(x, y);
     }
     
     @Override
@@ -1337,7 +1337,7 @@ public class GameBoard
     public final boolean removeBodyIfActive(Component body)
     {
         JointTask entity = (JointTask) body;
-        if (!entity.negative)
+        if (!entity.removed)
         {
             this.removeBody(entity);
             return true;
@@ -1359,7 +1359,7 @@ public class GameBoard
     public final boolean destroyBody(Component body)
     {
         JointTask entity = (JointTask) body;
-        if (!entity.negative)
+        if (!entity.removed)
         {
             updateScoreFor(body);
             removeBody(entity);
@@ -1378,7 +1378,7 @@ public class GameBoard
     
     public final void boostBody(Component body)
     {
-        ((JointTask) body).query
+        ((JointTask) body).trackBody
                 .setAngularSpeed(10f);
         body.setPaused(true);
     }
@@ -1390,7 +1390,7 @@ public class GameBoard
     
     public final boolean isBodyAsleep(Component body)
     {
-        return !((JointTask) body).query.isAwake();
+        return !((JointTask) body).trackBody.isAwake();
     }
     
     public float getPeakStress()
@@ -1400,7 +1400,7 @@ public class GameBoard
     
     public final int getBodyContacts(Component body)
     {
-        return ((JointTask) body).query
+        return ((JointTask) body).trackBody
                 .countContacts();
     }
     
@@ -1432,7 +1432,7 @@ public class GameBoard
     
     public final void wakeBody(Component body)
     {
-        ((JointTask) body).query.grab();
+        ((JointTask) body).trackBody.grab();
     }
     
     @Override
@@ -1447,7 +1447,7 @@ public class GameBoard
      */
     public final int getBodyId(Component body)
     {
-        return ((JointTask) body).kind;
+        return ((JointTask) body).index;
     }
     
     /**
@@ -1461,7 +1461,7 @@ public class GameBoard
     
     public void resetBody(Component body)
     {
-        TrackBody object = ((JointTask) body).query;
+        TrackBody object = ((JointTask) body).trackBody;
         object.destroy();
         object.create();
     }

@@ -7,14 +7,14 @@ class JointTask extends Component {
     /** Generation counter, incremented on each reuse. */
     int generation;
 
-    /** Joint type code. */
-    int kind;
+    /** Index in the board's body pool. */
+    int index;
 
-    /** True when the kind is negative. */
-    boolean negative;
+    /** True when the index is negative. */
+    boolean removed;
 
     /** The body queried during sync. */
-    TrackBody query;
+    TrackBody trackBody;
 
     /** Optional payload. */
     Object payload;
@@ -30,13 +30,13 @@ class JointTask extends Component {
     }
 
     /** Resets this task for reuse, destroying any previous joint. */
-    void attach(int kind, TrackBody query) {
+    void attach(int index, TrackBody trackBody) {
         super.reset();
         // Bumped on every attach, so a stale holder can tell the task was reused.
         generation++;
-        this.kind = kind;
-        negative = kind < 0;
-        this.query = query;
+        this.index = index;
+        removed = index < 0;
+        this.trackBody = trackBody;
         payload = null;
         // A joint left from the previous use is destroyed before the reference is dropped.
         if(joint != null)
@@ -46,7 +46,7 @@ class JointTask extends Component {
 
     /** Syncs render state from physics state. */
     void sync() {
-        Vector2 pos = this.query.getAnchorA();
+        Vector2 pos = this.trackBody.getAnchorA();
         // A NaN position dumps world state and fails at once rather than rendering bad
         // coordinates.
         if(GameBoard.isImpulseNaN(pos)) {
@@ -55,6 +55,6 @@ class JointTask extends Component {
         }
         set(pos);
         // The rotation field carries the body's angle.
-        this.rotation = this.query.getMotorSpeed();
+        this.rotation = this.trackBody.getMotorSpeed();
     }
 }
