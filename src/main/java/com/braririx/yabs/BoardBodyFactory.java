@@ -16,7 +16,7 @@ class BoardBodyFactory
     
     public Component newBody()
     {
-        return new JointTask(world);
+        return new BoardBody(world);
     }
     
     @Override

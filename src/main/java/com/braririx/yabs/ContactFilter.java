@@ -16,7 +16,7 @@ class ContactFilter
     @Override
     public boolean test(PhysicsBody body)
     {
-        final JointTask task = (JointTask) body.getUserData();
+        final BoardBody task = (BoardBody) body.getUserData();
         assert !task.removed;
         return world.contactSelector.matches(task);
     }

@@ -9,9 +9,9 @@ class ContactResetTask extends TimedJoint {
 
     @Override
     public void reset() {
-        // Unlinks the owning JointTask so it no longer points at this pooled handle.
+        // Unlinks the owning BoardBody so it no longer points at this pooled handle.
         if(this.piece != null)
-            ((JointTask) this.piece).joint = null;
+            ((BoardBody) this.piece).joint = null;
         this.data = null;
         super.reset();
     }

@@ -171,10 +171,10 @@ public class GameBoard
      * The new task takes the last pool slot (size - 1) and becomes the physics body's user data,
      * which links the two. Ids start at 1 because of the pre-increment.
      */
-    private JointTask createBody(TrackBody newBody, int factoryPiece,
+    private BoardBody createBody(TrackBody newBody, int factoryPiece,
             boolean alert)
     {
-        JointTask task = (JointTask) bodies.obtain();
+        BoardBody task = (BoardBody) bodies.obtain();
         newBody.setUserData(task);
         task.attach(bodies.size - 1, newBody);
         task.generation = ++idCounter;
@@ -198,7 +198,7 @@ public class GameBoard
             PhysicsBody body = (PhysicsBody) result.get(i);
             if (body instanceof TrackBody)
             {
-                JointTask task = (JointTask) body.getUserData();
+                BoardBody task = (BoardBody) body.getUserData();
                 // Skip removed bodies and stale body primitives
                 if (!task.removed)
                 {
@@ -217,7 +217,7 @@ public class GameBoard
      * Not re-entrant: a removal started from a listener callback throws. The finally block clears
      * the guard even when a callback throws.
      */
-    private void removeBody(JointTask body)
+    private void removeBody(BoardBody body)
     {
         
         assert !body.removed;
@@ -259,7 +259,7 @@ public class GameBoard
                 bodies.remove(oldIndex);
                 if (oldIndex < bodies.size)
                 {
-                    ((JointTask) ((Component[]) bodies.elements)[oldIndex]).index =
+                    ((BoardBody) ((Component[]) bodies.elements)[oldIndex]).index =
                             oldIndex;
                 }
                 body.attach(-1, null);
@@ -301,7 +301,7 @@ public class GameBoard
                     worldModel.spawnEntity(rayParams);
             if (spawn != null)
             {
-                JointTask object = createBody(spawn,
+                BoardBody object = createBody(spawn,
                         BIRD_CATEGORY_FLAG,
                         rayParams.radius != HYPOTENUSE_OFFSET);
                 object.mode = playerId;
@@ -457,7 +457,7 @@ public class GameBoard
                 // Drop stale bodies and stop the slow ones
                 for (int i = 0; i < bodies.size;)
                 {
-                    JointTask entity = (JointTask) bodies.get(i);
+                    BoardBody entity = (BoardBody) bodies.get(i);
                     TrackBody object = entity.trackBody;
                     // A task whose physics body has moved on to another owner is dropped. Speeds
                     // at or below sleepThreshold are zeroed.
@@ -487,8 +487,8 @@ public class GameBoard
                 float farthestRight = 63f - host.viewport.getHeight();
                 for (int i = 0; i < bodies.size;)
                 {
-                    JointTask body =
-                            (JointTask) ((Component[]) bodies.elements)[i];
+                    BoardBody body =
+                            (BoardBody) ((Component[]) bodies.elements)[i];
                     assert !body.removed : "removed " + i;
                     if (isOwnedBy(body, 1))
                     {
@@ -780,7 +780,7 @@ public class GameBoard
     
     public final TimedJoint getJoint(Component body)
     {
-        return ((JointTask) body).joint;
+        return ((BoardBody) body).joint;
     }
     
     /**
@@ -799,7 +799,7 @@ public class GameBoard
         joint.count = count;
         joint.age = 0f;
         joint.timeout = timeout;
-        ((JointTask) body).joint = joint;
+        ((BoardBody) body).joint = joint;
         return joint;
     }
     
@@ -837,7 +837,7 @@ public class GameBoard
             PhysicsBody body = (PhysicsBody) values.get(i);
             if (body instanceof TrackBody)
             {
-                JointTask task = (JointTask) body.getUserData();
+                BoardBody task = (BoardBody) body.getUserData();
                 // Skip removed bodies and stale body primitives
                 if (!task.removed)
                 {
@@ -936,12 +936,12 @@ public class GameBoard
     
     public final void setBodyAngularSpeed(Component body, float speed)
     {
-        ((JointTask) body).trackBody.setAngularSpeed(speed);
+        ((BoardBody) body).trackBody.setAngularSpeed(speed);
     }
     
     public final void setBodyVelocity(Component body, float x, float y)
     {
-        TrackBody transform = ((JointTask) body).trackBody;
+        TrackBody transform = ((BoardBody) body).trackBody;
         if (transform != null)
         {
             transform.setAnchorB(x, y);
@@ -950,7 +950,7 @@ public class GameBoard
     
     public final void setBodyVelocity(Component body, Vector2 velocity)
     {
-        TrackBody transform = ((JointTask) body).trackBody;
+        TrackBody transform = ((BoardBody) body).trackBody;
         if (transform != null)
         {
             transform.setAnchorB(velocity);
@@ -966,13 +966,13 @@ public class GameBoard
     {
         contactSelector = selector;
         worldModel.collectPair(
-                ((JointTask) source).trackBody,
-                ((JointTask) dest).trackBody, contactFilter);
+                ((BoardBody) source).trackBody,
+                ((BoardBody) dest).trackBody, contactFilter);
     }
     
     public void setBodyAwake(Component body, boolean v)
     {
-        ((JointTask) body).trackBody.setDynamic(v);
+        ((BoardBody) body).trackBody.setDynamic(v);
     }
     
     public final void destroyJoint(TimedJoint joint)
@@ -1030,7 +1030,7 @@ public class GameBoard
         filterBuffer.clear();
         for (int i = 0, size = bodies.size(); i < size; i++)
         {
-            filterBuffer.add(((JointTask) bodies
+            filterBuffer.add(((BoardBody) bodies
                     .get(i)).trackBody);
         }
         worldModel.collectAll(filterBuffer, contactFilter);
@@ -1043,23 +1043,23 @@ public class GameBoard
     
     public final boolean canJoin(Component left, Component right)
     {
-        return !((JointTask) left).removed
-                && !((JointTask) right).removed
+        return !((BoardBody) left).removed
+                && !((BoardBody) right).removed
                 && worldModel.tryConnect(
-                        ((JointTask) left).trackBody,
-                        ((JointTask) right).trackBody);
+                        ((BoardBody) left).trackBody,
+                        ((BoardBody) right).trackBody);
     }
     
     public final boolean queryBody(Component body, Filter selector)
     {
         contactSelector = selector;
-        return ((JointTask) body).trackBody
+        return ((BoardBody) body).trackBody
                 .anyContact(contactFilter);
     }
     
     public final Vector2 getBodyVelocity(Component body)
     {
-        TrackBody object = ((JointTask) body).trackBody;
+        TrackBody object = ((BoardBody) body).trackBody;
         return object == null ? null : object.getAnchorB();
     }
     
@@ -1105,13 +1105,13 @@ public class GameBoard
     public final List findContacts(Component body, Filter selector)
     {
         contactSelector = selector;
-        List found = worldModel.queryNeighbors(((JointTask) body).trackBody,
+        List found = worldModel.queryNeighbors(((BoardBody) body).trackBody,
                 contactFilter);
         resultBuffer.clear();
         for (int i = 0; i < found.size(); i++)
         {
-            JointTask task =
-                    (JointTask) ((TrackBody) found.get(i)).getUserData();
+            BoardBody task =
+                    (BoardBody) ((TrackBody) found.get(i)).getUserData();
             assert !task.removed;
             resultBuffer.add(task);
         }
@@ -1149,12 +1149,12 @@ public class GameBoard
     
     public final void setBodyMass(Component body, float mass)
     {
-        ((JointTask) body).trackBody.setRelativeMass(mass);
+        ((BoardBody) body).trackBody.setRelativeMass(mass);
     }
     
     public final void setBodyForce(Component body, float x, float y)
     {
-        ((JointTask) body).trackBody.applyImpulse(x, y);
+        ((BoardBody) body).trackBody.applyImpulse(x, y);
     }
     
     public final void pushBody(Component body, int amount)
@@ -1169,11 +1169,11 @@ public class GameBoard
     
     public final boolean connectPair(Component a, Component b)
     {
-        if (!((JointTask) a).removed
-                && !((JointTask) b).removed
+        if (!((BoardBody) a).removed
+                && !((BoardBody) b).removed
                 && worldModel.tryJoin(
-                        ((JointTask) a).trackBody,
-                        ((JointTask) b).trackBody))
+                        ((BoardBody) a).trackBody,
+                        ((BoardBody) b).trackBody))
         {
             ContactPair recycle = (ContactPair) contacts.obtain();
             recycle.first = a;
@@ -1195,7 +1195,7 @@ public class GameBoard
     
     public final float getBodyMass(Component body)
     {
-        TrackBody object = ((JointTask) body).trackBody;
+        TrackBody object = ((BoardBody) body).trackBody;
         return object == null ? 0 : object.getMass();
     }
     
@@ -1204,18 +1204,18 @@ public class GameBoard
      */
     public final float getBodyAngularSpeed(Component body)
     {
-        TrackBody object = ((JointTask) body).trackBody;
+        TrackBody object = ((BoardBody) body).trackBody;
         return object == null ? 0 : object.getAngularSpeed();
     }
     
     public void setBodyDamping(Component body, float damping)
     {
-        ((JointTask) body).trackBody.setDamping(damping);
+        ((BoardBody) body).trackBody.setDamping(damping);
     }
     
     public final void applyForceAt(Component body, float x, float y)
     {
-        JointTask entity = (JointTask) body;
+        BoardBody entity = (BoardBody) body;
         entity.trackBody.moveTo(x, y);
         entity.sync();
     }
@@ -1223,7 +1223,7 @@ public class GameBoard
     public final void disconnectBody(Component body, Filter selector)
     {
         contactSelector = selector;
-        worldModel.collectFrom(((JointTask) body).trackBody,
+        worldModel.collectFrom(((BoardBody) body).trackBody,
                 contactFilter);
     }
     
@@ -1251,13 +1251,13 @@ public class GameBoard
     public void setBodyGravityScale(Component body,
             float gravityScale)
     {
-        ((JointTask) body).trackBody
+        ((BoardBody) body).trackBody
                 .gravityScale = gravityScale;
     }
     
     public final void setBodyImpulse(Component body, float x, float y)
     {
-        ((JointTask) body).trackBody.applyImpulse(x, y);
+        ((BoardBody) body).trackBody.applyImpulse(x, y);
     }
     
     @Override
@@ -1336,7 +1336,7 @@ public class GameBoard
      */
     public final boolean removeBodyIfActive(Component body)
     {
-        JointTask entity = (JointTask) body;
+        BoardBody entity = (BoardBody) body;
         if (!entity.removed)
         {
             this.removeBody(entity);
@@ -1358,7 +1358,7 @@ public class GameBoard
      */
     public final boolean destroyBody(Component body)
     {
-        JointTask entity = (JointTask) body;
+        BoardBody entity = (BoardBody) body;
         if (!entity.removed)
         {
             updateScoreFor(body);
@@ -1378,7 +1378,7 @@ public class GameBoard
     
     public final void boostBody(Component body)
     {
-        ((JointTask) body).trackBody
+        ((BoardBody) body).trackBody
                 .setAngularSpeed(10f);
         body.setPaused(true);
     }
@@ -1390,7 +1390,7 @@ public class GameBoard
     
     public final boolean isBodyAsleep(Component body)
     {
-        return !((JointTask) body).trackBody.isAwake();
+        return !((BoardBody) body).trackBody.isAwake();
     }
     
     public float getPeakStress()
@@ -1400,7 +1400,7 @@ public class GameBoard
     
     public final int getBodyContacts(Component body)
     {
-        return ((JointTask) body).trackBody
+        return ((BoardBody) body).trackBody
                 .countContacts();
     }
     
@@ -1432,7 +1432,7 @@ public class GameBoard
     
     public final void wakeBody(Component body)
     {
-        ((JointTask) body).trackBody.grab();
+        ((BoardBody) body).trackBody.grab();
     }
     
     @Override
@@ -1447,7 +1447,7 @@ public class GameBoard
      */
     public final int getBodyId(Component body)
     {
-        return ((JointTask) body).index;
+        return ((BoardBody) body).index;
     }
     
     /**
@@ -1461,7 +1461,7 @@ public class GameBoard
     
     public void resetBody(Component body)
     {
-        TrackBody object = ((JointTask) body).trackBody;
+        TrackBody object = ((BoardBody) body).trackBody;
         object.destroy();
         object.create();
     }

@@ -7,9 +7,9 @@ class PairVisitor implements PairCallback {
     PairCallback callback;
 
     public void visit(TrackBody a, TrackBody b) {
-        // Both bodies must carry a JointTask as user data, or the cast throws ClassCastException.
-        callback.onPair((JointTask) a.getUserData(),
-                         (JointTask) b.getUserData());
+        // Both bodies must carry a BoardBody as user data, or the cast throws ClassCastException.
+        callback.onPair((BoardBody) a.getUserData(),
+                         (BoardBody) b.getUserData());
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.braririx.yabs;
 
 /**
- * Mutable bridge object for one physics joint and its render-side state.
+ * Mutable bridge object for one physics body and its render-side state.
  */
-class JointTask extends Component {
+class BoardBody extends Component {
     /** Generation counter, incremented on each reuse. */
     int generation;
 
@@ -24,7 +24,7 @@ class JointTask extends Component {
 
     final GameBoard world;
 
-    JointTask(GameBoard world) {
+    BoardBody(GameBoard world) {
         super();
         this.world = world;
     }
