@@ -6,7 +6,7 @@ public final class Scissors {
     private Scissors() {
     }
 
-    public static void enable(ForceAccumulator rect) {
+    public static void enable(Rect rect) {
     }
 
     public static void disable() {

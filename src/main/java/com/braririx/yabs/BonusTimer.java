@@ -65,7 +65,7 @@ public class BonusTimer extends ScreenElement {
         batcher.popClip();
 
         // Mirrored highlights at the left and right edges
-        ForceAccumulator clipRect = batcher.getClipRect();
+        Rect clipRect = batcher.getClipRect();
         // Both highlights are centred vertically on this screen-space Y.
         float bonusPortalAbsoluteY = screenLayout.scaleValue(state.top + state.world.getCurrentOffset());
         {

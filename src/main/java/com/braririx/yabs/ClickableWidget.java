@@ -42,7 +42,7 @@ public abstract class ClickableWidget implements Widget {
 			float x = Game.screenLayout.getScaledMouseX();
 			float y = Game.screenLayout.getScaledMouseY();
 
-			ForceAccumulator clipRect = hudRenderer.getClipRect();
+			Rect clipRect = hudRenderer.getClipRect();
 			// The clip rect origin converts the touch to local coordinates.
 			x -= clipRect.x;
 			y -= clipRect.y;

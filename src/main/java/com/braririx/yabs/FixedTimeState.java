@@ -1,9 +1,9 @@
 package com.braririx.yabs;
 
 /**
- * Force accumulator with the size of its segment, cleared to zero on reset.
+ * Rect with the size of its segment, cleared to zero on reset.
  */
-public class FixedTimeState extends ForceAccumulator {
+public class FixedTimeState extends Rect {
     public float segmentWidth;
     public float segmentHeight;
 

@@ -106,7 +106,7 @@ public class GameBoard
                     TimedJoint.class,
                     new JointFactory(this));
     
-    private ForceAccumulator forceAccumulator = new ForceAccumulator();
+    private Rect forceAccumulator = new Rect();
     
     private Vector2 pendingVelocity = new Vector2();
     

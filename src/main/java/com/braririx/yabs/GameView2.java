@@ -199,15 +199,15 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	/**
 	* The area of the player's field.
 	*/
-	private final ForceAccumulator healthBar = new ForceAccumulator();
+	private final Rect healthBar = new Rect();
 	/**
 	* The part of the field above the ground.
 	*/
-	private final ForceAccumulator healthTrail = new ForceAccumulator();
+	private final Rect healthTrail = new Rect();
 	/**
 	* The ground part of the field.
 	*/
-	private final ForceAccumulator healthFlash = new ForceAccumulator();
+	private final Rect healthFlash = new Rect();
 	/**
 	* A temporary instance for reusing colors that change frequently.
 	*/

@@ -31,7 +31,7 @@ public abstract class HudRenderer {
      * viewport is the current clip in its parent's coordinates. clipRect keeps the absolute origin
      * and the current size, and is used for scissoring.
      */
-    private final ForceAccumulator viewport, clipRect, scissorRect;
+    private final Rect viewport, clipRect, scissorRect;
 
     private final Batch batch;
     private boolean batchActive = false;
@@ -41,7 +41,7 @@ public abstract class HudRenderer {
     /**
      * Holds one saved enclosing viewport for each open clipTo.
      */
-    private final ObjectPool clipPool = new ObjectPool(10, ForceAccumulator.class);
+    private final ObjectPool clipPool = new ObjectPool(10, Rect.class);
 
     private final Vector2 cursor = new Vector2();
 
@@ -64,9 +64,9 @@ public abstract class HudRenderer {
     private final float scale;
 
     public HudRenderer() {
-        this.viewport = new ForceAccumulator();
-        this.clipRect = new ForceAccumulator();
-        this.scissorRect = new ForceAccumulator();
+        this.viewport = new Rect();
+        this.clipRect = new Rect();
+        this.scissorRect = new Rect();
         this.commands = new TargetBuffer(5);
         this.borderFrame = new LineMesh(Game.gameData.borderTexture, 3f, false);
         this.panelFrame = new LineMesh(Game.gameData.line2Texture, false);
@@ -228,7 +228,7 @@ public abstract class HudRenderer {
         // Draws queued sprites under the old transform before it changes.
         flush();
 
-        ((ForceAccumulator) clipPool.obtain()).set(viewport);
+        ((Rect) clipPool.obtain()).set(viewport);
         // The enclosing viewport was saved into a pooled rectangle just above; popClip takes it
         // back from there.
         viewport.set(x, y, width, height);
@@ -245,7 +245,7 @@ public abstract class HudRenderer {
         }
     }
 
-    public void clipToRect(ForceAccumulator rect) {
+    public void clipToRect(Rect rect) {
         clipTo(rect.x, rect.y, rect.width, rect.height);
     }
 
@@ -284,7 +284,7 @@ public abstract class HudRenderer {
         }
 
         // Read the pooled rectangle in place so it stays available for reuse.
-        ForceAccumulator restored = ((ForceAccumulator[]) clipPool.elements)[--clipPool.size];
+        Rect restored = ((Rect[]) clipPool.elements)[--clipPool.size];
         viewport.set(restored);
 
         clipRect.width = restored.width;
@@ -421,7 +421,7 @@ public abstract class HudRenderer {
         Scissors.enable(scissorRect);
     }
 
-    public void scissorToRect(ForceAccumulator rect) {
+    public void scissorToRect(Rect rect) {
         // The rect is taken as absolute; the current clip is ignored.
         scissorRect.set(rect.x * scale,
                 rect.y * scale,
@@ -503,7 +503,7 @@ public abstract class HudRenderer {
         return cursor;
     }
 
-    public ForceAccumulator getClipRect() {
+    public Rect getClipRect() {
         return clipRect;
     }
 

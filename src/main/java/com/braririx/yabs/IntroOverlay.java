@@ -33,7 +33,7 @@ class IntroOverlay extends DelegatingWidget {
         batcher.drawWidgetAlignedXYFlush(titleScreen.sound, Alignment.RIGHT, VerticalAlignment.TOP, Game.screenLayout.strokeWidth);
 
         float menuHeight = titleScreen.menu.getHeight();
-        ForceAccumulator clipRect = batcher.getClipRect();
+        Rect clipRect = batcher.getClipRect();
         // The menu is clipped to a full-width band of its own height, centred vertically.
         batcher.clipToAligned(0, VerticalAlignment.MIDDLE, clipRect.width, menuHeight);
         batcher.drawWidgetAlignedXYFlush(titleScreen.menu, Alignment.CENTER, VerticalAlignment.MIDDLE, 0f);

@@ -7,7 +7,7 @@ public class RainScreen extends Overlay {
 	private boolean active;
 	private float elapsed;
 	private float lastStageTime;
-	private final ForceAccumulator transform;
+	private final Rect transform;
 
 	public RainScreen(ScreenState state) {
 		super(state);
@@ -16,7 +16,7 @@ public class RainScreen extends Overlay {
 		active = false;
 		elapsed = 0;
 		lastStageTime = 0;
-		transform = new ForceAccumulator();
+		transform = new Rect();
 	}
 
 	/**

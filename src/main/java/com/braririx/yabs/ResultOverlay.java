@@ -82,9 +82,9 @@ class ResultOverlay implements Widget {
 	}
 	
 	private void drawBonus(HudRenderer renderer) {
-		ForceAccumulator clipRect = renderer.getClipRect();
+		Rect clipRect = renderer.getClipRect();
 		float y = clipRect.height - game.lineHeight - padding;
-		ForceAccumulator lifeMeter = Game.screenLayout.viewport;
+		Rect lifeMeter = Game.screenLayout.viewport;
 		float x = lifeMeter.x - clipRect.x;
 		float w = lifeMeter.width * bonusAnim.getProgress();
 		renderer.drawBar(y, x, x + w, Color.DEFAULT);

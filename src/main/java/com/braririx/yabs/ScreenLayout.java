@@ -44,7 +44,7 @@ public abstract class ScreenLayout implements Viewport {
     public float buttonWidth;
     public float margin;
 
-    public final ForceAccumulator viewport = new ForceAccumulator();
+    public final Rect viewport = new Rect();
     public final float uiScale;
     public final float pixelScale;
     public final float aspectRatio;

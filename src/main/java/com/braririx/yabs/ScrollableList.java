@@ -197,7 +197,7 @@ public class ScrollableList implements Widget {
 	@Override
 	public void draw(HudRenderer hudRenderer) {
 		assert GlobalServices.hasLogger();
-		ForceAccumulator clipRect = hudRenderer.getClipRect();
+		Rect clipRect = hudRenderer.getClipRect();
 		// Stored so indexAt and contains can convert screen coordinates to list-local ones.
 		viewport.set(clipRect.x, clipRect.y);
 

@@ -45,7 +45,7 @@ class SpinnerButton extends ClickableWidget implements HudWidget {
         spinColor.alpha = scale;
         spinnerBatch.setColor(spinColor);
         if (spinAngle > 0) {
-            ForceAccumulator clipRect = batcher.getClipRect();
+            Rect clipRect = batcher.getClipRect();
             spinCenter.set(clipRect.x + getWidth() * 0.5f, clipRect.y + getHeight() * 0.5f);
 
             // Radial spin around the button centre, through the clock shader (endBatch pops it)

@@ -190,7 +190,7 @@ class Program {
 			@Override
 			public void drawWidgetAt(Widget widget, float x, float y) {
 				clipTo(x, y, widget.getWidth(), widget.getHeight());
-				final ForceAccumulator c = getClipRect();
+				final Rect c = getClipRect();
 				drawn.add(new Object[] {widget, new float[] {c.x * l.pixelScale,
 						Engine.display.getHeight() - (c.y + c.height) * l.pixelScale, c.width * l.pixelScale,
 						c.height * l.pixelScale}});

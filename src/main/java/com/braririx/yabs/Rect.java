@@ -4,7 +4,7 @@ package com.braririx.yabs;
  * Axis-aligned rectangle: lower-left corner (x, y) and size. Used for viewports, clip rects and
  * sensor bounds.
  */
-public class ForceAccumulator implements Viewport {
+public class Rect implements Viewport {
     public float x;
     public float y;
     public float width;
@@ -17,7 +17,7 @@ public class ForceAccumulator implements Viewport {
         this.height = height;
     }
 
-    public void set(ForceAccumulator other) {
+    public void set(Rect other) {
         set(other.x, other.y, other.width, other.height);
     }
 
