@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Tracks the entity referenced by a static segment.
  */
-class BodyStateTask extends FixedTimeState {
+class BodyStateTask extends Sensor {
 
 	StaticSegment segment;
 	final GameBoard world;

@@ -88,7 +88,7 @@ public class GameBoard
     
     private final ObjectPool sensors =
             new ObjectPool(MAX_SENSOR_COUNT,
-                    FixedTimeState.class,
+                    Sensor.class,
                     new SensorFactory(this));
     
     private final ObjectPool touches =
@@ -1294,7 +1294,7 @@ public class GameBoard
      * Types 0 to 3 map to floor, left wall, right wall and ceiling; others throw. There is one
      * sensor per segment, and the segment is attached only when its sensor is first created.
      */
-    public final FixedTimeState getSensor(int type)
+    public final Sensor getSensor(int type)
     {
         StaticSegment e;
         switch (type)
@@ -1318,7 +1318,7 @@ public class GameBoard
         for (int i = 0, size = sensors.size; i < size; i++)
         {
             BodyStateTask sensor =
-                    (BodyStateTask) ((FixedTimeState[]) sensors.elements)[i];
+                    (BodyStateTask) ((Sensor[]) sensors.elements)[i];
             if (sensor.segment == e)
             {
                 return sensor;

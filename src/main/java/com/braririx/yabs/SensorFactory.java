@@ -13,7 +13,7 @@ class SensorFactory implements
         this.world = world;
     }
     
-    public FixedTimeState newSensor()
+    public Sensor newSensor()
     {
         return new BodyStateTask(world);
     }

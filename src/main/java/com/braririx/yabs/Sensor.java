@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Rect with the size of its segment, cleared to zero on reset.
  */
-public class FixedTimeState extends Rect {
+public class Sensor extends Rect {
     public float segmentWidth;
     public float segmentHeight;
 
