@@ -1317,14 +1317,14 @@ public class GameBoard
         // Reuse the sensor already attached to this segment
         for (int i = 0, size = sensors.size; i < size; i++)
         {
-            BodyStateTask sensor =
-                    (BodyStateTask) ((Sensor[]) sensors.elements)[i];
+            WallSensor sensor =
+                    (WallSensor) ((Sensor[]) sensors.elements)[i];
             if (sensor.segment == e)
             {
                 return sensor;
             }
         }
-        final BodyStateTask sensor = (BodyStateTask) sensors.obtain();
+        final WallSensor sensor = (WallSensor) sensors.obtain();
         sensor.attach(e);
         e.grab();
         sensor.sample();

@@ -9,7 +9,7 @@ public class Sensor extends Rect {
 
     @Override
     public void reset() {
-        // segmentWidth and segmentHeight are untouched here; BodyStateTask.attach sets them.
+        // segmentWidth and segmentHeight are untouched here; WallSensor.attach sets them.
         this.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
 }

@@ -15,7 +15,7 @@ class SensorFactory implements
     
     public Sensor newSensor()
     {
-        return new BodyStateTask(world);
+        return new WallSensor(world);
     }
     
     @Override

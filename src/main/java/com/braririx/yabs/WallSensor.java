@@ -3,12 +3,12 @@ package com.braririx.yabs;
 /**
  * Tracks the entity referenced by a static segment.
  */
-class BodyStateTask extends Sensor {
+class WallSensor extends Sensor {
 
 	StaticSegment segment;
 	final GameBoard world;
 
-    BodyStateTask(GameBoard world) {
+    WallSensor(GameBoard world) {
         super();
         this.world = world;
     }
