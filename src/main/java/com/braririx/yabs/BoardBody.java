@@ -46,7 +46,7 @@ class BoardBody extends Component {
 
     /** Syncs render state from physics state. */
     void sync() {
-        Vector2 pos = this.trackBody.getAnchorA();
+        Vector2 pos = this.trackBody.getPosition();
         // A NaN position dumps world state and fails at once rather than rendering bad
         // coordinates.
         if(GameBoard.isImpulseNaN(pos)) {

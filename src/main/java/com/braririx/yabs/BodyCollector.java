@@ -16,7 +16,7 @@ class BodyCollector implements FixtureCallback
         final PhysicsBody physicsBody = PhysicsBody.getPhysicsBody(fixture);
         // Fixtures with no PhysicsBody are skipped.
         if (physicsBody != null) {
-            final Vector2 position = physicsBody.getAnchorA();
+            final Vector2 position = physicsBody.getPosition();
             // Squared distances avoid a square root. Bodies exactly on the edge count.
             if (this.query.position.distanceSquared(position) <= this.query.radiusSq) {
                 this.query.results.add(physicsBody);

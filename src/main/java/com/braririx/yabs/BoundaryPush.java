@@ -16,7 +16,7 @@ class BoundaryPush implements BodyVisitor {
 
     @Override
     public void visit(TrackBody body) {
-        Vector2 pos = body.getAnchorA();
+        Vector2 pos = body.getPosition();
         float radius = body.getRadius();
         if (pos.x < radius) {
             body.applyImpulse(-margin, 0);

@@ -27,7 +27,7 @@ final class ContactForwarder extends NoOpContactListener {
 		if (bodyA != null && bodyB != null) {
 			// Only the first point is forwarded, multiplied by 100 back to world units.
 			Vector2 point = contact.a().a()[0];
-			handler.onContact(bodyA, bodyB, (point.x * 100), (point.y * 100), bodyA.getAnchorB(), bodyB.getAnchorB());
+			handler.onContact(bodyA, bodyB, (point.x * 100), (point.y * 100), bodyA.getVelocity(), bodyB.getVelocity());
 		}
 	}
 }

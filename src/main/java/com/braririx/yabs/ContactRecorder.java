@@ -13,15 +13,15 @@ class ContactRecorder implements ContactHandler {
     }
 
     /**
-     * The stored point is the midpoint of the two anchors, not the reported x and y. For example,
+     * The stored point is the midpoint of the two positions, not the reported x and y. For example,
      * 100 and 140 give 120.
      */
     private void recordContact(PhysicsBody a, PhysicsBody b, Vector2 velA, Vector2 velB) {
         ContactInfo c = (ContactInfo) simulation.events.obtain();
         c.bodyA = a;
         c.bodyB = b;
-        Vector2 posA = a.getAnchorA();
-        Vector2 posB = b.getAnchorA();
+        Vector2 posA = a.getPosition();
+        Vector2 posB = b.getPosition();
         c.pointX = (posA.x + posB.x) / 2.0f;
         c.pointY = (posA.y + posB.y) / 2.0f;
         c.velocityA.a(velA);

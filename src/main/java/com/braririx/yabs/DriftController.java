@@ -24,21 +24,21 @@ class DriftController {
 	 */
 	void applyDrift() {
 		if (angularVelocity != 0) {
-			Vector2 velocity = body.getAnchorB();
+			Vector2 velocity = body.getVelocity();
 			tempVector.a(velocity);
 			tempVector.p();
 			tempVector.e(pivotOffset);
 			tempVector.f(driftAngleDegrees + 90 * Math.signum(angularVelocity)); // perpendicular to the velocity, turned by the drift angle
 
-			Vector2 pivot = body.getAnchorA();
+			Vector2 pivot = body.getPosition();
 			pivot.c(tempVector);
-			body.setAnchorA(pivot.x, pivot.y);
+			body.setPosition(pivot.x, pivot.y);
 
 			// Divides out the slipFactor applied in startDrift. That call accepted only nonzero
 			// values, so this division is defined.
 			velocity.e(1 / slipFactor);
 			velocity.f(driftAngleDegrees);
-			body.setAnchorB(velocity);
+			body.setVelocity(velocity);
 		}
 	}
 
@@ -55,7 +55,7 @@ class DriftController {
 
 		this.timeStep = timeStep;
 		angularVelocity = body.getAngle();
-		Vector2 velocity = body.getAnchorB();
+		Vector2 velocity = body.getVelocity();
 		float speed = velocity.n();
 		// timeStep and angularVelocity are already updated even when this returns false.
 		if (Math.abs(angularVelocity) < 0.04712389f || speed < 0.5f) { //At least half a metre per second.
@@ -76,7 +76,7 @@ class DriftController {
 		tempVector.e(pivotOffset);
 		rotateScaled(tempVector, Math.signum(angularVelocity));
 
-		Vector2 pivot = body.getAnchorA();
+		Vector2 pivot = body.getPosition();
 		pivot.c(tempVector); //Calculate pivot location
 
 		velocity.f(driftAngleDegrees); //Turn the velocity vector by the drift angle.
@@ -86,8 +86,8 @@ class DriftController {
 		slipFactor = (float)( Math.tan(slipAngle) / slipAngle );
 		if (slipFactor != 0 && !Float.isNaN(slipFactor)) {
 			velocity.e(slipFactor);
-			body.setAnchorA(pivot.x, pivot.y);
-			body.setAnchorB(velocity);
+			body.setPosition(pivot.x, pivot.y);
+			body.setVelocity(velocity);
 			success = true;
 		}
 		return success;

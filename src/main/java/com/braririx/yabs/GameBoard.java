@@ -466,9 +466,9 @@ public class GameBoard
                         removeBody(entity);
                         continue;
                     }
-                    if (object.getAnchorB().length() <= sleepThreshold)
+                    if (object.getVelocity().length() <= sleepThreshold)
                     {
-                        object.setAnchorB(0, 0);
+                        object.setVelocity(0, 0);
                     }
                     entity.sync();
                     i++;
@@ -756,7 +756,7 @@ public class GameBoard
     public final Vector2 getTouchVelocity(BaseBody handle)
     {
         PlayerInput body = ((SpeedTask) handle).body;
-        return body == null ? null : body.getAnchorB();
+        return body == null ? null : body.getVelocity();
     }
     
     /**
@@ -944,7 +944,7 @@ public class GameBoard
         TrackBody transform = ((BoardBody) body).trackBody;
         if (transform != null)
         {
-            transform.setAnchorB(x, y);
+            transform.setVelocity(x, y);
         }
     }
     
@@ -953,7 +953,7 @@ public class GameBoard
         TrackBody transform = ((BoardBody) body).trackBody;
         if (transform != null)
         {
-            transform.setAnchorB(velocity);
+            transform.setVelocity(velocity);
         }
     }
     
@@ -1060,7 +1060,7 @@ public class GameBoard
     public final Vector2 getBodyVelocity(Component body)
     {
         TrackBody object = ((BoardBody) body).trackBody;
-        return object == null ? null : object.getAnchorB();
+        return object == null ? null : object.getVelocity();
     }
     
     /**

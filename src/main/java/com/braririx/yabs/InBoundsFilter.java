@@ -14,7 +14,7 @@ class InBoundsFilter implements Condition {
 
     @Override
     public boolean test(PhysicsBody p) {
-        Vector2 pos = p.getAnchorA();
+        Vector2 pos = p.getPosition();
         float radius = p.getRadius();
         if (pos.x < -radius)
             return false;

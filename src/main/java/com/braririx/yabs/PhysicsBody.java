@@ -52,7 +52,7 @@ public class PhysicsBody extends PhysicsEntity {
 	
 	private void setPose(float x, float y, float speed, float angle) {
 		body.b(angle);
-		setAnchorB(x, y);
+		setVelocity(x, y);
 		if (speed!=0) {
 			// The speed is scaled by the distance of (x, y) from the origin. For example, speed 2
 			// at (3, 4) gives 10 before setAngularSpeed's own 0.01 factor.
@@ -167,7 +167,7 @@ public class PhysicsBody extends PhysicsEntity {
 		} else {
 			if (body.j() != BodyType.StaticBody) {
 				body.a(BodyType.StaticBody);
-				this.setAnchorB(0,0);
+				this.setVelocity(0,0);
 				this.setAngle(0);
 				this.applyState();
 			}

@@ -5,14 +5,14 @@ import com.badlogic.gdx.physics.box2d.Body;
 import java.util.ArrayList;
 
 /**
- * Wraps one body. anchorA and anchorB hold position and velocity at 100 times the body's scale, so
+ * Wraps one body. position and velocity are held at 100 times the body's scale, so
  * 1.5 on the body is 150 here.
  */
 public class PhysicsEntity {
     protected Body body;
     private float angle;
-    private final Vector2 anchorA = new Vector2();
-    private final Vector2 anchorB = new Vector2();
+    private final Vector2 position = new Vector2();
+    private final Vector2 velocity = new Vector2();
 
     protected final BodyType bodyType;
     protected final PhysicsWorld world;
@@ -35,19 +35,19 @@ public class PhysicsEntity {
     /**
      * The value is in the 100x units; applyState() scales it back by 0.01.
      */
-    public void setAnchorA(float x, float y) {
+    public void setPosition(float x, float y) {
         assert !Float.isNaN(x);
-        anchorA.d(x, y);
+        position.d(x, y);
     }
 
     public void setAnchorAndSpeed(float x, float y, float speed) {
         assert !Float.isNaN(x);
-        anchorA.d(x, y);
+        position.d(x, y);
         motorSpeed = speed;
     }
 
-    public void setAnchorB(Vector2 v) {
-        setAnchorB(v.x, v.y);
+    public void setVelocity(Vector2 v) {
+        setVelocity(v.x, v.y);
     }
 
     /**
@@ -66,9 +66,9 @@ public class PhysicsEntity {
         angle = MathUtil.clampFloat(v, -47.12389f, 47.12389f);
     }
 
-    public void setAnchorB(float x, float y) {
+    public void setVelocity(float x, float y) {
         assert !Float.isNaN(x);
-        anchorB.d(x, y);
+        velocity.d(x, y);
     }
 
     /**
@@ -87,12 +87,12 @@ public class PhysicsEntity {
     }
 
     /**
-     * Revolute joints go first, then the new anchor is pushed to the body, so the new joint is
+     * Revolute joints go first, then the new position is pushed to the body, so the new joint is
      * built at the updated position.
      */
     public void moveTo(float x, float y) {
         removeRevoluteJoints();
-        setAnchorA(x, y);
+        setPosition(x, y);
         applyState();
         world.createMouseJoint(body, body.a());
     }
@@ -118,10 +118,10 @@ public class PhysicsEntity {
         Vector2 pos = body.a();
         Vector2 vel = body.c();
         assert !Float.isNaN(pos.x) && !Float.isNaN(vel.x);
-        anchorA.a(pos);
-        anchorA.e(100.0f);
-        anchorB.a(vel);
-        anchorB.e(100.0f);
+        position.a(pos);
+        position.e(100.0f);
+        velocity.a(vel);
+        velocity.e(100.0f);
         motorSpeed = body.b();
         angle = body.d();
     }
@@ -130,20 +130,20 @@ public class PhysicsEntity {
      * Inverse of captureState(): stored 150 goes out as 1.5.
      */
     void applyState() {
-        body.a(anchorA.x * 0.01f, anchorA.y * 0.01f, motorSpeed);
-        body.a(anchorB.x * 0.01f, anchorB.y * 0.01f);
+        body.a(position.x * 0.01f, position.y * 0.01f, motorSpeed);
+        body.a(velocity.x * 0.01f, velocity.y * 0.01f);
         body.a(angle);
     }
 
     /**
      * Returns the live field, not a copy; changing it changes what applyState() sends.
      */
-    public Vector2 getAnchorA() {
-        return anchorA;
+    public Vector2 getPosition() {
+        return position;
     }
 
-    public Vector2 getAnchorB() {
-        return anchorB;
+    public Vector2 getVelocity() {
+        return velocity;
     }
 
     public float getMotorSpeed() {

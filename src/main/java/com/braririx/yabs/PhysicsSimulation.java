@@ -155,16 +155,16 @@ public class PhysicsSimulation {
             ((PieceBody[]) particles.elements)[i].create();
         }
         floor.create();
-        floor.setAnchorA(0, height);
+        floor.setPosition(0, height);
         floor.applyState();
         ceiling.create();
-        ceiling.setAnchorA(0, -5.0f);
+        ceiling.setPosition(0, -5.0f);
         ceiling.applyState();
         leftWall.create();
-        leftWall.setAnchorA(-5.0f, 0);
+        leftWall.setPosition(-5.0f, 0);
         leftWall.applyState();
         rightWall.create();
-        rightWall.setAnchorA(width, 0);
+        rightWall.setPosition(width, 0);
         rightWall.applyState();
     }
 
@@ -425,8 +425,8 @@ public class PhysicsSimulation {
     private static void dumpPool(String name, ObjectPool pool) {
         for (int i = 0; i < pool.size; i++) {
             PhysicsEntity entity = (PhysicsEntity) pool.elements[i];
-            Vector2 position = entity.getAnchorA();
-            Vector2 velocity = entity.getAnchorB();
+            Vector2 position = entity.getPosition();
+            Vector2 velocity = entity.getVelocity();
             Game.logError(name + " " + i + ": anchorA " + position.x + ", " + position.y
                     + " anchorB " + velocity.x + ", " + velocity.y);
         }

@@ -15,7 +15,7 @@ class PlayerTask extends PieceState {
 
     /** Syncs render state from physics state. */
     void update() {
-        Vector2 pos = this.piece.getAnchorA();
+        Vector2 pos = this.piece.getPosition();
 
         if(GameBoard.isImpulseNaN(pos)) {
             world.worldModel.dumpState();

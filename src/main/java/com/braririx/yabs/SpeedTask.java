@@ -22,7 +22,7 @@ class SpeedTask extends BaseBody {
     /** Syncs render state from physics state. */
     void update() {
         // A NaN position dumps world state and throws instead of syncing.
-        Vector2 pos = this.body.getAnchorA();
+        Vector2 pos = this.body.getPosition();
         if(GameBoard.isImpulseNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");

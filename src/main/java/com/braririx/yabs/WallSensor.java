@@ -15,8 +15,8 @@ class WallSensor extends Sensor {
 
     /** Syncs render state from physics state. */
     void sample() {
-        // Position comes from anchor A; a NaN value dumps state and throws.
-        Vector2 pos = this.segment.getAnchorA();
+        // Position comes from getPosition; a NaN value dumps state and throws.
+        Vector2 pos = this.segment.getPosition();
         if(GameBoard.isImpulseNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");

@@ -49,9 +49,9 @@ public class PhysicsTest {
 			sim.update(FRAME, null);
 		}
 		float radius = ball.getRadius() * 100;
-		assertEquals(480 - radius, ball.getAnchorA().y, 2f);
-		assertEquals(160, ball.getAnchorA().x, 0.5f);
-		assertEquals(0, ball.getAnchorB().y, 1f);
+		assertEquals(480 - radius, ball.getPosition().y, 2f);
+		assertEquals(160, ball.getPosition().x, 0.5f);
+		assertEquals(0, ball.getVelocity().y, 1f);
 	}
 
 	@Test(timeout = 20000)
@@ -82,12 +82,12 @@ public class PhysicsTest {
 		assertTrue(hits.contains(a) && hits.contains(b) && !hits.contains(far));
 
 		// The joint holds them at the sum of their radii while they try to part.
-		a.setAnchorB(-100, 0);
-		b.setAnchorB(100, 0);
+		a.setVelocity(-100, 0);
+		b.setVelocity(100, 0);
 		for (int i = 0; i < 30; i++) {
 			sim.update(FRAME, null);
 		}
-		float apart = a.getAnchorA().distanceTo(b.getAnchorA());
+		float apart = a.getPosition().distanceTo(b.getPosition());
 		assertEquals((a.getRadius() + b.getRadius()) * 100, apart, 1f);
 	}
 
@@ -101,8 +101,8 @@ public class PhysicsTest {
 		for (int i = 0; i < 60; i++) {
 			sim.update(FRAME, null);
 		}
-		assertEquals(150, target.getAnchorA().x, 0.5f);
-		assertEquals(120, target.getAnchorA().y, 0.5f);
+		assertEquals(150, target.getPosition().x, 0.5f);
+		assertEquals(120, target.getPosition().y, 0.5f);
 
 		sim.reset(false);
 		assertTrue(target.body.m().isEmpty());
