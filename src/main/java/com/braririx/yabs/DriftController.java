@@ -54,7 +54,7 @@ class DriftController {
 		boolean success = false;
 
 		this.timeStep = timeStep;
-		angularVelocity = body.getAngle();
+		angularVelocity = body.getAngularVelocity();
 		Vector2 velocity = body.getVelocity();
 		float speed = velocity.n();
 		// timeStep and angularVelocity are already updated even when this returns false.

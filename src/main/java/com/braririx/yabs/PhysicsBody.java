@@ -76,7 +76,7 @@ public class PhysicsBody extends PhysicsEntity {
 		
 		this.setPose(pivotWorldX, pivotWorldY, spin, tolerance);
 		this.scale = maxSpeed;
-		this.setAngle(angle);
+		this.setAngularVelocity(angle);
 		this.setAnchorAndSpeed(combatStat, combatThreshold, 0);
 	}
 	
@@ -168,7 +168,7 @@ public class PhysicsBody extends PhysicsEntity {
 			if (body.j() != BodyType.StaticBody) {
 				body.a(BodyType.StaticBody);
 				this.setVelocity(0,0);
-				this.setAngle(0);
+				this.setAngularVelocity(0);
 				this.applyState();
 			}
 		}
@@ -238,7 +238,7 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 	
 	/**
-	 * Friction 0.5 decays the angle by a factor of about 0.983 per 1/30 s. A delta of 1/15 s
+	 * Friction 0.5 decays the angular velocity by a factor of about 0.983 per 1/30 s. A delta of 1/15 s
 	 * applies about 0.967.
 	 */
 	public void update(float delta) {
@@ -257,7 +257,7 @@ public class PhysicsBody extends PhysicsEntity {
 				drifting = driftHelper.startDrift(delta);
 			}
 			// Friction decay per 1/30 s step, scaled to the elapsed time.
-			setAngle(getAngle() * (float)Math.pow(1-friction*0.033333335f, delta/0.033333335f));
+			setAngularVelocity(getAngularVelocity() * (float)Math.pow(1-friction*0.033333335f, delta/0.033333335f));
 		}
 	}
 

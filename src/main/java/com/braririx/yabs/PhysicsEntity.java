@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class PhysicsEntity {
     protected Body body;
-    private float angle;
+    private float angularVelocity;
     private final Vector2 position = new Vector2();
     private final Vector2 velocity = new Vector2();
 
@@ -61,9 +61,9 @@ public class PhysicsEntity {
     /**
      * Out-of-range values are clamped, so 100 is stored as 47.12389.
      */
-    public void setAngle(float v) {
+    public void setAngularVelocity(float v) {
         assert !Float.isNaN(v);
-        angle = MathUtil.clampFloat(v, -47.12389f, 47.12389f);
+        angularVelocity = MathUtil.clampFloat(v, -47.12389f, 47.12389f);
     }
 
     public void setVelocity(float x, float y) {
@@ -123,7 +123,7 @@ public class PhysicsEntity {
         velocity.a(vel);
         velocity.e(100.0f);
         motorSpeed = body.b();
-        angle = body.d();
+        angularVelocity = body.d();
     }
 
     /**
@@ -132,7 +132,7 @@ public class PhysicsEntity {
     void applyState() {
         body.a(position.x * 0.01f, position.y * 0.01f, motorSpeed);
         body.a(velocity.x * 0.01f, velocity.y * 0.01f);
-        body.a(angle);
+        body.a(angularVelocity);
     }
 
     /**
@@ -150,8 +150,8 @@ public class PhysicsEntity {
         return motorSpeed;
     }
 
-    public float getAngle() {
-        return angle;
+    public float getAngularVelocity() {
+        return angularVelocity;
     }
 
     /**

@@ -226,14 +226,14 @@ public class JobsTest {
 		play(0);
 		List balls = Game.gameData.levelInput.board.getBodies();
 		p.tap(p.strip(20));
-		assertEquals(0, ((BoardBody) balls.get(balls.size() - 1)).trackBody.getAngle(), 0);
+		assertEquals(0, ((BoardBody) balls.get(balls.size() - 1)).trackBody.getAngularVelocity(), 0);
 		p.until(Game.gameData.levelInput.board::isPreviewEnabled);
 		float[] from = p.strip(90), to = p.strip(229);
 		p.touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
 		p.frames(3);
 		p.touch(MotionEvent.ACTION_UP, to[0], to[1]);
 		p.frames(3);
-		assertTrue(((BoardBody) balls.get(balls.size() - 1)).trackBody.getAngle() != 0);
+		assertTrue(((BoardBody) balls.get(balls.size() - 1)).trackBody.getAngularVelocity() != 0);
 	}
 
 	/** J16: holding the top-right display over 2 s turns the score into the clock, then into fps. */
