@@ -55,6 +55,6 @@ class BoardBody extends Component {
         }
         set(pos);
         // The rotation field carries the body's angle.
-        this.rotation = this.trackBody.getMotorSpeed();
+        this.rotation = this.trackBody.getAngle();
     }
 }

@@ -77,7 +77,7 @@ public class PhysicsBody extends PhysicsEntity {
 		this.setPose(pivotWorldX, pivotWorldY, spin, tolerance);
 		this.scale = maxSpeed;
 		this.setAngularVelocity(angle);
-		this.setAnchorAndSpeed(combatStat, combatThreshold, 0);
+		this.setTransform(combatStat, combatThreshold, 0);
 	}
 	
 	// Scratch vectors reused by addJoint.

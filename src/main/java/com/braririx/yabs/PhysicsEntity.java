@@ -17,7 +17,7 @@ public class PhysicsEntity {
     protected final BodyType bodyType;
     protected final PhysicsWorld world;
     protected float scale = 1.0f;
-    private float motorSpeed;
+    private float angle;
 
     /**
      * The body is built later by create(); body-backed methods fail with a null body until then
@@ -28,8 +28,8 @@ public class PhysicsEntity {
         this.bodyType = bodyType;
     }
 
-    public void setMotorSpeed(float speed) {
-        motorSpeed = speed;
+    public void setAngle(float angle) {
+        this.angle = angle;
     }
 
     /**
@@ -40,10 +40,10 @@ public class PhysicsEntity {
         position.d(x, y);
     }
 
-    public void setAnchorAndSpeed(float x, float y, float speed) {
+    public void setTransform(float x, float y, float angle) {
         assert !Float.isNaN(x);
         position.d(x, y);
-        motorSpeed = speed;
+        this.angle = angle;
     }
 
     public void setVelocity(Vector2 v) {
@@ -122,7 +122,7 @@ public class PhysicsEntity {
         position.e(100.0f);
         velocity.a(vel);
         velocity.e(100.0f);
-        motorSpeed = body.b();
+        angle = body.b();
         angularVelocity = body.d();
     }
 
@@ -130,7 +130,7 @@ public class PhysicsEntity {
      * Inverse of captureState(): stored 150 goes out as 1.5.
      */
     void applyState() {
-        body.a(position.x * 0.01f, position.y * 0.01f, motorSpeed);
+        body.a(position.x * 0.01f, position.y * 0.01f, angle);
         body.a(velocity.x * 0.01f, velocity.y * 0.01f);
         body.a(angularVelocity);
     }
@@ -146,8 +146,8 @@ public class PhysicsEntity {
         return velocity;
     }
 
-    public float getMotorSpeed() {
-        return motorSpeed;
+    public float getAngle() {
+        return angle;
     }
 
     public float getAngularVelocity() {

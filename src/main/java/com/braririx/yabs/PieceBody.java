@@ -82,7 +82,7 @@ public class PieceBody extends PhysicsEntity {
             }
         }
         // Motion state is reset on every call, even when the fixture is kept.
-        this.setMotorSpeed(0.0F);
+        this.setAngle(0.0F);
         this.setAngularVelocity(0.0F);
         this.setVelocity(0.0F, 0.0F);
         this.moveTo(x, y);

@@ -22,8 +22,8 @@ class PlayerTask extends PieceState {
             throw new IllegalStateException("The NaN crash");
         }
         this.set(pos);
-        // The timer takes the piece's motor speed.
-        this.timer = this.piece.getMotorSpeed();
+        // The timer takes the piece's angle.
+        this.timer = this.piece.getAngle();
         // Kinds 1 to 3 map to the same state; any other kind fails only with assertions on and
         // leaves state unchanged.
         switch(this.piece.kind) {

@@ -29,6 +29,6 @@ class SpeedTask extends BaseBody {
         }
         this.set(pos);
         // Render speed is the body speed scaled by 0.3, e.g. 10 becomes 3.
-        this.speed = this.body.getMotorSpeed() * 0.3F;
+        this.speed = this.body.getAngle() * 0.3F;
     }
 }
