@@ -1,21 +1,21 @@
 package com.braririx.yabs;
 
 /**
- * Common base for tracked bodies with a speed value.
+ * Common base for tracked bodies with a rotation value.
  */
 public abstract class BaseBody extends FlaggedVector {
-    public float speed;
+    public float rotation;
     public int mode;
 
     protected BaseBody() {
-        // New instances start at the origin with zero speed and layer 2048.
+        // New instances start at the origin with zero rotation and layer 2048.
         this.reset();
     }
 
     @Override
     public void reset() {
         set(0F, 0F);
-        speed = 0.0F;
+        rotation = 0.0F;
         this.setLayer(2048);
     }
 }

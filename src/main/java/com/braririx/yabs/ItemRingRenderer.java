@@ -36,7 +36,7 @@ public class ItemRingRenderer {
             }
 
             // Radians to degrees.
-            rotationBatch.setRotation(item.speed * 57.295776F);
+            rotationBatch.setRotation(item.rotation * 57.295776F);
             rotationBatch.setColor(palette.colorFor(flags));
             rotationBatch.drawAt(batch, item);
         }
@@ -58,7 +58,7 @@ public class ItemRingRenderer {
             for (int dot = 0; dot < 12; dot++) {
                 // 0.5235988 is pi/6, so the 12 dots step 30 degrees apart and make one full turn
                 // (12 × 0.5235988 ≈ 6.2832).
-                float angle = item.speed + dot * 0.5235988F;
+                float angle = item.rotation + dot * 0.5235988F;
                 point.setFromTouch(item);
                 point.add(
                         MathUtil.cos(angle) * 9.0F,

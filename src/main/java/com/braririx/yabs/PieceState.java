@@ -1,14 +1,14 @@
 package com.braririx.yabs;
 
 /**
- * Mutable element used to carry a piece's position, timer, and current state.
+ * Mutable element used to carry a piece's position, rotation, and current state.
  */
 public class PieceState extends Vector2 {
     /** Half the diagonal of a square with side 27. */
     public static final float DIAGONAL = (float) (13.5 * Math.sqrt(2.0));
 
-    /** Remaining timer value. */
-    public float timer;
+    /** Rotation in radians. */
+    public float rotation;
 
     /** Piece state, 0 after reset. */
     public int state;
@@ -18,7 +18,7 @@ public class PieceState extends Vector2 {
      */
     public void reset() {
         this.set(0.0f, 0.0f);
-        timer = 0.0f;
+        rotation = 0.0f;
         state = 0;
     }
 }

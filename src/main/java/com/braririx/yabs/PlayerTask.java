@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-/** Tracks animated piece motion and updates its state and timer. */
+/** Tracks animated piece motion and updates its state and rotation. */
 class PlayerTask extends PieceState {
     private static final boolean assertionsDisabled;
 
@@ -22,8 +22,8 @@ class PlayerTask extends PieceState {
             throw new IllegalStateException("The NaN crash");
         }
         this.set(pos);
-        // The timer takes the piece's angle.
-        this.timer = this.piece.getAngle();
+        // The rotation takes the piece's angle.
+        this.rotation = this.piece.getAngle();
         // Kinds 1 to 3 map to the same state; any other kind fails only with assertions on and
         // leaves state unchanged.
         switch(this.piece.kind) {
@@ -47,7 +47,7 @@ class PlayerTask extends PieceState {
     }
 
     void attach(PieceBody body) {
-        // Reset clears position, timer and state before binding.
+        // Reset clears position, rotation and state before binding.
         super.reset();
         this.piece = body;
     }

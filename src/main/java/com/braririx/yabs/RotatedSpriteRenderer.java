@@ -47,9 +47,9 @@ public class RotatedSpriteRenderer {
 
             for(int i = 0; i < size; i++) {
                 PieceState state = (PieceState)items.get(i);
-                // Converts timer radians to degrees with 180/pi = 57.295776, so a timer of 1.5708
+                // Converts rotation radians to degrees with 180/pi = 57.295776, so a rotation of 1.5708
                 // gives 90.
-                float angle = state.timer * 57.295776f;
+                float angle = state.rotation * 57.295776f;
                 // Starts from the corner vector (-1, 1) and rotates it against the sprite's own
                 // rotation.
                 this.tempBatch.x = -1.0f;

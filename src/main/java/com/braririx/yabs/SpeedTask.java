@@ -28,7 +28,7 @@ class SpeedTask extends BaseBody {
             throw new IllegalStateException("The NaN crash");
         }
         this.set(pos);
-        // Render speed is the body speed scaled by 0.3, e.g. 10 becomes 3.
-        this.speed = this.body.getAngle() * 0.3F;
+        // Render rotation is the body angle scaled by 0.3, e.g. 10 becomes 3.
+        this.rotation = this.body.getAngle() * 0.3F;
     }
 }
