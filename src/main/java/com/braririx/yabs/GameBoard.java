@@ -296,7 +296,7 @@ public class GameBoard
             rayParams.velocityX = MathUtil.sin(direction) * speed;
             rayParams.velocityY = MathUtil.cos(direction) * speed;
             rayParams.spin = spin;
-            rayParams.angularVelocity = 0;
+            rayParams.pull = 0;
             TrackBody spawn =
                     worldModel.spawnEntity(rayParams);
             if (spawn != null)
@@ -934,9 +934,9 @@ public class GameBoard
         pendingVelocity.set(vector);
     }
     
-    public final void setBodyAngularSpeed(Component body, float speed)
+    public final void setBodyPull(Component body, float pull)
     {
-        ((BoardBody) body).trackBody.setAngularSpeed(speed);
+        ((BoardBody) body).trackBody.setPull(pull);
     }
     
     public final void setBodyVelocity(Component body, float x, float y)
@@ -1200,12 +1200,12 @@ public class GameBoard
     }
     
     /**
-     * The pull last given through setBodyAngularSpeed, so that it can be given back.
+     * The pull last given through setBodyPull, so that it can be given back.
      */
-    public final float getBodyAngularSpeed(Component body)
+    public final float getBodyPull(Component body)
     {
         TrackBody object = ((BoardBody) body).trackBody;
-        return object == null ? 0 : object.getAngularSpeed();
+        return object == null ? 0 : object.getPull();
     }
     
     public void setBodyDamping(Component body, float damping)
@@ -1379,7 +1379,7 @@ public class GameBoard
     public final void boostBody(Component body)
     {
         ((BoardBody) body).trackBody
-                .setAngularSpeed(10f);
+                .setPull(10f);
         body.setPaused(true);
     }
     

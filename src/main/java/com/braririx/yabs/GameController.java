@@ -455,7 +455,7 @@ public class GameController implements RuleSet
 		spawnParams.radius = interactive ? 10.0F : 14.0F;
 		spawnParams.x = xx;
 		spawnParams.y = yy;
-		spawnParams.velocityX = spawnParams.velocityY = spawnParams.angularVelocity = 0;
+		spawnParams.velocityX = spawnParams.velocityY = spawnParams.pull = 0;
 		Component card = world.spawnBody(spawnParams);
 		if (card != null)
 		{

@@ -90,10 +90,10 @@ abstract class MarathonState {
     }
 
     private Component createPiece(GameBoard ghost, int initialType,
-            float x, float y, float dx, float dy, float angle) {
+            float x, float y, float dx, float dy, float pull) {
         Component entity = spawnPiece(ghost, initialType, x, y);
         ghost.setBodyVelocity(entity, dx, dy);
-        ghost.setBodyAngularSpeed(entity, angle);
+        ghost.setBodyPull(entity, pull);
         return entity;
     }
 
@@ -156,14 +156,14 @@ abstract class MarathonState {
                         ostream.writeBits(8, ghost.getBodies().size());
                         for (Component piece : (List<Component>) ghost.getBodies()) {
                             Vector2 velocity = ghost.getBodyVelocity(piece);
-                            float angularSpeed = ghost.getBodyAngularSpeed(piece);
+                            float pull = ghost.getBodyPull(piece);
                             boolean hasV = velocity.x != 0.0f || velocity.y != 0.0f;
-                            boolean hasAS = angularSpeed != 0.0f;
+                            boolean hasPull = pull != 0.0f;
                             boolean hasCountdown = piece.countdown != 0.0f;
                             // These flags decide which optional fields follow; load reads them in
                             // the same order.
                             ostream.writeBoolean(hasV);
-                            ostream.writeBoolean(hasAS);
+                            ostream.writeBoolean(hasPull);
                             ostream.writeBoolean(hasCountdown);
                             ostream.writeBoolean(piece.isFrozen());
                             ostream.writeBits(
@@ -174,8 +174,8 @@ abstract class MarathonState {
                                 ostream.writeQuantized(21, 0.001f, velocity.x);
                                 ostream.writeQuantized(21, 0.001f, velocity.y);
                             }
-                            if (hasAS) {
-                                ostream.writeQuantized(21, 0.001f, angularSpeed);
+                            if (hasPull) {
+                                ostream.writeQuantized(21, 0.001f, pull);
                             }
                             if (hasCountdown) {
                                 ostream.writeQuantized(15, 0.01f,
@@ -278,7 +278,7 @@ abstract class MarathonState {
                                     int n = istream.readBits(8);
                                     for (int i = 0; i < n; i++) {
                                         boolean hasV = istream.readBoolean();
-                                        boolean hasAS = istream.readBoolean();
+                                        boolean hasPull = istream.readBoolean();
                                         boolean hasCountdown = istream.readBoolean();
                                         boolean frozen = istream.readBoolean();
                                         int initialType =
@@ -297,8 +297,8 @@ abstract class MarathonState {
                                                         istream.readScaled(
                                                                 21, 0.001f) :
                                                         0f;
-                                        float angularSpeed =
-                                                (hasAS) ?
+                                        float pull =
+                                                (hasPull) ?
                                                         istream.readScaled(
                                                                 21, 0.001f) :
                                                         0f;
@@ -309,7 +309,7 @@ abstract class MarathonState {
                                                         0f;
                                         // Ids must equal read order, since the queue and tail
                                         // indexes below index into getBodies().
-                                        Component entity = createPiece(ghost, initialType, x, y, dx, dy, angularSpeed);
+                                        Component entity = createPiece(ghost, initialType, x, y, dx, dy, pull);
                                         if (entity == null) {
                                             throw new IllegalStateException();
                                         }

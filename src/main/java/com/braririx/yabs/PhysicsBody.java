@@ -27,7 +27,7 @@ public class PhysicsBody extends PhysicsEntity {
 	private float				pendingMass			= Float.NaN;
 	
 	private float				friction			= 0.5f;
-	private float				angularSpeed		= 0;
+	private float				pull				= 0;
 	private float				radius;
 	private Fixture				fixture;
 	private final DriftController driftHelper = new DriftController(this);
@@ -50,15 +50,15 @@ public class PhysicsBody extends PhysicsEntity {
 		super(physics, BodyType.DynamicBody);
 	}
 	
-	private void setPose(float x, float y, float speed, float angle) {
-		body.b(angle);
-		setVelocity(x, y);
-		if (speed!=0) {
-			// The speed is scaled by the distance of (x, y) from the origin. For example, speed 2
-			// at (3, 4) gives 10 before setAngularSpeed's own 0.01 factor.
-			this.setAngularSpeed(speed * MathUtil.distance(0,0, x,y));
+	private void setMotion(float velocityX, float velocityY, float pull, float linearDamping) {
+		body.b(linearDamping);
+		setVelocity(velocityX, velocityY);
+		if (pull!=0) {
+			// The pull is scaled by the length of the velocity. For example, pull 2 at (3, 4)
+			// gives 10 before setPull's own 0.01 factor.
+			this.setPull(pull * MathUtil.distance(0,0, velocityX,velocityY));
 		} else {
-			this.setAngularSpeed(0);
+			this.setPull(0);
 		}
 	}
 	
@@ -70,14 +70,14 @@ public class PhysicsBody extends PhysicsEntity {
 		physics.a(shape, x * 0.01f, y * 0.01f, wx * 0.01f, wy * 0.01f);
 	}
 	
-	protected void configure(float sizeScale, float combatStat, float combatThreshold, float relativeMass, float tolerance, float maxSpeed,
-			float pivotWorldX, float pivotWorldY, float angle, float spin) {
+	protected void configure(float sizeScale, float x, float y, float relativeMass, float linearDamping, float scale,
+			float velocityX, float velocityY, float angularVelocity, float pull) {
 		this.rebuildFixture(sizeScale, relativeMass);
 		
-		this.setPose(pivotWorldX, pivotWorldY, spin, tolerance);
-		this.scale = maxSpeed;
-		this.setAngularVelocity(angle);
-		this.setTransform(combatStat, combatThreshold, 0);
+		this.setMotion(velocityX, velocityY, pull, linearDamping);
+		this.scale = scale;
+		this.setAngularVelocity(angularVelocity);
+		this.setTransform(x, y, 0);
 	}
 	
 	// Scratch vectors reused by addJoint.
@@ -143,7 +143,7 @@ public class PhysicsBody extends PhysicsEntity {
 	private void updateDamping() {
 		// Uses massRatio from setRelativeMass, so that must have run first. setScale guarantees
 		// this through rebuildFixture.
-		pendingImpulse.d(0,-angularSpeed * body.h() / massRatio);
+		pendingImpulse.d(0,-pull * body.h() / massRatio);
 	}
 	
 	// === PUBLIC METHODS ==========================================================
@@ -226,13 +226,13 @@ public class PhysicsBody extends PhysicsEntity {
 		super.release();
 	}
 	
-	public void setAngularSpeed(float angularSpeed) {
-		if (angularSpeed==0) {
-			this.angularSpeed = 0;
+	public void setPull(float pull) {
+		if (pull==0) {
+			this.pull = 0;
 			pendingImpulse.d(0,0);
 		} else {
 			// Stored at 0.01 scale, so 300 becomes 3. Zero instead clears the pending impulse.
-			this.angularSpeed = angularSpeed*0.01f;
+			this.pull = pull*0.01f;
 			updateDamping();
 		}
 	}
@@ -289,10 +289,10 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 
 	/**
-	 * The value last given to setAngularSpeed, back at its scale: 300 gives 300.
+	 * The value last given to setPull, back at its scale: 300 gives 300.
 	 */
-	public float getAngularSpeed() {
-		return angularSpeed * 100;
+	public float getPull() {
+		return pull * 100;
 	}
 
 	float getRadius() {

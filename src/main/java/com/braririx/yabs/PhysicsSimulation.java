@@ -199,7 +199,7 @@ public class PhysicsSimulation {
             return null;
         }
         TrackBody piece = (TrackBody) entities.obtain();
-        piece.configure(params.radius, params.x, params.y, params.density, params.friction, params.scale, params.velocityX, params.velocityY, params.spin, params.angularVelocity);
+        piece.configure(params.radius, params.x, params.y, params.density, params.friction, params.scale, params.velocityX, params.velocityY, params.spin, params.pull);
         piece.setDamping(0);
         piece.applyState();
         piece.grab();

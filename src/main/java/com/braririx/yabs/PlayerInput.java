@@ -7,13 +7,13 @@ public class PlayerInput extends PhysicsBody {
     }
 
     /**
-     * Only halfHeight and rotation vary; every other fixture parameter is fixed.
+     * Only the position x, y varies; every other fixture parameter is fixed.
      */
-    public void rebuildFixture(float halfHeight, float rotation) {
+    public void rebuildFixture(float x, float y) {
         this.configure(
             10F,
-            halfHeight,
-            rotation,
+            x,
+            y,
             2F,
             0.1F,
             0.5F,

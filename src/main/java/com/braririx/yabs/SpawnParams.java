@@ -18,7 +18,7 @@ public class SpawnParams {
     public float velocityY;
     /** Angular velocity, clamped by the body to +-47.12. */
     public float spin;
-    public float angularVelocity;
+    public float pull;
 
     public void reset() {
         radius = 14;
@@ -30,6 +30,6 @@ public class SpawnParams {
         velocityX = 0;
         velocityY = 0;
         spin = 0;
-        angularVelocity = 0;
+        pull = 0;
     }
 }

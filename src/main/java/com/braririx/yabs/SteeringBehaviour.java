@@ -58,7 +58,7 @@ abstract class SteeringBehaviour
         }
         else if (slab.getBodyMass(target) == 0.0f)
         {
-            slab.setBodyAngularSpeed(target, MathUtil.randomRange(-3.1415927f, 3.1415927f));
+            slab.setBodyPull(target, MathUtil.randomRange(-3.1415927f, 3.1415927f));
         }
     }
 }

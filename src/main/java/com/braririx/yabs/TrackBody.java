@@ -16,8 +16,8 @@ public class TrackBody extends PhysicsBody
     }
     
     @Override
-    public void configure(final float a, final float n, final float n2, final float a2, final float n3, final float angularDamping, final float linearDamping, final float a3, final float n4, final float n5) {
-        super.configure(a, n, n2, a2, n3, angularDamping, linearDamping, a3, n4, n5);
+    public void configure(final float sizeScale, final float x, final float y, final float relativeMass, final float linearDamping, final float scale, final float velocityX, final float velocityY, final float angularVelocity, final float pull) {
+        super.configure(sizeScale, x, y, relativeMass, linearDamping, scale, velocityX, velocityY, angularVelocity, pull);
     }
     
     @Override

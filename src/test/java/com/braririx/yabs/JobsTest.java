@@ -330,7 +330,7 @@ public class JobsTest {
 		List balls = world.getBodies();
 		float[] pulls = new float[balls.size()];
 		for (int i = 0; i < pulls.length; i++) {
-			pulls[i] = world.getBodyAngularSpeed((Component) balls.get(i));
+			pulls[i] = world.getBodyPull((Component) balls.get(i));
 		}
 		p.tap(game.timer.quitButton);
 		p.until("Marathon snapshot size: ");
@@ -344,7 +344,7 @@ public class JobsTest {
 		assertEquals(1234, world.getPointCount());
 		assertEquals(pulls.length, balls.size());
 		for (int i = 0; i < pulls.length; i++) {
-			assertEquals(pulls[i], world.getBodyAngularSpeed((Component) balls.get(i)), 0.01f);
+			assertEquals(pulls[i], world.getBodyPull((Component) balls.get(i)), 0.01f);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class PhysicsTest {
 		sim.getFloor().grab();
 		TrackBody ball = spawnBall(sim, 160, 200, 0, 100);
 		// The world has no gravity: the pull is the body's own pending impulse, here toward +y.
-		ball.setAngularSpeed(-3000);
+		ball.setPull(-3000);
 		for (int i = 0; i < 300; i++) {
 			sim.update(FRAME, null);
 		}
