@@ -450,7 +450,7 @@ public class GameBoard
                 // Update touch points
                 for (int i = 0, size = touches.size; i < size; i++)
                 {
-                    ((SpeedTask) ((BaseBody[]) touches.elements)[i])
+                    ((TouchTracker) ((BaseBody[]) touches.elements)[i])
                             .update();
                 }
                 
@@ -755,7 +755,7 @@ public class GameBoard
     
     public final Vector2 getTouchVelocity(BaseBody handle)
     {
-        PlayerInput body = ((SpeedTask) handle).body;
+        PlayerInput body = ((TouchTracker) handle).body;
         return body == null ? null : body.getVelocity();
     }
     
@@ -809,7 +809,7 @@ public class GameBoard
     public final BaseBody createTouch(float x, float y)
     {
         PlayerInput spawn = worldModel.spawnMissile(x, y);
-        SpeedTask touch = (SpeedTask) touches.obtain();
+        TouchTracker touch = (TouchTracker) touches.obtain();
         spawn.setUserData(touch);
         touch.attach(spawn);
         touch.update();
@@ -1012,12 +1012,12 @@ public class GameBoard
     
     public void setTouchDamping(BaseBody touch, float damping)
     {
-        ((SpeedTask) touch).body.setDamping(damping);
+        ((TouchTracker) touch).body.setDamping(damping);
     }
     
     public final void moveTouch(BaseBody touch, float x, float y)
     {
-        PlayerInput body = ((SpeedTask) touch).body;
+        PlayerInput body = ((TouchTracker) touch).body;
         if (body != null)
         {
             body.moveTo(x, y);
@@ -1164,7 +1164,7 @@ public class GameBoard
     
     public final void applyTouchForce(BaseBody touch, float x, float y)
     {
-        ((SpeedTask) touch).body.applyImpulse(x, y);
+        ((TouchTracker) touch).body.applyImpulse(x, y);
     }
     
     public final boolean connectPair(Component a, Component b)

@@ -14,7 +14,7 @@ class TouchFactory
     
     public BaseBody newTouch()
     {
-        return new SpeedTask(world);
+        return new TouchTracker(world);
     }
     
     @Override

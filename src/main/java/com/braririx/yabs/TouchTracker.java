@@ -3,12 +3,12 @@ package com.braririx.yabs;
 /**
  * Tracks the entity referenced by a player input body.
  */
-class SpeedTask extends BaseBody {
+class TouchTracker extends BaseBody {
 	
 	PlayerInput body;
 	final GameBoard world;
 
-    SpeedTask(GameBoard world) {
+    TouchTracker(GameBoard world) {
         super();
         this.world = world;
     }
