@@ -443,7 +443,7 @@ public class GameBoard
                 // Update pending move
                 for (int i = 0, size = pointers.size; i < size; i++)
                 {
-                    ((PlayerTask) ((PieceState[]) pointers.elements)[i])
+                    ((PointerTracker) ((PieceState[]) pointers.elements)[i])
                             .update();
                 }
                 
@@ -1088,7 +1088,7 @@ public class GameBoard
         }
         PieceBody target =
                 worldModel.spawnParticle(x, y, pointerType);
-        PlayerTask pointer = (PlayerTask) pointers.obtain();
+        PointerTracker pointer = (PointerTracker) pointers.obtain();
         pointer.attach(target);
         pointer.update();
         return pointer;

@@ -14,7 +14,7 @@ public class PieceState extends Vector2 {
     public int state;
 
     /**
-     * PlayerTask.attach calls this before binding a new piece.
+     * PointerTracker.attach calls this before binding a new piece.
      */
     public void reset() {
         this.set(0.0f, 0.0f);

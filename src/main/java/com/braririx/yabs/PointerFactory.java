@@ -14,7 +14,7 @@ class PointerFactory implements Factory
     
     public PieceState newPointer()
     {
-        return new PlayerTask(world);
+        return new PointerTracker(world);
     }
     
     @Override

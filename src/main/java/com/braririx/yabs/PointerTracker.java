@@ -1,14 +1,14 @@
 package com.braririx.yabs;
 
 /** Tracks animated piece motion and updates its state and rotation. */
-class PlayerTask extends PieceState {
+class PointerTracker extends PieceState {
     private static final boolean assertionsDisabled;
 
     PieceBody piece;
 
     final GameBoard world;
 
-    PlayerTask(GameBoard world) {
+    PointerTracker(GameBoard world) {
         super();
         this.world = world;
     }
