@@ -18,10 +18,10 @@ public class BallJoiner implements TickListener, PluginHook
     }
 
     @Override
-    public void onTick(final GameBoard slab, final float dt)
+    public void onTick(final GameBoard board, final float dt)
     {
         final int steps = this.sampler.advance(dt);
-        final List bodies = slab.getBodies();
+        final List bodies = board.getBodies();
         final int size = bodies.size();
         // Capped at the list size, so no body is checked twice in one tick.
         final int limit = (steps > size) ? size : steps;
@@ -35,9 +35,9 @@ public class BallJoiner implements TickListener, PluginHook
             }
             final Component body = (Component) bodies.get(this.cursor);
             // Only near-stationary bodies qualify: speed squared must be under 1.
-            if (GameController.isFreeCard(body) && slab.getBodyVelocity(body).lengthSquared() < 1.0f)
+            if (GameController.isFreeCard(body) && board.getBodyVelocity(body).lengthSquared() < 1.0f)
             {
-                final List nearby = slab.queryBodiesAround(body, 28.5f);
+                final List nearby = board.queryBodiesAround(body, 28.5f);
                 final int ncount = nearby.size();
                 for (int j = 0; j < ncount; ++j)
                 {
@@ -45,7 +45,7 @@ public class BallJoiner implements TickListener, PluginHook
                     if (GameController.isFreeCard(other) && body.getLayer() == other.getLayer() && body.laps != other.laps)
                     {
                         Game.logInfo("Balls joining forced");
-                        this.world.resolveContact(slab, body, other, true);
+                        this.world.resolveContact(board, body, other, true);
                     }
                 }
             }
@@ -54,7 +54,7 @@ public class BallJoiner implements TickListener, PluginHook
     }
 
     @Override
-    public void onAttach(final GameBoard slab, final GameController controller)
+    public void onAttach(final GameBoard board, final GameController controller)
     {
         controller.addTickListener(this);
         this.world = controller;

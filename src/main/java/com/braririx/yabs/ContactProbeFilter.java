@@ -37,10 +37,10 @@ class ContactProbeFilter implements Filter
      * Returns true only if the walk from body met no inactive body; hit must be reset before the
      * walk starts.
      */
-    public boolean probe(final GameBoard slab, final Component body)
+    public boolean probe(final GameBoard board, final Component body)
     {
         this.hit = false;
-        slab.disconnectBody(body, this);
+        board.disconnectBody(body, this);
         return !hit;
     }
 

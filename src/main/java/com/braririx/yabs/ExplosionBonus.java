@@ -13,12 +13,12 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
     private final com.braririx.yabs.Vector2 tmpVelocity =
             new com.braririx.yabs.Vector2();
 
-    protected Vector2 getBody(GameBoard ghost, Component t) {
-        return ghost.getBodyVelocity(t);
+    protected Vector2 getBody(GameBoard board, Component t) {
+        return board.getBodyVelocity(t);
     }
 
     @Override
-    public void onTick(GameBoard ghost, float dt) {
+    public void onTick(GameBoard board, float dt) {
         // Clamped to exactly 0, since isReady tests cooldown == 0.
         if (cooldown > 0f) {
             cooldown -= dt;
@@ -29,37 +29,37 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
             // On expiry, free cards get one tickBody step and gravity scale 1 again.
             if (bonusTime <= 0f) {
                 bonusTime = 0f;
-                List bodies = ghost.getBodies();
+                List bodies = board.getBodies();
                 for (int i = 0, n = bodies.size(); i < n; i++) {
                     Component t = (Component) bodies.get(i);
                     if (GameController.isFreeCard(((t)))) {
-                        grid.resolveNeighbours(ghost, t, 0.1f);
-                        ghost.setBodyGravityScale(t, 1f);
+                        grid.resolveNeighbours(board, t, 0.1f);
+                        board.setBodyGravityScale(t, 1f);
                     }
                 }
             } else {
-                List bodies = ghost.getBodies();
+                List bodies = board.getBodies();
                 for (int i = 0, n = bodies.size(); i < n; i++) {
                     Component t = (Component) bodies.get(i);
                     if (GameController.isFreeCard(((t)))) {
-                        update(ghost, (t));
+                        update(board, (t));
                     }
                 }
             }
         }
     }
 
-    protected void applyImpulse(GameBoard ghost, Component ball, float scale) {
-        ghost.setBodyDamping(ball, scale);
+    protected void applyImpulse(GameBoard board, Component ball, float scale) {
+        board.setBodyDamping(ball, scale);
     }
 
-    protected void applyVelocity(GameBoard ghost, Component ball, float x, float y) {
-        ghost.setBodyVelocity(ball, x, y);
+    protected void applyVelocity(GameBoard board, Component ball, float x, float y) {
+        board.setBodyVelocity(ball, x, y);
     }
 
     @Override
-    public void onAttach(GameBoard ghost, GameController grid) {
-        configure(ghost.getGroundLevel() + 14f, 0f);
+    public void onAttach(GameBoard board, GameController grid) {
+        configure(board.getGroundLevel() + 14f, 0f);
         grid.addTickListener(this);
         this.grid = grid;
         bonusTime = 0f;
@@ -84,14 +84,14 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
      * Does nothing unless ready, and returns the cooldown either way. A duration of 5 gives a
      * cooldown of 30.
      */
-    public final float activate(GameBoard ghost, float duration) {
+    public final float activate(GameBoard board, float duration) {
         if (isReady()) {
             assert bonusTime == 0f;
             bonusTime = duration;
             cooldown =
                     25f +
                             duration;
-            List bodies = ghost.getBodies();
+            List bodies = board.getBodies();
             for (int i = 0, n = bodies.size(); i < n; i++) {
                 Component t = (Component) bodies.get(i);
                 if (GameController.isFreeCard(((t)))) {
@@ -103,10 +103,10 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
                                     3.1415927f);
                     tmpVelocity.x = MathUtil.cos(angle) * mag;
                     tmpVelocity.y = mag * MathUtil.sin(angle);
-                    ghost.resetBody(t);
-                    ghost.setBodyVelocity(t, tmpVelocity);
-                    ghost.setBodyDamping(t, 0f);
-                    ghost.setBodyGravityScale(t, 0f);
+                    board.resetBody(t);
+                    board.setBodyVelocity(t, tmpVelocity);
+                    board.setBodyDamping(t, 0f);
+                    board.setBodyGravityScale(t, 0f);
                 }
             }
         }

@@ -16,12 +16,12 @@ class GroupCounter implements Filter
      * Counts the bodies reached from body that share its group, and copies body's laps value onto
      * each of them.
      */
-    final int countGroup(final GameBoard slab, final Component body)
+    final int countGroup(final GameBoard board, final Component body)
     {
         this.targetKey = body.getLayer();
         this.targetGroup = body.laps;
         this.count = 0;
-        slab.disconnectBody(body, this);
+        board.disconnectBody(body, this);
         return count;
     }
 

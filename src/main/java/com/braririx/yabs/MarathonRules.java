@@ -54,7 +54,7 @@ public class MarathonRules implements
      * Returns the shared pendingRows list, so a later call overwrites it; use or copy it before
      * spawning again. Stops at the first null spawn, so the list can be shorter than step.
      */
-    private ArrayList spawnRow(GameBoard ghost, float baseY, int yIndex,
+    private ArrayList spawnRow(GameBoard board, float baseY, int yIndex,
             int step) {
         pendingRows.clear();
         for (int i = 0; i < step; i++) {
@@ -63,7 +63,7 @@ public class MarathonRules implements
             // so x runs from centerX - 140 to centerX + 140.
             float x = positionY(i, step);
             float y = yIndex * UNIT + baseY;
-            Component created = state.spawnPiece(ghost, initialType, x, y);
+            Component created = state.spawnPiece(board, initialType, x, y);
             if (created == null) break;
             pendingRows.add(created);
         }
@@ -74,15 +74,15 @@ public class MarathonRules implements
      * The previous tail is woken before the list is replaced. The new pieces stay asleep until the
      * slide in onTick reaches the floor.
      */
-    private void applyRow(GameBoard ghost, ArrayList pieces) {
+    private void applyRow(GameBoard board, ArrayList pieces) {
         // Wake the old tail and clear it.
         for (int i = 0, n = state.pieces.size(); i < n; i++) {
             Component piece = (Component) state.pieces.get(i);
             if (piece == null) continue;
             if (state.fastMode) {
-                ghost.wakeBody(piece);
+                board.wakeBody(piece);
             } else {
-                ghost.setBodyAwake(piece, true);
+                board.setBodyAwake(piece, true);
             }
         }
         // Clearing fastMode starts the slide handled in onTick.
@@ -91,13 +91,13 @@ public class MarathonRules implements
         // Set up the new tail.
         for (int i = 0, n = pieces.size(), j = (n == 11 ? 0 : 1); i < n; i++, j += 2) {
             Component piece = (Component) pieces.get(i);
-            ghost.setBodyAwake(piece, false);
+            board.setBodyAwake(piece, false);
             state.pieces.add(piece);
         }
     }
 
-    private ArrayList generateRow(GameBoard ghost, float baseY) {
-        ArrayList pieces = spawnRow(ghost, baseY, 0, rowLength(state.rowCount));
+    private ArrayList generateRow(GameBoard board, float baseY) {
+        ArrayList pieces = spawnRow(board, baseY, 0, rowLength(state.rowCount));
         Arrays.fill(tempTypes, 0);
         // mixRate is the per-piece chance of recolouring to avoid neighbours; otherwise the random
         // spawn colour stays.
@@ -149,7 +149,7 @@ public class MarathonRules implements
         // Registration runs after all colours are final, so the grid sees the recoloured pieces.
         for (int i = 0, n = pieces.size(); i < n; i++) {
             Component piece = (Component) pieces.get(i);
-            grid.ensureCardSerial(ghost, piece);
+            grid.ensureCardSerial(board, piece);
             grid.addCardToSequence(piece);
         }
         // Flips the parity, so the next row takes the other length.
@@ -168,18 +168,18 @@ public class MarathonRules implements
      * Only advances when no row exists yet or the previous slide has finished (fastMode set). The
      * new row starts one UNIT past startY.
      */
-    private boolean tryAdvance(GameBoard ghost) {
+    private boolean tryAdvance(GameBoard board) {
         if (state.rowCount > 0) {
             assert state.floorY != 0;
             if (!state.fastMode) return false;
         }
         state.currentY = state.startY + UNIT * (float) (1);
-        applyRow(ghost, generateRow(ghost, state.currentY));
+        applyRow(board, generateRow(board, state.currentY));
         return true;
     }
 
-    private int freeSpace(GameBoard ghost) {
-        return ghost.remainingSlots() - ghost.getShotsUsed();
+    private int freeSpace(GameBoard board) {
+        return board.remainingSlots() - board.getShotsUsed();
     }
 
     /**
@@ -202,26 +202,26 @@ public class MarathonRules implements
         return state.rowCount;
     }
 
-    public void save(GameBoard ghost) {
-        state.save(ghost, true);
+    public void save(GameBoard board) {
+        state.save(board, true);
     }
 
     @Override
-    public void onTick(GameBoard ghost, float dt) {
-        boolean ready = ghost.isReady();
+    public void onTick(GameBoard board, float dt) {
+        boolean ready = board.isReady();
 
         // With nothing fired yet, more than 5 seconds of ready time ends the game.
-        if (ready && ghost.getShotsUsed() == 0) {
+        if (ready && board.getShotsUsed() == 0) {
             state.timer += dt;
             if (state.timer > 5f) {
-                grid.failGame(ghost);
+                grid.failGame(board);
                 return;
             }
         }
 
         if (ready && state.fastMode) {
             if (state.queuedRows > 0) {
-                if (tryAdvance(ghost)) {
+                if (tryAdvance(board)) {
                     // This is 45 when difficulty is 0 and falls to 25 at difficulty 1.
                     float targetSpeed =
                             5f + 40f / (state.difficulty + 1f);
@@ -263,7 +263,7 @@ public class MarathonRules implements
                     state.targetSpeed = state.speed;
                     updateMultiplier();
                 }
-            } else if (ghost.getLeftOvershoot() >
+            } else if (board.getLeftOvershoot() >
                     this.computeFallSpeed()) {
                 queueRows(1);
             } else {
@@ -272,11 +272,11 @@ public class MarathonRules implements
                 assert state.queuedRows == 0;
                 state.speed = Math.max(0f, state.speed - dt);
                 if (state.speed == 0f) {
-                    int freeSpace = freeSpace(ghost);
+                    int freeSpace = freeSpace(board);
                     if (freeSpace >= 11) {
                         queueRows(1);
-                    } else if (ghost.isReady()) {
-                        grid.failGame(ghost);
+                    } else if (board.isReady()) {
+                        grid.failGame(board);
                     }
                 }
             }
@@ -284,9 +284,9 @@ public class MarathonRules implements
 
         if (!state.fastMode) {
             // Check for game over.
-            if (63f - ghost.getRightOvershoot() <= 1f) {
-                if (ghost.isReady()) {
-                    grid.failGame(ghost);
+            if (63f - board.getRightOvershoot() <= 1f) {
+                if (board.isReady()) {
+                    grid.failGame(board);
                 }
             } else {
                 assert state.currentY >= state.floorY;
@@ -302,14 +302,14 @@ public class MarathonRules implements
                     for (int i = 0, n = state.pieces.size(); i < n; i++) {
                         Component piece = (Component) state.pieces.get(i);
                         if (piece == null) continue;
-                        ghost.applyForceAt(piece, piece.x, state.currentY);
-                        ghost.setBodyAwake(piece, true);
-                        ghost.refreshBody(piece);
+                        board.applyForceAt(piece, piece.x, state.currentY);
+                        board.setBodyAwake(piece, true);
+                        board.refreshBody(piece);
                     }
                     state.fastMode = true;
                     state.speed = state.targetSpeed;
                     if (state.pendingRows > 0) {
-                        ghost.addScore(1, state.pendingRows);
+                        board.addScore(1, state.pendingRows);
                         state.pendingRows = 0;
                     }
                 } else {
@@ -317,7 +317,7 @@ public class MarathonRules implements
                     for (int i = 0, n = state.pieces.size(); i < n; i++) {
                         Component piece = (Component) state.pieces.get(i);
                         if (piece == null) continue;
-                        ghost.applyForceAt(piece, piece.x, state.currentY);
+                        board.applyForceAt(piece, piece.x, state.currentY);
                     }
 
                     // Generate points but only during body movement.
@@ -328,7 +328,7 @@ public class MarathonRules implements
                         int awardRows = MathUtil
                                 .clampInt((int) state.rowFraction, 0, state.pendingRows);
                         if (awardRows > 0) {
-                            ghost.addScore(1, awardRows);
+                            board.addScore(1, awardRows);
                             state.pendingRows -= awardRows;
                             state.rowFraction -= (float) awardRows;
                             assert state.pendingRows >= 0;
@@ -349,7 +349,7 @@ public class MarathonRules implements
     }
 
     @Override
-    public void onAttach(GameBoard ghost, GameController grid) {
+    public void onAttach(GameBoard board, GameController grid) {
         // Order matters: grid, centerX and pieceTypes must be set before generateRow, which spawns
         // through grid, positions with centerX and colours from pieceTypes. The file is then
         // rewritten without entities, so a stored game resumes only once.
@@ -361,41 +361,41 @@ public class MarathonRules implements
 
         // Set up some fields.
         this.grid = grid;
-        centerX = (ghost.getHost()).viewport.getWidth() / 2f;
+        centerX = (board.getHost()).viewport.getWidth() / 2f;
 
         assert pieceTypes.length == grid.cardValues.length;
         System.arraycopy(
                 grid.cardValues, 0, this.pieceTypes, 0, this.pieceTypes.length);
 
         // Load saved state.
-        if (!state.load(ghost)) {
+        if (!state.load(board)) {
             // Set up object sequence.
             for (int i = 12; i > 0; i--) {
                 // Builds 12 rows from currentY - 11·UNIT to currentY, and load has just reset
                 // currentY to floorY. Only the last row, at currentY, becomes the tail. It is
                 // applied before spawnRow reuses its list, and rowCount ends at 12.
                 float y = state.currentY - UNIT * (i - 1);
-                ArrayList pieces = generateRow(ghost, y);
-                if (i == 1) applyRow(ghost, pieces);
+                ArrayList pieces = generateRow(board, y);
+                if (i == 1) applyRow(board, pieces);
             }
         } else {
             // Saved state was loaded.
-            grid.dealAllFaceUp(ghost);
+            grid.dealAllFaceUp(board);
         }
 
         // Update view state.
-        state.save(ghost, false);
-        ghost.setPointCount(state.marathonRecord);
+        state.save(board, false);
+        board.setPointCount(state.marathonRecord);
         updateMultiplier();
     }
 
     @Override
-    public void onOutcome(GameBoard ghost, Outcome outcome) {
-        int points = ghost.getScore(1);
+    public void onOutcome(GameBoard board, Outcome outcome) {
+        int points = board.getScore(1);
         // A new best score is saved at once, without the entity snapshot.
         if (points > state.marathonRecord) {
             state.marathonRecord = points;
-            state.save(ghost, false);
+            state.save(board, false);
         }
     }
 
@@ -404,7 +404,7 @@ public class MarathonRules implements
     }
 
     @Override
-    public void onRemoved(GameBoard ghost, Component t) {
+    public void onRemoved(GameBoard board, Component t) {
         // A removed tail piece leaves a null slot so the tail keeps its length, and it queues the
         // next row.
         int index = state.pieces.indexOf(t);

@@ -13,9 +13,9 @@ class MarathonRulesHost extends MarathonState {
     }
 
     @Override
-    Component spawnPiece(GameBoard ghost, int initialType, float x, float y) {
+    Component spawnPiece(GameBoard board, int initialType, float x, float y) {
         return owner.grid.createCard(
-                ghost, x, y, 0, 0, initialType, false, false);
+                board, x, y, 0, 0, initialType, false, false);
     }
 
     @Override

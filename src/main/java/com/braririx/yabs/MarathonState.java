@@ -89,15 +89,15 @@ abstract class MarathonState {
         return 0;
     }
 
-    private Component createPiece(GameBoard ghost, int initialType,
+    private Component createPiece(GameBoard board, int initialType,
             float x, float y, float dx, float dy, float pull) {
-        Component entity = spawnPiece(ghost, initialType, x, y);
-        ghost.setBodyVelocity(entity, dx, dy);
-        ghost.setBodyPull(entity, pull);
+        Component entity = spawnPiece(board, initialType, x, y);
+        board.setBodyVelocity(entity, dx, dy);
+        board.setBodyPull(entity, pull);
         return entity;
     }
 
-    abstract Component spawnPiece(GameBoard ghost, int initialType,
+    abstract Component spawnPiece(GameBoard board, int initialType,
             float x, float y);
 
     /**
@@ -134,7 +134,7 @@ abstract class MarathonState {
      * This bit layout must match load field for field: version and format, record, entity flag,
      * then the full snapshot only when entities is true. Errors are logged, never thrown.
      */
-    void save(GameBoard ghost, boolean entities) {
+    void save(GameBoard board, boolean entities) {
         try {
             OutputStream outs = context.openOutput("marathon.data");
             if (outs != null) {
@@ -148,15 +148,15 @@ abstract class MarathonState {
 
                     ostream.writeBoolean(entities);
                     if (entities) {
-                        ostream.writeBits(5, ghost.getShotsUsed());
-                        ostream.writeSegmented(ghost.getScore(1), 6);
-                        ostream.writeQuantized(16, 0.1f, ghost.getDisplayTime());
+                        ostream.writeBits(5, board.getShotsUsed());
+                        ostream.writeSegmented(board.getScore(1), 6);
+                        ostream.writeQuantized(16, 0.1f, board.getDisplayTime());
 
                         // Save entities
-                        ostream.writeBits(8, ghost.getBodies().size());
-                        for (Component piece : (List<Component>) ghost.getBodies()) {
-                            Vector2 velocity = ghost.getBodyVelocity(piece);
-                            float pull = ghost.getBodyPull(piece);
+                        ostream.writeBits(8, board.getBodies().size());
+                        for (Component piece : (List<Component>) board.getBodies()) {
+                            Vector2 velocity = board.getBodyVelocity(piece);
+                            float pull = board.getBodyPull(piece);
                             boolean hasV = velocity.x != 0.0f || velocity.y != 0.0f;
                             boolean hasPull = pull != 0.0f;
                             boolean hasCountdown = piece.countdown != 0.0f;
@@ -184,11 +184,11 @@ abstract class MarathonState {
                         }
 
                         // Save event queues.
-                        addListener(new PieceSnapshotWriter(this, ostream, ghost));
+                        addListener(new PieceSnapshotWriter(this, ostream, board));
                         ostream.writeBits(8, 255);
                         // Each pair becomes two ids, and 255 ends the list. load replays the pairs
                         // through canJoin.
-                        ghost.setRayCastCallback(new SwapSnapshotWriter(this, ostream, ghost));
+                        board.setRayCastCallback(new SwapSnapshotWriter(this, ostream, board));
                         ostream.writeBits(8, 255);
 
                         // Save rules' state.
@@ -199,7 +199,7 @@ abstract class MarathonState {
                         ostream.writeBits(1, pieces.size() - 10);
                         for (int i = 0, n = pieces.size(); i < n; i++) {
                             Component piece = (Component) pieces.get(i);
-                            ostream.writeBits(8, (piece == null ? 255 : ghost.getBodyId(piece)));
+                            ostream.writeBits(8, (piece == null ? 255 : board.getBodyId(piece)));
                         }
                         for (int i = 0; i < colors.length; i++) {
                             ostream.writeBits(4, (colors[i]) >> 8);
@@ -243,7 +243,7 @@ abstract class MarathonState {
 
     abstract void addListener(Sink listener);
 
-    boolean load(GameBoard ghost) {
+    boolean load(GameBoard board) {
         // Resets first, so every false return leaves a fresh state. Returns true only when a full
         // entity snapshot was read.
         reset();
@@ -263,18 +263,18 @@ abstract class MarathonState {
                                 if (istream.readBoolean()) {
                                     // Restoring needs an empty board with zero score and display
                                     // time; otherwise the throw lands in the catch below.
-                                    if (ghost.getDisplayTime() != 0f) {
+                                    if (board.getDisplayTime() != 0f) {
                                         throw new IllegalStateException();
-                                    } else if (ghost.getScore(1) != 0) {
+                                    } else if (board.getScore(1) != 0) {
                                         throw new IllegalStateException();
-                                    } else if (ghost.getBodies().size() != 0) {
+                                    } else if (board.getBodies().size() != 0) {
                                         throw new IllegalStateException();
                                     }
-                                    ghost.setShotsUsed(istream.readBits(5));
+                                    board.setShotsUsed(istream.readBits(5));
                                     int score = istream.readSegmentedBits(6);
                                     float displayTime = istream.readScaled(16, 0.1f);
-                                    ghost.stateSink.onValue(score);
-                                    ghost.stateSink.onValue(displayTime);
+                                    board.stateSink.onValue(score);
+                                    board.stateSink.onValue(displayTime);
                                     int n = istream.readBits(8);
                                     for (int i = 0; i < n; i++) {
                                         boolean hasV = istream.readBoolean();
@@ -309,17 +309,17 @@ abstract class MarathonState {
                                                         0f;
                                         // Ids must equal read order, since the queue and tail
                                         // indexes below index into getBodies().
-                                        Component entity = createPiece(ghost, initialType, x, y, dx, dy, pull);
+                                        Component entity = createPiece(board, initialType, x, y, dx, dy, pull);
                                         if (entity == null) {
                                             throw new IllegalStateException();
                                         }
                                         entity.setFrozen(frozen);
                                         entity.countdown = countdown;
-                                        assert ghost.getBodyId(entity) == i;
+                                        assert board.getBodyId(entity) == i;
                                     }
                                     // This local list is the board's bodies; this.pieces is the
                                     // tail.
-                                    List pieces = ghost.getBodies();
+                                    List pieces = board.getBodies();
                                     assert pieces.size() == n;
 
                                     // Load event queues.
@@ -335,7 +335,7 @@ abstract class MarathonState {
                                         int i = istream.readBits(8);
                                         if (i == 255) break;
                                         int j = istream.readBits(8);
-                                        ghost.canJoin((Component) pieces.get(i),
+                                        board.canJoin((Component) pieces.get(i),
                                                 (Component) pieces.get(j));
                                     }
 
@@ -354,9 +354,9 @@ abstract class MarathonState {
                                             this.pieces.add(piece);
                                             // Matches applyRow: a sliding tail stays asleep.
                                             if (fastMode) {
-                                                ghost.refreshBody(piece);
+                                                board.refreshBody(piece);
                                             } else {
-                                                ghost.setBodyAwake(piece, false);
+                                                board.setBodyAwake(piece, false);
                                             }
                                         } else {
                                             this.pieces.add(null);
@@ -405,9 +405,9 @@ abstract class MarathonState {
             // Removes everything restored so far, then resets, keeping any record already read so
             // that the next save does not overwrite it; the loop ends only if each call shrinks
             // getBodies().
-            while (ghost.getBodies().size() > 0) {
-                ghost.removeBodyIfActive(
-                        (Component) ghost.getBodies().get(
+            while (board.getBodies().size() > 0) {
+                board.removeBodyIfActive(
+                        (Component) board.getBodies().get(
                                 0));
             }
             int record = marathonRecord;

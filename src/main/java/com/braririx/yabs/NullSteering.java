@@ -8,13 +8,13 @@ import java.util.ArrayList;
 public class NullSteering extends SteeringBehaviour
 {
     @Override
-    public void apply(final GameBoard slab, final float dt)
+    public void apply(final GameBoard board, final float dt)
     {
 
     }
 
     @Override
-    public void forEachMatch(final GameBoard slab, final Filter filter)
+    public void forEachMatch(final GameBoard board, final Filter filter)
     {
 
     }
@@ -26,7 +26,7 @@ public class NullSteering extends SteeringBehaviour
     }
 
     @Override
-    public boolean isSatisfied(final GameBoard slab)
+    public boolean isSatisfied(final GameBoard board)
     {
         return true;
     }

@@ -5,5 +5,5 @@ interface OutcomeListener
     /**
      * Notified with the world and the outcome it reached.
      */
-    public abstract void onOutcome(GameBoard slab, Outcome outcome);
+    public abstract void onOutcome(GameBoard board, Outcome outcome);
 }

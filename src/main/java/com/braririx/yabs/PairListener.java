@@ -5,5 +5,5 @@ interface PairListener
     /**
      * Callback that receives two bodies together with their world.
      */
-    public abstract void onPair(GameBoard slab, Component a, Component b);
+    public abstract void onPair(GameBoard board, Component a, Component b);
 }

@@ -17,16 +17,16 @@ class PairSteering extends SteeringBehaviour
     }
 
     @Override
-    public void apply(final GameBoard slab, final float dt)
+    public void apply(final GameBoard board, final float dt)
     {
-        this.applyTo(slab, this.first);
-        this.applyTo(slab, this.second);
+        this.applyTo(board, this.first);
+        this.applyTo(board, this.second);
     }
 
     @Override
-    public void forEachMatch(final GameBoard slab, final Filter filter)
+    public void forEachMatch(final GameBoard board, final Filter filter)
     {
-        slab.connectBodies(this.first, this.second, filter);
+        board.connectBodies(this.first, this.second, filter);
     }
 
     @Override
@@ -36,11 +36,11 @@ class PairSteering extends SteeringBehaviour
     }
 
     @Override
-    public boolean isSatisfied(final GameBoard slab)
+    public boolean isSatisfied(final GameBoard board)
     {
         // exclude accepts only bodies outside the pair. Satisfied when neither target's query
         // returns true.
-        return !slab.queryBody(this.first, this.exclude) && !slab.queryBody(this.second, this.exclude);
+        return !board.queryBody(this.first, this.exclude) && !board.queryBody(this.second, this.exclude);
     }
 
     @Override

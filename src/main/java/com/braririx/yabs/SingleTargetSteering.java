@@ -10,15 +10,15 @@ class SingleTargetSteering extends SteeringBehaviour
     private Component target;
 
     @Override
-    public void apply(final GameBoard slab, final float dt)
+    public void apply(final GameBoard board, final float dt)
     {
-        this.applyTo(slab, this.target);
+        this.applyTo(board, this.target);
     }
 
     @Override
-    public void forEachMatch(final GameBoard slab, final Filter filter)
+    public void forEachMatch(final GameBoard board, final Filter filter)
     {
-        slab.disconnectBody(this.target, filter);
+        board.disconnectBody(this.target, filter);
     }
 
     @Override
@@ -28,10 +28,10 @@ class SingleTargetSteering extends SteeringBehaviour
     }
 
     @Override
-    public boolean isSatisfied(final GameBoard slab)
+    public boolean isSatisfied(final GameBoard board)
     {
         // Satisfied only while the target is awake.
-        return !slab.isBodyAsleep(this.target);
+        return !board.isBodyAsleep(this.target);
     }
 
     @Override

@@ -10,13 +10,13 @@ abstract class SteeringBehaviour
 {
     private final Vector2 scratch = new Vector2();
 
-    public abstract void apply(GameBoard slab, float dt);
+    public abstract void apply(GameBoard board, float dt);
 
-    public abstract void forEachMatch(GameBoard slab, Filter filter);
+    public abstract void forEachMatch(GameBoard board, Filter filter);
 
     public abstract boolean accepts(Component body);
 
-    public abstract boolean isSatisfied(GameBoard slab);
+    public abstract boolean isSatisfied(GameBoard board);
 
     public abstract SteeringBehaviour withTargets(ArrayList targets);
 
@@ -24,11 +24,11 @@ abstract class SteeringBehaviour
      * For tier 32 and tier 48 targets, forces from SteerUtil.approach or SteerUtil.avoid go to
      * bodies within REACH. A massless target of any other tier gets a random spin in [-pi, pi].
      */
-    protected final void applyTo(final GameBoard slab, final Component target)
+    protected final void applyTo(final GameBoard board, final Component target)
     {
         if (target.getTier() == 32)
         {
-            List<Component> others = slab.getBodies();
+            List<Component> others = board.getBodies();
             for (Component other : others)
             {
                 // Bodies that are themselves targets are skipped, so targets never steer each
@@ -37,28 +37,28 @@ abstract class SteeringBehaviour
                 {
                     if (SteerUtil.approach(target, other, this.scratch))
                     {
-                        slab.setBodyForce(other, this.scratch.x, this.scratch.y);
+                        board.setBodyForce(other, this.scratch.x, this.scratch.y);
                     }
                 }
             }
         }
         else if (target.getTier() == 48)
         {
-            List<Component> others2 = slab.getBodies();
+            List<Component> others2 = board.getBodies();
             for (Component other2 : others2)
             {
                 if (!this.accepts(other2))
                 {
                     if (SteerUtil.avoid(target, other2, this.scratch))
                     {
-                        slab.setBodyForce(other2, this.scratch.x, this.scratch.y);
+                        board.setBodyForce(other2, this.scratch.x, this.scratch.y);
                     }
                 }
             }
         }
-        else if (slab.getBodyMass(target) == 0.0f)
+        else if (board.getBodyMass(target) == 0.0f)
         {
-            slab.setBodyPull(target, MathUtil.randomRange(-3.1415927f, 3.1415927f));
+            board.setBodyPull(target, MathUtil.randomRange(-3.1415927f, 3.1415927f));
         }
     }
 }

@@ -5,5 +5,5 @@ interface TargetListener
     /**
      * Receives the newly targeted body; TargetTracker follows it each tick.
      */
-    public abstract void onTarget(GameBoard slab, Component body);
+    public abstract void onTarget(GameBoard board, Component body);
 }

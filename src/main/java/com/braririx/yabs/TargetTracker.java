@@ -17,10 +17,10 @@ public class TargetTracker implements ReleaseListener, TargetListener, TickListe
     }
 
     @Override
-    public void onTick(final GameBoard slab, final float dt)
+    public void onTick(final GameBoard board, final float dt)
     {
         // A null pending velocity means there is nothing to adjust this tick.
-        Vector2 pending = slab.getPendingVelocity();
+        Vector2 pending = board.getPendingVelocity();
         if (pending != null)
         {
             if (this.target != null)
@@ -39,23 +39,23 @@ public class TargetTracker implements ReleaseListener, TargetListener, TickListe
             }
             this.desired.scale(dt);
             this.desired.add(pending);
-            slab.setPendingVelocity(this.desired);
+            board.setPendingVelocity(this.desired);
         }
     }
 
     @Override
-    public void onTarget(final GameBoard slab, final Component body)
+    public void onTarget(final GameBoard board, final Component body)
     {
         this.target = body;
     }
 
     @Override
-    public void onAttach(final GameBoard slab, final GameController controller)
+    public void onAttach(final GameBoard board, final GameController controller)
     {
         controller.addTargetListener(this);
         controller.addReleaseListener(this);
         controller.addTickListener(this);
-        Vector2 pending = slab.getPendingVelocity();
+        Vector2 pending = board.getPendingVelocity();
         if (pending == null)
         {
             // Attaching requires a pending velocity to seed offset.
@@ -66,7 +66,7 @@ public class TargetTracker implements ReleaseListener, TargetListener, TickListe
     }
 
     @Override
-    public void onRemoved(final GameBoard slab, final Component body)
+    public void onRemoved(final GameBoard board, final Component body)
     {
         // Forgets a removed target; offset keeps that target's last position.
         if (this.target == body)

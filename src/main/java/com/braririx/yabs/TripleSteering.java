@@ -20,17 +20,17 @@ class TripleSteering extends SteeringBehaviour
     }
 
     @Override
-    public void apply(final GameBoard slab, final float dt)
+    public void apply(final GameBoard board, final float dt)
     {
-        this.applyTo(slab, this.first);
-        this.applyTo(slab, this.second);
-        this.applyTo(slab, this.third);
+        this.applyTo(board, this.first);
+        this.applyTo(board, this.second);
+        this.applyTo(board, this.third);
     }
 
     @Override
-    public void forEachMatch(final GameBoard slab, final Filter filter)
+    public void forEachMatch(final GameBoard board, final Filter filter)
     {
-        slab.connectBodyList(this.targets, filter);
+        board.connectBodyList(this.targets, filter);
     }
 
     @Override
@@ -40,10 +40,10 @@ class TripleSteering extends SteeringBehaviour
     }
 
     @Override
-    public boolean isSatisfied(final GameBoard slab)
+    public boolean isSatisfied(final GameBoard board)
     {
         // Short-circuits, so later targets are not queried once one query returns true.
-        return !slab.queryBody(this.first, this.exclude) && !slab.queryBody(this.second, this.exclude) && !slab.queryBody(this.third, this.exclude);
+        return !board.queryBody(this.first, this.exclude) && !board.queryBody(this.second, this.exclude) && !board.queryBody(this.third, this.exclude);
     }
 
     @Override
