@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class BallJoiner implements TickListener, PluginHook
 {
-    private GameController world;
+    private GameController controller;
     private int cursor;
     private final FixedStepTimer sampler;
 
@@ -45,7 +45,7 @@ public class BallJoiner implements TickListener, PluginHook
                     if (GameController.isFreeCard(other) && body.getLayer() == other.getLayer() && body.laps != other.laps)
                     {
                         Game.logInfo("Balls joining forced");
-                        this.world.resolveContact(board, body, other, true);
+                        this.controller.resolveContact(board, body, other, true);
                     }
                 }
             }
@@ -57,7 +57,7 @@ public class BallJoiner implements TickListener, PluginHook
     public void onAttach(final GameBoard board, final GameController controller)
     {
         controller.addTickListener(this);
-        this.world = controller;
+        this.controller = controller;
         this.cursor = 0;
     }
 }

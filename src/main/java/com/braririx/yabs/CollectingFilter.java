@@ -5,29 +5,29 @@ import java.util.ArrayList;
 class CollectingFilter implements Filter
 {
     Component last;
-    final GameController world;
+    final GameController controller;
     final ArrayList visited;
 
-    CollectingFilter(final GameController world)
+    CollectingFilter(final GameController controller)
     {
-        this.world = world;
+        this.controller = controller;
         this.visited = new ArrayList(6);
     }
 
     /**
      * Returns true only for last. Every other body is appended to visited, duplicates included.
      */
-    public boolean accept(final Component b)
+    public boolean accept(final Component body)
     {
         boolean result = false;
 
-        if (b == last)
+        if (body == last)
         {
             result = true;
         }
         else
         {
-            visited.add(b);
+            visited.add(body);
         }
 
         return result;

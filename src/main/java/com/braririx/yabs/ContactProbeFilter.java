@@ -3,11 +3,11 @@ package com.braririx.yabs;
 class ContactProbeFilter implements Filter
 {
     boolean hit;
-    final GameController world;
+    final GameController controller;
 
-    ContactProbeFilter(final GameController world)
+    ContactProbeFilter(final GameController controller)
     {
-        this.world = world;
+        this.controller = controller;
     }
 
     /**

@@ -5,11 +5,11 @@ class GroupCounter implements Filter
     int targetKey;
     int targetGroup;
     int count;
-    final GameController world;
+    final GameController controller;
 
-    GroupCounter(final GameController world)
+    GroupCounter(final GameController controller)
     {
-        this.world = world;
+        this.controller = controller;
     }
 
     /**
