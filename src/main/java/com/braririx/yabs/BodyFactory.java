@@ -10,16 +10,16 @@ class BodyFactory implements IndexedFactory
     }
     
     /**
-     * Attaches a fresh ActionState carrying the pool index n to each created body.
+     * Attaches a fresh ActionState carrying the pool index to each created body.
      */
-    public TrackBody createBody(final int n) {
+    public TrackBody createBody(final int index) {
         final TrackBody trackBody = (TrackBody)this.factory.create();
-        new ActionState(n).attach(trackBody);
+        new ActionState(index).attach(trackBody);
         return trackBody;
     }
     
     @Override
-    public Object create(final int n) {
-        return this.createBody(n);
+    public Object create(final int index) {
+        return this.createBody(index);
     }
 }

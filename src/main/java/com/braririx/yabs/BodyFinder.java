@@ -20,14 +20,14 @@ public class BodyFinder
     }
     
     /**
-     * Returns bodies within distance n of (x, y). A square query finds candidates and the
+     * Returns bodies within distance radius of (x, y). A square query finds candidates and the
      * collector keeps those inside the circle. The list is reused by the next call.
      */
-    public List findNear(final float x, final float y, final float n) {
+    public List findNear(final float x, final float y, final float radius) {
         this.results.clear();
         this.position.set(x, y);
-        this.radiusSq = n * n;
-        PhysicsBody.addShape(this.world.world, this.collector, x - n, y - n, x + n, y + n);
+        this.radiusSq = radius * radius;
+        PhysicsBody.addShape(this.world.world, this.collector, x - radius, y - radius, x + radius, y + radius);
         return this.results;
     }
 }

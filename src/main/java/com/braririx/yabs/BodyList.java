@@ -9,13 +9,13 @@ class BodyList extends ObjectPool
 {
     public final List view;
     
-    public BodyList(final int n, final Factory factory) {
-        super(n, TrackBody.class, new BodyFactory(factory));
+    public BodyList(final int capacity, final Factory factory) {
+        super(capacity, TrackBody.class, new BodyFactory(factory));
         this.view = new QueueView(this);
     }
     
-    public ActionState stateAt(final int n) {
-        return ActionState.stateOf(((TrackBody[])this.elements)[n]);
+    public ActionState stateAt(final int index) {
+        return ActionState.stateOf(((TrackBody[])this.elements)[index]);
     }
     
     /**
@@ -38,9 +38,9 @@ class BodyList extends ObjectPool
     /**
      * Body-major order: every visitor sees body 0 before any visitor sees body 1.
      */
-    public void forEach(final BodyVisitor... array) {
+    public void forEach(final BodyVisitor... visitors) {
         for (int i = 0; i < this.size; ++i) {
-            for (final BodyVisitor bodyVisitor : array) {
+            for (final BodyVisitor bodyVisitor : visitors) {
                 bodyVisitor.visit(((TrackBody[])this.elements)[i]);
             }
         }
@@ -49,8 +49,8 @@ class BodyList extends ObjectPool
     /**
      * Marks the state expired, releases the body, then clears its user data.
      */
-    public TrackBody removeAt(final int n) {
-        final TrackBody trackBody = (TrackBody)super.remove(n);
+    public TrackBody removeAt(final int index) {
+        final TrackBody trackBody = (TrackBody)super.remove(index);
         final ActionState stateOf = ActionState.stateOf(trackBody);
         stateOf.expired = true;
         trackBody.release();
@@ -68,8 +68,8 @@ class BodyList extends ObjectPool
     }
     
     @Override
-    public Object remove(final int n) {
+    public Object remove(final int index) {
         // Generic removals go through removeAt, so they get the same cleanup.
-        return this.removeAt(n);
+        return this.removeAt(index);
     }
 }
