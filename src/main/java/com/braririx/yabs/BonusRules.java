@@ -221,8 +221,8 @@ public class BonusRules implements GameListener {
         float weights[];
         int count = (weights = BONUS_WEIGHTS).length;
         for(int i = 0; i < count; i++) {
-            float f = weights[i];
-            sum += f;
+            float weight = weights[i];
+            sum += weight;
         }
 
         TOTAL_WEIGHT = sum;

@@ -61,7 +61,7 @@ public class MarathonRules implements
             int initialType = randomColor();
             // Rows are centred on centerX with 28 between pieces. For 11 pieces the span is 280,
             // so x runs from centerX - 140 to centerX + 140.
-            float x = positionY(i, step);
+            float x = positionX(i, step);
             float y = yIndex * UNIT + baseY;
             Component created = state.spawnPiece(board, initialType, x, y);
             if (created == null) break;
@@ -193,9 +193,9 @@ public class MarathonRules implements
         grid.addScore(diffT);
     }
 
-    public float positionY(int i, int n) {
-        float rowWidth = (float) (n - 1) * 28f;
-        return i * 28f - rowWidth / 2f + centerX;
+    public float positionX(int index, int count) {
+        float rowWidth = (float) (count - 1) * 28f;
+        return index * 28f - rowWidth / 2f + centerX;
     }
 
     public int getRows() {

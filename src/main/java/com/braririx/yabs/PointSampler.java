@@ -16,35 +16,35 @@ public class PointSampler
     /**
      * Uses 3 as the timer argument.
      */
-    public PointSampler(final float n, final float n2, final float n3, final float n4) {
-        this(n, n2, n3, n4, 3.0f);
+    public PointSampler(final float width, final float radius, final float slope, final float duration) {
+        this(width, radius, slope, duration, 3.0f);
     }
     
-    public PointSampler(final float n, final float radius, final float slope, final float duration, final float n2) {
+    public PointSampler(final float width, final float radius, final float slope, final float duration, final float interval) {
         super();
         this.sample = new Point2();
-        this.sampler = new RandomTimer(n2);
+        this.sampler = new RandomTimer(interval);
         this.radius = radius;
-        // Sampled y values range from radius to n minus radius. Consecutive points must be more
+        // Sampled y values range from radius to width minus radius. Consecutive points must be more
         // than two radii apart.
-        this.span = n - radius;
+        this.span = width - radius;
         this.minDistance = radius + radius;
         this.slope = slope;
         this.duration = duration;
         // Example: duration 10 with timer 2 gives 10/2*2 + 5*(3 + 4) = 45 slots.
-        this.capacity = (int)Math.ceil(duration / n2 * 2.0f + 5.0f * (3.0f + 8.0f / n2));
+        this.capacity = (int)Math.ceil(duration / interval * 2.0f + 5.0f * (3.0f + 8.0f / interval));
         this.samples = new ObjectPool(this.capacity, Point2.class);
     }
     
     /**
-     * Returns the next sample once n reaches its x, otherwise null. The returned Point2 is shared
+     * Returns the next sample once time reaches its x, otherwise null. The returned Point2 is shared
      * and overwritten by the next hit.
      */
-    public Point2 next(final float n) {
+    public Point2 next(final float time) {
         Point2 point2 = null;
         if (this.cursor < this.samples.size()) {
             final Point2 point3 = (Point2)this.samples.get(this.cursor);
-            if (n >= point3.x) {
+            if (time >= point3.x) {
                 ++this.cursor;
                 this.sample.x = point3.x;
                 this.sample.y = point3.y;
@@ -61,15 +61,15 @@ public class PointSampler
         Point2 point2 = null;
         // Time advances in steps of 0.1 up to the duration, and a point is added each time the
         // timer fires.
-        for (float n = this.duration, n2 = 0.0f; n2 < n; n2 += 0.1f) {
+        for (float end = this.duration, time = 0.0f; time < end; time += 0.1f) {
             if (this.sampler.tick(0.1f)) {
                 final Point2 point3 = (Point2)this.samples.obtain();
-                point3.x = n2;
+                point3.x = time;
                 do {
                     // Redrawn while the point lies within minDistance of (previous y, slope *
                     // time).
                     point3.y = MathUtil.randomRange(this.radius, this.span);
-                } while (point2 != null && MathUtil.distance(point2.y, this.slope * n2, point3.y, 0.0f) <= this.minDistance);
+                } while (point2 != null && MathUtil.distance(point2.y, this.slope * time, point3.y, 0.0f) <= this.minDistance);
                 point2 = point3;
             }
         }

@@ -32,7 +32,7 @@ public class SegmentRenderer {
             float alpha = tint * (rowY <= y0
                     ? 1 : 1 - Math.min(1, (rowY - y0) / blockStep));
             for (int j = 0; j < hLen; j++) {
-                float px = rules.positionY(j, hLen);
+                float px = rules.positionX(j, hLen);
                 pen.drawAtScaled(batch, px, rowY, alpha);
             }
         }
