@@ -90,17 +90,17 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         slotPool.release(turret);
     }
 
-    private void cancelSlotFor(GameBoard w, Component b) {
-        TimedJoint j = w.getJoint(b);
+    private void cancelSlotFor(GameBoard board, Component body) {
+        TimedJoint j = board.getJoint(body);
 
         if (j != null) {
-            ShotSlot slot = (ShotSlot) w.getJointData(j);
+            ShotSlot slot = (ShotSlot) board.getJointData(j);
             assert(slot.slot == j);
 
             // The code is read before destroyJoint, because the joint is gone afterwards.
             int code = j.count;
-            w.destroyJoint(j);
-            w.applyImpulseAt(1, b, code);
+            board.destroyJoint(j);
+            board.applyImpulseAt(1, body, code);
             slot.bind(null, 0f);
 
             onBucketReleased(code);
@@ -401,7 +401,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onRemoved(GameBoard w, Component obj) {
+    public void onRemoved(GameBoard board, Component obj) {
         assert(obj != null);
 
         TrackedTarget mount = (TrackedTarget) trackedByTarget.remove(obj);
@@ -411,11 +411,11 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             releaseTarget(mount);
         }
 
-        List joints = w.getJoints();
+        List joints = board.getJoints();
 
         for (int i = 0, c = joints.size(); i < c; i++) {
             TimedJoint j = (TimedJoint) joints.get(i);
-            ShotSlot slot = (ShotSlot) w.getJointData(j);
+            ShotSlot slot = (ShotSlot) board.getJointData(j);
             assert(slot.slot == j);
             // Zeroing heldTime makes every joint eligible for rescoring on the next tick.
             slot.heldTime = 0f;

@@ -17,7 +17,7 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
     private final ArrayList pending = new ArrayList();
 
     @Override
-    public int evaluate(GameBoard w) {
+    public int evaluate(GameBoard board) {
         int bestLane = -1;
         float bestScore = Float.MAX_VALUE;
 
@@ -32,7 +32,7 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
         for (int i = 0, c = pending.size(); i < c; ) {
             Component e = (Component) pending.get(i);
 
-            if (w.isBodyAsleep(e)) {
+            if (board.isBodyAsleep(e)) {
                 pending.remove(i);
                 c--;
                 continue;
@@ -46,7 +46,7 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
             blockedLanes.set(e.getLayer() >> 8);
         }
 
-        List<Component> bodies = w.getBodies();
+        List<Component> bodies = board.getBodies();
 
         for (int i = 0, c = bodies.size(); i < c; i++) {
             Component obj = bodies.get(i);
@@ -66,14 +66,14 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
 
             List<Component> collide;
 
-            collide = w.queryBodies(dL, obj.y, dL, 0f);
+            collide = board.queryBodies(dL, obj.y, dL, 0f);
 
             for (int j = 0, d = collide.size(); j < d; j++) {
                 Component obj2 = collide.get(j);
                 minX = (obj2 != obj) ? Math.max(minX, obj2.x + 14f) : minX;
             }
 
-            collide = w.queryBodies(dR, obj.y, dR, 0f);
+            collide = board.queryBodies(dR, obj.y, dR, 0f);
 
             for (int j = 0, d = collide.size(); j < d; j++) {
                 Component obj2 = collide.get(j);
@@ -111,7 +111,7 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
     }
 
     @Override
-    public void onTarget(GameBoard w, Component card) {
+    public void onTarget(GameBoard board, Component card) {
         pending.add(card);
     }
 
@@ -124,7 +124,7 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
     }
 
     @Override
-    public void onRemoved(GameBoard w, Component obj) {
+    public void onRemoved(GameBoard board, Component obj) {
         if (pending.indexOf(obj) != -1) {
             pending.remove(obj);
         }

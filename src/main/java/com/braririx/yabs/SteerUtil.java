@@ -35,12 +35,12 @@ public class SteerUtil
         if (dist < REACH)
         {
             result = true;
-            float n = 10.0f;
+            float strength = 10.0f;
             if (!(dist < REACH))
             {
-                n = 10.0f * (REACH - dist) / 0.0f;
+                strength = 10.0f * (REACH - dist) / 0.0f;
             }
-            out.normalize().scale(-n);
+            out.normalize().scale(-strength);
         }
 
         return result;

@@ -19,15 +19,15 @@ class TargetGroup extends SteeringBehaviour {
     }
 
     @Override
-    public void apply(GameBoard w, float dt) {
+    public void apply(GameBoard board, float dt) {
         for (int i = 0, c = targets.size(); i < c; i++) {
-            applyTo(w, (Component) targets.get(i));
+            applyTo(board, (Component) targets.get(i));
         }
     }
 
     @Override
-    public void forEachMatch(GameBoard w, Filter pred) {
-        w.connectBodyList(targets, pred);
+    public void forEachMatch(GameBoard board, Filter pred) {
+        board.connectBodyList(targets, pred);
     }
 
     @Override
@@ -40,11 +40,11 @@ class TargetGroup extends SteeringBehaviour {
      * is satisfied.
      */
     @Override
-    public boolean isSatisfied(GameBoard w) {
+    public boolean isSatisfied(GameBoard board) {
         for (int i = 0, c = targets.size(); i < c; i++) {
             Component o = (Component) targets.get(i);
 
-            if (w.queryBody(o, notInGroup)) {
+            if (board.queryBody(o, notInGroup)) {
                 return false;
             }
         }
