@@ -49,7 +49,7 @@ class BoardBody extends Component {
         Vector2 pos = this.trackBody.getPosition();
         // A NaN position dumps world state and fails at once rather than rendering bad
         // coordinates.
-        if(GameBoard.isImpulseNaN(pos)) {
+        if(GameBoard.isNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }

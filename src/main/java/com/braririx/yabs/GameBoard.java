@@ -24,11 +24,11 @@ public class GameBoard
     
     int mode;
     
-    private static final float HYPOTENUSE_OFFSET = 14f;
+    private static final float PIECE_RADIUS = 14f;
     
     int currentTurn;
     
-    private static final int MAX_PIECE_MOVE_COUNT = 50;
+    private static final int MAX_POINTER_COUNT = 50;
     
     boolean fastForward;
     
@@ -97,7 +97,7 @@ public class GameBoard
                     new TouchFactory(this));
     
     private final ObjectPool pointers =
-            new ObjectPool(MAX_PIECE_MOVE_COUNT,
+            new ObjectPool(MAX_POINTER_COUNT,
                     PieceState.class,
                     new PointerFactory(this));
     
@@ -303,7 +303,7 @@ public class GameBoard
             {
                 BoardBody object = createBody(spawn,
                         BIRD_CATEGORY_FLAG,
-                        rayParams.radius != HYPOTENUSE_OFFSET);
+                        rayParams.radius != PIECE_RADIUS);
                 object.mode = playerId;
                 object.setLayer(1024);
                 onBodyAdded(object);
@@ -324,13 +324,13 @@ public class GameBoard
     
     private static final float MAX_ANGLE = 47.12389f;
     
-    private static final float LEVEL_OFFSET = 20f;
+    private static final float LAUNCH_Y = 20f;
     
     private static final float MIN_LAUNCH_SPEED = 120f;
     
     private static final float MAX_LAUNCH_SPEED = 200f;
     
-    private static final float ANGLE_OFFSET = HYPOTENUSE_OFFSET;
+    private static final float EDGE_MARGIN = PIECE_RADIUS;
     
     private static final float ANGLE_SCALE = 4f;
     
@@ -368,9 +368,9 @@ public class GameBoard
             
             Viewport viewport = host.viewport;
             // x is clamped to [14, width - 14].
-            float posX = x < ANGLE_OFFSET ? ANGLE_OFFSET
-                    : x > viewport.getWidth() - ANGLE_OFFSET
-                            ? viewport.getWidth() - ANGLE_OFFSET
+            float posX = x < EDGE_MARGIN ? EDGE_MARGIN
+                    : x > viewport.getWidth() - EDGE_MARGIN
+                            ? viewport.getWidth() - EDGE_MARGIN
                             : x;
             float angle = MathUtil.clampFloat(spin,
                     -MAX_ANGLE,
@@ -393,7 +393,7 @@ public class GameBoard
             // The clamped angle goes in as spin, and power as the launch
             // direction. y is always 20.
             fireProjectile(playerId, posX,
-                    LEVEL_OFFSET, speed,
+                    LAUNCH_Y, speed,
                     angle, power);
         }
     }
@@ -592,9 +592,9 @@ public class GameBoard
         return false;
     }
     
-    static boolean isImpulseNaN(Vector2 velocity)
+    static boolean isNaN(Vector2 vector)
     {
-        return Float.isNaN(velocity.x);
+        return Float.isNaN(vector.x);
     }
     
     public static boolean isBirdType(Component body)
@@ -771,7 +771,7 @@ public class GameBoard
             TrackBody spawned =
                     worldModel.spawnEntity(params);
             boolean alert =
-                    params.radius != HYPOTENUSE_OFFSET;
+                    params.radius != PIECE_RADIUS;
             return spawned == null ? null
                     : createBody(spawned, 0, alert);
         }

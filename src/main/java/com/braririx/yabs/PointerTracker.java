@@ -17,7 +17,7 @@ class PointerTracker extends PieceState {
     void update() {
         Vector2 pos = this.piece.getPosition();
 
-        if(GameBoard.isImpulseNaN(pos)) {
+        if(GameBoard.isNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }

@@ -23,7 +23,7 @@ class TouchTracker extends BaseBody {
     void update() {
         // A NaN position dumps world state and throws instead of syncing.
         Vector2 pos = this.body.getPosition();
-        if(GameBoard.isImpulseNaN(pos)) {
+        if(GameBoard.isNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }

@@ -17,7 +17,7 @@ class WallSensor extends Sensor {
     void sample() {
         // Position comes from getPosition; a NaN value dumps state and throws.
         Vector2 pos = this.segment.getPosition();
-        if(GameBoard.isImpulseNaN(pos)) {
+        if(GameBoard.isNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }
