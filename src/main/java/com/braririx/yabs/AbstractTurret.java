@@ -340,8 +340,8 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
                 return;
             }
 
-            // Equal laps with neither card tracked leaves the joints in place.
-            if (a.laps == b.laps && mountA == null && mountB == null) {
+            // Equal serials with neither card tracked leaves the joints in place.
+            if (a.serial == b.serial && mountA == null && mountB == null) {
                 return;
             }
 

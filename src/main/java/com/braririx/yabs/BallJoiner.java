@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Checks a few bodies per tick in round-robin order. Force-joins resting free cards of one group
- * with different laps.
+ * with different serials.
  */
 public class BallJoiner implements TickListener, PluginHook
 {
@@ -42,7 +42,7 @@ public class BallJoiner implements TickListener, PluginHook
                 for (int j = 0; j < ncount; ++j)
                 {
                     final Component other = ((Component) nearby.get(j));
-                    if (GameController.isFreeCard(other) && body.getLayer() == other.getLayer() && body.laps != other.laps)
+                    if (GameController.isFreeCard(other) && body.getLayer() == other.getLayer() && body.serial != other.serial)
                     {
                         Game.logInfo("Balls joining forced");
                         this.controller.resolveContact(board, body, other, true);

@@ -109,7 +109,7 @@ public class BonusRules implements GameListener {
         body.steps = 0;
         body.setPriority(priority);
         body.countdown = countdown;
-        body.laps = 0;
+        body.serial = 0;
         body.setTier(owner);
     }
 

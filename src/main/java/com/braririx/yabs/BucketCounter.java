@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Counts targets per bucket (code >> 8, 16 buckets). Targets with non-zero laps are primary, and
+ * Counts targets per bucket (code >> 8, 16 buckets). Targets with non-zero serial are primary, and
  * all others are secondary.
  */
 public class BucketCounter {
@@ -37,7 +37,7 @@ public class BucketCounter {
             Component body = (Component) o;
             int payload = body.getLayer();
 
-            if (body.laps != 0) {
+            if (body.serial != 0) {
                 primaryCounts[payload >> 8]++;
                 primary++;
             }

@@ -5,7 +5,7 @@ public abstract class Component extends FlaggedVector
     public int mode;
     public float countdown;
     public int steps;
-    public int laps;
+    public int serial;
     /** Rotation in radians, synced from the body. */
     public float rotation;
     private boolean active;
@@ -20,7 +20,7 @@ public abstract class Component extends FlaggedVector
         super.elapsed = 0.0f;
         this.countdown = 0.0f;
         this.steps = 0;
-        this.laps = 0;
+        this.serial = 0;
         this.rotation = 0.0f;
         this.active = false;
         this.frozen = false;

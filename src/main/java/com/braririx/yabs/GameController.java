@@ -315,7 +315,7 @@ public class GameController implements RuleSet
 		world.boostBody(card);
 		// Later cards get higher serials; resolveContact compares serials to pick which card gets
 		// applyPenalty.
-		card.laps = ++cardSerial;
+		card.serial = ++cardSerial;
 		world.updateScoreFor(card);
 		card.setSelected(false);
 	}
@@ -368,7 +368,7 @@ public class GameController implements RuleSet
 			for (int i = 0; i < size; i++)
 			{
 				Component card = (Component) group.get(i);
-				assert card.laps != 0;
+				assert card.serial != 0;
 				// Any member with countdown > 0 that is not visible aborts the whole collapse.
 				// onCardTapped then tries its other paths.
 				if (card.countdown > 0 && !card.isVisible())
@@ -683,7 +683,7 @@ public class GameController implements RuleSet
 		card.setKind(0);
 		card.setLayer(type);
 		// Serial 0 lets canMove keep moving the card until a serial is assigned.
-		card.laps = 0;
+		card.serial = 0;
 		for (int i = 0, l = targetListeners.count; i < l; i++)
 			((TargetListener[]) targetListeners.items)[i].onTarget(world, card);
 		world.setBodyDamping(card, 120.0F);
@@ -727,18 +727,18 @@ public class GameController implements RuleSet
 						{
 							int currentSerial, otherSerial;
 							if (current.getLayer() == 0x800)
-								assert current.laps != 0;
+								assert current.serial != 0;
 							else
 								if (other.getLayer() == 0x800)
-									assert other.laps != 0;
+									assert other.serial != 0;
 								else
 								{
-									if (current.laps == 0)
-										current.laps = ++cardSerial;
-									if (other.laps == 0)
-										other.laps = ++cardSerial;
-									currentSerial = current.laps;
-									otherSerial = other.laps;
+									if (current.serial == 0)
+										current.serial = ++cardSerial;
+									if (other.serial == 0)
+										other.serial = ++cardSerial;
+									currentSerial = current.serial;
+									otherSerial = other.serial;
 									if (currentWild)
 									{
 										current.setLayer(other.getLayer());
@@ -841,7 +841,7 @@ public class GameController implements RuleSet
 	public boolean onRelease(GameBoard world, Component card, float offset)
 	{
 		// After an outcome every card may move; before it, only cards without a serial.
-		return outcome != null || card.laps == 0;
+		return outcome != null || card.serial == 0;
 	}
 
 	public boolean isGoalMet(Visitable condition)
@@ -897,8 +897,8 @@ public class GameController implements RuleSet
 		if (card == held)
 			held = null;
 		// Removed cards get a serial if they have none.
-		if (card.laps == 0)
-			card.laps = ++cardSerial;
+		if (card.serial == 0)
+			card.serial = ++cardSerial;
 		return true;
 	}
 
@@ -1011,9 +1011,9 @@ public class GameController implements RuleSet
 	void ensureCardSerial(GameBoard world, Component card)
 	{
 		// The group is counted only when the card first gets a serial.
-		if (card.laps == 0)
+		if (card.serial == 0)
 		{
-			card.laps = ++cardSerial;
+			card.serial = ++cardSerial;
 			groupCounter.countGroup(world, card);
 		}
 	}

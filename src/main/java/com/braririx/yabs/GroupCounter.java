@@ -13,13 +13,13 @@ class GroupCounter implements Filter
     }
 
     /**
-     * Counts the bodies reached from body that share its group, and copies body's laps value onto
+     * Counts the bodies reached from body that share its group, and copies body's serial value onto
      * each of them.
      */
     final int countGroup(final GameBoard board, final Component body)
     {
         this.targetKey = body.getLayer();
-        this.targetGroup = body.laps;
+        this.targetGroup = body.serial;
         this.count = 0;
         board.disconnectBody(body, this);
         return count;
@@ -35,9 +35,9 @@ class GroupCounter implements Filter
         {
             count++;
 
-            if (body.laps != targetGroup)
+            if (body.serial != targetGroup)
             {
-                body.laps = targetGroup;
+                body.serial = targetGroup;
             }
 
             result = true;
