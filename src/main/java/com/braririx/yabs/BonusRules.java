@@ -134,11 +134,11 @@ public class BonusRules implements GameListener {
             // Only positive steps apply a force; resetBody then zeroes steps, so a bonus pays
             // once.
             if(bonus.steps > 0) {
-                world.applyForce(actor.mode, x, y, bonus.steps);
+                world.applyForce(actor.owner, x, y, bonus.steps);
                 // The countdown is the actor's, capped at 2.
-                resetBody(bonus, Math.min(2F, actor.countdown), actor.mode, 0);
+                resetBody(bonus, Math.min(2F, actor.countdown), actor.owner, 0);
             } else {
-                resetBody(bonus, 0.0F, actor.mode, 0);
+                resetBody(bonus, 0.0F, actor.owner, 0);
             }
         }
     }

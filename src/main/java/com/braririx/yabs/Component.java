@@ -2,7 +2,7 @@ package com.braririx.yabs;
 
 public abstract class Component extends FlaggedVector
 {
-    public int mode;
+    public int owner;
     public float countdown;
     public int steps;
     public int serial;
@@ -16,7 +16,7 @@ public abstract class Component extends FlaggedVector
     @Override
     public void reset() {
         super.reset();
-        this.mode = 0;
+        this.owner = 0;
         super.elapsed = 0.0f;
         this.countdown = 0.0f;
         this.steps = 0;

@@ -304,7 +304,7 @@ public class GameBoard
                 BoardBody object = createBody(spawn,
                         BIRD_CATEGORY_FLAG,
                         rayParams.radius != PIECE_RADIUS);
-                object.mode = playerId;
+                object.owner = playerId;
                 object.setLayer(1024);
                 onBodyAdded(object);
                 listener.onPointerMove(playerId, x);
@@ -319,7 +319,7 @@ public class GameBoard
      */
     public static boolean isOwnedBy(Component body, int playerId)
     {
-        return body.mode == playerId && isBirdType(body);
+        return body.owner == playerId && isBirdType(body);
     }
     
     private static final float MAX_ANGLE = 47.12389f;
@@ -1279,7 +1279,7 @@ public class GameBoard
     
     public final void updateScoreFor(Component victim)
     {
-        listener.onTouchDragged(victim.mode,
+        listener.onTouchDragged(victim.owner,
                 victim.x,
                 victim.y,
                 victim.flags & 0xcf00);

@@ -189,7 +189,7 @@ public class TrackRenderer {
             }
 
             case 4: {
-                Color tint = pickTint(component.mode, secondary);
+                Color tint = pickTint(component.owner, secondary);
                 this.tint.set(tint);
                 break;
             }
@@ -201,7 +201,7 @@ public class TrackRenderer {
     protected void applyTint(Component component, int secondary, Color tint) {
         // The blend reaches at most 70% of the picked tint. A countdown of 0.15 gives 0.35; any countdown
         // of 0.3 or more gives 0.7.
-        final Color primaryTint = pickTint(component.mode, secondary);
+        final Color primaryTint = pickTint(component.owner, secondary);
         final Color defaultTint = paletteColor(component.getType());
         tint.set(defaultTint == null ? TrackRenderer.defaultTint : defaultTint);
         float factor = MathUtil.clampFloat(component.countdown / 0.3F * 0.7F, 0, 0.7F);
