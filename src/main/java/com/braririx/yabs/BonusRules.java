@@ -88,7 +88,7 @@ public class BonusRules implements GameListener {
         Component bonus = world.spawnBody(scratch);
         // When spawnBody returns null, the rolled value is discarded.
         if(bonus != null) {
-            bonus.steps = bonusValue;
+            bonus.points = bonusValue;
             if(bonusValue > 0)
                 bonus.countdown = 15F;
         }
@@ -97,7 +97,7 @@ public class BonusRules implements GameListener {
     @Override
     public void onBodySpawned(GameBoard world, Component body) {
         body.countdown = 5F;
-        body.steps = 0;
+        body.points = 0;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BonusRules implements GameListener {
 
     private void resetBody(Component body, float countdown, int owner, int priority) {
         body.setAwake(false);
-        body.steps = 0;
+        body.points = 0;
         body.setPriority(priority);
         body.countdown = countdown;
         body.serial = 0;
@@ -115,7 +115,7 @@ public class BonusRules implements GameListener {
 
     private boolean isScorer(Component body) {
         // && binds tighter than ||, so a bird-type body scores on its own.
-        return GameBoard.isBirdType(body) || isSpecial(body) && body.countdown > 0.0F && body.steps == 0;
+        return GameBoard.isBirdType(body) || isSpecial(body) && body.countdown > 0.0F && body.points == 0;
     }
 
     private boolean isSpecial(Component body) {
@@ -123,18 +123,18 @@ public class BonusRules implements GameListener {
     }
 
     int scoreFor(Component a, Component b) {
-        // Returns the other body's steps, checking a first; 0 when neither scores.
+        // Returns the other body's points, checking a first; 0 when neither scores.
         if(isScorer(a))
-            return b.steps;
-        return isScorer(b) ? a.steps : 0;
+            return b.points;
+        return isScorer(b) ? a.points : 0;
     }
 
     public void applyBonus(GameBoard world, Component actor, Component bonus, float x, float y) {
         if(isSpecial(bonus)) {
-            // Only positive steps apply a force; resetBody then zeroes steps, so a bonus pays
+            // Only positive points apply a force; resetBody then zeroes points, so a bonus pays
             // once.
-            if(bonus.steps > 0) {
-                world.applyForce(actor.owner, x, y, bonus.steps);
+            if(bonus.points > 0) {
+                world.applyForce(actor.owner, x, y, bonus.points);
                 // The countdown is the actor's, capped at 2.
                 resetBody(bonus, Math.min(2F, actor.countdown), actor.owner, 0);
             } else {

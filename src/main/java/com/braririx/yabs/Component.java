@@ -4,7 +4,7 @@ public abstract class Component extends FlaggedVector
 {
     public int owner;
     public float countdown;
-    public int steps;
+    public int points;
     public int serial;
     /** Rotation in radians, synced from the body. */
     public float rotation;
@@ -19,7 +19,7 @@ public abstract class Component extends FlaggedVector
         this.owner = 0;
         super.elapsed = 0.0f;
         this.countdown = 0.0f;
-        this.steps = 0;
+        this.points = 0;
         this.serial = 0;
         this.rotation = 0.0f;
         this.active = false;

@@ -140,13 +140,13 @@ public class GameController implements RuleSet
 				{
 					// Once an outcome is set, steps keep the value winGame assigned.
 					if (outcome == null)
-						card.steps = getDropPlacement(world, 1, card.getLayer()).row;
+						card.points = getDropPlacement(world, 1, card.getLayer()).row;
 					collectCard(world, card);
 				}
 				else
 				{
 					if (outcome == null)
-						card.steps = getDropPlacement(world, 1, card.getLayer()).row;
+						card.points = getDropPlacement(world, 1, card.getLayer()).row;
 					collectCard(world, card);
 				}
 			touch.mode = 80;
@@ -268,15 +268,15 @@ public class GameController implements RuleSet
 						if ((joint == null || joint.count <= lifePrice) && free > 0)
 						{
 							free--;
-							card.steps = -1;
+							card.points = -1;
 						}
 						else
-							card.steps = joint == null || joint.count <= left ? left : joint.count;
+							card.points = joint == null || joint.count <= left ? left : joint.count;
 					}
 					else
 					{
 						GridCell cell = getDropPlacement(world, 1, card.getLayer());
-						card.steps = cell.col > 0 ? -1 : cell.row;
+						card.points = cell.col > 0 ? -1 : cell.row;
 					}
 					// Each card's countdown grows by 0.1–0.3 over the previous one. delayTimer waits
 					// 1.0 past the last of them.
@@ -421,10 +421,10 @@ public class GameController implements RuleSet
 	 */
 	private void collectCard(GameBoard world, Component card)
 	{
-		if (card.steps > 0)
-			world.applyImpulseAt(1, card, card.steps);
+		if (card.points > 0)
+			world.applyImpulseAt(1, card, card.points);
 		world.destroyBody(card);
-		inputSink.setPosition(1, card.steps);
+		inputSink.setPosition(1, card.points);
 	}
 
 	private int countCompletedGoals()
@@ -933,10 +933,10 @@ public class GameController implements RuleSet
 		{
 			if (outcome == Outcome.SUCCESS)
 			{
-				if (card.steps > 0)
+				if (card.points > 0)
 					collectCard(world, card);
 				else
-					if (card.steps < 0)
+					if (card.points < 0)
 					{
 						world.pushBody(card, 1);
 						world.destroyBody(card);
@@ -951,7 +951,7 @@ public class GameController implements RuleSet
 				// countdown is set to 1.
 				if (probeFilter.probe(world, card))
 				{
-					card.steps = 0;
+					card.points = 0;
 					collectCard(world, card);
 				}
 				else
