@@ -56,25 +56,25 @@ public class PathPlanner
         final Segment low = segmentClipper2.bounds.first;
         final PathSegment shape = segmentClipper.shape;
         final PathSegment sourceShape = segmentClipper.sourceShape;
-        final PathSegment sourceShape2 = segmentClipper2.sourceShape;
-        final Vector2 shape2 = shape.shape;
-        final Vector2 shape3 = sourceShape.shape;
-        final Vector2 shape4 = sourceShape2.shape;
+        final PathSegment otherSourceShape = segmentClipper2.sourceShape;
+        final Vector2 shapePos = shape.shape;
+        final Vector2 sourcePos = sourceShape.shape;
+        final Vector2 otherSourcePos = otherSourceShape.shape;
         // Padded radii. Clearance checks accept 98% of them: density 6 pads to 20, so lines at
         // 19.6 or more pass.
         final float shapeRadius = 14.0f + shape.density;
         final float sourceRadius = 14.0f + sourceShape.density;
-        final float otherSourceRadius = 14.0f + sourceShape2.density;
+        final float otherSourceRadius = 14.0f + otherSourceShape.density;
         final float shapeClearance = shapeRadius * 0.98f;
         final float sourceClearance = sourceRadius * 0.98f;
         final float otherSourceClearance = otherSourceRadius * 0.98f;
         // Upper-bound case: the second source lies within its padded radius of the upper bound, on
         // the origin's side. The shifted tangent replaces the upper bound only if it stays below
         // the lower bound and clears all three shapes.
-        if (segmentClipper != null && high.signedDistance(shape4.x, shape4.y) < otherSourceRadius && high.crosses(shape3.x, shape3.y, shape4.x, shape4.y) == high.crosses(shape4.x, shape4.y, originX, originY)) {
-            this.solver.solveShifted(shape4.x, shape4.y, shape3.x, shape3.y, otherSourceRadius, sourceRadius, this.current, this.alternate);
-            if (this.alternate.project(0.0f) < low.project(0.0f) && Math.abs(this.alternate.distanceTo(shape4.x, shape4.y)) >= otherSourceClearance && Math.abs(this.alternate.distanceTo(shape3.x, shape3.y)) >= sourceClearance
-                    && Math.abs(this.alternate.distanceTo(shape2.x, shape2.y)) >= shapeClearance) {
+        if (segmentClipper != null && high.signedDistance(otherSourcePos.x, otherSourcePos.y) < otherSourceRadius && high.crosses(sourcePos.x, sourcePos.y, otherSourcePos.x, otherSourcePos.y) == high.crosses(otherSourcePos.x, otherSourcePos.y, originX, originY)) {
+            this.solver.solveShifted(otherSourcePos.x, otherSourcePos.y, sourcePos.x, sourcePos.y, otherSourceRadius, sourceRadius, this.current, this.alternate);
+            if (this.alternate.project(0.0f) < low.project(0.0f) && Math.abs(this.alternate.distanceTo(otherSourcePos.x, otherSourcePos.y)) >= otherSourceClearance && Math.abs(this.alternate.distanceTo(sourcePos.x, sourcePos.y)) >= sourceClearance
+                    && Math.abs(this.alternate.distanceTo(shapePos.x, shapePos.y)) >= shapeClearance) {
                 high.copyFrom(this.alternate);
                 overlaps = false;
             }
@@ -84,20 +84,20 @@ public class PathPlanner
         }
         // The next two cases do the same for the lower bound, first against the first source and
         // then against its current shape. The last case that applies decides the result.
-        if (low.signedDistance(shape3.x, shape3.y) > -sourceRadius && low.crosses(shape4.x, shape4.y, shape3.x, shape3.y) == low.crosses(shape3.x, shape3.y, originX, originY)) {
+        if (low.signedDistance(sourcePos.x, sourcePos.y) > -sourceRadius && low.crosses(otherSourcePos.x, otherSourcePos.y, sourcePos.x, sourcePos.y) == low.crosses(sourcePos.x, sourcePos.y, originX, originY)) {
             overlaps = true;
-            this.solver.solveShifted(shape3.x, shape3.y, shape4.x, shape4.y, sourceRadius, otherSourceRadius, this.current, this.alternate);
-            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= otherSourceClearance && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= sourceClearance
-                    && Math.abs(this.current.distanceTo(shape2.x, shape2.y)) >= shapeClearance) {
+            this.solver.solveShifted(sourcePos.x, sourcePos.y, otherSourcePos.x, otherSourcePos.y, sourceRadius, otherSourceRadius, this.current, this.alternate);
+            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(otherSourcePos.x, otherSourcePos.y)) >= otherSourceClearance && Math.abs(this.current.distanceTo(sourcePos.x, sourcePos.y)) >= sourceClearance
+                    && Math.abs(this.current.distanceTo(shapePos.x, shapePos.y)) >= shapeClearance) {
                 low.copyFrom(this.current);
                 overlaps = false;
             }
         }
-        if (low.signedDistance(shape2.x, shape2.y) > -shapeRadius && low.crosses(shape4.x, shape4.y, shape2.x, shape2.y) == low.crosses(shape2.x, shape2.y, originX, originY)) {
+        if (low.signedDistance(shapePos.x, shapePos.y) > -shapeRadius && low.crosses(otherSourcePos.x, otherSourcePos.y, shapePos.x, shapePos.y) == low.crosses(shapePos.x, shapePos.y, originX, originY)) {
             overlaps = true;
-            this.solver.solveShifted(shape2.x, shape2.y, shape4.x, shape4.y, shapeRadius, otherSourceRadius, this.current, this.alternate);
-            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(shape4.x, shape4.y)) >= otherSourceClearance && Math.abs(this.current.distanceTo(shape3.x, shape3.y)) >= sourceClearance
-                    && Math.abs(this.current.distanceTo(shape2.x, shape2.y)) >= shapeClearance) {
+            this.solver.solveShifted(shapePos.x, shapePos.y, otherSourcePos.x, otherSourcePos.y, shapeRadius, otherSourceRadius, this.current, this.alternate);
+            if (high.project(0.0f) < this.current.project(0.0f) && Math.abs(this.current.distanceTo(otherSourcePos.x, otherSourcePos.y)) >= otherSourceClearance && Math.abs(this.current.distanceTo(sourcePos.x, sourcePos.y)) >= sourceClearance
+                    && Math.abs(this.current.distanceTo(shapePos.x, shapePos.y)) >= shapeClearance) {
                 low.copyFrom(this.current);
                 overlaps = false;
             }

@@ -22,7 +22,7 @@ class SwapSnapshotWriter implements PairCallback {
     }
 
     @Override
-    public void onPair(Object object, Object object2) {
-        writeSwap((Component) object, (Component) object2);
+    public void onPair(Object first, Object second) {
+        writeSwap((Component) first, (Component) second);
     }
 }
