@@ -159,7 +159,7 @@ public class GameController implements RuleSet
 	 */
 	private boolean updateLevelRecord(int level, int score)
 	{
-		GameView meta = (GameView) recordTable.getRecordList().get(level);
+		LevelRecord meta = (LevelRecord) recordTable.getRecordList().get(level);
 		int oldRecord = meta.getHeight();
 		int oldStars = meta.getCount();
 		boolean changed = score > oldRecord ? (true) : false;

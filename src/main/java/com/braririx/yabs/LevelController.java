@@ -53,7 +53,7 @@ public class LevelController implements TaskScheduler {
 		} else {
 			int len = count - 1;
 			for (int i = len; i >= 0; i--) {
-				GameView level = (GameView)levelList.getItem(i);
+				LevelRecord level = (LevelRecord)levelList.getItem(i);
 				ItemState state = level.isActive() ? ItemState.DISABLED : null;
 				levelList.setItemState(i, state);
 			}

@@ -13,7 +13,7 @@ class LevelList2 extends ScrollableList {
 		this.owner = owner;
 	}
 
-	protected void resetRecord(GameView level) {
+	protected void resetRecord(LevelRecord level) {
 		Game.logInfo("Reset record for level " + level.getWidth());
 		level.clear();
 	}
@@ -21,7 +21,7 @@ class LevelList2 extends ScrollableList {
 	/**
 	 * A null level selects nothing but is still reported as handled.
 	 */
-	protected boolean onSelection(GameView selection, GameView level) {
+	protected boolean onSelection(LevelRecord selection, LevelRecord level) {
 		if (level != null) {
 			// Set before the code is queued, so the job loop reads this level when it takes 61.
 			owner.selectedLevel = level.getWidth();
@@ -32,10 +32,10 @@ class LevelList2 extends ScrollableList {
 
 	@Override
 	protected boolean isSelectionAllowed(Object selection, Object level) {
-		return onSelection((GameView)selection, (GameView)level);
+		return onSelection((LevelRecord)selection, (LevelRecord)level);
 	}
 
 	protected void onItemReset(Object level) {
-		resetRecord((GameView)level);
+		resetRecord((LevelRecord)level);
 	}
 }

@@ -11,9 +11,9 @@ class LevelRowRenderer extends AbstractFrameRenderer {
 		this.owner = owner;
 	}
 
-	protected void drawLevelRow(GameView level, int index, HudRenderer g) {
+	protected void drawLevelRow(LevelRecord level, int index, HudRenderer g) {
 		// The number counts from the last item's width: widths 12 and 10 give "Level 3".
-		int number = level.getWidth() - ((GameView)owner.levelList.getItem(owner.levelList.getItemCount() - 1)).getWidth() + 1;
+		int number = level.getWidth() - ((LevelRecord)owner.levelList.getItem(owner.levelList.getItemCount() - 1)).getWidth() + 1;
 		levelText.reset().append("Level ").append(number);
 		// Focused rows use the border color; the others use the level palette, with score and
 		// stars only when the score is positive.
@@ -42,6 +42,6 @@ class LevelRowRenderer extends AbstractFrameRenderer {
 
 	@Override
 	protected void drawContent(Object obj, int index, HudRenderer g) {
-		drawLevelRow((GameView)obj, index, g);
+		drawLevelRow((LevelRecord)obj, index, g);
 	}
 }

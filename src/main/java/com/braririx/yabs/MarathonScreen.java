@@ -80,7 +80,7 @@ public class MarathonScreen implements TaskScheduler {
 				ItemState state = stageEntry.stage.isLocked() ? ItemState.DISABLED : null;
 				stageList.setItemState(i, state);
 				} else {
-					GameView record = stageSet.getRecord(stageSet.getLastIndex());
+					LevelRecord record = stageSet.getRecord(stageSet.getLastIndex());
 					ItemState state = record.getCount() == 0 ? ItemState.DISABLED : null;
 					stageList.setItemState(i, state);
 					}

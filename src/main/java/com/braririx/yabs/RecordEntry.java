@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class RecordEntry implements GameView {
+class RecordEntry implements LevelRecord {
   final RecordTable table;
   int score;
   int count;

@@ -9,8 +9,8 @@ class RecordList extends java.util.AbstractList {
     this.table = table;
   }
   
-  public GameView getRecord(int recordIndex) {
-    return (GameView) table.recordEntries.get(recordIndex);
+  public LevelRecord getRecord(int recordIndex) {
+    return (LevelRecord) table.recordEntries.get(recordIndex);
   }
   
   @Override public Object get(int index) {

@@ -179,8 +179,8 @@ public class RecordTable {
   }
   
 
-  public GameView getRecord(int i) {
-    return (GameView) recordEntries.get(i);
+  public LevelRecord getRecord(int i) {
+    return (LevelRecord) recordEntries.get(i);
   }
 
   public List getRecordList() {

@@ -186,8 +186,8 @@ public class JobsTest {
 		ScrollableList levels = levels(stages, 2);
 		// Up to two levels past the last scored one are open.
 		assertEquals(null, state(levels, 0));
-		assertEquals(50, ((GameView) levels.getItem(2)).getHeight());
-		assertEquals(3, ((GameView) levels.getItem(2)).getCount());
+		assertEquals(50, ((LevelRecord) levels.getItem(2)).getHeight());
+		assertEquals(3, ((LevelRecord) levels.getItem(2)).getCount());
 	}
 
 	/** J9, J11: a tap in the bottom strip shoots, one above it or while paused does not; resume, restart, menu. */
@@ -483,7 +483,7 @@ public class JobsTest {
 		newPass(game);
 		p.close();
 		ScrollableList levels = levels(stages(), 2);
-		assertEquals(score, ((GameView) levels.getItem(4)).getHeight());
+		assertEquals(score, ((LevelRecord) levels.getItem(4)).getHeight());
 	}
 
 	/** J10: the spinning meter takes the pull off free balls, spending the no-bonus goal. */

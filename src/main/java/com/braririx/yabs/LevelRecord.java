@@ -3,7 +3,7 @@ package com.braririx.yabs;
 /**
  * Exposes the Scene model, width and height, a count, and clear and resize operations.
  */
-public interface GameView {
+public interface LevelRecord {
     Scene getModel();
 
     void resize(int width, int height);
