@@ -160,13 +160,13 @@ public class GameController implements RuleSet
 	private boolean updateLevelRecord(int level, int score)
 	{
 		LevelRecord meta = (LevelRecord) recordTable.getRecordList().get(level);
-		int oldRecord = meta.getHeight();
+		int oldRecord = meta.getScore();
 		int oldStars = meta.getCount();
 		boolean changed = score > oldRecord ? (true) : false;
 		int newCount = countCompletedGoals();
 		if (changed || newCount > oldStars)
 		{
-			meta.resize(score, newCount);
+			meta.record(score, newCount);
 			recordTable.saveIfDirty();
 			if (changed)
 				Game.logInfo("Level " + (level + 1) + ": record updated " + oldRecord + " -> " + score);
@@ -532,7 +532,7 @@ public class GameController implements RuleSet
 		else
 			steering = targetGroup.withTargets(placed);
 		patternPicker.configure(levelBuilder.perm, level.getName());
-		int record = levelIndex != -1 ? recordTable.getRecord(levelIndex).getHeight() : 0;
+		int record = levelIndex != -1 ? recordTable.getRecord(levelIndex).getScore() : 0;
 		int[] game = new int[2];
 		game[0] = level.getIndex();
 		game[1] = level.getSelected();

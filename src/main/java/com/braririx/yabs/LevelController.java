@@ -54,7 +54,7 @@ public class LevelController implements TaskScheduler {
 			int len = count - 1;
 			for (int i = len; i >= 0; i--) {
 				LevelRecord level = (LevelRecord)levelList.getItem(i);
-				ItemState state = level.isActive() ? ItemState.DISABLED : null;
+				ItemState state = level.isLocked() ? ItemState.DISABLED : null;
 				levelList.setItemState(i, state);
 			}
 			Scene nodes = levels.getLevelGroup(currentStage);

@@ -73,7 +73,7 @@ class LevelGroup implements Scene {
     int openLimit = first + 2;
     for (int ri = first; ri <= last; ri++) {
       final RecordEntry record = (RecordEntry) table.recordEntries.get(ri);
-      if (record.getHeight() > 0) {
+      if (record.getScore() > 0) {
         found++;
         openLimit = ri + 2;
       } else {

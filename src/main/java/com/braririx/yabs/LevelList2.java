@@ -14,7 +14,7 @@ class LevelList2 extends ScrollableList {
 	}
 
 	protected void resetRecord(LevelRecord level) {
-		Game.logInfo("Reset record for level " + level.getWidth());
+		Game.logInfo("Reset record for level " + level.getLevelIndex());
 		level.clear();
 	}
 
@@ -24,7 +24,7 @@ class LevelList2 extends ScrollableList {
 	protected boolean onSelection(LevelRecord selection, LevelRecord level) {
 		if (level != null) {
 			// Set before the code is queued, so the job loop reads this level when it takes 61.
-			owner.selectedLevel = level.getWidth();
+			owner.selectedLevel = level.getLevelIndex();
 			owner.stateMachine.put(61);
 		}
 		return true;

@@ -1,20 +1,20 @@
 package com.braririx.yabs;
 
 /**
- * Exposes the Scene model, width and height, a count, and clear and resize operations.
+ * Exposes the Scene model, level index, score, count and lock flag, and clear and record operations.
  */
 public interface LevelRecord {
     Scene getModel();
 
-    void resize(int width, int height);
+    void record(int score, int count);
 
-    int getWidth();
+    int getLevelIndex();
 
-    int getHeight();
+    int getScore();
 
     int getCount();
 
     void clear();
 
-    boolean isActive();
+    boolean isLocked();
 }

@@ -13,7 +13,7 @@ class LevelRowRenderer extends AbstractFrameRenderer {
 
 	protected void drawLevelRow(LevelRecord level, int index, HudRenderer g) {
 		// The number counts from the last item's width: widths 12 and 10 give "Level 3".
-		int number = level.getWidth() - ((LevelRecord)owner.levelList.getItem(owner.levelList.getItemCount() - 1)).getWidth() + 1;
+		int number = level.getLevelIndex() - ((LevelRecord)owner.levelList.getItem(owner.levelList.getItemCount() - 1)).getLevelIndex() + 1;
 		levelText.reset().append("Level ").append(number);
 		// Focused rows use the border color; the others use the level palette, with score and
 		// stars only when the score is positive.
@@ -25,7 +25,7 @@ class LevelRowRenderer extends AbstractFrameRenderer {
 		} else {
 			g.setColor(ColorLookup.getPalette(level.getModel().index()));
 			g.drawTextY(levelText, 0, VerticalAlignment.MIDDLE);
-			int score = level.getHeight();
+			int score = level.getScore();
 			int stars = level.getCount();
 			if (score > 0) {
 				g.setColor(Game.gold);

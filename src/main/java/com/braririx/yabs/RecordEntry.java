@@ -23,7 +23,7 @@ class RecordEntry implements LevelRecord {
   }
 
   @Override
-  public void resize(int score, int count) {
+  public void record(int score, int count) {
     // Score and count each keep their maximum. The table is marked dirty only when one of them
     // improves, but it is recalculated on every call.
     if (score > this.score || count > this.count) {
@@ -38,12 +38,12 @@ class RecordEntry implements LevelRecord {
   }
 
   @Override
-  public int getWidth() {
+  public int getLevelIndex() {
     return levelIndex;
   }
 
   @Override
-  public int getHeight() {
+  public int getScore() {
     return score;
   }
 
@@ -60,8 +60,8 @@ class RecordEntry implements LevelRecord {
   }
 
   @Override
-  public boolean isActive() {
-    // Active if the record itself or its group has the flag set.
+  public boolean isLocked() {
+    // Locked if the record itself or its group has the flag set.
     return unlocked || level.isLocked();
   }
 }

@@ -186,7 +186,7 @@ public class JobsTest {
 		ScrollableList levels = levels(stages, 2);
 		// Up to two levels past the last scored one are open.
 		assertEquals(null, state(levels, 0));
-		assertEquals(50, ((LevelRecord) levels.getItem(2)).getHeight());
+		assertEquals(50, ((LevelRecord) levels.getItem(2)).getScore());
 		assertEquals(3, ((LevelRecord) levels.getItem(2)).getCount());
 	}
 
@@ -483,7 +483,7 @@ public class JobsTest {
 		newPass(game);
 		p.close();
 		ScrollableList levels = levels(stages(), 2);
-		assertEquals(score, ((LevelRecord) levels.getItem(4)).getHeight());
+		assertEquals(score, ((LevelRecord) levels.getItem(4)).getScore());
 	}
 
 	/** J10: the spinning meter takes the pull off free balls, spending the no-bonus goal. */

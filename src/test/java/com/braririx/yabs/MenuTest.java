@@ -139,23 +139,23 @@ public class MenuTest {
 	@Test
 	public void stagesAndLevelsUnlockAsRecordsFill() {
 		RecordTable table = table();
-		// isLocked is the lock flag the stage list disables rows by; isActive the level list's.
+		// isLocked is the lock flag the stage list disables rows by, and the level list by its own.
 		assertFalse(table.getLevelGroup(0).isLocked());
 		assertTrue(table.getLevelGroup(1).isLocked());
-		assertFalse(table.getRecord(2).isActive());
-		assertTrue(table.getRecord(3).isActive());
+		assertFalse(table.getRecord(2).isLocked());
+		assertTrue(table.getRecord(3).isLocked());
 
 		// A score opens the levels up to two past it; one stage in four is not enough to pass.
-		table.getRecord(1).resize(10, 1);
-		assertFalse(table.getRecord(3).isActive());
+		table.getRecord(1).record(10, 1);
+		assertFalse(table.getRecord(3).isLocked());
 		assertTrue(table.getLevelGroup(1).isLocked());
 
 		// Two of four pass the stage: the next one opens, the one after stays locked, and a
 		// locked stage's levels stay disabled.
-		table.getRecord(0).resize(5, 1);
+		table.getRecord(0).record(5, 1);
 		assertFalse(table.getLevelGroup(1).isLocked());
-		assertFalse(table.getRecord(4).isActive());
+		assertFalse(table.getRecord(4).isLocked());
 		assertTrue(table.getLevelGroup(2).isLocked());
-		assertTrue(table.getRecord(8).isActive());
+		assertTrue(table.getRecord(8).isLocked());
 	}
 }
