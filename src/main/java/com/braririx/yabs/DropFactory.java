@@ -6,8 +6,8 @@ package com.braririx.yabs;
 class DropFactory implements Factory {
 	final RainScreen owner;
 
-	DropFactory(RainScreen other) {
-		this.owner = other;
+	DropFactory(RainScreen owner) {
+		this.owner = owner;
 	}
 
 	public Drop newDrop() {

@@ -9,7 +9,7 @@ public interface PieceView {
 	/**
 	 * The argument is passed through unchanged as an int key.
 	 */
-	public abstract int getScore(int word);
+	public abstract int getScore(int owner);
 	
 	public abstract boolean isReady();
 	

@@ -6,8 +6,8 @@ package com.braririx.yabs;
 class SparkFactory implements Factory {
 	final RainScreen owner;
 
-	SparkFactory(RainScreen other) {
-		this.owner = other;
+	SparkFactory(RainScreen owner) {
+		this.owner = owner;
 	}
 
 	public Spark newSpark() {

@@ -5,5 +5,5 @@ public interface StepListener {
     /**
      * The listener receives the callbacks produced while stepping.
      */
-    void step(float delta, InputListener web);
+    void step(float delta, InputListener listener);
 }
