@@ -4,11 +4,11 @@ public class FlipHint implements Widget {
 
 	private boolean enabled;
 	private final float width, height;
-	private final PieceView stats;
+	private final BoardView stats;
 	private final OffsetSprite flipButton = Game.gameData.flipButton;
 	private final Color flipColor = new Color(Color.HIGHLIGHT);
 
-	public FlipHint(PieceView stats) {
+	public FlipHint(BoardView stats) {
 		this.stats = stats;
 		this.width = Game.screenLayout.camera.getWidth();
 		ScreenLayout screenLayout = Game.screenLayout;

@@ -10,7 +10,7 @@ import java.util.List;
 public class GameBoard
         implements
         ContactCallback, GameScreen2,
-        StepListener, PieceView
+        StepListener, BoardView
 {
     private static final int MAX_SENSOR_COUNT = 4;
     

@@ -13,7 +13,7 @@ public class GameScreen implements TaskScheduler, RectDrawer {
      */
     public static final Object RESET_TOKEN = new Object(), FINISH_TOKEN = new Object();
 
-    final PieceView playerStats;
+    final BoardView playerStats;
     final LivesPanel pauseMenu;
     final ResultPanel resultPanel;
     final StepListener board;

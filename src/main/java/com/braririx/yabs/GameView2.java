@@ -109,7 +109,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	/**
 	* The current instance of the player's field, or null if not ready.
 	*/
-	PieceView player;
+	BoardView player;
 	/**
 	* The player's level time at the last level event.
 	*/
@@ -459,7 +459,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	* @param renderer The instance to use for processing draw commands.
 	*/
 	public void draw(HudRenderer renderer) {
-		PieceView player = this.player;
+		BoardView player = this.player;
 		//Skips rendering if there is no game.
 		if (player != null) {
 			long startTime = System.nanoTime();	
@@ -687,7 +687,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 	* @param value Assigns the game instance to render.
 	* @param player Assigns the player's field instance to render.
 	*/
-	public void setGame(StepListener value, PieceView player) {
+	public void setGame(StepListener value, BoardView player) {
 		assert GlobalServices.hasLogger();
 		this.gameContext = value;
 		this.player = player;

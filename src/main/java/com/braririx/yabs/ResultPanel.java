@@ -8,7 +8,7 @@ public class ResultPanel extends ToggleWidget {
 
 	private final float recordWidth, panelHeight;
 	private final float[] scoreWidths;
-	private final PieceView stats = Game.gameData.levelInput.board;
+	private final BoardView stats = Game.gameData.levelInput.board;
 	private final TextBuffer textBuffer = new TextBuffer(100);
 
 	private int economyRate, economyCount, levelBonus;

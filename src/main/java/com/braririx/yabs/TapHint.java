@@ -4,12 +4,12 @@ public class TapHint implements Widget {
 	private boolean visible;
 	private final OffsetSprite tapIcon = Game.gameData.touchButton;
 	private final Color tint = new Color(Color.WHITE);
-	private final PieceView controller;
+	private final BoardView controller;
 	private final float width;
 	private final float height;
 
 
-	public TapHint(PieceView view) {
+	public TapHint(BoardView view) {
 		controller = view;
 		width = tapIcon.getWidth();
 		height = Game.screenLayout.scaleValue(63f);

@@ -3,7 +3,7 @@ package com.braririx.yabs;
 import java.util.List;
 
 /** Read-only view of the game world's state. */
-public interface PieceView {
+public interface BoardView {
     public abstract Vector2 getPendingVelocity();
 	
 	/**
