@@ -4,5 +4,5 @@ public interface WorldListener {
     /**
      * Receives the world whose state has just changed.
      */
-    public abstract void onWorldChanged(GameBoard gameworld);
+    public abstract void onWorldChanged(GameBoard world);
 }
