@@ -95,7 +95,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
 
         if (j != null) {
             ShotSlot slot = (ShotSlot) board.getJointData(j);
-            assert(slot.slot == j);
+            assert(slot.joint == j);
 
             // The code is read before destroyJoint, because the joint is gone afterwards.
             int code = j.count;
@@ -353,7 +353,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     @Override
     public void onEvent(GameBoard world, TimedJoint j) {
         ShotSlot slot = (ShotSlot) world.getJointData(j);
-        assert(slot.slot == j);
+        assert(slot.joint == j);
 
         // The slot goes back to the pool and is unbound from the joint.
         slots.remove(slot);
@@ -416,7 +416,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         for (int i = 0, c = joints.size(); i < c; i++) {
             TimedJoint j = (TimedJoint) joints.get(i);
             ShotSlot slot = (ShotSlot) board.getJointData(j);
-            assert(slot.slot == j);
+            assert(slot.joint == j);
             // Zeroing heldTime makes every joint eligible for rescoring on the next tick.
             slot.heldTime = 0f;
         }

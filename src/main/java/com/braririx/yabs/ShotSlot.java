@@ -1,7 +1,7 @@
 package com.braririx.yabs;
 
 class ShotSlot {
-    TimedJoint slot;
+    TimedJoint joint;
     float heldTime;
     float baseCost;
     boolean finished;
@@ -12,7 +12,7 @@ class ShotSlot {
     void bind(TimedJoint j, float baseCost) {
         finished = false;
         heldTime = 0;
-        slot = j;
+        joint = j;
         this.baseCost = baseCost;
     }
 }

@@ -18,13 +18,13 @@ public class TrackedTarget {
      * Keeps the target until 3 units of display time after it is first seen asleep. An expiry of 0
      * means no countdown has started.
      */
-    final boolean shouldKeep(GameBoard w, float dt) {
-        if (expiry != 0 && w.getDisplayTime() >= expiry) {
+    final boolean shouldKeep(GameBoard board, float dt) {
+        if (expiry != 0 && board.getDisplayTime() >= expiry) {
             return false;
         }
 
-        if (expiry == 0 && w.isBodyAsleep(target)) {
-            expiry = w.getDisplayTime() + 3f;
+        if (expiry == 0 && board.isBodyAsleep(target)) {
+            expiry = board.getDisplayTime() + 3f;
         }
 
         return true;
