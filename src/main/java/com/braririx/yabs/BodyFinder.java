@@ -27,7 +27,7 @@ public class BodyFinder
         this.results.clear();
         this.position.set(x, y);
         this.radiusSq = radius * radius;
-        PhysicsBody.addShape(this.world.world, this.collector, x - radius, y - radius, x + radius, y + radius);
+        PhysicsBody.queryBox(this.world.world, this.collector, x - radius, y - radius, x + radius, y + radius);
         return this.results;
     }
 }

@@ -17,15 +17,15 @@ public class FixtureQuery {
 
     public FixtureQuery(PhysicsWorld world) {
         this.hits = new ArrayList(10);
-        this.callback = new QueryCallback(this);
+        this.callback = new RayCollector(this);
         this.world = world;
     }
 
-    public List queryRect(float x0, float y0, float x1, float y1) {
+    public List castRay(float x0, float y0, float x1, float y1) {
         // The same list is returned every call and cleared first, so earlier results are
         // overwritten.
         hits.clear();
-        PhysicsBody.addJoint(this.world.world, callback, x0, y0, x1, y1);
+        PhysicsBody.rayCast(this.world.world, callback, x0, y0, x1, y1);
         return hits;
     }
 }

@@ -143,7 +143,7 @@ public class GameBoard
     
     private final List bodyBuffer = new ArrayList(MAX_OBJECT_COUNT);
     
-    private final List rectBodyBuffer = new ArrayList(MAX_OBJECT_COUNT);
+    private final List rayBodyBuffer = new ArrayList(MAX_OBJECT_COUNT);
     
     private final SpawnParams rayParams = new SpawnParams();
     
@@ -825,13 +825,13 @@ public class GameBoard
     }
     
     /**
-     * Uses its own buffer, so a circle query result survives a rectangle query. Filtering matches
+     * Uses its own buffer, so a circle query result survives a ray query. Filtering matches
      * findBodiesExcluding.
      */
-    public List queryBodies(float x, float y, float w, float h)
+    public List queryBodiesOnRay(float x1, float y1, float x2, float y2)
     {
-        rectBodyBuffer.clear();
-        List values = worldModel.queryRect(x, y, w, h);
+        rayBodyBuffer.clear();
+        List values = worldModel.castRay(x1, y1, x2, y2);
         for (int i = 0, size = values.size(); i < size; i++)
         {
             PhysicsBody body = (PhysicsBody) values.get(i);
@@ -844,12 +844,12 @@ public class GameBoard
                     // Is an instance of game body
                     if (task.trackBody == body)
                     {
-                        rectBodyBuffer.add(task);
+                        rayBodyBuffer.add(task);
                     }
                 }
             }
         }
-        return rectBodyBuffer;
+        return rayBodyBuffer;
     }
     
     /**

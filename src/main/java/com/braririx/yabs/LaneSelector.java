@@ -66,14 +66,14 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
 
             List<Component> collide;
 
-            collide = board.queryBodies(dL, obj.y, dL, 0f);
+            collide = board.queryBodiesOnRay(dL, obj.y, dL, 0f);
 
             for (int j = 0, d = collide.size(); j < d; j++) {
                 Component obj2 = collide.get(j);
                 minX = (obj2 != obj) ? Math.max(minX, obj2.x + 14f) : minX;
             }
 
-            collide = board.queryBodies(dR, obj.y, dR, 0f);
+            collide = board.queryBodiesOnRay(dR, obj.y, dR, 0f);
 
             for (int j = 0, d = collide.size(); j < d; j++) {
                 Component obj2 = collide.get(j);

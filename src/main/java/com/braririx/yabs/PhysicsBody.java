@@ -64,10 +64,10 @@ public class PhysicsBody extends PhysicsEntity {
 	
 	// === STATIC HELPER METHODS ===================================================
 	
-	public static void addShape(World physics, FixtureCallback shape, float x, float y, float wx, float wy) {
-		// Inputs are divided by 100 into physics units. The same factor is used in addJoint and
+	public static void queryBox(World physics, FixtureCallback callback, float lowerX, float lowerY, float upperX, float upperY) {
+		// Inputs are divided by 100 into physics units. The same factor is used in rayCast and
 		// rebuildFixture.
-		physics.a(shape, x * 0.01f, y * 0.01f, wx * 0.01f, wy * 0.01f);
+		physics.a(callback, lowerX * 0.01f, lowerY * 0.01f, upperX * 0.01f, upperY * 0.01f);
 	}
 	
 	protected void configure(float sizeScale, float x, float y, float relativeMass, float linearDamping, float scale,
@@ -80,15 +80,15 @@ public class PhysicsBody extends PhysicsEntity {
 		this.setTransform(x, y, 0);
 	}
 	
-	// Scratch vectors reused by addJoint.
-	private static final Vector2	scratchLower		= new Vector2();
-	private static final Vector2	scratchUpper		= new Vector2();
+	// Scratch vectors reused by rayCast.
+	private static final Vector2	scratchStart		= new Vector2();
+	private static final Vector2	scratchEnd			= new Vector2();
 	
-	public static void addJoint(World physics, aim jointdef, float anchorAx, float anchorAy, float anchorBx, float anchorBy) {
+	public static void rayCast(World physics, aim callback, float startX, float startY, float endX, float endY) {
 		assert GlobalServices.hasLogger();
-		scratchLower.d(anchorAx * 0.01f, anchorAy * 0.01f);
-		scratchUpper.d(anchorBx * 0.01f, anchorBy * 0.01f);
-		physics.a(jointdef, scratchLower, scratchUpper);
+		scratchStart.d(startX * 0.01f, startY * 0.01f);
+		scratchEnd.d(endX * 0.01f, endY * 0.01f);
+		physics.a(callback, scratchStart, scratchEnd);
 	}
 	
 	public static void setCollisionListener(World physics, ContactHandler handler) {

@@ -39,7 +39,7 @@ public class PhysicsSimulation {
     private final Condition[] baseFilters;
     private final Condition[] noFilters = new Condition[0];
     private final BodyFinder circleSearch;
-    private final FixtureQuery rectSearch;
+    private final FixtureQuery raySearch;
     private final BodyList entities;
     final PhysicsWorld physics;
     private final StaticSegment floor;
@@ -70,7 +70,7 @@ public class PhysicsSimulation {
         particles = new ObjectPool(NUM_PARTICLES, PieceBody.class, new PieceBodyFactory(this));
         particleList = new QueueView(particles);
         circleSearch = new BodyFinder(physics);
-        rectSearch = new FixtureQuery(physics);
+        raySearch = new FixtureQuery(physics);
         floor = new StaticSegment(physics, width, 5.0f);
         ceiling = new StaticSegment(physics, width, 5.0f);
         ceiling.scale = 0.2f;
@@ -221,8 +221,8 @@ public class PhysicsSimulation {
         return circleSearch.findNear(x, y, radius);
     }
 
-    public List queryRect(float x, float y, float width, float height) {
-        return rectSearch.queryRect(x, y, width, height);
+    public List castRay(float x1, float y1, float x2, float y2) {
+        return raySearch.castRay(x1, y1, x2, y2);
     }
 
     /**

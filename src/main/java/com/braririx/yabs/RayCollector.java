@@ -2,11 +2,11 @@ package com.braririx.yabs;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-class QueryCallback implements JointDef {
+class RayCollector implements JointDef {
 	
 	final FixtureQuery query;
 	
-	QueryCallback(FixtureQuery owner) {
+	RayCollector(FixtureQuery owner) {
 		query = owner;
 	}
 
