@@ -22,7 +22,7 @@ public class PhysicsWorld {
     private final DistanceJointDef dualJointDef = new DistanceJointDef();
     private final PrismaticJointDef jointDef = new PrismaticJointDef();
     private final MouseJointDef mouseDef = new MouseJointDef();
-    private final WorldDefaults worldDefaults;
+    private final WorldDefaults bodyDef;
     private final FixtureDef circleFixtureDef;
     private final FixtureDef boxFixtureDef;
     private final Vector2 scratchVec = new Vector2();
@@ -34,9 +34,9 @@ public class PhysicsWorld {
      */
     public PhysicsWorld() {
         World.setVelocityThreshold(0.01f);
-        worldDefaults = new WorldDefaults();
-        worldDefaults.allowSleep = false;
-        worldDefaults.warmStarting = false;
+        bodyDef = new WorldDefaults();
+        bodyDef.allowSleep = false;
+        bodyDef.warmStarting = false;
         circleFixtureDef = new FixtureDef();
         circleFixtureDef.shape = circleShape;
         circleFixtureDef.density = 1.0f;
@@ -77,8 +77,8 @@ public class PhysicsWorld {
     }
 
     public Body createBody(BodyType bodyType, Object userData) {
-        worldDefaults.type = bodyType;
-        Body body = world.a(worldDefaults);
+        bodyDef.type = bodyType;
+        Body body = world.a(bodyDef);
         body.a(userData);
         return body;
     }
