@@ -13,7 +13,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
     private final com.braririx.yabs.Vector2 tmpVelocity =
             new com.braririx.yabs.Vector2();
 
-    protected Vector2 getBody(GameBoard board, Component t) {
+    protected Vector2 getBodyVelocity(GameBoard board, Component t) {
         return board.getBodyVelocity(t);
     }
 
@@ -32,7 +32,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
                 List bodies = board.getBodies();
                 for (int i = 0, n = bodies.size(); i < n; i++) {
                     Component t = (Component) bodies.get(i);
-                    if (GameController.isFreeCard(((t)))) {
+                    if (GameController.isFreeCard(t)) {
                         grid.resolveNeighbours(board, t, 0.1f);
                         board.setBodyGravityScale(t, 1f);
                     }
@@ -41,16 +41,16 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
                 List bodies = board.getBodies();
                 for (int i = 0, n = bodies.size(); i < n; i++) {
                     Component t = (Component) bodies.get(i);
-                    if (GameController.isFreeCard(((t)))) {
-                        update(board, (t));
+                    if (GameController.isFreeCard(t)) {
+                        update(board, t);
                     }
                 }
             }
         }
     }
 
-    protected void applyImpulse(GameBoard board, Component ball, float scale) {
-        board.setBodyDamping(ball, scale);
+    protected void applyDamping(GameBoard board, Component ball, float damping) {
+        board.setBodyDamping(ball, damping);
     }
 
     protected void applyVelocity(GameBoard board, Component ball, float x, float y) {
@@ -68,7 +68,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
 
     @Override
     protected void steer(Object object, FlaggedVector ball, float factor) {
-        this.applyImpulse((GameBoard) object, (Component) ball, factor);
+        this.applyDamping((GameBoard) object, (Component) ball, factor);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
             List bodies = board.getBodies();
             for (int i = 0, n = bodies.size(); i < n; i++) {
                 Component t = (Component) bodies.get(i);
-                if (GameController.isFreeCard(((t)))) {
+                if (GameController.isFreeCard(t)) {
                     // Speed is 0..15 in a random direction from -π to π.
                     float mag = MathUtil.random.nextFloat() * 15f;
                     float angle =
@@ -115,7 +115,7 @@ public class ExplosionBonus extends ZoneBehaviour implements TickListener,
 
     @Override
     protected Vector2 predict(Object object, FlaggedVector ball) {
-        return getBody((GameBoard) object, (Component) ball);
+        return getBodyVelocity((GameBoard) object, (Component) ball);
     }
 
     public boolean isReady() {

@@ -97,12 +97,12 @@ class PatternPicker
         }
     }
 
-    public void configure(final int[] pool, final String p)
+    public void configure(final int[] pool, final String pattern)
     {
         // Copies exactly values.length entries, so pool must be at least that long. lastIndex -1
         // lets any index come first.
         System.arraycopy(pool, 0, this.values, 0, this.values.length);
-        this.pattern = p;
+        this.pattern = pattern;
         this.pos = 0;
         this.shuffleLeft = 0;
         this.repeatLeft = 0;
