@@ -19,12 +19,12 @@ class BoundaryPush implements BodyVisitor {
         Vector2 pos = body.getPosition();
         float radius = body.getRadius();
         if (pos.x < radius) {
-            body.applyImpulse(-margin, 0);
+            body.applyForce(-margin, 0);
         } else if (pos.x > simulation.width - radius) {
-            body.applyImpulse(margin, 0);
+            body.applyForce(margin, 0);
         }
         if (pos.y < radius) {
-            body.applyImpulse(0, -margin);
+            body.applyForce(0, -margin);
         }
     }
 }

@@ -1154,7 +1154,7 @@ public class GameBoard
     
     public final void setBodyForce(Component body, float x, float y)
     {
-        ((BoardBody) body).trackBody.applyImpulse(x, y);
+        ((BoardBody) body).trackBody.applyForce(x, y);
     }
     
     public final void pushBody(Component body, int amount)
@@ -1164,7 +1164,7 @@ public class GameBoard
     
     public final void applyTouchForce(BaseBody touch, float x, float y)
     {
-        ((TouchTracker) touch).body.applyImpulse(x, y);
+        ((TouchTracker) touch).body.applyForce(x, y);
     }
     
     public final boolean connectPair(Component a, Component b)
@@ -1257,7 +1257,7 @@ public class GameBoard
     
     public final void setBodyImpulse(Component body, float x, float y)
     {
-        ((BoardBody) body).trackBody.applyImpulse(x, y);
+        ((BoardBody) body).trackBody.applyForce(x, y);
     }
     
     @Override

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /*
  * PhysicsBody extends PhysicsEntity with a circular fixture whose size and
- * relative mass can be changed, a pending impulse applied on every update and
+ * relative mass can be changed, a pending force applied on every update and
  * a spin-based drift (see DriftController).
  */
 @SuppressWarnings("unused")
@@ -19,7 +19,7 @@ public class PhysicsBody extends PhysicsEntity {
 	 * setRelativeMass.
 	 */
 	private float				relativeMass		= 1;
-	private final Vector2		pendingImpulse		= new Vector2();
+	private final Vector2		pendingForce		= new Vector2();
 	/**
 	 * NaN means no deferred mass change. setRelativeMass stores a value here when it cannot apply
 	 * it at once, and update applies it on the next awake step.
@@ -42,7 +42,7 @@ public class PhysicsBody extends PhysicsEntity {
 	private boolean				drifting;
 	
 	/**
-	 * Scales the pending impulse, the body's own pull (the world has no gravity); 0 switches it off.
+	 * Scales the pending force, the body's own pull (the world has no gravity); 0 switches it off.
 	 */
 	float						gravityScale		= 1;
 	
@@ -140,10 +140,10 @@ public class PhysicsBody extends PhysicsEntity {
 		this.setRelativeMass(relativeMass);
 	}
 	
-	private void updateDamping() {
+	private void updatePullForce() {
 		// Uses massRatio from setRelativeMass, so that must have run first. setScale guarantees
 		// this through rebuildFixture.
-		pendingImpulse.d(0,-pull * body.h() / massRatio);
+		pendingForce.d(0,-pull * body.h() / massRatio);
 	}
 	
 	// === PUBLIC METHODS ==========================================================
@@ -210,14 +210,14 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 
 	@SuppressWarnings("SameParameterValue")
-	public void applyImpulse(float x, float y) {
-		// A zero impulse is skipped.
+	public void applyForce(float x, float y) {
+		// A zero force is skipped.
 		if (x!=0 || y!=0) body.b(forceScale*x,forceScale*y);
 	}
 	
 	public void setScale(float scale) {
 		this.rebuildFixture(scale, relativeMass);
-		updateDamping();
+		updatePullForce();
 	}
 	
 	@Override
@@ -229,11 +229,11 @@ public class PhysicsBody extends PhysicsEntity {
 	public void setPull(float pull) {
 		if (pull==0) {
 			this.pull = 0;
-			pendingImpulse.d(0,0);
+			pendingForce.d(0,0);
 		} else {
-			// Stored at 0.01 scale, so 300 becomes 3. Zero instead clears the pending impulse.
+			// Stored at 0.01 scale, so 300 becomes 3. Zero instead clears the pending force.
 			this.pull = pull*0.01f;
-			updateDamping();
+			updatePullForce();
 		}
 	}
 	
@@ -244,14 +244,14 @@ public class PhysicsBody extends PhysicsEntity {
 	public void update(float delta) {
 		drifting = false;
 		if (isAwake()) {
-			// The deferred mass goes in before the impulse, so forceScale and the impulse, worked
+			// The deferred mass goes in before the force, so forceScale and the force, worked
 			// out again from massRatio, already reflect it.
 			if (!Float.isNaN(pendingMass)) {
 				setRelativeMass(pendingMass);
 				pendingMass = Float.NaN;
-				updateDamping();
+				updatePullForce();
 			}
-			applyImpulse(pendingImpulse.x * gravityScale, pendingImpulse.y * gravityScale);
+			applyForce(pendingForce.x * gravityScale, pendingForce.y * gravityScale);
 			// Drift is started only while the body has no contacts.
 			if (body.m().isEmpty()) {
 				drifting = driftHelper.startDrift(delta);
