@@ -79,7 +79,7 @@ public class ColorLevelPack implements Disposable, IntMapper {
 		// Seeks the one shared reader, so two loads must not run at once.
 		bitReader.setPosition(e.offset);
 		ChecksumBitReader reader = new ChecksumBitReader(bitReader);
-		level.setIndex(reader.readBits(7));
+		level.setShotCount(reader.readBits(7));
 		level.setScore(reader.readSignedBits(1));
 		// Origin coordinates are 21-bit fields scaled by 0.001.
 		if (reader.readSignedBits(1) != 0) {
@@ -89,14 +89,14 @@ public class ColorLevelPack implements Disposable, IntMapper {
 			level.setOrigin(origin);
 		} else
 			level.setOrigin(null);
-		// A set flag leaves bits at its default of 21.
+		// A set flag leaves the life price at its default of 21.
 		if (reader.readSignedBits(1) != 0)
 			;
 		else
-			level.setBits(reader.readSignedBits(10));
-		// A set flag leaves selected at -1.
+			level.setLifePrice(reader.readSignedBits(10));
+		// A set flag leaves the turn limit at -1.
 		if (reader.readSignedBits(1) == 0)
-			level.setSelected(reader.readBits(7));
+			level.setTurnLimit(reader.readBits(7));
 		level.setName(reader.readString(11, 7, ' '));
 		LetterSettings settings = level.getLetters();
 		for (int i = 0; i < "ABCDEF".length(); i++) {

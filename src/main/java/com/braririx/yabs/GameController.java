@@ -222,8 +222,8 @@ public class GameController implements RuleSet
 		assert lifePrice == 0;
 		// Any level price other than 0x15 is used as is. 0x15 derives the price from the shots
 		// left and stars × 10.
-		if (level.getBits() != 0x15)
-			lifePrice = level.getBits();
+		if (level.getLifePrice() != 0x15)
+			lifePrice = level.getLifePrice();
 		else
 			lifePrice = Quantizer.plusFive(world.getShotsUsed(), getStars() * 10);
 		Game.logInfo("Life price: " + lifePrice);
@@ -534,8 +534,8 @@ public class GameController implements RuleSet
 		patternPicker.configure(levelBuilder.perm, level.getName());
 		int record = levelIndex != -1 ? recordTable.getRecord(levelIndex).getScore() : 0;
 		int[] game = new int[2];
-		game[0] = level.getIndex();
-		game[1] = level.getSelected();
+		game[0] = level.getShotCount();
+		game[1] = level.getTurnLimit();
 		world.setShotsUsed(game[0]);
 		world.setTurnLimit(game[1]);
 		world.setPointCount(record);
@@ -902,9 +902,9 @@ public class GameController implements RuleSet
 		return true;
 	}
 
-	public int getLevelNumber()
+	public int getShotCount()
 	{
-		return level.getIndex();
+		return level.getShotCount();
 	}
 
 	/**

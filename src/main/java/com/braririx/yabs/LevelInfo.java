@@ -3,10 +3,10 @@ package com.braririx.yabs;
 public class LevelInfo {
 
 	private String name;
-	private int bits;
+	private int lifePrice;
 	private final Visitable[] tiles;
-	private int index;
-	private int selected;
+	private int shotCount;
+	private int turnLimit;
 	private Vector2 origin;
 	private int score;
 	private final LetterSettings letters;
@@ -15,14 +15,14 @@ public class LevelInfo {
 		// Three tile slots, each left null until a level assigns one.
 		tiles = new Visitable[] { null, null, null };
 		// -1 marks that nothing is selected.
-		selected = -1;
-		// Default kept when the level data does not supply bits.
-		bits = 21;
+		turnLimit = -1;
+		// Default kept when the level data does not supply a life price.
+		lifePrice = 21;
 		letters = new LetterSettings();
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setShotCount(int shotCount) {
+		this.shotCount = shotCount;
 	}
 
 	public void setOrigin(Vector2 origin) {
@@ -44,29 +44,29 @@ public class LevelInfo {
 		return name;
 	}
 
-	public void setBits(int bits) {
-		this.bits = bits;
+	public void setLifePrice(int lifePrice) {
+		this.lifePrice = lifePrice;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getShotCount() {
+		return shotCount;
 	}
 
-	public void setSelected(int selected) {
+	public void setTurnLimit(int turnLimit) {
 		// -1 is kept as the none marker; any other negative is clamped, so -5 becomes 0.
-		this.selected = selected == -1 ? -1 : Math.max(0, selected);
+		this.turnLimit = turnLimit == -1 ? -1 : Math.max(0, turnLimit);
 	}
 
-	public int getBits() {
-		return bits;
+	public int getLifePrice() {
+		return lifePrice;
 	}
 
 	public void setScore(int score) {
 		this.score = score;
 	}
 
-	public int getSelected() {
-		return selected;
+	public int getTurnLimit() {
+		return turnLimit;
 	}
 
 	public Vector2 getOrigin() {

@@ -4,7 +4,7 @@ public class MarathonMode extends NamedGroup {
     public MarathonMode(Storage context) {
         super("Marathon", new MarathonRules(context));
         // Both slots and limit are 20 for this mode.
-        this.setIndex(20);
-        this.setSelected(20);
+        this.setShotCount(20);
+        this.setTurnLimit(20);
     }
 }

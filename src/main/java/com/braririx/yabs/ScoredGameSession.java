@@ -12,12 +12,12 @@ class ScoredGameSession extends GameController {
     public void onBodyRemoved(GameBoard world, Component entity) {
         super.onBodyRemoved(world, entity);
         Game.gameData.popSound.play();
-        // Each removal adds one to bestTime. bestCount keeps the highest levelNumber minus shots
+        // Each removal adds one to bestTime. bestCount keeps the highest shot count minus shots
         // used; both hints are hidden afterwards.
         if (owner.currentRecord != null) {
             owner.currentRecord.bestTime++;
             owner.currentRecord.bestCount = Math.max(owner.currentRecord.bestCount,
-                                                     owner.levelRunner.getLevelNumber() -
+                                                     owner.levelRunner.getShotCount() -
                                                      world.getShotsUsed());
         }
         owner.effects.hide();

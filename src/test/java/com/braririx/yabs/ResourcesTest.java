@@ -69,7 +69,7 @@ public class ResourcesTest {
 		for (int i = 0; i < levels; i++) {
 			NamedGroup level = pack.getLevel(i);
 			assertNotNull(level);
-			assertTrue(level.getIndex() > 0);
+			assertTrue(level.getShotCount() > 0);
 			assertTrue(level.children.size() >= 4);
 		}
 		assertNull(pack.getLevel(levels));

@@ -45,7 +45,7 @@ public class RulesTest {
 
     /** Builds the level, worth 2 stars, and starts it. */
     private void start(int shots) {
-        level.setIndex(shots);
+        level.setShotCount(shots);
         rules.setLevel(level);
         rules.setLevelStars(2);
         world = new GameWorld(Viewport.DEFAULT_VIEWPORT).board;
@@ -90,7 +90,7 @@ public class RulesTest {
         LetterSettings letters = level.getLetters();
         letters.setValue('A', 5);
         letters.setWeight('A', -1);
-        level.setBits(7);
+        level.setLifePrice(7);
         Visitable[] goals = level.getTiles();
         goals[0] = new ScoreThreshold(64);
         goals[1] = new ScoreThreshold(65);
