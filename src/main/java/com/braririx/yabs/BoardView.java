@@ -27,7 +27,7 @@ public interface BoardView {
 	
     public abstract int getPointCount();
 	
-    public abstract int getShotsUsed();
+    public abstract int getShotsLeft();
 	
     public abstract int getTurnLimit();
 	

@@ -56,7 +56,7 @@ public class GameBoard
     
     private InputListener listener;
     
-    int shotsUsed;
+    int shotsLeft;
     
     int turnLimit;
     
@@ -702,9 +702,9 @@ public class GameBoard
     
     public final void decrementShots()
     {
-        if (shotsUsed > 0)
+        if (shotsLeft > 0)
         {
-            shotsUsed--;
+            shotsLeft--;
         }
     }
     
@@ -873,12 +873,12 @@ public class GameBoard
     }
     
     /**
-     * shotsUsed grows by score. A turn limit of -1 means unlimited.
+     * shotsLeft grows by score. A turn limit of -1 means unlimited.
      */
     public final void recordHit(float targetX, float targetY, int score)
     {
-        assert turnLimit == -1 || shotsUsed < turnLimit;
-        shotsUsed += score;
+        assert turnLimit == -1 || shotsLeft < turnLimit;
+        shotsLeft += score;
         listener.onTouchDown(targetX, targetY, score);
     }
     
@@ -1188,9 +1188,9 @@ public class GameBoard
         pointCount = score;
     }
     
-    public void setShotsUsed(int shots)
+    public void setShotsLeft(int shots)
     {
-        shotsUsed = Math.max(0, shots);
+        shotsLeft = Math.max(0, shots);
     }
     
     public final float getBodyMass(Component body)
@@ -1473,9 +1473,9 @@ public class GameBoard
     }
     
     @Override
-    public int getShotsUsed()
+    public int getShotsLeft()
     {
-        return shotsUsed;
+        return shotsLeft;
     }
     
     @Override

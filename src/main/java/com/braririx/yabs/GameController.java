@@ -110,7 +110,7 @@ public class GameController implements RuleSet
 		int left = map.getValue(letter) * getStars();
 		int limit = map.getWeight(letter);
 		// Weight -1 allows no push-back. With no turn limit (-1) only the lower bound applies;
-		// otherwise turns left cap it. Example: weight 3, count 5, limit 10, 4 used gives clamp(2,
+		// otherwise turns left cap it. Example: weight 3, count 5, limit 10, 4 left gives clamp(2,
 		// 0, 6) = 2.
 		if (limit == -1)
 			cell.col = 0;
@@ -118,7 +118,7 @@ public class GameController implements RuleSet
 			if (world.getTurnLimit() == -1)
 				cell.col = Math.max(0, count - limit);
 			else
-				cell.col = MathUtil.clampInt(count - limit, 0, world.getTurnLimit() - world.getShotsUsed());
+				cell.col = MathUtil.clampInt(count - limit, 0, world.getTurnLimit() - world.getShotsLeft());
 		// Points per card are the letter value times stars, e.g. 5 × 2 = 10.
 		cell.row = left;
 		return cell;
@@ -209,7 +209,7 @@ public class GameController implements RuleSet
 	 */
 	private void spendLifeToken(GameBoard world)
 	{
-		int shots = world.getShotsUsed();
+		int shots = world.getShotsLeft();
 		assert shots > 0;
 		world.decrementShots();
 	}
@@ -225,7 +225,7 @@ public class GameController implements RuleSet
 		if (level.getLifePrice() != 0x15)
 			lifePrice = level.getLifePrice();
 		else
-			lifePrice = Quantizer.plusFive(world.getShotsUsed(), getStars() * 10);
+			lifePrice = Quantizer.plusFive(world.getShotsLeft(), getStars() * 10);
 		Game.logInfo("Life price: " + lifePrice);
 		inputSink.setLevel(lifePrice);
 	}
@@ -536,7 +536,7 @@ public class GameController implements RuleSet
 		int[] game = new int[2];
 		game[0] = level.getShotCount();
 		game[1] = level.getTurnLimit();
-		world.setShotsUsed(game[0]);
+		world.setShotsLeft(game[0]);
 		world.setTurnLimit(game[1]);
 		world.setPointCount(record);
 		Vector2 v = level.getOrigin();
@@ -575,7 +575,7 @@ public class GameController implements RuleSet
 				counter.countTargets(p);
 				// No shots, nothing counted, no debug draw, nothing held and steering unsatisfied
 				// fails the game after 5.0 of accumulated delta.
-				if (world.getShotsUsed() == 0 && counter.getPositiveTotal() == 0 && !world.isDebugDraw() && held == null
+				if (world.getShotsLeft() == 0 && counter.getPositiveTotal() == 0 && !world.isDebugDraw() && held == null
 						&& !steering.isSatisfied(world))
 				{
 					if (!(stallTimer < 5.0F))
@@ -591,7 +591,7 @@ public class GameController implements RuleSet
 					winGame(world);
 				else
 				{
-					if (!world.isPreviewEnabled() && world.getShotsUsed() > 0)
+					if (!world.isPreviewEnabled() && world.getShotsLeft() > 0)
 					{
 						world.setPreviewEnabled(true);
 						dealNext(world);
@@ -609,7 +609,7 @@ public class GameController implements RuleSet
 					// After a win, one remaining shot is spent every 0.1 and scored at lifePrice.
 					// Example: 3 shots and a delay of 1.4 pay out at 1.4, 1.5 and 1.6.
 					delayTimer -= delta;
-					if (world.getShotsUsed() > 0)
+					if (world.getShotsLeft() > 0)
 					{
 						if (delayTimer <= 0)
 						{
@@ -677,7 +677,7 @@ public class GameController implements RuleSet
 		// Spends a shot before reading the mode, then deals the next one only after listeners have
 		// seen the card.
 		spendLifeToken(world);
-		if (world.getShotsUsed() == 0)
+		if (world.getShotsLeft() == 0)
 			world.setPreviewEnabled(false);
 		int type = world.getPlayerMode();
 		card.setKind(0);

@@ -388,7 +388,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 				this.renderState.level = this.mode == 0 ? this.player.getScore(1) : this.player.getScore(this.mode);
 				this.renderState.stage = this.mode == 0 ? 0 : this.player.getScore(this.mode == 1 ? 2 : 1);
 			}
-			this.renderState.stageCount = this.player.getShotsUsed();
+			this.renderState.stageCount = this.player.getShotsLeft();
 			this.renderState.highScore = this.player.getTurnLimit();
 			this.renderState.top = this.player.getGroundLevel();
 			this.renderState.countdown = this.player.getTimeLeft();
@@ -432,7 +432,7 @@ public class GameView2 extends DelegatingWidget implements Disposable {
 		this.hud.setDelta(delta);
 		this.hud.updateEffect(effects);
 		this.entityManager.removeWhere(this.hud);
-		if (this.active || (this.finished && this.player.getShotsUsed() == 0)) {
+		if (this.active || (this.finished && this.player.getShotsLeft() == 0)) {
 			this.timer += delta;
 		}
 		//Copies over player's information for displaying.

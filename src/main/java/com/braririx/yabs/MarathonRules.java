@@ -179,7 +179,7 @@ public class MarathonRules implements
     }
 
     private int freeSpace(GameBoard board) {
-        return board.remainingSlots() - board.getShotsUsed();
+        return board.remainingSlots() - board.getShotsLeft();
     }
 
     /**
@@ -210,8 +210,8 @@ public class MarathonRules implements
     public void onTick(GameBoard board, float dt) {
         boolean ready = board.isReady();
 
-        // With nothing fired yet, more than 5 seconds of ready time ends the game.
-        if (ready && board.getShotsUsed() == 0) {
+        // With no shots left, more than 5 seconds of ready time ends the game.
+        if (ready && board.getShotsLeft() == 0) {
             state.timer += dt;
             if (state.timer > 5f) {
                 grid.failGame(board);

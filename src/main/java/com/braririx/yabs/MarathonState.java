@@ -148,7 +148,7 @@ abstract class MarathonState {
 
                     ostream.writeBoolean(entities);
                     if (entities) {
-                        ostream.writeBits(5, board.getShotsUsed());
+                        ostream.writeBits(5, board.getShotsLeft());
                         ostream.writeSegmented(board.getScore(1), 6);
                         ostream.writeQuantized(16, 0.1f, board.getDisplayTime());
 
@@ -270,7 +270,7 @@ abstract class MarathonState {
                                     } else if (board.getBodies().size() != 0) {
                                         throw new IllegalStateException();
                                     }
-                                    board.setShotsUsed(istream.readBits(5));
+                                    board.setShotsLeft(istream.readBits(5));
                                     int score = istream.readSegmentedBits(6);
                                     float displayTime = istream.readScaled(16, 0.1f);
                                     board.stateSink.onValue(score);

@@ -13,12 +13,12 @@ class ScoredGameSession extends GameController {
         super.onBodyRemoved(world, entity);
         Game.gameData.popSound.play();
         // Each removal adds one to bestTime. bestCount keeps the highest shot count minus shots
-        // used; both hints are hidden afterwards.
+        // left; both hints are hidden afterwards.
         if (owner.currentRecord != null) {
             owner.currentRecord.bestTime++;
             owner.currentRecord.bestCount = Math.max(owner.currentRecord.bestCount,
                                                      owner.levelRunner.getShotCount() -
-                                                     world.getShotsUsed());
+                                                     world.getShotsLeft());
         }
         owner.effects.hide();
         owner.flipHint.disable();

@@ -21,7 +21,7 @@ class WorldReset implements Task2 {
         world.elapsed = 0.0F;
         world.savedElapsed = 0.0F;
         world.lastTime = 0.0F;
-        world.shotsUsed = 0;
+        world.shotsLeft = 0;
         world.turnLimit = -1;
         world.hide();
         world.inStep = true;

@@ -195,23 +195,23 @@ public class JobsTest {
 	public void aTapInTheBottomStripShootsAndThePauseMenuResumesRestartsAndLeaves() {
 		GameScreen game = play(0);
 		GameBoard world = Game.gameData.levelInput.board;
-		int shots = world.getShotsUsed();
+		int shots = world.getShotsLeft();
 		p.tap(160, 300);
 		p.frames(30);
-		assertEquals(shots, world.getShotsUsed());
+		assertEquals(shots, world.getShotsLeft());
 		p.tap(p.strip(127));
 		p.frames(30);
-		assertEquals(shots - 1, world.getShotsUsed());
+		assertEquals(shots - 1, world.getShotsLeft());
 		p.tap(game.launchButton);
 		p.until(() -> game.paused);
 		p.tap(p.strip(127));
 		p.frames(30);
-		assertEquals(shots - 1, world.getShotsUsed());
+		assertEquals(shots - 1, world.getShotsLeft());
 		p.tap(game.timer.resumeButton);
 		p.until(() -> !game.paused);
 		p.tap(game.launchButton);
 		p.tap(game.timer.restartButton);
-		p.until(() -> world.getShotsUsed() == shots);
+		p.until(() -> world.getShotsLeft() == shots);
 		newPass(game);
 		assertFalse(game.paused);
 		p.tap(game.launchButton);
@@ -474,12 +474,12 @@ public class JobsTest {
 	public void replayPlaysAgainAndTheRecordShowsAfterARestart() {
 		GameScreen game = play(0);
 		GameBoard world = Game.gameData.levelInput.board;
-		int shots = world.getShotsUsed();
+		int shots = world.getShotsLeft();
 		win(world);
 		int score = world.getScore(1);
 		until(game.status.replayButton);
 		p.tap(game.status.replayButton);
-		p.until(() -> world.getShotsUsed() == shots && world.getScore(1) == 0);
+		p.until(() -> world.getShotsLeft() == shots && world.getScore(1) == 0);
 		newPass(game);
 		p.close();
 		ScrollableList levels = levels(stages(), 2);

@@ -78,7 +78,7 @@ public class RulesTest {
         world.onEvent(1, 160, 20, 0, 0);
         run(1 / 60f);
 
-        assertEquals(2, world.getShotsUsed());
+        assertEquals(2, world.getShotsLeft());
         assertEquals(3, world.getBodies().size());
         Component shot = at(160);
         assertEquals(dealt, shot.getLayer());
@@ -111,7 +111,7 @@ public class RulesTest {
 
         // The last ball pays its 10 x 2 stars, each of the two unused shots pays the life price 7.
         run(3);
-        assertEquals(0, world.getShotsUsed());
+        assertEquals(0, world.getShotsLeft());
         assertEquals(30 + 20 + 2 * 7, world.getScore(1));
         assertEquals(Boolean.TRUE, shownAsWon);
         assertTrue(rules.isGoalMet(goals[0]));
