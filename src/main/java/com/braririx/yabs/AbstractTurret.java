@@ -35,7 +35,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     private final List matched = new ArrayList(10);
     private final PathPlanner solver = new PathPlanner();
 
-    private List computeCandidates(GameWorld2 world, List targets) {
+    private List computeCandidates(GameBoard world, List targets) {
         // The result list is reused on every call. Callers must read it before calling again.
         // Results are in target order.
         candidateResults.clear();
@@ -92,17 +92,17 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         slotPool.release(turret);
     }
 
-    private void cancelSlotFor(GameWorld2 w, Component b) {
-        Snapshot j = w.getJoint(b);
+    private void cancelSlotFor(GameBoard board, Component body) {
+        TimedJoint j = board.getJoint(body);
 
         if (j != null) {
-            ShotSlot slot = (ShotSlot) w.getJointData(j);
-            assert(slot.slot == j);
+            ShotSlot slot = (ShotSlot) board.getJointData(j);
+            assert(slot.joint == j);
 
             // The code is read before destroyJoint, because the joint is gone afterwards.
             int code = j.count;
-            w.destroyJoint(j);
-            w.applyImpulseAt(1, b, code);
+            board.destroyJoint(j);
+            board.applyImpulseAt(1, body, code);
             slot.bind(null, 0f);
 
             onBucketReleased(code);
@@ -134,7 +134,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onTick(GameWorld2 world, float dt) {
+    public void onTick(GameBoard world, float dt) {
         matched.clear();
         scratchTargets.clear();
 
@@ -144,27 +144,27 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         int locked = -1;
 
         for (int i = 0; i < len; i++) {
-            Snapshot joint = (Snapshot) joints.get(i);
+            TimedJoint joint = (TimedJoint) joints.get(i);
             Component card = joint.piece;
             ShotSlot slot = (ShotSlot) world.getJointData(joint);
 
             if (slot.finished) {
-                // Finished slots end no later than 0.2 past posX.
-                joint.posY = Math.min(joint.posY, joint.posX + 0.2f);
+                // Finished slots end no later than 0.2 past age.
+                joint.timeout = Math.min(joint.timeout, joint.age + 0.2f);
                 continue;
             }
 
-            // Joints in the player's bucket or in a reserved bucket are pushed to end 1 past posX.
+            // Joints in the player's bucket or in a reserved bucket are pushed to end 1 past age.
             boolean hidden = card.getLayer() == world.getPlayerMode() || isBucketReserved(card.getLayer());
 
             if (hidden) {
-                joint.posY = joint.posX + 1f;
+                joint.timeout = joint.age + 1f;
                 continue;
             }
 
-            // Joints rescored within the last 0.5 are skipped. heldTime is set to posX on each
+            // Joints rescored within the last 0.5 are skipped. heldTime is set to age on each
             // rescore.
-            if (joint.posX - slot.heldTime < 0.5f) {
+            if (joint.age - slot.heldTime < 0.5f) {
                 continue;
             }
 
@@ -185,17 +185,17 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             assert(out.size() == matched.size());
 
             for (int i = 0, c = matched.size(); i < c; i++) {
-                Snapshot j = (Snapshot) matched.get(i);
+                TimedJoint j = (TimedJoint) matched.get(i);
                 ShotSlot slot = (ShotSlot) world.getJointData(j);
-                slot.heldTime = j.posX;
+                slot.heldTime = j.age;
 
                 Candidate cand = (Candidate) out.get(i);
                 assert(cand.score >= 0f);
 
                 // Example: baseCost 10 and score 12 give a ratio of 1.2, so the joint is shortened
-                // to at most posX + 0.5.
+                // to at most age + 0.5.
                 if (cand.score == 0f || (cand.score / slot.baseCost) >= 1.2f) {
-                    j.posY = Math.min(j.posY, j.posX + 0.5f);
+                    j.timeout = Math.min(j.timeout, j.age + 0.5f);
                 }
             }
         }
@@ -220,7 +220,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
         }
     }
 
-    public void assignShots(GameWorld2 world, int code) {
+    public void assignShots(GameBoard world, int code) {
         if (cooldown > 0) {
             return;
         }
@@ -298,7 +298,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             float x = (100f - score) * environment.getStars();
             int angle = Quantizer.quantize(x);
 
-            Snapshot snap = world.createJoint(cand.target, angle, 3.0f);
+            TimedJoint snap = world.createJoint(cand.target, angle, 3.0f);
 
             ShotSlot slot = (ShotSlot) slots.obtain();
             slot.bind(snap, score);
@@ -307,7 +307,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onTarget(GameWorld2 world, Component card) {
+    public void onTarget(GameBoard world, Component card) {
         assert(!isTracked(card));
 
         if (!GameController.isFreeCard(card)) {
@@ -327,7 +327,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onPair(GameWorld2 world, Component a, Component b) {
+    public void onPair(GameBoard world, Component a, Component b) {
         TrackedTarget mountA = (TrackedTarget) trackedByTarget.get(a);
         TrackedTarget mountB = (TrackedTarget) trackedByTarget.get(b);
 
@@ -342,8 +342,8 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
                 return;
             }
 
-            // Equal laps with neither card tracked leaves the joints in place.
-            if (a.laps == b.laps && mountA == null && mountB == null) {
+            // Equal serials with neither card tracked leaves the joints in place.
+            if (a.serial == b.serial && mountA == null && mountB == null) {
                 return;
             }
 
@@ -353,9 +353,9 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onEvent(GameWorld2 world, Snapshot j) {
+    public void onEvent(GameBoard world, TimedJoint j) {
         ShotSlot slot = (ShotSlot) world.getJointData(j);
-        assert(slot.slot == j);
+        assert(slot.joint == j);
 
         // The slot goes back to the pool and is unbound from the joint.
         slots.remove(slot);
@@ -363,7 +363,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onAttach(GameWorld2 world, GameController env) {
+    public void onAttach(GameBoard world, GameController env) {
         environment = env;
 
         environment.addTargetListener(this);
@@ -403,7 +403,7 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
     }
 
     @Override
-    public void onRemoved(GameWorld2 w, Component obj) {
+    public void onRemoved(GameBoard board, Component obj) {
         assert(obj != null);
 
         TrackedTarget mount = (TrackedTarget) trackedByTarget.remove(obj);
@@ -413,12 +413,12 @@ abstract class AbstractTurret implements ReleaseListener, EventListener, TargetL
             releaseTarget(mount);
         }
 
-        List joints = w.getJoints();
+        List joints = board.getJoints();
 
         for (int i = 0, c = joints.size(); i < c; i++) {
-            Snapshot j = (Snapshot) joints.get(i);
-            ShotSlot slot = (ShotSlot) w.getJointData(j);
-            assert(slot.slot == j);
+            TimedJoint j = (TimedJoint) joints.get(i);
+            ShotSlot slot = (ShotSlot) board.getJointData(j);
+            assert(slot.joint == j);
             // Zeroing heldTime makes every joint eligible for rescoring on the next tick.
             slot.heldTime = 0f;
         }

@@ -4,11 +4,11 @@ import java.util.List;
 
 /**
  * Checks a few bodies per tick in round-robin order. Force-joins resting free cards of one group
- * with different laps.
+ * with different serials.
  */
 public class BallJoiner implements TickListener, PluginHook
 {
-    private GameController world;
+    private GameController controller;
     private int cursor;
     private final FixedStepTimer sampler;
 
@@ -18,10 +18,10 @@ public class BallJoiner implements TickListener, PluginHook
     }
 
     @Override
-    public void onTick(final GameWorld2 slab, final float dt)
+    public void onTick(final GameBoard board, final float dt)
     {
         final int steps = this.sampler.advance(dt);
-        final List bodies = slab.getBodies();
+        final List bodies = board.getBodies();
         final int size = bodies.size();
         // Capped at the list size, so no body is checked twice in one tick.
         final int limit = (steps > size) ? size : steps;
@@ -35,17 +35,17 @@ public class BallJoiner implements TickListener, PluginHook
             }
             final Component body = (Component) bodies.get(this.cursor);
             // Only near-stationary bodies qualify: speed squared must be under 1.
-            if (GameController.isFreeCard(body) && slab.getBodyVelocity(body).lengthSquared() < 1.0f)
+            if (GameController.isFreeCard(body) && board.getBodyVelocity(body).lengthSquared() < 1.0f)
             {
-                final List nearby = slab.queryBodiesAround(body, 28.5f);
+                final List nearby = board.queryBodiesAround(body, 28.5f);
                 final int ncount = nearby.size();
                 for (int j = 0; j < ncount; ++j)
                 {
                     final Component other = ((Component) nearby.get(j));
-                    if (GameController.isFreeCard(other) && body.getLayer() == other.getLayer() && body.laps != other.laps)
+                    if (GameController.isFreeCard(other) && body.getLayer() == other.getLayer() && body.serial != other.serial)
                     {
                         Game.logInfo("Balls joining forced");
-                        this.world.resolveContact(slab, body, other, true);
+                        this.controller.resolveContact(board, body, other, true);
                     }
                 }
             }
@@ -54,10 +54,10 @@ public class BallJoiner implements TickListener, PluginHook
     }
 
     @Override
-    public void onAttach(final GameWorld2 slab, final GameController controller)
+    public void onAttach(final GameBoard board, final GameController controller)
     {
         controller.addTickListener(this);
-        this.world = controller;
+        this.controller = controller;
         this.cursor = 0;
     }
 }

@@ -7,7 +7,7 @@ public class BenchmarkTask implements Screen {
 	@Override
 	public void processJob(GameContext context) {
 		context.pushRenderTask(overlay);
-		GameWorld2 world = target.listenerBridge;
+		GameBoard world = target.board;
 		world.attach(rules,
 			Viewport.DEFAULT_VIEWPORT.getHeight(),
 			new ThreadBoundScheduler());

@@ -2,11 +2,11 @@ package com.braririx.yabs;
 
 public class BodyStateListener implements SwipeListener {
 
-    private final GameWorld2 sink;
+    private final GameBoard sink;
     private final float yThreshold;
 
     public BodyStateListener() {
-        this.sink = Game.gameData.levelInput.listenerBridge;
+        this.sink = Game.gameData.levelInput.board;
         this.yThreshold = 63.0F;
     }
 

@@ -53,15 +53,15 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public void onReset(GameWorld2 world) {
-        assert world.isReady2();
+    public void onReset(GameBoard world) {
+        assert world.isOnSchedulerThread();
         placer.generate();
         // The drag limit is the world height minus 80.
         world.setMaxDragDistance(world.getWorldHeightInMeters() - 80F);
     }
 
     @Override
-    public void onUpdate(GameWorld2 world, float delta) {
+    public void onUpdate(GameBoard world, float delta) {
         // 120 minus time left, e.g. 30 left gives 90, and the placer is asked for 88.
         float remainingTime = 120F - world.getTimeLeft();
         Point2 placement = placer.next(remainingTime - 2.0F);
@@ -69,7 +69,7 @@ public class BonusRules implements GameListener {
             spawnBonus(world, placement);
     }
 
-    private void spawnBonus(GameWorld2 world, Point2 placement) {
+    private void spawnBonus(GameBoard world, Point2 placement) {
         int bonusValue = 0;
         // Weights are subtracted until one covers the roll; if rounding leaves the roll past all
         // of them, the value stays 0.
@@ -91,34 +91,34 @@ public class BonusRules implements GameListener {
         Component bonus = world.spawnBody(scratch);
         // When spawnBody returns null, the rolled value is discarded.
         if(bonus != null) {
-            bonus.steps = bonusValue;
+            bonus.points = bonusValue;
             if(bonusValue > 0)
-                bonus.angle = 15F;
+                bonus.countdown = 15F;
         }
     }
 
     @Override
-    public void onBodySpawned(GameWorld2 world, Component body) {
-        body.angle = 5F;
-        body.steps = 0;
+    public void onBodySpawned(GameBoard world, Component body) {
+        body.countdown = 5F;
+        body.points = 0;
     }
 
     @Override
-    public void onContactBegin(GameWorld2 world, Component a, Component b) {
+    public void onContactBegin(GameBoard world, Component a, Component b) {
     }
 
-    private void resetBody(Component body, float spin, int owner, int priority) {
+    private void resetBody(Component body, float countdown, int owner, int priority) {
         body.setAwake(false);
-        body.steps = 0;
+        body.points = 0;
         body.setPriority(priority);
-        body.angle = spin;
-        body.laps = 0;
+        body.countdown = countdown;
+        body.serial = 0;
         body.setTier(owner);
     }
 
     private boolean isScorer(Component body) {
         // && binds tighter than ||, so a bird-type body scores on its own.
-        return GameWorld2.isBirdType(body) || isSpecial(body) && body.angle > 0.0F && body.steps == 0;
+        return GameBoard.isBirdType(body) || isSpecial(body) && body.countdown > 0.0F && body.points == 0;
     }
 
     private boolean isSpecial(Component body) {
@@ -126,32 +126,32 @@ public class BonusRules implements GameListener {
     }
 
     int scoreFor(Component a, Component b) {
-        // Returns the other body's steps, checking a first; 0 when neither scores.
+        // Returns the other body's points, checking a first; 0 when neither scores.
         if(isScorer(a))
-            return b.steps;
-        return isScorer(b) ? a.steps : 0;
+            return b.points;
+        return isScorer(b) ? a.points : 0;
     }
 
-    public void applyBonus(GameWorld2 world, Component actor, Component bonus, float x, float y) {
+    public void applyBonus(GameBoard world, Component actor, Component bonus, float x, float y) {
         if(isSpecial(bonus)) {
-            // Only positive steps apply a force; resetBody then zeroes steps, so a bonus pays
+            // Only positive points apply a force; resetBody then zeroes points, so a bonus pays
             // once.
-            if(bonus.steps > 0) {
-                world.applyForce(actor.mode, x, y, bonus.steps);
-                // Spin is the actor's angle capped at 2.
-                resetBody(bonus, Math.min(2F, actor.angle), actor.mode, 0);
+            if(bonus.points > 0) {
+                world.applyForce(actor.owner, x, y, bonus.points);
+                // The countdown is the actor's, capped at 2.
+                resetBody(bonus, Math.min(2F, actor.countdown), actor.owner, 0);
             } else {
-                resetBody(bonus, 0.0F, actor.mode, 0);
+                resetBody(bonus, 0.0F, actor.owner, 0);
             }
         }
     }
 
     @Override
-    public void onJointCreated(GameWorld2 world, Snapshot snapshot) {
+    public void onJointCreated(GameBoard world, TimedJoint snapshot) {
     }
 
     @Override
-    public void onContacts(GameWorld2 world, List contacts) {
+    public void onContacts(GameBoard world, List contacts) {
         // Reused buffer, cleared on each call.
         pairs.clear();
         for(Iterator it = contacts.iterator(); it.hasNext();) {
@@ -177,12 +177,12 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public boolean canTouch(GameWorld2 world, int body, float touch, float offset) {
+    public boolean canTouch(GameBoard world, int playerId, float x, float y) {
         return true;
     }
 
     @Override
-    public boolean onRelease(GameWorld2 world, Component bird, float power) {
+    public boolean onRelease(GameBoard world, Component bird, float offset) {
         // Kind-0 bodies are destroyed on release; the result is always true.
         if(bird.getKind() == 0)
             world.destroyBody(bird);
@@ -195,27 +195,27 @@ public class BonusRules implements GameListener {
     }
 
     @Override
-    public boolean canDrag(GameWorld2 world, Component bird) {
+    public boolean canDrag(GameBoard world, Component bird) {
         return true;
     }
 
     @Override
-    public boolean canRelease(GameWorld2 world, Component bird, float power) {
+    public boolean canRelease(GameBoard world, Component bird, float distance) {
         // Bird-type bodies can never be released.
-        return !GameWorld2.isBirdType(bird);
+        return !GameBoard.isBirdType(bird);
     }
 
     @Override
-    public void onBodyDestroyed(GameWorld2 world, Component body) {
+    public void onBodyDestroyed(GameBoard world, Component body) {
         // Bodies owned by 1 or 2 are destroyed; all others are reset to neutral and kept.
-        if(GameWorld2.isOwnedBy(body, 1) || GameWorld2.isOwnedBy(body, 2))
+        if(GameBoard.isOwnedBy(body, 1) || GameBoard.isOwnedBy(body, 2))
             world.destroyBody(body);
         else
             resetBody(body, 0.0F, 0, 0);
     }
 
     @Override
-    public void onBodyRemoved(GameWorld2 world, Component component) {
+    public void onBodyRemoved(GameBoard world, Component component) {
     }
 
     static {
@@ -224,8 +224,8 @@ public class BonusRules implements GameListener {
         float weights[];
         int count = (weights = BONUS_WEIGHTS).length;
         for(int i = 0; i < count; i++) {
-            float f = weights[i];
-            sum += f;
+            float weight = weights[i];
+            sum += weight;
         }
 
         TOTAL_WEIGHT = sum;

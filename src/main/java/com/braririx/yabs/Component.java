@@ -2,10 +2,10 @@ package com.braririx.yabs;
 
 public abstract class Component extends FlaggedVector
 {
-    public int mode;
-    public float angle;
-    public int steps;
-    public int laps;
+    public int owner;
+    public float countdown;
+    public int points;
+    public int serial;
     /** Rotation in radians, synced from the body. */
     public float rotation;
     private boolean active;
@@ -16,11 +16,11 @@ public abstract class Component extends FlaggedVector
     @Override
     public void reset() {
         super.reset();
-        this.mode = 0;
+        this.owner = 0;
         super.elapsed = 0.0f;
-        this.angle = 0.0f;
-        this.steps = 0;
-        this.laps = 0;
+        this.countdown = 0.0f;
+        this.points = 0;
+        this.serial = 0;
         this.rotation = 0.0f;
         this.active = false;
         this.frozen = false;

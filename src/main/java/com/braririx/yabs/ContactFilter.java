@@ -7,17 +7,17 @@ class ContactFilter
         implements
         Condition
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    ContactFilter(GameWorld2 world) {
+    ContactFilter(GameBoard world) {
         this.world = world;
     }
     
     @Override
     public boolean test(PhysicsBody body)
     {
-        final JointTask task = (JointTask) body.getUserData();
-        assert !task.negative;
+        final BoardBody task = (BoardBody) body.getUserData();
+        assert !task.removed;
         return world.contactSelector.matches(task);
     }
 }

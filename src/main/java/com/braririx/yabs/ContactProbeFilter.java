@@ -3,11 +3,11 @@ package com.braririx.yabs;
 class ContactProbeFilter implements Filter
 {
     boolean hit;
-    final GameController world;
+    final GameController controller;
 
-    ContactProbeFilter(final GameController world)
+    ContactProbeFilter(final GameController controller)
     {
-        this.world = world;
+        this.controller = controller;
     }
 
     /**
@@ -37,10 +37,10 @@ class ContactProbeFilter implements Filter
      * Returns true only if the walk from body met no inactive body; hit must be reset before the
      * walk starts.
      */
-    public boolean probe(final GameWorld2 slab, final Component body)
+    public boolean probe(final GameBoard board, final Component body)
     {
         this.hit = false;
-        slab.disconnectBody(body, this);
+        board.disconnectBody(body, this);
         return !hit;
     }
 

@@ -3,15 +3,15 @@ package com.braririx.yabs;
 /**
  * Pooled joint handle that clears its owner's joint reference on reset.
  */
-class ContactResetTask extends Snapshot {
+class ContactResetTask extends TimedJoint {
     /** Optional payload; null after pool reset. */
     Object data;
 
     @Override
     public void reset() {
-        // Unlinks the owning JointTask so it no longer points at this pooled handle.
+        // Unlinks the owning BoardBody so it no longer points at this pooled handle.
         if(this.piece != null)
-            ((JointTask) this.piece).joint = null;
+            ((BoardBody) this.piece).joint = null;
         this.data = null;
         super.reset();
     }

@@ -24,21 +24,21 @@ class DriftController {
 	 */
 	void applyDrift() {
 		if (angularVelocity != 0) {
-			Vector2 velocity = body.getAnchorB();
+			Vector2 velocity = body.getVelocity();
 			tempVector.set(velocity);
 			tempVector.normalize();
 			tempVector.scale(pivotOffset);
 			tempVector.rotate(driftAngleDegrees + 90 * Math.signum(angularVelocity)); // perpendicular to the velocity, turned by the drift angle
 
-			Vector2 pivot = body.getAnchorA();
+			Vector2 pivot = body.getPosition();
 			pivot.add(tempVector);
-			body.setAnchorA(pivot.x, pivot.y);
+			body.setPosition(pivot.x, pivot.y);
 
 			// Divides out the slipFactor applied in startDrift. That call accepted only nonzero
 			// values, so this division is defined.
 			velocity.scale(1 / slipFactor);
 			velocity.rotate(driftAngleDegrees);
-			body.setAnchorB(velocity);
+			body.setVelocity(velocity);
 		}
 	}
 
@@ -54,8 +54,8 @@ class DriftController {
 		boolean success = false;
 
 		this.timeStep = timeStep;
-		angularVelocity = body.getAngle();
-		Vector2 velocity = body.getAnchorB();
+		angularVelocity = body.getAngularVelocity();
+		Vector2 velocity = body.getVelocity();
 		float speed = velocity.length();
 		// timeStep and angularVelocity are already updated even when this returns false.
 		if (Math.abs(angularVelocity) < 0.04712389f || speed < 0.5f) { //At least half a metre per second.
@@ -76,7 +76,7 @@ class DriftController {
 		tempVector.scale(pivotOffset);
 		rotateScaled(tempVector, Math.signum(angularVelocity));
 
-		Vector2 pivot = body.getAnchorA();
+		Vector2 pivot = body.getPosition();
 		pivot.add(tempVector); //Calculate pivot location
 
 		velocity.rotate(driftAngleDegrees); //Turn the velocity vector by the drift angle.
@@ -86,8 +86,8 @@ class DriftController {
 		slipFactor = (float)( Math.tan(slipAngle) / slipAngle );
 		if (slipFactor != 0 && !Float.isNaN(slipFactor)) {
 			velocity.scale(slipFactor);
-			body.setAnchorA(pivot.x, pivot.y);
-			body.setAnchorB(velocity);
+			body.setPosition(pivot.x, pivot.y);
+			body.setVelocity(velocity);
 			success = true;
 		}
 		return success;

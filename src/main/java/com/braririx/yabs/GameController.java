@@ -104,7 +104,7 @@ public class GameController implements RuleSet
 	}
 
 	/** Returns the shared cell holding the push-back count (col) and the points per card (row) */
-	private GridCell getDropPlacement(GameWorld2 world, int count, int bucket)
+	private GridCell getDropPlacement(GameBoard world, int count, int bucket)
 	{
 		// The result is the shared cell field, overwritten by every call, so read col and row
 		// before calling again.
@@ -113,7 +113,7 @@ public class GameController implements RuleSet
 		int left = map.getValue(letter) * getStars();
 		int limit = map.getWeight(letter);
 		// Weight -1 allows no push-back. With no turn limit (-1) only the lower bound applies;
-		// otherwise turns left cap it. Example: weight 3, count 5, limit 10, 4 used gives clamp(2,
+		// otherwise turns left cap it. Example: weight 3, count 5, limit 10, 4 left gives clamp(2,
 		// 0, 6) = 2.
 		if (limit == -1)
 			cell.col = 0;
@@ -121,7 +121,7 @@ public class GameController implements RuleSet
 			if (world.getTurnLimit() == -1)
 				cell.col = Math.max(0, count - limit);
 			else
-				cell.col = MathUtil.clampInt(count - limit, 0, world.getTurnLimit() - world.getShotsUsed());
+				cell.col = MathUtil.clampInt(count - limit, 0, world.getTurnLimit() - world.getShotsLeft());
 		// Points per card are the letter value times stars, e.g. 5 × 2 = 10.
 		cell.row = left;
 		return cell;
@@ -131,7 +131,7 @@ public class GameController implements RuleSet
 	 * Handles a touch meeting a free card: selected cards go to the foundation, others are
 	 * collected. Afterwards the touch is always left in mode 80.
 	 */
-	private void autoPlayCard(GameWorld2 world, BaseBody touch, FlaggedVector other)
+	private void autoPlayCard(GameBoard world, BaseBody touch, FlaggedVector other)
 	{
 		if (other.isPiece() && getCardKind((Component) other) == 0)
 		{
@@ -143,13 +143,13 @@ public class GameController implements RuleSet
 				{
 					// Once an outcome is set, steps keep the value winGame assigned.
 					if (outcome == null)
-						card.steps = getDropPlacement(world, 1, card.getLayer()).row;
+						card.points = getDropPlacement(world, 1, card.getLayer()).row;
 					collectCard(world, card);
 				}
 				else
 				{
 					if (outcome == null)
-						card.steps = getDropPlacement(world, 1, card.getLayer()).row;
+						card.points = getDropPlacement(world, 1, card.getLayer()).row;
 					collectCard(world, card);
 				}
 			touch.mode = 80;
@@ -162,14 +162,14 @@ public class GameController implements RuleSet
 	 */
 	private boolean updateLevelRecord(int level, int score)
 	{
-		GameView meta = (GameView) recordTable.getRecordList().get(level);
-		int oldRecord = meta.getHeight();
+		LevelRecord meta = (LevelRecord) recordTable.getRecordList().get(level);
+		int oldRecord = meta.getScore();
 		int oldStars = meta.getCount();
 		boolean changed = score > oldRecord ? (true) : false;
 		int newCount = countCompletedGoals();
 		if (changed || newCount > oldStars)
 		{
-			meta.resize(score, newCount);
+			meta.record(score, newCount);
 			recordTable.saveIfDirty();
 			if (changed)
 				Game.logInfo("Level " + (level + 1) + ": record updated " + oldRecord + " -> " + score);
@@ -197,7 +197,7 @@ public class GameController implements RuleSet
 		return kind == 0x8 ? tier != 0x20 && tier != 0x30 ? 1 : 3 : tier == 0x10 ? 2 : 0;
 	}
 
-	private void checkGameEnd(GameWorld2 world, float delta)
+	private void checkGameEnd(GameBoard world, float delta)
 	{
 		// Once won, the meter gets zero; otherwise it gets peak stress over 28 (56 gives 2.0). A
 		// false result fails the game only while no outcome is set.
@@ -210,9 +210,9 @@ public class GameController implements RuleSet
 	/**
 	 * The caller must leave at least one shot to spend; this is checked only by an assert.
 	 */
-	private void spendLifeToken(GameWorld2 world)
+	private void spendLifeToken(GameBoard world)
 	{
-		int shots = world.getShotsUsed();
+		int shots = world.getShotsLeft();
 		assert shots > 0;
 		world.decrementShots();
 	}
@@ -220,15 +220,15 @@ public class GameController implements RuleSet
 	/**
 	 * Runs at most once per game, because onStart resets lifePrice to 0.
 	 */
-	private void chooseLifePrice(GameWorld2 world)
+	private void chooseLifePrice(GameBoard world)
 	{
 		assert lifePrice == 0;
 		// Any level price other than 0x15 is used as is. 0x15 derives the price from the shots
 		// left and stars × 10.
-		if (level.getBits() != 0x15)
-			lifePrice = level.getBits();
+		if (level.getLifePrice() != 0x15)
+			lifePrice = level.getLifePrice();
 		else
-			lifePrice = Quantizer.plusFive(world.getShotsUsed(), getStars() * 10);
+			lifePrice = Quantizer.plusFive(world.getShotsLeft(), getStars() * 10);
 		Game.logInfo("Life price: " + lifePrice);
 		inputSink.setLevel(lifePrice);
 	}
@@ -237,7 +237,7 @@ public class GameController implements RuleSet
 	 * When exactly one layer is left, each remaining free card gets steps: -1 to be pushed back on
 	 * tap, otherwise the points it pays.
 	 */
-	private void winGame(GameWorld2 world)
+	private void winGame(GameBoard world)
 	{
 		world.setPreviewEnabled(false);
 		List p = world.getBodies();
@@ -267,24 +267,24 @@ public class GameController implements RuleSet
 				{
 					if (card.getLayer() == type)
 					{
-						Snapshot joint = world.getJoint(card);
+						TimedJoint joint = world.getJoint(card);
 						if ((joint == null || joint.count <= lifePrice) && free > 0)
 						{
 							free--;
-							card.steps = -1;
+							card.points = -1;
 						}
 						else
-							card.steps = joint == null || joint.count <= left ? left : joint.count;
+							card.points = joint == null || joint.count <= left ? left : joint.count;
 					}
 					else
 					{
 						GridCell cell = getDropPlacement(world, 1, card.getLayer());
-						card.steps = cell.col > 0 ? -1 : cell.row;
+						card.points = cell.col > 0 ? -1 : cell.row;
 					}
-					// Each card's angle grows by 0.1–0.3 over the previous one. delayTimer waits
+					// Each card's countdown grows by 0.1–0.3 over the previous one. delayTimer waits
 					// 1.0 past the last of them.
 					accum += 0.1F + MathUtil.random(0.2F);
-					card.angle = accum;
+					card.countdown = accum;
 				}
 			}
 		}
@@ -299,26 +299,26 @@ public class GameController implements RuleSet
 		Game.logInfo("Win!");
 	}
 
-	private void applyPenalty(GameWorld2 world, Component card)
+	private void applyPenalty(GameBoard world, Component card)
 	{
 		int size = groupCounter.countGroup(world, card);
 		if (size > 2 && card.getLayer() != 0x700)
-			card.angle = world.isDebugDraw() ? (float) 0.5 : (float) 0.9;
+			card.countdown = world.isDebugDraw() ? 0.5f : 0.9f;
 	}
 
-	private void notifyResult(GameWorld2 world)
+	private void notifyResult(GameBoard world)
 	{
 		for (int i = 0, l = outcomeListeners.size; i < l; i++)
 			((OutcomeListener[]) outcomeListeners.items)[i].onOutcome(world, outcome);
 	}
 
-	private void moveToFoundation(GameWorld2 world, Component card)
+	private void moveToFoundation(GameBoard world, Component card)
 	{
 		world.resetBody(card);
 		world.boostBody(card);
 		// Later cards get higher serials; resolveContact compares serials to pick which card gets
 		// applyPenalty.
-		card.laps = ++cardSerial;
+		card.serial = ++cardSerial;
 		world.updateScoreFor(card);
 		card.setSelected(false);
 	}
@@ -327,7 +327,7 @@ public class GameController implements RuleSet
 	 * Picks the scorer's layer if it still has cards, else the only non-empty layer, else random
 	 * pattern picks.
 	 */
-	private void dealNext(GameWorld2 world)
+	private void dealNext(GameBoard world)
 	{
 		assert counter.getDistinctCount() > 0;
 		int bucket, preferred = -1;
@@ -356,7 +356,7 @@ public class GameController implements RuleSet
 	}
 
 	/** Removes the group of same-layer cards touching target once it has at least three members */
-	private boolean tryCollapse(GameWorld2 world, Component target)
+	private boolean tryCollapse(GameBoard world, Component target)
 	{
 		targetType = target.getLayer();
 		// The 0x800 mode set in onStart must never reach a collapse target.
@@ -371,10 +371,10 @@ public class GameController implements RuleSet
 			for (int i = 0; i < size; i++)
 			{
 				Component card = (Component) group.get(i);
-				assert card.laps != 0;
-				// Any member with angle > 0 that is not visible aborts the whole collapse.
+				assert card.serial != 0;
+				// Any member with countdown > 0 that is not visible aborts the whole collapse.
 				// onCardTapped then tries its other paths.
-				if (card.angle > 0 && !card.isVisible())
+				if (card.countdown > 0 && !card.isVisible())
 					return false;
 			}
 			// Placement is read once for the whole group. The first col unselected cards are
@@ -403,7 +403,7 @@ public class GameController implements RuleSet
 						if (0 == 0)
 							mass = left;
 						else
-							mass = ((Snapshot) null).count;
+							mass = ((TimedJoint) null).count;
 						world.applyForce(1, card.x, card.y, mass);
 						points += mass;
 					}
@@ -422,12 +422,12 @@ public class GameController implements RuleSet
 	 * Points are added only for positive steps, but the card is always destroyed and steps are
 	 * reported to the sink.
 	 */
-	private void collectCard(GameWorld2 world, Component card)
+	private void collectCard(GameBoard world, Component card)
 	{
-		if (card.steps > 0)
-			world.applyImpulseAt(1, card, card.steps);
+		if (card.points > 0)
+			world.applyImpulseAt(1, card, card.points);
 		world.destroyBody(card);
-		inputSink.setPosition(1, card.steps);
+		inputSink.setPosition(1, card.points);
 	}
 
 	private int countCompletedGoals()
@@ -450,7 +450,7 @@ public class GameController implements RuleSet
 		return 0;
 	}
 
-	Component createCard(GameWorld2 world, float xx, float yy, int kind, int tier, int layer, boolean interactive,
+	Component createCard(GameBoard world, float xx, float yy, int kind, int tier, int layer, boolean interactive,
 			boolean selectable)
 	{
 		spawnParams.reset();
@@ -458,7 +458,7 @@ public class GameController implements RuleSet
 		spawnParams.radius = interactive ? 10.0F : 14.0F;
 		spawnParams.x = xx;
 		spawnParams.y = yy;
-		spawnParams.velocityX = spawnParams.velocityY = spawnParams.angularVelocity = 0;
+		spawnParams.velocityX = spawnParams.velocityY = spawnParams.pull = 0;
 		Component card = world.spawnBody(spawnParams);
 		if (card != null)
 		{
@@ -497,9 +497,9 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onReset(GameWorld2 world)
+	public void onReset(GameBoard world)
 	{
-		assert world.isReady2();
+		assert world.isOnSchedulerThread();
 		PluginHook hook;
 		outcome = null;
 		chargeMeter.reset();
@@ -535,11 +535,11 @@ public class GameController implements RuleSet
 		else
 			steering = targetGroup.withTargets(placed);
 		patternPicker.configure(levelBuilder.perm, level.getName());
-		int record = levelIndex != -1 ? recordTable.getRecord(levelIndex).getHeight() : 0;
+		int record = levelIndex != -1 ? recordTable.getRecord(levelIndex).getScore() : 0;
 		int[] game = new int[2];
-		game[0] = level.getIndex();
-		game[1] = level.getSelected();
-		world.setShotsUsed(game[0]);
+		game[0] = level.getShotCount();
+		game[1] = level.getTurnLimit();
+		world.setShotsLeft(game[0]);
 		world.setTurnLimit(game[1]);
 		world.setPointCount(record);
 		Vector2 v = level.getOrigin();
@@ -564,7 +564,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onUpdate(GameWorld2 world, float delta)
+	public void onUpdate(GameBoard world, float delta)
 	{
 		if (steering != null)
 		{
@@ -578,7 +578,7 @@ public class GameController implements RuleSet
 				counter.countTargets(p);
 				// No shots, nothing counted, no debug draw, nothing held and steering unsatisfied
 				// fails the game after 5.0 of accumulated delta.
-				if (world.getShotsUsed() == 0 && counter.getPositiveTotal() == 0 && !world.isDebugDraw() && held == null
+				if (world.getShotsLeft() == 0 && counter.getPositiveTotal() == 0 && !world.isDebugDraw() && held == null
 						&& !steering.isSatisfied(world))
 				{
 					if (!(stallTimer < 5.0F))
@@ -594,7 +594,7 @@ public class GameController implements RuleSet
 					winGame(world);
 				else
 				{
-					if (!world.isPreviewEnabled() && world.getShotsUsed() > 0)
+					if (!world.isPreviewEnabled() && world.getShotsLeft() > 0)
 					{
 						world.setPreviewEnabled(true);
 						dealNext(world);
@@ -612,7 +612,7 @@ public class GameController implements RuleSet
 					// After a win, one remaining shot is spent every 0.1 and scored at lifePrice.
 					// Example: 3 shots and a delay of 1.4 pay out at 1.4, 1.5 and 1.6.
 					delayTimer -= delta;
-					if (world.getShotsUsed() > 0)
+					if (world.getShotsLeft() > 0)
 					{
 						if (delayTimer <= 0)
 						{
@@ -672,21 +672,21 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onBodySpawned(GameWorld2 world, Component card)
+	public void onBodySpawned(GameBoard world, Component card)
 	{
 		held = card;
 		moveCount++;
-		card.angle = 1.0F;
+		card.countdown = 1.0F;
 		// Spends a shot before reading the mode, then deals the next one only after listeners have
 		// seen the card.
 		spendLifeToken(world);
-		if (world.getShotsUsed() == 0)
+		if (world.getShotsLeft() == 0)
 			world.setPreviewEnabled(false);
 		int type = world.getPlayerMode();
 		card.setKind(0);
 		card.setLayer(type);
 		// Serial 0 lets canMove keep moving the card until a serial is assigned.
-		card.laps = 0;
+		card.serial = 0;
 		for (int i = 0, l = targetListeners.size; i < l; i++)
 			((TargetListener[]) targetListeners.items)[i].onTarget(world, card);
 		world.setBodyDamping(card, 120.0F);
@@ -694,13 +694,13 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onContactBegin(GameWorld2 world, Component a, Component b)
+	public void onContactBegin(GameBoard world, Component a, Component b)
 	{
 
 	}
 
 	/** Called from onContacts and from resolveNeighbours */
-	void resolveContact(GameWorld2 world, Component current, Component other, boolean pair)
+	void resolveContact(GameBoard world, Component current, Component other, boolean pair)
 	{
 		// Permanently false once exactly one card of a contact is accepted by the steering.
 		solvable = solvable && (steering == null || !(steering.accepts(current) ^ steering.accepts(other)));
@@ -730,18 +730,18 @@ public class GameController implements RuleSet
 						{
 							int currentSerial, otherSerial;
 							if (current.getLayer() == 0x800)
-								assert current.laps != 0;
+								assert current.serial != 0;
 							else
 								if (other.getLayer() == 0x800)
-									assert other.laps != 0;
+									assert other.serial != 0;
 								else
 								{
-									if (current.laps == 0)
-										current.laps = ++cardSerial;
-									if (other.laps == 0)
-										other.laps = ++cardSerial;
-									currentSerial = current.laps;
-									otherSerial = other.laps;
+									if (current.serial == 0)
+										current.serial = ++cardSerial;
+									if (other.serial == 0)
+										other.serial = ++cardSerial;
+									currentSerial = current.serial;
+									otherSerial = other.serial;
 									if (currentWild)
 									{
 										current.setLayer(other.getLayer());
@@ -766,14 +766,14 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onJointCreated(GameWorld2 world, Snapshot joint)
+	public void onJointCreated(GameBoard world, TimedJoint joint)
 	{
 		for (int i = 0, l = eventListeners.size; i < l; i++)
 			((EventListener[]) eventListeners.items)[i].onEvent(world, joint);
 	}
 
 	@Override
-	public void onContacts(GameWorld2 world, List p)
+	public void onContacts(GameBoard world, List p)
 	{
 		// Touches are the special bodies; card-card contacts are resolved as pairs.
 		for (ContactInfo match : (List<ContactInfo>) p)
@@ -835,16 +835,16 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public boolean canTouch(GameWorld2 world, int playerMode, float x, float y)
+	public boolean canTouch(GameBoard world, int playerMode, float x, float y)
 	{
 		return world.findBodiesAt(x, y, PREVIEW_RADIUS).isEmpty();
 	}
 
 	@Override
-	public boolean onRelease(GameWorld2 world, Component card, float delta)
+	public boolean onRelease(GameBoard world, Component card, float offset)
 	{
 		// After an outcome every card may move; before it, only cards without a serial.
-		return outcome != null || card.laps == 0;
+		return outcome != null || card.serial == 0;
 	}
 
 	public boolean isGoalMet(Visitable condition)
@@ -862,7 +862,7 @@ public class GameController implements RuleSet
 	 * While the bonus is ready, clears idle (failing that goal) and sets the turret cooldown to
 	 * 10.
 	 */
-	public final float updateExplosion(GameWorld2 world, float delta)
+	public final float updateExplosion(GameBoard world, float delta)
 	{
 		float cooldown;
 		if (isBusy())
@@ -881,7 +881,7 @@ public class GameController implements RuleSet
 		levelStars = amount;
 	}
 
-	void dealAllFaceUp(GameWorld2 world)
+	void dealAllFaceUp(GameBoard world)
 	{
 		List p = world.getBodies();
 		for (int i = 0, n = p.size(); i < n; i++)
@@ -889,31 +889,31 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public boolean canRelease(GameWorld2 world, Component entity, float delta)
+	public boolean canRelease(GameBoard world, Component entity, float distance)
 	{
 		return true;
 	}
 
 	@Override
-	public boolean canDrag(GameWorld2 world, Component card)
+	public boolean canDrag(GameBoard world, Component card)
 	{
 		if (card == held)
 			held = null;
 		// Removed cards get a serial if they have none.
-		if (card.laps == 0)
-			card.laps = ++cardSerial;
+		if (card.serial == 0)
+			card.serial = ++cardSerial;
 		return true;
 	}
 
-	public int getLevelNumber()
+	public int getShotCount()
 	{
-		return level.getIndex();
+		return level.getShotCount();
 	}
 
 	/**
 	 * Leaves finished false so the payout countdown never runs after a fail.
 	 */
-	void failGame(GameWorld2 world)
+	void failGame(GameBoard world)
 	{
 		world.setDebugDraw(false);
 		world.abortTurn();
@@ -930,16 +930,16 @@ public class GameController implements RuleSet
 	 * nothing. With no outcome yet, a collapse is tried first.
 	 */
 	@Override
-	public void onBodyDestroyed(GameWorld2 world, Component card)
+	public void onBodyDestroyed(GameBoard world, Component card)
 	{
 		if (outcome != null)
 		{
 			if (outcome == Outcome.SUCCESS)
 			{
-				if (card.steps > 0)
+				if (card.points > 0)
 					collectCard(world, card);
 				else
-					if (card.steps < 0)
+					if (card.points < 0)
 					{
 						world.pushBody(card, 1);
 						world.destroyBody(card);
@@ -951,18 +951,18 @@ public class GameController implements RuleSet
 			if (!tryCollapse(world, card) && card.isVisible())
 			{
 				// A visible card passing the probe is collected for zero points; otherwise its
-				// angle is set to 1.
+				// countdown is set to 1.
 				if (probeFilter.probe(world, card))
 				{
-					card.steps = 0;
+					card.points = 0;
 					collectCard(world, card);
 				}
 				else
-					card.angle = 1;
+					card.countdown = 1;
 			}
 	}
 
-	void resolveNeighbours(GameWorld2 world, Component near, float intensity)
+	void resolveNeighbours(GameBoard world, Component near, float intensity)
 	{
 		world.setBodyDamping(near, 120.0F);
 		// Broad query at 28 plus intensity, then an exact check against the summed radii plus
@@ -978,7 +978,7 @@ public class GameController implements RuleSet
 	}
 
 	@Override
-	public void onBodyRemoved(GameWorld2 world, Component card)
+	public void onBodyRemoved(GameBoard world, Component card)
 	{
 		if (held == card)
 			held = null;
@@ -1011,12 +1011,12 @@ public class GameController implements RuleSet
 		return name;
 	}
 
-	void ensureCardSerial(GameWorld2 world, Component card)
+	void ensureCardSerial(GameBoard world, Component card)
 	{
 		// The group is counted only when the card first gets a serial.
-		if (card.laps == 0)
+		if (card.serial == 0)
 		{
-			card.laps = ++cardSerial;
+			card.serial = ++cardSerial;
 			groupCounter.countGroup(world, card);
 		}
 	}

@@ -11,35 +11,35 @@ public interface GameListener {
     /**
      * WorldReset calls this after all world fields hold their reset values.
      */
-    public abstract void onReset(GameWorld2 gameworld);
+    public abstract void onReset(GameBoard world);
 
     /**
      * In BonusRules the float argument is used as the frame delta.
      */
-    public abstract void onUpdate(GameWorld2 gameworld, float f);
+    public abstract void onUpdate(GameBoard world, float delta);
 
-    public abstract void onBodySpawned(GameWorld2 gameworld, Component component);
+    public abstract void onBodySpawned(GameBoard world, Component component);
 
-    public abstract void onContactBegin(GameWorld2 gameworld, Component component, Component component1);
+    public abstract void onContactBegin(GameBoard world, Component a, Component b);
 
-    public abstract void onJointCreated(GameWorld2 gameworld, Snapshot joint);
+    public abstract void onJointCreated(GameBoard world, TimedJoint joint);
 
     /**
      * The list may be a reused buffer recycled next step; copy anything needed later.
      */
-    public abstract void onContacts(GameWorld2 gameworld, List list);
+    public abstract void onContacts(GameBoard world, List contacts);
 
-    public abstract boolean canTouch(GameWorld2 gameworld, int i, float f, float f1);
+    public abstract boolean canTouch(GameBoard world, int playerId, float x, float y);
 
-    public abstract boolean onRelease(GameWorld2 gameworld, Component component, float f);
+    public abstract boolean onRelease(GameBoard world, Component component, float offset);
 
     public abstract float getSpawnInterval();
 
-    public abstract boolean canDrag(GameWorld2 gameworld, Component component);
+    public abstract boolean canDrag(GameBoard world, Component component);
 
-    public abstract boolean canRelease(GameWorld2 gameworld, Component component, float f);
+    public abstract boolean canRelease(GameBoard world, Component component, float distance);
 
-    public abstract void onBodyDestroyed(GameWorld2 gameworld, Component component);
+    public abstract void onBodyDestroyed(GameBoard world, Component component);
 
-    public abstract void onBodyRemoved(GameWorld2 gameworld, Component component);
+    public abstract void onBodyRemoved(GameBoard world, Component component);
 }

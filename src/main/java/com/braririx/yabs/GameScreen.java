@@ -13,7 +13,7 @@ public class GameScreen implements Screen, SwipeListener {
      */
     public static final Object RESET_TOKEN = new Object(), FINISH_TOKEN = new Object();
 
-    final PieceView playerStats;
+    final BoardView playerStats;
     final StarsPanel starsPanel;
     final ResultPanel resultPanel;
     final StepListener board;
@@ -78,11 +78,11 @@ public class GameScreen implements Screen, SwipeListener {
         resultPanel = ServiceLocator.get(ResultPanel.class);
         unlockBanner = new UnlockBanner(Game.screenLayout.cardHeight)
                 .addAction(new ResetListener(this));
-        // board, playerStats and stepper are one listenerBridge object viewed through different
+        // board, playerStats and stepper are one GameBoard object viewed through different
         // types.
-        board = world.listenerBridge;
-        playerStats = world.listenerBridge;
-        stepper = world.listenerBridge;
+        board = world.board;
+        playerStats = world.board;
+        stepper = world.board;
         stuckChecker = new GameRenderer(stepper);
         levelRunner = new ScoredGameSession(this, recordTable, new GameEventHandler(this, recordTable));
         status = new ResultOverlay(this);

@@ -7,17 +7,16 @@ class JointFactory
         implements
         Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    JointFactory(GameWorld2 world)
+    JointFactory(GameBoard world)
     {
         this.world = world;
     }
     
-    public Snapshot newJoint()
+    public TimedJoint newJoint()
     {
-        final Snapshot joint = new ContactResetTask();
-        return joint;
+        return new ContactResetTask();
     }
     
     @Override

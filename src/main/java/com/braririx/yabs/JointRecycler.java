@@ -6,14 +6,14 @@ package com.braririx.yabs;
 class JointRecycler implements
         Sink
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    JointRecycler(GameWorld2 world)
+    JointRecycler(GameBoard world)
     {
         this.world = world;
     }
     
-    public void recycleJoint(Snapshot v)
+    public void recycleJoint(TimedJoint v)
     {
         v.reset();
     }
@@ -21,6 +21,6 @@ class JointRecycler implements
     @Override
     public void accept(Object o)
     {
-        recycleJoint((Snapshot) o);
+        recycleJoint((TimedJoint) o);
     }
 }

@@ -53,8 +53,8 @@ public class LevelController implements Screen {
 		} else {
 			int len = count - 1;
 			for (int i = len; i >= 0; i--) {
-				GameView level = (GameView)levelList.getItem(i);
-				ItemState state = level.isActive() ? ItemState.DISABLED : null;
+				LevelRecord level = (LevelRecord)levelList.getItem(i);
+				ItemState state = level.isLocked() ? ItemState.DISABLED : null;
 				levelList.setItemState(i, state);
 			}
 			Scene nodes = levels.getLevelGroup(currentStage);

@@ -13,18 +13,18 @@ class LevelScrollList extends ScrollableList {
 		this.owner = owner;
 	}
 
-	protected void resetRecord(GameView level) {
-		Game.logInfo("Reset record for level " + level.getWidth());
+	protected void resetRecord(LevelRecord level) {
+		Game.logInfo("Reset record for level " + level.getLevelIndex());
 		level.clear();
 	}
 
 	/**
 	 * A null level selects nothing but is still reported as handled.
 	 */
-	protected boolean onSelection(GameView selection, GameView level) {
+	protected boolean onSelection(LevelRecord selection, LevelRecord level) {
 		if (level != null) {
 			// Set before the code is queued, so the job loop reads this level when it takes 61.
-			owner.selectedLevel = level.getWidth();
+			owner.selectedLevel = level.getLevelIndex();
 			owner.stateMachine.put(61);
 		}
 		return true;
@@ -32,10 +32,10 @@ class LevelScrollList extends ScrollableList {
 
 	@Override
 	protected boolean isSelectionAllowed(Object selection, Object level) {
-		return onSelection((GameView)selection, (GameView)level);
+		return onSelection((LevelRecord)selection, (LevelRecord)level);
 	}
 
 	protected void onItemReset(Object level) {
-		resetRecord((GameView)level);
+		resetRecord((LevelRecord)level);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /*
  * PhysicsBody extends PhysicsEntity with a circular fixture whose size and
- * relative mass can be changed, a pending impulse applied on every update and
+ * relative mass can be changed, a pending force applied on every update and
  * a spin-based drift (see DriftController).
  */
 @SuppressWarnings("unused")
@@ -19,7 +19,7 @@ public class PhysicsBody extends PhysicsEntity {
 	 * setRelativeMass.
 	 */
 	private float				relativeMass		= 1;
-	private final Vector2		pendingImpulse		= new Vector2();
+	private final Vector2		pendingForce		= new Vector2();
 	/**
 	 * NaN means no deferred mass change. setRelativeMass stores a value here when it cannot apply
 	 * it at once, and update applies it on the next awake step.
@@ -27,7 +27,7 @@ public class PhysicsBody extends PhysicsEntity {
 	private float				pendingMass			= Float.NaN;
 	
 	private float				friction			= 0.5f;
-	private float				angularSpeed		= 0;
+	private float				pull				= 0;
 	private float				radius;
 	private Fixture				fixture;
 	private final DriftController driftHelper = new DriftController(this);
@@ -42,7 +42,7 @@ public class PhysicsBody extends PhysicsEntity {
 	private boolean				drifting;
 	
 	/**
-	 * Scales the pending impulse, the body's own pull (the world has no gravity); 0 switches it off.
+	 * Scales the pending force, the body's own pull (the world has no gravity); 0 switches it off.
 	 */
 	float						gravityScale		= 1;
 	
@@ -50,45 +50,45 @@ public class PhysicsBody extends PhysicsEntity {
 		super(physics, BodyType.DynamicBody);
 	}
 	
-	private void setPose(float x, float y, float speed, float angle) {
-		body.setLinearDamping(angle);
-		setAnchorB(x, y);
-		if (speed!=0) {
-			// The speed is scaled by the distance of (x, y) from the origin. For example, speed 2
-			// at (3, 4) gives 10 before setAngularSpeed's own 0.01 factor.
-			this.setAngularSpeed(speed * MathUtil.distance(0,0, x,y));
+	private void setMotion(float velocityX, float velocityY, float pull, float linearDamping) {
+		body.setLinearDamping(linearDamping);
+		setVelocity(velocityX, velocityY);
+		if (pull!=0) {
+			// The pull is scaled by the length of the velocity. For example, pull 2 at (3, 4)
+			// gives 10 before setPull's own 0.01 factor.
+			this.setPull(pull * MathUtil.distance(0,0, velocityX,velocityY));
 		} else {
-			this.setAngularSpeed(0);
+			this.setPull(0);
 		}
 	}
 	
 	// === STATIC HELPER METHODS ===================================================
 	
-	public static void addShape(World physics, FixtureCallback shape, float x, float y, float wx, float wy) {
-		// Inputs are divided by 100 into physics units. The same factor is used in addJoint and
+	public static void queryBox(World physics, FixtureCallback callback, float lowerX, float lowerY, float upperX, float upperY) {
+		// Inputs are divided by 100 into physics units. The same factor is used in rayCast and
 		// rebuildFixture.
-		physics.QueryAABB(shape, x * 0.01f, y * 0.01f, wx * 0.01f, wy * 0.01f);
+		physics.QueryAABB(callback, lowerX * 0.01f, lowerY * 0.01f, upperX * 0.01f, upperY * 0.01f);
 	}
 	
-	protected void configure(float sizeScale, float combatStat, float combatThreshold, float relativeMass, float tolerance, float maxSpeed,
-			float pivotWorldX, float pivotWorldY, float angle, float spin) {
+	protected void configure(float sizeScale, float x, float y, float relativeMass, float linearDamping, float scale,
+			float velocityX, float velocityY, float angularVelocity, float pull) {
 		this.rebuildFixture(sizeScale, relativeMass);
 		
-		this.setPose(pivotWorldX, pivotWorldY, spin, tolerance);
-		this.scale = maxSpeed;
-		this.setAngle(angle);
-		this.setAnchorAndSpeed(combatStat, combatThreshold, 0);
+		this.setMotion(velocityX, velocityY, pull, linearDamping);
+		this.scale = scale;
+		this.setAngularVelocity(angularVelocity);
+		this.setTransform(x, y, 0);
 	}
 	
-	// Scratch vectors reused by addJoint.
-	private static final Vector2	scratchLower		= new Vector2();
-	private static final Vector2	scratchUpper		= new Vector2();
+	// Scratch vectors reused by rayCast.
+	private static final Vector2	scratchStart		= new Vector2();
+	private static final Vector2	scratchEnd			= new Vector2();
 	
-	public static void addJoint(World physics, RayCastCallback jointdef, float anchorAx, float anchorAy, float anchorBx, float anchorBy) {
+	public static void rayCast(World physics, RayCastCallback callback, float startX, float startY, float endX, float endY) {
 		assert GlobalServices.isOnSchedulerThread();
-		scratchLower.set(anchorAx * 0.01f, anchorAy * 0.01f);
-		scratchUpper.set(anchorBx * 0.01f, anchorBy * 0.01f);
-		physics.rayCast(jointdef, scratchLower, scratchUpper);
+		scratchStart.set(startX * 0.01f, startY * 0.01f);
+		scratchEnd.set(endX * 0.01f, endY * 0.01f);
+		physics.rayCast(callback, scratchStart, scratchEnd);
 	}
 	
 	public static void setCollisionListener(World physics, ContactHandler handler) {
@@ -130,7 +130,7 @@ public class PhysicsBody extends PhysicsEntity {
 			// For example, scaleFactor 50 gives radius 0.5 in physics units.
 			float radius = 0.01f * scaleFactor;
 			{
-				fixture = world.attachBox(body, 0, 0, radius);
+				fixture = world.attachCircle(body, 0, 0, radius);
 			}
 			this.radius = radius;
 			shapeSize = scaleFactor;
@@ -140,10 +140,10 @@ public class PhysicsBody extends PhysicsEntity {
 		this.setRelativeMass(relativeMass);
 	}
 	
-	private void updateDamping() {
+	private void updatePullForce() {
 		// Uses massRatio from setRelativeMass, so that must have run first. setScale guarantees
 		// this through rebuildFixture.
-		pendingImpulse.set(0,-angularSpeed * body.getLinearDamping() / massRatio);
+		pendingForce.set(0,-pull * body.getLinearDamping() / massRatio);
 	}
 	
 	// === PUBLIC METHODS ==========================================================
@@ -167,8 +167,8 @@ public class PhysicsBody extends PhysicsEntity {
 		} else {
 			if (body.getType() != BodyType.StaticBody) {
 				body.setType(BodyType.StaticBody);
-				this.setAnchorB(0,0);
-				this.setAngle(0);
+				this.setVelocity(0,0);
+				this.setAngularVelocity(0);
 				this.applyState();
 			}
 		}
@@ -210,14 +210,14 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 
 	@SuppressWarnings("SameParameterValue")
-	public void applyImpulse(float x, float y) {
-		// A zero impulse is skipped.
+	public void applyForce(float x, float y) {
+		// A zero force is skipped.
 		if (x!=0 || y!=0) body.applyForceToCenter(forceScale*x,forceScale*y);
 	}
 	
 	public void setScale(float scale) {
 		this.rebuildFixture(scale, relativeMass);
-		updateDamping();
+		updatePullForce();
 	}
 	
 	@Override
@@ -226,38 +226,38 @@ public class PhysicsBody extends PhysicsEntity {
 		super.release();
 	}
 	
-	public void setAngularSpeed(float angularSpeed) {
-		if (angularSpeed==0) {
-			this.angularSpeed = 0;
-			pendingImpulse.set(0,0);
+	public void setPull(float pull) {
+		if (pull==0) {
+			this.pull = 0;
+			pendingForce.set(0,0);
 		} else {
-			// Stored at 0.01 scale, so 300 becomes 3. Zero instead clears the pending impulse.
-			this.angularSpeed = angularSpeed*0.01f;
-			updateDamping();
+			// Stored at 0.01 scale, so 300 becomes 3. Zero instead clears the pending force.
+			this.pull = pull*0.01f;
+			updatePullForce();
 		}
 	}
 	
 	/**
-	 * Friction 0.5 decays the angle by a factor of about 0.983 per 1/30 s. A delta of 1/15 s
+	 * Friction 0.5 decays the angular velocity by a factor of about 0.983 per 1/30 s. A delta of 1/15 s
 	 * applies about 0.967.
 	 */
 	public void update(float delta) {
 		drifting = false;
 		if (isAwake()) {
-			// The deferred mass goes in before the impulse, so forceScale and the impulse, worked
+			// The deferred mass goes in before the force, so forceScale and the force, worked
 			// out again from massRatio, already reflect it.
 			if (!Float.isNaN(pendingMass)) {
 				setRelativeMass(pendingMass);
 				pendingMass = Float.NaN;
-				updateDamping();
+				updatePullForce();
 			}
-			applyImpulse(pendingImpulse.x * gravityScale, pendingImpulse.y * gravityScale);
+			applyForce(pendingForce.x * gravityScale, pendingForce.y * gravityScale);
 			// Drift is started only while the body has no contacts.
 			if (body.getJointList().isEmpty()) {
 				drifting = driftHelper.startDrift(delta);
 			}
 			// Friction decay per 1/30 s step, scaled to the elapsed time.
-			setAngle(getAngle() * (float)Math.pow(1-friction*0.033333335f, delta/0.033333335f));
+			setAngularVelocity(getAngularVelocity() * (float)Math.pow(1-friction*0.033333335f, delta/0.033333335f));
 		}
 	}
 
@@ -289,10 +289,10 @@ public class PhysicsBody extends PhysicsEntity {
 	}
 
 	/**
-	 * The value last given to setAngularSpeed, back at its scale: 300 gives 300.
+	 * The value last given to setPull, back at its scale: 300 gives 300.
 	 */
-	public float getAngularSpeed() {
-		return angularSpeed * 100;
+	public float getPull() {
+		return pull * 100;
 	}
 
 	float getRadius() {

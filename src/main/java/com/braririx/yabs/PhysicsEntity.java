@@ -5,19 +5,19 @@ import com.badlogic.gdx.physics.box2d.Body;
 import java.util.ArrayList;
 
 /**
- * Wraps one body. anchorA and anchorB hold position and velocity at 100 times the body's scale, so
+ * Wraps one body. position and velocity are held at 100 times the body's scale, so
  * 1.5 on the body is 150 here.
  */
 public class PhysicsEntity {
     protected Body body;
-    private float angle;
-    private final Vector2 anchorA = new Vector2();
-    private final Vector2 anchorB = new Vector2();
+    private float angularVelocity;
+    private final Vector2 position = new Vector2();
+    private final Vector2 velocity = new Vector2();
 
     protected final BodyType bodyType;
     protected final PhysicsWorld world;
     protected float scale = 1.0f;
-    private float motorSpeed;
+    private float angle;
 
     /**
      * The body is built later by create(); body-backed methods fail with a null body until then
@@ -28,26 +28,26 @@ public class PhysicsEntity {
         this.bodyType = bodyType;
     }
 
-    public void setMotorSpeed(float speed) {
-        motorSpeed = speed;
+    public void setAngle(float angle) {
+        this.angle = angle;
     }
 
     /**
      * The value is in the 100x units; applyState() scales it back by 0.01.
      */
-    public void setAnchorA(float x, float y) {
+    public void setPosition(float x, float y) {
         assert !Float.isNaN(x);
-        anchorA.set(x, y);
+        position.set(x, y);
     }
 
-    public void setAnchorAndSpeed(float x, float y, float speed) {
+    public void setTransform(float x, float y, float angle) {
         assert !Float.isNaN(x);
-        anchorA.set(x, y);
-        motorSpeed = speed;
+        position.set(x, y);
+        this.angle = angle;
     }
 
-    public void setAnchorB(Vector2 v) {
-        setAnchorB(v.x, v.y);
+    public void setVelocity(Vector2 v) {
+        setVelocity(v.x, v.y);
     }
 
     /**
@@ -61,14 +61,14 @@ public class PhysicsEntity {
     /**
      * Out-of-range values are clamped, so 100 is stored as 47.12389.
      */
-    public void setAngle(float v) {
+    public void setAngularVelocity(float v) {
         assert !Float.isNaN(v);
-        angle = MathUtil.clampFloat(v, -47.12389f, 47.12389f);
+        angularVelocity = MathUtil.clampFloat(v, -47.12389f, 47.12389f);
     }
 
-    public void setAnchorB(float x, float y) {
+    public void setVelocity(float x, float y) {
         assert !Float.isNaN(x);
-        anchorB.set(x, y);
+        velocity.set(x, y);
     }
 
     /**
@@ -87,12 +87,12 @@ public class PhysicsEntity {
     }
 
     /**
-     * Revolute joints go first, then the new anchor is pushed to the body, so the new joint is
+     * Revolute joints go first, then the new position is pushed to the body, so the new joint is
      * built at the updated position.
      */
     public void moveTo(float x, float y) {
         removeRevoluteJoints();
-        setAnchorA(x, y);
+        setPosition(x, y);
         applyState();
         world.createMouseJoint(body, body.getPosition());
     }
@@ -118,40 +118,40 @@ public class PhysicsEntity {
         Vector2 pos = body.getPosition();
         Vector2 vel = body.getLinearVelocity();
         assert !Float.isNaN(pos.x) && !Float.isNaN(vel.x);
-        anchorA.set(pos);
-        anchorA.scale(100.0f);
-        anchorB.set(vel);
-        anchorB.scale(100.0f);
-        motorSpeed = body.getAngle();
-        angle = body.getAngularVelocity();
+        position.set(pos);
+        position.scale(100.0f);
+        velocity.set(vel);
+        velocity.scale(100.0f);
+        angle = body.getAngle();
+        angularVelocity = body.getAngularVelocity();
     }
 
     /**
      * Inverse of captureState(): stored 150 goes out as 1.5.
      */
     void applyState() {
-        body.setTransform(anchorA.x * 0.01f, anchorA.y * 0.01f, motorSpeed);
-        body.setLinearVelocity(anchorB.x * 0.01f, anchorB.y * 0.01f);
-        body.setAngularVelocity(angle);
+        body.setTransform(position.x * 0.01f, position.y * 0.01f, angle);
+        body.setLinearVelocity(velocity.x * 0.01f, velocity.y * 0.01f);
+        body.setAngularVelocity(angularVelocity);
     }
 
     /**
      * Returns the live field, not a copy; changing it changes what applyState() sends.
      */
-    public Vector2 getAnchorA() {
-        return anchorA;
+    public Vector2 getPosition() {
+        return position;
     }
 
-    public Vector2 getAnchorB() {
-        return anchorB;
-    }
-
-    public float getMotorSpeed() {
-        return motorSpeed;
+    public Vector2 getVelocity() {
+        return velocity;
     }
 
     public float getAngle() {
         return angle;
+    }
+
+    public float getAngularVelocity() {
+        return angularVelocity;
     }
 
     /**

@@ -39,7 +39,7 @@ public class PhysicsSimulation {
     private final Condition[] baseFilters;
     private final Condition[] noFilters = new Condition[0];
     private final BodyFinder circleSearch;
-    private final FixtureQuery rectSearch;
+    private final FixtureQuery raySearch;
     private final BodyList entities;
     final PhysicsWorld physics;
     private final StaticSegment floor;
@@ -51,7 +51,7 @@ public class PhysicsSimulation {
     float height = 480.0f;
     private final ObjectPool missiles;
     private final List missileList;
-    private final ContactHandler contactHandler = new ContactHandler2(this);
+    private final ContactHandler contactHandler = new ContactRecorder(this);
     private final Viewport viewport;
     private boolean keepBodies;
 
@@ -67,10 +67,10 @@ public class PhysicsSimulation {
         baseFilters = new Condition[] { new InBoundsFilter(this) };
         physics = new PhysicsWorld();
         entities = new BodyList(MAX_PIECES, new BallFactory(this));
-        particles = new ObjectPool(NUM_PARTICLES, PieceBody.class, new ParticleFactory2(this));
+        particles = new ObjectPool(NUM_PARTICLES, PieceBody.class, new PieceBodyFactory(this));
         particleList = new QueueView(particles);
         circleSearch = new BodyFinder(physics);
-        rectSearch = new FixtureQuery(physics);
+        raySearch = new FixtureQuery(physics);
         floor = new StaticSegment(physics, width, 5.0f);
         ceiling = new StaticSegment(physics, width, 5.0f);
         ceiling.scale = 0.2f;
@@ -155,16 +155,16 @@ public class PhysicsSimulation {
             ((PieceBody[]) particles.elements)[i].create();
         }
         floor.create();
-        floor.setAnchorA(0, height);
+        floor.setPosition(0, height);
         floor.applyState();
         ceiling.create();
-        ceiling.setAnchorA(0, -5.0f);
+        ceiling.setPosition(0, -5.0f);
         ceiling.applyState();
         leftWall.create();
-        leftWall.setAnchorA(-5.0f, 0);
+        leftWall.setPosition(-5.0f, 0);
         leftWall.applyState();
         rightWall.create();
-        rightWall.setAnchorA(width, 0);
+        rightWall.setPosition(width, 0);
         rightWall.applyState();
     }
 
@@ -199,7 +199,7 @@ public class PhysicsSimulation {
             return null;
         }
         TrackBody piece = (TrackBody) entities.obtain();
-        piece.configure(params.radius, params.x, params.y, params.density, params.friction, params.scale, params.velocityX, params.velocityY, params.spin, params.angularVelocity);
+        piece.configure(params.radius, params.x, params.y, params.density, params.friction, params.scale, params.velocityX, params.velocityY, params.spin, params.pull);
         piece.setDamping(0);
         piece.applyState();
         piece.grab();
@@ -221,8 +221,8 @@ public class PhysicsSimulation {
         return circleSearch.findNear(x, y, radius);
     }
 
-    public List queryRect(float x, float y, float width, float height) {
-        return rectSearch.queryRect(x, y, width, height);
+    public List castRay(float x1, float y1, float x2, float y2) {
+        return raySearch.castRay(x1, y1, x2, y2);
     }
 
     /**
@@ -425,8 +425,8 @@ public class PhysicsSimulation {
     private static void dumpPool(String name, ObjectPool pool) {
         for (int i = 0; i < pool.size; i++) {
             PhysicsEntity entity = (PhysicsEntity) pool.elements[i];
-            Vector2 position = entity.getAnchorA();
-            Vector2 velocity = entity.getAnchorB();
+            Vector2 position = entity.getPosition();
+            Vector2 velocity = entity.getVelocity();
             Game.logError(name + " " + i + ": anchorA " + position.x + ", " + position.y
                     + " anchorB " + velocity.x + ", " + velocity.y);
         }

@@ -22,7 +22,7 @@ public class PhysicsWorld {
     private final DistanceJointDef dualJointDef = new DistanceJointDef();
     private final PrismaticJointDef jointDef = new PrismaticJointDef();
     private final MouseJointDef mouseDef = new MouseJointDef();
-    private final BodyDef worldDefaults;
+    private final BodyDef bodyDef;
     private final FixtureDef circleFixtureDef;
     private final FixtureDef boxFixtureDef;
     private final Vector2 scratchVec = new Vector2();
@@ -34,9 +34,9 @@ public class PhysicsWorld {
      */
     public PhysicsWorld() {
         World.setVelocityThreshold(0.01f);
-        worldDefaults = new BodyDef();
-        worldDefaults.allowSleep = false;
-        worldDefaults.warmStarting = false;
+        bodyDef = new BodyDef();
+        bodyDef.allowSleep = false;
+        bodyDef.warmStarting = false;
         circleFixtureDef = new FixtureDef();
         circleFixtureDef.shape = circleShape;
         circleFixtureDef.density = 1.0f;
@@ -77,8 +77,8 @@ public class PhysicsWorld {
     }
 
     public Body createBody(BodyType bodyType, Object userData) {
-        worldDefaults.type = bodyType;
-        Body body = world.createBody(worldDefaults);
+        bodyDef.type = bodyType;
+        Body body = world.createBody(bodyDef);
         body.setUserData(userData);
         return body;
     }
@@ -95,8 +95,8 @@ public class PhysicsWorld {
         return body.createFixture(boxFixtureDef);
     }
 
-    public Fixture attachBox(Body body, float x, float y, float cornerRadius) {
-        return attachCircle(body, scratch.set(x, y), cornerRadius);
+    public Fixture attachCircle(Body body, float x, float y, float radius) {
+        return attachCircle(body, scratch.set(x, y), radius);
     }
 
     public Fixture attachCircle(Body body, Vector2 position, float radius) {

@@ -109,7 +109,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* The current instance of the player's field, or null if not ready.
 	*/
-	PieceView player;
+	BoardView player;
 	/**
 	* The player's level time at the last level event.
 	*/
@@ -199,15 +199,15 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	/**
 	* The area of the player's field.
 	*/
-	private final ForceAccumulator fieldRect = new ForceAccumulator();
+	private final Rect fieldRect = new Rect();
 	/**
 	* The part of the field above the ground.
 	*/
-	private final ForceAccumulator aboveGroundRect = new ForceAccumulator();
+	private final Rect aboveGroundRect = new Rect();
 	/**
 	* The ground part of the field.
 	*/
-	private final ForceAccumulator groundRect = new ForceAccumulator();
+	private final Rect groundRect = new Rect();
 	/**
 	* A temporary instance for reusing colors that change frequently.
 	*/
@@ -388,7 +388,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 				this.renderState.level = this.mode == 0 ? this.player.getScore(1) : this.player.getScore(this.mode);
 				this.renderState.stage = this.mode == 0 ? 0 : this.player.getScore(this.mode == 1 ? 2 : 1);
 			}
-			this.renderState.shotsUsed = this.player.getShotsUsed();
+			this.renderState.shotsUsed = this.player.getShotsLeft();
 			this.renderState.turnLimit = this.player.getTurnLimit();
 			this.renderState.top = this.player.getGroundLevel();
 			this.renderState.countdown = this.player.getTimeLeft();
@@ -432,7 +432,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 		this.effectUpdater.setDelta(delta);
 		this.effectUpdater.updateEffect(fadeBackground);
 		this.effectPool.removeWhere(this.effectUpdater);
-		if (this.active || (this.finished && this.player.getShotsUsed() == 0)) {
+		if (this.active || (this.finished && this.player.getShotsLeft() == 0)) {
 			this.timer += delta;
 		}
 		//Copies over player's information for displaying.
@@ -459,7 +459,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	* @param renderer The instance to use for processing draw commands.
 	*/
 	public void draw(HudRenderer renderer) {
-		PieceView player = this.player;
+		BoardView player = this.player;
 		//Skips rendering if there is no game.
 		if (player != null) {
 			long startTime = System.nanoTime();	
@@ -687,7 +687,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 	* @param value Assigns the game instance to render.
 	* @param player Assigns the player's field instance to render.
 	*/
-	public void setGame(StepListener value, PieceView player) {
+	public void setGame(StepListener value, BoardView player) {
 		assert GlobalServices.isOnSchedulerThread();
 		this.game = value;
 		this.player = player;

@@ -5,16 +5,16 @@ package com.braririx.yabs;
  */
 class PointerFactory implements Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    PointerFactory(GameWorld2 world)
+    PointerFactory(GameBoard world)
     {
         this.world = world;
     }
     
     public PieceState newPointer()
     {
-        return new PlayerTask(world);
+        return new PointerTracker(world);
     }
     
     @Override

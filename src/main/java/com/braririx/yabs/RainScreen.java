@@ -7,7 +7,7 @@ public class RainScreen extends Overlay {
 	private boolean active;
 	private float elapsed;
 	private float lastStageTime;
-	private final ForceAccumulator clipRect;
+	private final Rect clipRect;
 
 	public RainScreen(ScreenState state) {
 		super(state);
@@ -16,7 +16,7 @@ public class RainScreen extends Overlay {
 		active = false;
 		elapsed = 0;
 		lastStageTime = 0;
-		clipRect = new ForceAccumulator();
+		clipRect = new Rect();
 	}
 
 	/**

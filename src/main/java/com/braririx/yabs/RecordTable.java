@@ -167,8 +167,8 @@ public class RecordTable {
         firstOpen = Math.min(firstOpen, i);
       }
       // The flag is set on groups beyond the one after the last passed group.
-      group.unlocked = i > lastUnlocked;
-      if (!group.unlocked) {
+      group.locked = i > lastUnlocked;
+      if (!group.locked) {
         found = i;
         nextOpen = group.nextOpen;
       }
@@ -179,8 +179,8 @@ public class RecordTable {
   }
   
 
-  public GameView getRecord(int i) {
-    return (GameView) recordEntries.get(i);
+  public LevelRecord getRecord(int i) {
+    return (LevelRecord) recordEntries.get(i);
   }
 
   public List getRecordList() {

@@ -82,9 +82,9 @@ class ResultOverlay implements Widget {
 	}
 	
 	private void drawBonus(HudRenderer renderer) {
-		ForceAccumulator clipRect = renderer.getClipRect();
+		Rect clipRect = renderer.getClipRect();
 		float y = clipRect.height - game.lineHeight - padding;
-		ForceAccumulator viewport = Game.screenLayout.viewport;
+		Rect viewport = Game.screenLayout.viewport;
 		float x = viewport.x - clipRect.x;
 		float w = viewport.width * bonusAnim.getProgress();
 		renderer.drawBar(y, x, x + w, Color.DEFAULT);

@@ -9,16 +9,16 @@ class ScoredGameSession extends GameController {
     }
 
     @Override
-    public void onBodyRemoved(GameWorld2 world, Component entity) {
+    public void onBodyRemoved(GameBoard world, Component entity) {
         super.onBodyRemoved(world, entity);
         Game.gameData.popSound.play();
-        // Each removal adds one to bestTime. bestCount keeps the highest levelNumber minus shots
-        // used; both hints are hidden afterwards.
+        // Each removal adds one to bestTime. bestCount keeps the highest shot count minus shots
+        // left; both hints are hidden afterwards.
         if (owner.currentRecord != null) {
             owner.currentRecord.bestTime++;
             owner.currentRecord.bestCount = Math.max(owner.currentRecord.bestCount,
-                                                     owner.levelRunner.getLevelNumber() -
-                                                     world.getShotsUsed());
+                                                     owner.levelRunner.getShotCount() -
+                                                     world.getShotsLeft());
         }
         owner.tapHint.hide();
         owner.flipHint.disable();

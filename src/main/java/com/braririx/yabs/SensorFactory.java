@@ -6,16 +6,16 @@ package com.braririx.yabs;
 class SensorFactory implements
         Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    SensorFactory(GameWorld2 world)
+    SensorFactory(GameBoard world)
     {
         this.world = world;
     }
     
-    public FixedTimeState newSensor()
+    public Sensor newSensor()
     {
-        return new BodyStateTask(world);
+        return new WallSensor(world);
     }
     
     @Override

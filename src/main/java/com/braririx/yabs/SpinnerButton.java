@@ -1,6 +1,6 @@
 package com.braririx.yabs;
 
-class SpinnerButton extends ClickableWidget implements Component2 {
+class SpinnerButton extends ClickableWidget implements HudWidget {
     private final OffsetSprite spinnerIcon;
     private final float hitRadius;
     private final float hitRadiusSquared;
@@ -45,7 +45,7 @@ class SpinnerButton extends ClickableWidget implements Component2 {
         spinColor.alpha = scale;
         spinnerIcon.setColor(spinColor);
         if (spinTime > 0) {
-            ForceAccumulator clipRect = batcher.getClipRect();
+            Rect clipRect = batcher.getClipRect();
             spinCenter.set(clipRect.x + getWidth() * 0.5f, clipRect.y + getHeight() * 0.5f);
 
             // Radial spin around the button centre, through the clock shader (popShader pops it)

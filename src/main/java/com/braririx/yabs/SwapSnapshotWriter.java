@@ -6,9 +6,9 @@ package com.braririx.yabs;
 class SwapSnapshotWriter implements PairCallback {
     final MarathonState state;
     final BitOutputStream out;
-    final GameWorld2 board;
+    final GameBoard board;
 
-    SwapSnapshotWriter(MarathonState state, BitOutputStream out, GameWorld2 board) {
+    SwapSnapshotWriter(MarathonState state, BitOutputStream out, GameBoard board) {
         this.state = state;
         this.out = out;
         this.board = board;
@@ -22,7 +22,7 @@ class SwapSnapshotWriter implements PairCallback {
     }
 
     @Override
-    public void onPair(Object object, Object object2) {
-        writeSwap((Component) object, (Component) object2);
+    public void onPair(Object first, Object second) {
+        writeSwap((Component) first, (Component) second);
     }
 }

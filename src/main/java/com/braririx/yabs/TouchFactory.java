@@ -6,15 +6,15 @@ package com.braririx.yabs;
 class TouchFactory
         implements Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    TouchFactory(GameWorld2 world) {
+    TouchFactory(GameBoard world) {
         this.world = world;
     }
     
     public BaseBody newTouch()
     {
-        return new SpeedTask(world);
+        return new TouchTracker(world);
     }
     
     @Override

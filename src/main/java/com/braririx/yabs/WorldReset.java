@@ -4,24 +4,24 @@ package com.braririx.yabs;
  * Queued reset that restores one gameplay state group and notifies the active physics rules.
  */
 class WorldReset implements Task {
-    private static final boolean assertionsOff = !com.braririx.yabs.GameWorld2.class.desiredAssertionStatus();
+    private static final boolean assertionsOff = !com.braririx.yabs.GameBoard.class.desiredAssertionStatus();
 
-    final GameWorld2 world;
+    final GameBoard world;
 
-    WorldReset(GameWorld2 world) {
+    WorldReset(GameBoard world) {
         this.world = world;
     }
 
     @Override
     public void run() {
         // Runs only with assertions enabled: the world must be ready before a reset.
-        if(!assertionsOff && !world.isReady2())
+        if(!assertionsOff && !world.isOnSchedulerThread())
             throw new AssertionError();
 
         world.elapsed = 0.0F;
         world.savedElapsed = 0.0F;
         world.lastTime = 0.0F;
-        world.shotsUsed = 0;
+        world.shotsLeft = 0;
         world.turnLimit = -1;
         world.clear();
         world.inStep = true;
@@ -37,6 +37,6 @@ class WorldReset implements Task {
         world.balance = 0.0F;
         world.peakStress = 0.0F;
         // Rules are notified last, so onReset sees every field already at its reset value.
-        world.physicsEngine.onReset(world);
+        world.rules.onReset(world);
     }
 }

@@ -186,32 +186,32 @@ public class JobsTest {
 		ScrollableList levels = levels(stages, 2);
 		// Up to two levels past the last scored one are open.
 		assertEquals(null, state(levels, 0));
-		assertEquals(50, ((GameView) levels.getItem(2)).getHeight());
-		assertEquals(3, ((GameView) levels.getItem(2)).getCount());
+		assertEquals(50, ((LevelRecord) levels.getItem(2)).getScore());
+		assertEquals(3, ((LevelRecord) levels.getItem(2)).getCount());
 	}
 
 	/** J9, J11: a tap in the bottom strip shoots, one above it or while paused does not; resume, restart, menu. */
 	@Test
 	public void aTapInTheBottomStripShootsAndThePauseMenuResumesRestartsAndLeaves() {
 		GameScreen game = play(0);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
-		int shots = world.getShotsUsed();
+		GameBoard world = Game.gameData.levelInput.board;
+		int shots = world.getShotsLeft();
 		p.tap(160, 300);
 		p.frames(30);
-		assertEquals(shots, world.getShotsUsed());
+		assertEquals(shots, world.getShotsLeft());
 		p.tap(p.strip(127));
 		p.frames(30);
-		assertEquals(shots - 1, world.getShotsUsed());
+		assertEquals(shots - 1, world.getShotsLeft());
 		p.tap(game.launchButton);
 		p.until(() -> game.paused);
 		p.tap(p.strip(127));
 		p.frames(30);
-		assertEquals(shots - 1, world.getShotsUsed());
+		assertEquals(shots - 1, world.getShotsLeft());
 		p.tap(game.pauseMenu.resumeButton);
 		p.until(() -> !game.paused);
 		p.tap(game.launchButton);
 		p.tap(game.pauseMenu.restartButton);
-		p.until(() -> world.getShotsUsed() == shots);
+		p.until(() -> world.getShotsLeft() == shots);
 		newPass(game);
 		assertFalse(game.paused);
 		p.tap(game.launchButton);
@@ -224,16 +224,16 @@ public class JobsTest {
 	@Test
 	public void aFlickAlongTheBottomStripShootsASpinningBall() {
 		play(0);
-		List balls = Game.gameData.levelInput.listenerBridge.getBodies();
+		List balls = Game.gameData.levelInput.board.getBodies();
 		p.tap(p.strip(20));
-		assertEquals(0, ((JointTask) balls.get(balls.size() - 1)).query.getAngle(), 0);
-		p.until(Game.gameData.levelInput.listenerBridge::isPreviewEnabled);
+		assertEquals(0, ((BoardBody) balls.get(balls.size() - 1)).trackBody.getAngularVelocity(), 0);
+		p.until(Game.gameData.levelInput.board::isPreviewEnabled);
 		float[] from = p.strip(90), to = p.strip(229);
 		p.touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
 		p.frames(3);
 		p.touch(MotionEvent.ACTION_UP, to[0], to[1]);
 		p.frames(3);
-		assertTrue(((JointTask) balls.get(balls.size() - 1)).query.getAngle() != 0);
+		assertTrue(((BoardBody) balls.get(balls.size() - 1)).trackBody.getAngularVelocity() != 0);
 	}
 
 	/** J16: holding the top-right display over 2 s turns the score into the clock, then into fps. */
@@ -321,7 +321,7 @@ public class JobsTest {
 			out.writeBoolean(true);
 		}
 		GameScreen game = marathon();
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		p.frames(60);
 		assertTrue(game.currentTask != null);
 		assertEquals(1234, world.getPointCount());
@@ -330,7 +330,7 @@ public class JobsTest {
 		List balls = world.getBodies();
 		float[] pulls = new float[balls.size()];
 		for (int i = 0; i < pulls.length; i++) {
-			pulls[i] = world.getBodyAngularSpeed((Component) balls.get(i));
+			pulls[i] = world.getBodyPull((Component) balls.get(i));
 		}
 		p.tap(game.pauseMenu.quitButton);
 		p.until("Marathon snapshot size: ");
@@ -344,7 +344,7 @@ public class JobsTest {
 		assertEquals(1234, world.getPointCount());
 		assertEquals(pulls.length, balls.size());
 		for (int i = 0; i < pulls.length; i++) {
-			assertEquals(pulls[i], world.getBodyAngularSpeed((Component) balls.get(i)), 0.01f);
+			assertEquals(pulls[i], world.getBodyPull((Component) balls.get(i)), 0.01f);
 		}
 	}
 
@@ -352,7 +352,7 @@ public class JobsTest {
 	@Test
 	public void aMarathonGameOverSavesTheBestScoreShownOnItsRow() throws IOException {
 		GameScreen game = marathon();
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		// Shots under balls of their colour score; then shots piled in the middle reach the launcher.
 		for (int i = 0; i < 60 && game.levelRunner.outcome == null; i++) {
 			p.until(() -> world.isPreviewEnabled() || game.levelRunner.outcome != null);
@@ -373,7 +373,7 @@ public class JobsTest {
 	}
 
 	/** Taps the bottom strip under the lowest pair of the colour dealt next. */
-	private void shoot(GameWorld2 world) {
+	private void shoot(GameBoard world) {
 		int dealt = world.getPlayerMode();
 		Component low = null;
 		for (Object o : world.getBodies()) {
@@ -396,7 +396,7 @@ public class JobsTest {
 	}
 
 	/** Shoots each dealt ball under a pair of its colour until the level is won and its result flushed. */
-	private void win(GameWorld2 world) {
+	private void win(GameBoard world) {
 		for (int i = 0; i < 20 && !p.log().contains("Win!"); i++) {
 			p.until(world::isPreviewEnabled);
 			shoot(world);
@@ -417,7 +417,7 @@ public class JobsTest {
 	@Test
 	public void shotsOfTheRightColourWinTheLevelAndNextPlaysTheNextOne() {
 		GameScreen game = play(0);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		win(world);
 		assertTrue(world.getScore(1) > 0);
 		assertTrue(p.log().contains("Level 1: record updated 0 -> " + world.getScore(1)));
@@ -449,7 +449,7 @@ public class JobsTest {
 	/** Plays level 1-2 and piles shots at the left wall until it fails. */
 	private GameScreen failLevel2() {
 		GameScreen game = play(1);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		// Level 1-2 deals its two colours by turns, so a column of shots at the left wall joins no three.
 		for (int i = 0; i < 12 && game.levelRunner.outcome == null; i++) {
 			p.until(() -> world.isPreviewEnabled() || game.levelRunner.outcome != null);
@@ -473,31 +473,31 @@ public class JobsTest {
 	@Test
 	public void replayPlaysAgainAndTheRecordShowsAfterARestart() {
 		GameScreen game = play(0);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
-		int shots = world.getShotsUsed();
+		GameBoard world = Game.gameData.levelInput.board;
+		int shots = world.getShotsLeft();
 		win(world);
 		int score = world.getScore(1);
 		until(game.status.replayButton);
 		p.tap(game.status.replayButton);
-		p.until(() -> world.getShotsUsed() == shots && world.getScore(1) == 0);
+		p.until(() -> world.getShotsLeft() == shots && world.getScore(1) == 0);
 		newPass(game);
 		p.close();
 		ScrollableList levels = levels(stages(), 2);
-		assertEquals(score, ((GameView) levels.getItem(4)).getHeight());
+		assertEquals(score, ((LevelRecord) levels.getItem(4)).getScore());
 	}
 
 	/** J10: the spinning meter takes the pull off free balls, spending the no-bonus goal. */
 	@Test
 	public void theMeterTurnsGravityOffForFreeBalls() {
 		GameScreen game = play(0);
-		GameWorld2 world = Game.gameData.levelInput.listenerBridge;
+		GameBoard world = Game.gameData.levelInput.board;
 		assertTrue(game.levelRunner.idle);
 		// A ball in flight, then the meter: the free ball loses its pull for 5 s.
 		p.tap(p.strip(20));
-		JointTask ball = (JointTask) world.getBodies().get(world.getBodies().size() - 1);
+		BoardBody ball = (BoardBody) world.getBodies().get(world.getBodies().size() - 1);
 		p.tap(game.scoreMeter);
 		assertFalse(game.levelRunner.idle);
-		assertEquals(0, ball.query.gravityScale, 0);
+		assertEquals(0, ball.trackBody.gravityScale, 0);
 		// The spinning meter's sweep shader is centred on the meter (in pixels from the bottom left).
 		float[] sun = new float[2];
 		ResourceBase shader = new ResourceBase("", "") {
@@ -526,7 +526,7 @@ public class JobsTest {
 	public void passingAStageShowsTheUnlockBannerThatLeadsToTheStageList() throws IOException {
 		records(0, 0, 10, 1, 10, 1);
 		GameScreen game = play(0);
-		win(Game.gameData.levelInput.listenerBridge);
+		win(Game.gameData.levelInput.board);
 		until(game.status.nextButton);
 		p.tap(game.unlockBanner);
 		p.until(TitleScreen.class);
@@ -539,7 +539,7 @@ public class JobsTest {
 	public void nextAfterTheLastLevelLeadsToTheFollowUpScreen() throws IOException {
 		records(10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1);
 		GameScreen game = play(1, 3);
-		win(Game.gameData.levelInput.listenerBridge);
+		win(Game.gameData.levelInput.board);
 		until(game.status.nextButton);
 		p.tap(game.status.nextButton);
 		p.until(FollowUpScreen.class);

@@ -12,10 +12,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules of one level, played through GameController on a real GameWorld2. */
+/** The rules of one level, played through GameController on a real GameBoard. */
 public class RulesTest {
     private GameController rules;
-    private GameWorld2 world;
+    private GameBoard world;
     private NamedGroup level;
     private final GameEventListener input = new GameEventAdapter();
     private Boolean shownAsWon;
@@ -45,10 +45,10 @@ public class RulesTest {
 
     /** Builds the level, worth 2 stars, and starts it. */
     private void start(int shots) {
-        level.setIndex(shots);
+        level.setShotCount(shots);
         rules.setLevel(level);
         rules.setLevelStars(2);
-        world = new GameWorld(Viewport.DEFAULT_VIEWPORT).listenerBridge;
+        world = new GameWorld(Viewport.DEFAULT_VIEWPORT).board;
         world.attach(rules, 480, GlobalServices.getScheduler());
         world.reset();
     }
@@ -78,7 +78,7 @@ public class RulesTest {
         world.onEvent(1, 160, 20, 0, 0);
         run(1 / 60f);
 
-        assertEquals(2, world.getShotsUsed());
+        assertEquals(2, world.getShotsLeft());
         assertEquals(3, world.getBodies().size());
         Component shot = at(160);
         assertEquals(dealt, shot.getLayer());
@@ -90,7 +90,7 @@ public class RulesTest {
         LetterSettings letters = level.getLetters();
         letters.setValue('A', 5);
         letters.setWeight('A', -1);
-        level.setBits(7);
+        level.setLifePrice(7);
         Visitable[] goals = level.getTiles();
         goals[0] = new ScoreThreshold(64);
         goals[1] = new ScoreThreshold(65);
@@ -103,7 +103,7 @@ public class RulesTest {
 
         // The first ball's timer runs out: its joined group of three collapses at 5 x 2 stars each,
         // and the one colour left wins the level.
-        at(100).angle = 0.01f;
+        at(100).countdown = 0.01f;
         run(1 / 60f);
         assertEquals(1, world.getBodies().size());
         assertEquals(30, world.getScore(1));
@@ -111,7 +111,7 @@ public class RulesTest {
 
         // The last ball pays its 10 x 2 stars, each of the two unused shots pays the life price 7.
         run(3);
-        assertEquals(0, world.getShotsUsed());
+        assertEquals(0, world.getShotsLeft());
         assertEquals(30 + 20 + 2 * 7, world.getScore(1));
         assertEquals(Boolean.TRUE, shownAsWon);
         assertTrue(rules.isGoalMet(goals[0]));
@@ -125,7 +125,7 @@ public class RulesTest {
         ball('A', 128, 300);
         ball('B', 280, 300);
         start(2);
-        at(100).angle = 0.01f;
+        at(100).countdown = 0.01f;
         run(1 / 60f);
         assertEquals(3, world.getBodies().size());
         assertEquals(0, world.getScore(1));

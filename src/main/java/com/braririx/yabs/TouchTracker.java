@@ -3,12 +3,12 @@ package com.braririx.yabs;
 /**
  * Tracks the entity referenced by a player input body.
  */
-class SpeedTask extends BaseBody {
+class TouchTracker extends BaseBody {
 	
 	PlayerInput body;
-	final GameWorld2 world;
+	final GameBoard world;
 
-    SpeedTask(GameWorld2 world) {
+    TouchTracker(GameBoard world) {
         super();
         this.world = world;
     }
@@ -22,13 +22,13 @@ class SpeedTask extends BaseBody {
     /** Syncs render state from physics state. */
     void update() {
         // A NaN position dumps world state and throws instead of syncing.
-        Vector2 pos = this.body.getAnchorA();
-        if(GameWorld2.isImpulseNaN(pos)) {
+        Vector2 pos = this.body.getPosition();
+        if(GameBoard.isNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }
         this.set(pos);
-        // Render speed is the body speed scaled by 0.3, e.g. 10 becomes 3.
-        this.speed = this.body.getMotorSpeed() * 0.3F;
+        // Render rotation is the body angle scaled by 0.3, e.g. 10 becomes 3.
+        this.rotation = this.body.getAngle() * 0.3F;
     }
 }

@@ -1,29 +1,29 @@
 package com.braririx.yabs;
 
-/** Tracks animated piece motion and updates its state and timer. */
-class PlayerTask extends PieceState {
+/** Tracks animated piece motion and updates its state and rotation. */
+class PointerTracker extends PieceState {
     private static final boolean assertionsDisabled;
 
     PieceBody piece;
 
-    final GameWorld2 world;
+    final GameBoard world;
 
-    PlayerTask(GameWorld2 world) {
+    PointerTracker(GameBoard world) {
         super();
         this.world = world;
     }
 
     /** Syncs render state from physics state. */
     void update() {
-        Vector2 pos = this.piece.getAnchorA();
+        Vector2 pos = this.piece.getPosition();
 
-        if(GameWorld2.isImpulseNaN(pos)) {
+        if(GameBoard.isNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }
         this.set(pos);
-        // The timer takes the piece's motor speed.
-        this.timer = this.piece.getMotorSpeed();
+        // The rotation takes the piece's angle.
+        this.rotation = this.piece.getAngle();
         // Kinds 1 to 3 map to the same state; any other kind fails only with assertions on and
         // leaves state unchanged.
         switch(this.piece.kind) {
@@ -47,13 +47,13 @@ class PlayerTask extends PieceState {
     }
 
     void attach(PieceBody body) {
-        // Reset clears position, timer and state before binding.
+        // Reset clears position, rotation and state before binding.
         super.reset();
         this.piece = body;
     }
 
     static {
-        // Follows GameWorld2's assertion status, not this class's.
-        assertionsDisabled = !com.braririx.yabs.GameWorld2.class.desiredAssertionStatus();
+        // Follows GameBoard's assertion status, not this class's.
+        assertionsDisabled = !com.braririx.yabs.GameBoard.class.desiredAssertionStatus();
     }
 }

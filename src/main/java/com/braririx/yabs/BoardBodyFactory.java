@@ -3,20 +3,20 @@ package com.braririx.yabs;
 /**
  * Pool factory for bodies; each new body is bound to this world.
  */
-class BodyFactory2
+class BoardBodyFactory
         implements
         Factory
 {
-    final GameWorld2 world;
+    final GameBoard world;
     
-    BodyFactory2(GameWorld2 world)
+    BoardBodyFactory(GameBoard world)
     {
         this.world = world;
     }
     
     public Component newBody()
     {
-        return new JointTask(world);
+        return new BoardBody(world);
     }
     
     @Override

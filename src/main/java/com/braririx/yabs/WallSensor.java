@@ -3,21 +3,21 @@ package com.braririx.yabs;
 /**
  * Tracks the entity referenced by a static segment.
  */
-class BodyStateTask extends FixedTimeState {
+class WallSensor extends Sensor {
 
 	StaticSegment segment;
-	final GameWorld2 world;
+	final GameBoard world;
 
-    BodyStateTask(GameWorld2 world) {
+    WallSensor(GameBoard world) {
         super();
         this.world = world;
     }
 
     /** Syncs render state from physics state. */
     void sample() {
-        // Position comes from anchor A; a NaN value dumps state and throws.
-        Vector2 pos = this.segment.getAnchorA();
-        if(GameWorld2.isImpulseNaN(pos)) {
+        // Position comes from getPosition; a NaN value dumps state and throws.
+        Vector2 pos = this.segment.getPosition();
+        if(GameBoard.isNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }
@@ -30,7 +30,7 @@ class BodyStateTask extends FixedTimeState {
         super.reset();
         this.segment = input;
         // Sizes are copied once at attach; StaticSegment's are final, so they stay valid.
-        this.halfWidth = input.halfWidth;
-        this.halfHeight = input.halfHeight;
+        this.segmentWidth = input.width;
+        this.segmentHeight = input.height;
     }
 }

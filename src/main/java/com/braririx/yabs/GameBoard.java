@@ -7,10 +7,10 @@ import java.util.List;
  * Game state around the host's Simulation. It keeps pooled bodies, contacts, sensors, touches,
  * pointers and joints, and each pool's size caps how many can exist at once.
  */
-public class GameWorld2
+public class GameBoard
         implements
         ContactCallback, WorldStepper,
-        StepListener, PieceView
+        StepListener, BoardView
 {
     private static final int MAX_SENSOR_COUNT = 4;
     
@@ -24,11 +24,11 @@ public class GameWorld2
     
     int mode;
     
-    private static final float HYPOTENUSE_OFFSET = 14f;
+    private static final float PIECE_RADIUS = 14f;
     
     int currentTurn;
     
-    private static final int MAX_PIECE_MOVE_COUNT = 50;
+    private static final int MAX_POINTER_COUNT = 50;
     
     boolean fastForward;
     
@@ -44,19 +44,19 @@ public class GameWorld2
     
     private Scheduler taskQueue;
     
-    GameListener physicsEngine;
+    GameListener rules;
     
     boolean disposed;
     
     Filter contactSelector;
     
-    private boolean removed;
+    private boolean removing;
     
     private boolean hasPendingVelocity;
     
     private GameEventListener listener;
     
-    int shotsUsed;
+    int shotsLeft;
     
     int turnLimit;
     
@@ -74,13 +74,13 @@ public class GameWorld2
     private int idCounter = 0;
     
     /**
-     * Pool entries are created through BodyFactory2. The 180 cap is checked against the pool's
+     * Pool entries are created through BoardBodyFactory. The 180 cap is checked against the pool's
      * backing array length when firing.
      */
     private final ObjectPool bodies =
             new ObjectPool(MAX_OBJECT_COUNT,
                     Component.class,
-                    new BodyFactory2(this));
+                    new BoardBodyFactory(this));
     
     private final ObjectPool contacts =
             new ObjectPool(10,
@@ -88,7 +88,7 @@ public class GameWorld2
     
     private final ObjectPool sensors =
             new ObjectPool(MAX_SENSOR_COUNT,
-                    FixedTimeState.class,
+                    Sensor.class,
                     new SensorFactory(this));
     
     private final ObjectPool touches =
@@ -97,16 +97,16 @@ public class GameWorld2
                     new TouchFactory(this));
     
     private final ObjectPool pointers =
-            new ObjectPool(MAX_PIECE_MOVE_COUNT,
+            new ObjectPool(MAX_POINTER_COUNT,
                     PieceState.class,
                     new PointerFactory(this));
     
     private final ObjectPool joints =
             new ObjectPool(MAX_JOINT_COUNT,
-                    Snapshot.class,
+                    TimedJoint.class,
                     new JointFactory(this));
     
-    private ForceAccumulator forceAccumulator = new ForceAccumulator();
+    private Rect forceAccumulator = new Rect();
     
     private Vector2 pendingVelocity = new Vector2();
     
@@ -143,7 +143,7 @@ public class GameWorld2
     
     private final List bodyBuffer = new ArrayList(MAX_OBJECT_COUNT);
     
-    private final List bodyBuffer2 = new ArrayList(MAX_OBJECT_COUNT);
+    private final List rayBodyBuffer = new ArrayList(MAX_OBJECT_COUNT);
     
     private final SpawnParams rayParams = new SpawnParams();
     
@@ -154,7 +154,7 @@ public class GameWorld2
     
     final PhysicsSimulation worldModel;
     
-    GameWorld2(GameWorld host)
+    GameBoard(GameWorld host)
     {
         this.host = host;
         worldModel = host.physics;
@@ -171,10 +171,10 @@ public class GameWorld2
      * The new task takes the last pool slot (size - 1) and becomes the physics body's user data,
      * which links the two. Ids start at 1 because of the pre-increment.
      */
-    private JointTask createBody(TrackBody newBody, int factoryPiece,
+    private BoardBody createBody(TrackBody newBody, int factoryPiece,
             boolean alert)
     {
-        JointTask task = (JointTask) bodies.obtain();
+        BoardBody task = (BoardBody) bodies.obtain();
         newBody.setUserData(task);
         task.attach(bodies.size - 1, newBody);
         task.generation = ++idCounter;
@@ -198,14 +198,14 @@ public class GameWorld2
             PhysicsBody body = (PhysicsBody) result.get(i);
             if (body instanceof TrackBody)
             {
-                JointTask task = (JointTask) body.getUserData();
+                BoardBody task = (BoardBody) body.getUserData();
                 // Skip removed bodies and stale body primitives
-                if (!task.negative)
+                if (!task.removed)
                 {
                     // Is an instance of game body
-                    if (task.query == body && task != exclude)
+                    if (task.trackBody == body && task != exclude)
                     {
-                        bodyBuffer.add((JointTask) task);
+                        bodyBuffer.add(task);
                     }
                 }
             }
@@ -217,28 +217,28 @@ public class GameWorld2
      * Not re-entrant: a removal started from a listener callback throws. The finally block clears
      * the guard even when a callback throws.
      */
-    private void removeBody(JointTask body)
+    private void removeBody(BoardBody body)
     {
         
-        assert !body.negative;
+        assert !body.removed;
         {
-            if (removed)
+            if (removing)
             {
                 throw new IllegalStateException(
                         "Concurrent removing");
             }
-            removed = true;
+            removing = true;
             try
             {
-                physicsEngine.onBodyRemoved(this, body);
-                TrackBody object = body.query;
+                rules.onBodyRemoved(this, body);
+                TrackBody object = body.trackBody;
                 // The contact visit and markRemoved run only if the physics body still belongs to
                 // this task, not to a newer one.
                 if (object != null && object.getUserData() == body)
                 {
                     destroyCallback.target = body;
                     object.forEachContact(destroyCallback);
-                    worldModel.markRemoved(body.query);
+                    worldModel.markRemoved(body.trackBody);
                 }
                 // i advances only when nothing was removed, because removal puts another pair at
                 // i.
@@ -255,34 +255,34 @@ public class GameWorld2
                 }
                 // The element that ends up in the freed slot gets its index rewritten, so index
                 // keeps matching its position in the pool.
-                int oldIndex = body.kind;
+                int oldIndex = body.index;
                 bodies.remove(oldIndex);
                 if (oldIndex < bodies.size)
                 {
-                    ((JointTask) ((Component[]) bodies.elements)[oldIndex]).kind =
+                    ((BoardBody) ((Component[]) bodies.elements)[oldIndex]).index =
                             oldIndex;
                 }
                 body.attach(-1, null);
             } finally
             {
-                removed = false;
+                removing = false;
             }
         }
     }
     
     private boolean canInteract(int playerId, float x, float y)
     {
-        return physicsEngine.canTouch(this, playerId, x, y);
+        return rules.canTouch(this, playerId, x, y);
     }
     
     /**
      * Returns false when the pool is full, the point is not interactable, or the simulation spawns
-     * nothing. mass is the launch speed and angularVel the direction from straight up: mass 120
+     * nothing. speed is the launch speed and direction its angle from straight up: speed 120
      * at angle 0 gives velocity (0, 120).
      */
     private final boolean
             fireProjectile(int playerId, float x, float y,
-                    float mass, float spin, float angularVel)
+                    float speed, float spin, float direction)
     {
         checkPlayerId(playerId);
         if (bodies.size < ((Component[]) bodies.elements).length
@@ -293,18 +293,18 @@ public class GameWorld2
             rayParams.y = y;
             rayParams.density = 1;
             rayParams.friction = 1;
-            rayParams.velocityX = MathUtil.sin(angularVel) * mass;
-            rayParams.velocityY = MathUtil.cos(angularVel) * mass;
+            rayParams.velocityX = MathUtil.sin(direction) * speed;
+            rayParams.velocityY = MathUtil.cos(direction) * speed;
             rayParams.spin = spin;
-            rayParams.angularVelocity = 0;
+            rayParams.pull = 0;
             TrackBody spawn =
                     worldModel.spawnEntity(rayParams);
             if (spawn != null)
             {
-                JointTask object = createBody(spawn,
+                BoardBody object = createBody(spawn,
                         BIRD_CATEGORY_FLAG,
-                        rayParams.radius != HYPOTENUSE_OFFSET);
-                object.mode = playerId;
+                        rayParams.radius != PIECE_RADIUS);
+                object.owner = playerId;
                 object.setLayer(1024);
                 onBodyAdded(object);
                 listener.onShot(playerId, x);
@@ -319,18 +319,18 @@ public class GameWorld2
      */
     public static boolean isOwnedBy(Component body, int playerId)
     {
-        return body.mode == playerId && isBirdType(body);
+        return body.owner == playerId && isBirdType(body);
     }
     
     private static final float MAX_ANGLE = 47.12389f;
     
-    private static final float LEVEL_OFFSET = 20f;
+    private static final float LAUNCH_Y = 20f;
     
     private static final float MIN_LAUNCH_SPEED = 120f;
     
     private static final float MAX_LAUNCH_SPEED = 200f;
     
-    private static final float ANGLE_OFFSET = HYPOTENUSE_OFFSET;
+    private static final float EDGE_MARGIN = PIECE_RADIUS;
     
     private static final float ANGLE_SCALE = 4f;
     
@@ -342,7 +342,7 @@ public class GameWorld2
     private void tryLaunch(int playerId, float x, float y,
             float spin, float power)
     {
-        if (!(elapsed < physicsEngine.getSpawnInterval()))
+        if (!(elapsed < rules.getSpawnInterval()))
         {
             if (counts[playerId - 1] == currentTurn) // Max limit
             {
@@ -353,9 +353,9 @@ public class GameWorld2
                 {
                     Component body = (Component) bodies.get(i);
                     if (isOwnedBy(body, playerId)
-                            && body.angle < minTimer)
+                            && body.countdown < minTimer)
                     {
-                        minTimer = body.angle;
+                        minTimer = body.countdown;
                         index = i;
                     }
                 }
@@ -368,9 +368,9 @@ public class GameWorld2
             
             Viewport viewport = host.viewport;
             // x is clamped to [14, width - 14].
-            float posX = x < ANGLE_OFFSET ? ANGLE_OFFSET
-                    : x > viewport.getWidth() - ANGLE_OFFSET
-                            ? viewport.getWidth() - ANGLE_OFFSET
+            float posX = x < EDGE_MARGIN ? EDGE_MARGIN
+                    : x > viewport.getWidth() - EDGE_MARGIN
+                            ? viewport.getWidth() - EDGE_MARGIN
                             : x;
             float angle = MathUtil.clampFloat(spin,
                     -MAX_ANGLE,
@@ -382,18 +382,18 @@ public class GameWorld2
             float distanceMagnitude = Math.min(1f, distance);
             
             // Determine velocity
-            float spinRatio =
+            float speed =
                     MIN_LAUNCH_SPEED + distanceMagnitude
                             * (MAX_LAUNCH_SPEED - MIN_LAUNCH_SPEED);
             if (fastShot)
             {
-                spinRatio = MAX_LAUNCH_SPEED;
+                speed = MAX_LAUNCH_SPEED;
             }
             
-            // The speed goes in as mass, the clamped angle as spin, and power as the launch
+            // The clamped angle goes in as spin, and power as the launch
             // direction. y is always 20.
             fireProjectile(playerId, posX,
-                    LEVEL_OFFSET, spinRatio,
+                    LAUNCH_Y, speed,
                     angle, power);
         }
     }
@@ -429,11 +429,10 @@ public class GameWorld2
                 // Update temporary joints
                 for (int i = 0; i < joints.size;)
                 {
-                    // posX is the joint's age and posY its timeout. A joint is removed once its
-                    // age reaches the timeout.
-                    Snapshot joint = ((Snapshot[]) joints.elements)[i];
-                    joint.posX += delta;
-                    if (joint.posX >= joint.posY)
+                    // A joint is removed once its age reaches the timeout.
+                    TimedJoint joint = ((TimedJoint[]) joints.elements)[i];
+                    joint.age += delta;
+                    if (joint.age >= joint.timeout)
                     {
                         removeJoint(i);
                         continue;
@@ -444,22 +443,22 @@ public class GameWorld2
                 // Update pending move
                 for (int i = 0, size = pointers.size; i < size; i++)
                 {
-                    ((PlayerTask) ((PieceState[]) pointers.elements)[i])
+                    ((PointerTracker) ((PieceState[]) pointers.elements)[i])
                             .update();
                 }
                 
                 // Update touch points
                 for (int i = 0, size = touches.size; i < size; i++)
                 {
-                    ((SpeedTask) ((BaseBody[]) touches.elements)[i])
+                    ((TouchTracker) ((BaseBody[]) touches.elements)[i])
                             .update();
                 }
                 
                 // Drop stale bodies and stop the slow ones
                 for (int i = 0; i < bodies.size;)
                 {
-                    JointTask entity = (JointTask) bodies.get(i);
-                    TrackBody object = entity.query;
+                    BoardBody entity = (BoardBody) bodies.get(i);
+                    TrackBody object = entity.trackBody;
                     // A task whose physics body has moved on to another owner is dropped. Speeds
                     // at or below sleepThreshold are zeroed.
                     if (entity != object.getUserData())
@@ -467,9 +466,9 @@ public class GameWorld2
                         removeBody(entity);
                         continue;
                     }
-                    if (object.getAnchorB().length() <= sleepThreshold)
+                    if (object.getVelocity().length() <= sleepThreshold)
                     {
-                        object.setAnchorB(0, 0);
+                        object.setVelocity(0, 0);
                     }
                     entity.sync();
                     i++;
@@ -488,9 +487,9 @@ public class GameWorld2
                 float farthestRight = 63f - host.viewport.getHeight();
                 for (int i = 0; i < bodies.size;)
                 {
-                    JointTask body =
-                            (JointTask) ((Component[]) bodies.elements)[i];
-                    assert !body.negative : "removed " + i;
+                    BoardBody body =
+                            (BoardBody) ((Component[]) bodies.elements)[i];
+                    assert !body.removed : "removed " + i;
                     if (isOwnedBy(body, 1))
                     {
                         counts[0]++;
@@ -506,7 +505,7 @@ public class GameWorld2
                         {
                             // left, published as peakStress, keeps the largest offset among
                             // grounded bodies the engine cannot sustain.
-                            if (physicsEngine
+                            if (rules
                                     .onRelease(this, body, offset))
                             {
                                 body.setVisible(true);
@@ -516,7 +515,7 @@ public class GameWorld2
                             }
                             // Any engine callback may remove the body, which reorders the pool. So
                             // continue without advancing i to visit whatever now sits there.
-                            if (body.negative)
+                            if (body.removed)
                             {
                                 continue;
                             }
@@ -524,7 +523,7 @@ public class GameWorld2
                     } else if (body.y > restHeight
                             && body.isHidden())
                     {
-                        if (physicsEngine
+                        if (rules
                                 .canDrag(this, body))
                         {
                             body.setVisible(false);
@@ -532,7 +531,7 @@ public class GameWorld2
                         {
                             body.setVisible(true);
                         }
-                        if (body.negative)
+                        if (body.removed)
                         {
                             continue;
                         }
@@ -548,25 +547,25 @@ public class GameWorld2
                     if (maxDragDistance != 0
                             && body.y > maxDragDistance)
                     {
-                        if (!physicsEngine.canRelease(this,
+                        if (!rules.canRelease(this,
                                 body, (body.y - maxDragDistance)))
                         {
                             destroyBody(body);
                             continue;
                         }
                     }
-                    assert !body.negative;
+                    assert !body.removed;
                     
                     // Trigger timed body actions
-                    if (body.angle > 0)
+                    if (body.countdown > 0)
                     {
                         // Decrement timer
-                        body.angle =
-                                Math.max(0, body.angle - delta);
-                        if (body.angle == 0)
+                        body.countdown =
+                                Math.max(0, body.countdown - delta);
+                        if (body.countdown == 0)
                         {
-                            physicsEngine.onBodyDestroyed(this, body);
-                            if (body.negative)
+                            rules.onBodyDestroyed(this, body);
+                            if (body.removed)
                             {
                                 continue;
                             }
@@ -578,7 +577,7 @@ public class GameWorld2
                 balance = farthestRight;
                 peakStress = left;
                 eventHandler.update(delta);
-                physicsEngine.onUpdate(this, delta);
+                rules.onUpdate(this, delta);
                 // Reports inStep, which endTurn and abortTurn clear.
                 return isReady();
             } else
@@ -593,9 +592,9 @@ public class GameWorld2
         return false;
     }
     
-    static boolean isImpulseNaN(Vector2 velocity)
+    static boolean isNaN(Vector2 vector)
     {
-        return Float.isNaN(velocity.x);
+        return Float.isNaN(vector.x);
     }
     
     public static boolean isBirdType(Component body)
@@ -609,7 +608,7 @@ public class GameWorld2
      */
     private void flushPending(int owner)
     {
-        assert isReady2();
+        assert isOnSchedulerThread();
         PendingLaunch impulse = pendingImpulses[owner - 1];
         if (impulse.pending > 0)
         {
@@ -626,8 +625,8 @@ public class GameWorld2
      */
     private void removeJoint(int index)
     {
-        Snapshot joint = ((Snapshot[]) joints.elements)[index];
-        physicsEngine.onJointCreated(this, joint);
+        TimedJoint joint = ((TimedJoint[]) joints.elements)[index];
+        rules.onJointCreated(this, joint);
         joints.remove(index);
         joint.reset();
     }
@@ -643,7 +642,7 @@ public class GameWorld2
     
     private void onBodyAdded(Component body)
     {
-        physicsEngine.onBodySpawned(this, body);
+        rules.onBodySpawned(this, body);
     }
     
     /**
@@ -703,9 +702,9 @@ public class GameWorld2
     
     public final void decrementShots()
     {
-        if (shotsUsed > 0)
+        if (shotsLeft > 0)
         {
-            shotsUsed--;
+            shotsLeft--;
         }
     }
     
@@ -756,8 +755,8 @@ public class GameWorld2
     
     public final Vector2 getTouchVelocity(BaseBody handle)
     {
-        PlayerInput body = ((SpeedTask) handle).body;
-        return body == null ? null : body.getAnchorB();
+        PlayerInput body = ((TouchTracker) handle).body;
+        return body == null ? null : body.getVelocity();
     }
     
     /**
@@ -772,35 +771,35 @@ public class GameWorld2
             TrackBody spawned =
                     worldModel.spawnEntity(params);
             boolean alert =
-                    params.radius != HYPOTENUSE_OFFSET;
+                    params.radius != PIECE_RADIUS;
             return spawned == null ? null
                     : createBody(spawned, 0, alert);
         }
         return null;
     }
     
-    public final Snapshot getJoint(Component body)
+    public final TimedJoint getJoint(Component body)
     {
-        return ((JointTask) body).joint;
+        return ((BoardBody) body).joint;
     }
     
     /**
      * Returns null when all 10 joints are in use. A joint already on the body is replaced in its
      * link but stays in the pool.
      */
-    public final Snapshot createJoint(Component body,
+    public final TimedJoint createJoint(Component body,
             int count, float timeout)
     {
         if (joints.remainingCapacity() == 0)
         {
             return null;
         }
-        final Snapshot joint = (Snapshot) joints.obtain();
+        final TimedJoint joint = (TimedJoint) joints.obtain();
         joint.piece = body;
         joint.count = count;
-        joint.posX = 0f;
-        joint.posY = timeout;
-        ((JointTask) body).joint = joint;
+        joint.age = 0f;
+        joint.timeout = timeout;
+        ((BoardBody) body).joint = joint;
         return joint;
     }
     
@@ -810,7 +809,7 @@ public class GameWorld2
     public final BaseBody createTouch(float x, float y)
     {
         PlayerInput spawn = worldModel.spawnMissile(x, y);
-        SpeedTask touch = (SpeedTask) touches.obtain();
+        TouchTracker touch = (TouchTracker) touches.obtain();
         spawn.setUserData(touch);
         touch.attach(spawn);
         touch.update();
@@ -826,31 +825,31 @@ public class GameWorld2
     }
     
     /**
-     * Uses its own buffer, so a circle query result survives a rectangle query. Filtering matches
+     * Uses its own buffer, so a circle query result survives a ray query. Filtering matches
      * findBodiesExcluding.
      */
-    public List queryBodies(float x, float y, float w, float h)
+    public List queryBodiesOnRay(float x1, float y1, float x2, float y2)
     {
-        bodyBuffer2.clear();
-        List values = worldModel.queryRect(x, y, w, h);
+        rayBodyBuffer.clear();
+        List values = worldModel.castRay(x1, y1, x2, y2);
         for (int i = 0, size = values.size(); i < size; i++)
         {
             PhysicsBody body = (PhysicsBody) values.get(i);
             if (body instanceof TrackBody)
             {
-                JointTask task = (JointTask) body.getUserData();
+                BoardBody task = (BoardBody) body.getUserData();
                 // Skip removed bodies and stale body primitives
-                if (!task.negative)
+                if (!task.removed)
                 {
                     // Is an instance of game body
-                    if (task.query == body)
+                    if (task.trackBody == body)
                     {
-                        bodyBuffer2.add(task);
+                        rayBodyBuffer.add(task);
                     }
                 }
             }
         }
-        return bodyBuffer2;
+        return rayBodyBuffer;
     }
     
     /**
@@ -859,7 +858,7 @@ public class GameWorld2
     @Override
     public void reset()
     {
-        if (isReady2())
+        if (isOnSchedulerThread())
         {
             updateTask.run();
         } else
@@ -874,19 +873,19 @@ public class GameWorld2
     }
     
     /**
-     * shotsUsed grows by score. A turn limit of -1 means unlimited.
+     * shotsLeft grows by score. A turn limit of -1 means unlimited.
      */
     public final void recordHit(float targetX, float targetY, int score)
     {
-        assert turnLimit == -1 || shotsUsed < turnLimit;
-        shotsUsed += score;
+        assert turnLimit == -1 || shotsLeft < turnLimit;
+        shotsLeft += score;
         listener.onHit(targetX, targetY, score);
     }
     
     @Override
     public final void step(float delta, GameEventListener listener)
     {
-        assert isReady2();
+        assert isOnSchedulerThread();
         stepWorld(delta, listener);
     }
     
@@ -897,7 +896,7 @@ public class GameWorld2
     @Override
     public final void onEvent(int owner, float x, float y, float velX, float velY)
     {
-        assert isReady2();
+        assert isOnSchedulerThread();
         if (previewEnabled)
         {
             checkPlayerId(owner);
@@ -935,26 +934,26 @@ public class GameWorld2
         pendingVelocity.set(vector);
     }
     
-    public final void setBodyAngularSpeed(Component body, float speed)
+    public final void setBodyPull(Component body, float pull)
     {
-        ((JointTask) body).query.setAngularSpeed(speed);
+        ((BoardBody) body).trackBody.setPull(pull);
     }
     
     public final void setBodyVelocity(Component body, float x, float y)
     {
-        TrackBody transform = ((JointTask) body).query;
+        TrackBody transform = ((BoardBody) body).trackBody;
         if (transform != null)
         {
-            transform.setAnchorB(x, y);
+            transform.setVelocity(x, y);
         }
     }
     
     public final void setBodyVelocity(Component body, Vector2 velocity)
     {
-        TrackBody transform = ((JointTask) body).query;
+        TrackBody transform = ((BoardBody) body).trackBody;
         if (transform != null)
         {
-            transform.setAnchorB(velocity);
+            transform.setVelocity(velocity);
         }
     }
     
@@ -967,16 +966,16 @@ public class GameWorld2
     {
         contactSelector = selector;
         worldModel.collectPair(
-                ((JointTask) source).query,
-                ((JointTask) dest).query, contactFilter);
+                ((BoardBody) source).trackBody,
+                ((BoardBody) dest).trackBody, contactFilter);
     }
     
     public void setBodyAwake(Component body, boolean v)
     {
-        ((JointTask) body).query.setDynamic(v);
+        ((BoardBody) body).trackBody.setDynamic(v);
     }
     
-    public final void destroyJoint(Snapshot joint)
+    public final void destroyJoint(TimedJoint joint)
     {
         int index = joints.indexOf(joint);
         if (index != -1)
@@ -985,7 +984,7 @@ public class GameWorld2
         }
     }
     
-    public final void setJointData(Snapshot joint, Object data)
+    public final void setJointData(TimedJoint joint, Object data)
     {
         ((ContactResetTask) joint).data = data;
     }
@@ -1002,23 +1001,23 @@ public class GameWorld2
      */
     @Override
     public void attach(GameListener listener,
-            float delta, Scheduler locker)
+            float height, Scheduler locker)
     {
         assert locker.isOnThread();
         taskQueue = locker;
-        physicsEngine = listener;
-        worldModel.setSize(getViewport().getWidth(), delta);
+        rules = listener;
+        worldModel.setSize(getViewport().getWidth(), height);
         clear();
     }
     
     public void setTouchDamping(BaseBody touch, float damping)
     {
-        ((SpeedTask) touch).body.setDamping(damping);
+        ((TouchTracker) touch).body.setDamping(damping);
     }
     
     public final void moveTouch(BaseBody touch, float x, float y)
     {
-        PlayerInput body = ((SpeedTask) touch).body;
+        PlayerInput body = ((TouchTracker) touch).body;
         if (body != null)
         {
             body.moveTo(x, y);
@@ -1031,8 +1030,8 @@ public class GameWorld2
         filterBuffer.clear();
         for (int i = 0, size = bodies.size(); i < size; i++)
         {
-            filterBuffer.add(((JointTask) bodies
-                    .get(i)).query);
+            filterBuffer.add(((BoardBody) bodies
+                    .get(i)).trackBody);
         }
         worldModel.collectAll(filterBuffer, contactFilter);
     }
@@ -1044,24 +1043,24 @@ public class GameWorld2
     
     public final boolean canJoin(Component left, Component right)
     {
-        return !((JointTask) left).negative
-                && !((JointTask) right).negative
+        return !((BoardBody) left).removed
+                && !((BoardBody) right).removed
                 && worldModel.tryConnect(
-                        ((JointTask) left).query,
-                        ((JointTask) right).query);
+                        ((BoardBody) left).trackBody,
+                        ((BoardBody) right).trackBody);
     }
     
     public final boolean queryBody(Component body, Filter selector)
     {
         contactSelector = selector;
-        return ((JointTask) body).query
+        return ((BoardBody) body).trackBody
                 .anyContact(contactFilter);
     }
     
     public final Vector2 getBodyVelocity(Component body)
     {
-        TrackBody object = ((JointTask) body).query;
-        return object == null ? null : object.getAnchorB();
+        TrackBody object = ((BoardBody) body).trackBody;
+        return object == null ? null : object.getVelocity();
     }
     
     /**
@@ -1089,13 +1088,13 @@ public class GameWorld2
         }
         PieceBody target =
                 worldModel.spawnParticle(x, y, pointerType);
-        PlayerTask pointer = (PlayerTask) pointers.obtain();
+        PointerTracker pointer = (PointerTracker) pointers.obtain();
         pointer.attach(target);
         pointer.update();
         return pointer;
     }
     
-    public final Object getJointData(Snapshot joint)
+    public final Object getJointData(TimedJoint joint)
     {
         return ((ContactResetTask) joint).data;
     }
@@ -1106,14 +1105,14 @@ public class GameWorld2
     public final List findContacts(Component body, Filter selector)
     {
         contactSelector = selector;
-        List found = worldModel.queryNeighbors(((JointTask) body).query,
+        List found = worldModel.queryNeighbors(((BoardBody) body).trackBody,
                 contactFilter);
         resultBuffer.clear();
         for (int i = 0; i < found.size(); i++)
         {
-            JointTask task =
-                    (JointTask) ((TrackBody) found.get(i)).getUserData();
-            assert !task.negative;
+            BoardBody task =
+                    (BoardBody) ((TrackBody) found.get(i)).getUserData();
+            assert !task.removed;
             resultBuffer.add(task);
         }
         return resultBuffer;
@@ -1126,7 +1125,7 @@ public class GameWorld2
     @Override
     public void clear()
     {
-        assert isReady2();
+        assert isOnSchedulerThread();
         disposed = true;
         inStep = false;
         eventHandler.clear();
@@ -1150,12 +1149,12 @@ public class GameWorld2
     
     public final void setBodyMass(Component body, float mass)
     {
-        ((JointTask) body).query.setRelativeMass(mass);
+        ((BoardBody) body).trackBody.setRelativeMass(mass);
     }
     
     public final void setBodyForce(Component body, float x, float y)
     {
-        ((JointTask) body).query.applyImpulse(x, y);
+        ((BoardBody) body).trackBody.applyForce(x, y);
     }
     
     public final void pushBody(Component body, int amount)
@@ -1165,16 +1164,16 @@ public class GameWorld2
     
     public final void applyTouchForce(BaseBody touch, float x, float y)
     {
-        ((SpeedTask) touch).body.applyImpulse(x, y);
+        ((TouchTracker) touch).body.applyForce(x, y);
     }
     
     public final boolean connectPair(Component a, Component b)
     {
-        if (!((JointTask) a).negative
-                && !((JointTask) b).negative
+        if (!((BoardBody) a).removed
+                && !((BoardBody) b).removed
                 && worldModel.tryJoin(
-                        ((JointTask) a).query,
-                        ((JointTask) b).query))
+                        ((BoardBody) a).trackBody,
+                        ((BoardBody) b).trackBody))
         {
             ContactPair recycle = (ContactPair) contacts.obtain();
             recycle.first = a;
@@ -1189,42 +1188,42 @@ public class GameWorld2
         pointCount = score;
     }
     
-    public void setShotsUsed(int shots)
+    public void setShotsLeft(int shots)
     {
-        shotsUsed = Math.max(0, shots);
+        shotsLeft = Math.max(0, shots);
     }
     
     public final float getBodyMass(Component body)
     {
-        TrackBody object = ((JointTask) body).query;
+        TrackBody object = ((BoardBody) body).trackBody;
         return object == null ? 0 : object.getMass();
     }
     
     /**
-     * The pull last given through setBodyAngularSpeed, so that it can be given back.
+     * The pull last given through setBodyPull, so that it can be given back.
      */
-    public final float getBodyAngularSpeed(Component body)
+    public final float getBodyPull(Component body)
     {
-        TrackBody object = ((JointTask) body).query;
-        return object == null ? 0 : object.getAngularSpeed();
+        TrackBody object = ((BoardBody) body).trackBody;
+        return object == null ? 0 : object.getPull();
     }
     
     public void setBodyDamping(Component body, float damping)
     {
-        ((JointTask) body).query.setDamping(damping);
+        ((BoardBody) body).trackBody.setDamping(damping);
     }
     
     public final void applyForceAt(Component body, float x, float y)
     {
-        JointTask entity = (JointTask) body;
-        entity.query.moveTo(x, y);
+        BoardBody entity = (BoardBody) body;
+        entity.trackBody.moveTo(x, y);
         entity.sync();
     }
     
     public final void disconnectBody(Component body, Filter selector)
     {
         contactSelector = selector;
-        worldModel.collectFrom(((JointTask) body).query,
+        worldModel.collectFrom(((BoardBody) body).trackBody,
                 contactFilter);
     }
     
@@ -1252,13 +1251,13 @@ public class GameWorld2
     public void setBodyGravityScale(Component body,
             float gravityScale)
     {
-        ((JointTask) body).query
+        ((BoardBody) body).trackBody
                 .gravityScale = gravityScale;
     }
     
     public final void setBodyImpulse(Component body, float x, float y)
     {
-        ((JointTask) body).query.applyImpulse(x, y);
+        ((BoardBody) body).trackBody.applyForce(x, y);
     }
     
     @Override
@@ -1280,7 +1279,7 @@ public class GameWorld2
     
     public final void updateScoreFor(Component victim)
     {
-        listener.onBlockHit(victim.mode,
+        listener.onBlockHit(victim.owner,
                 victim.x,
                 victim.y,
                 victim.flags & 0xcf00);
@@ -1295,7 +1294,7 @@ public class GameWorld2
      * Types 0 to 3 map to floor, left wall, right wall and ceiling; others throw. There is one
      * sensor per segment, and the segment is attached only when its sensor is first created.
      */
-    public final FixedTimeState getSensor(int type)
+    public final Sensor getSensor(int type)
     {
         StaticSegment e;
         switch (type)
@@ -1318,14 +1317,14 @@ public class GameWorld2
         // Reuse the sensor already attached to this segment
         for (int i = 0, size = sensors.size; i < size; i++)
         {
-            BodyStateTask sensor =
-                    (BodyStateTask) ((FixedTimeState[]) sensors.elements)[i];
+            WallSensor sensor =
+                    (WallSensor) ((Sensor[]) sensors.elements)[i];
             if (sensor.segment == e)
             {
                 return sensor;
             }
         }
-        final BodyStateTask sensor = (BodyStateTask) sensors.obtain();
+        final WallSensor sensor = (WallSensor) sensors.obtain();
         sensor.attach(e);
         e.grab();
         sensor.sample();
@@ -1337,8 +1336,8 @@ public class GameWorld2
      */
     public final boolean removeBodyIfActive(Component body)
     {
-        JointTask entity = (JointTask) body;
-        if (!entity.negative)
+        BoardBody entity = (BoardBody) body;
+        if (!entity.removed)
         {
             this.removeBody(entity);
             return true;
@@ -1359,8 +1358,8 @@ public class GameWorld2
      */
     public final boolean destroyBody(Component body)
     {
-        JointTask entity = (JointTask) body;
-        if (!entity.negative)
+        BoardBody entity = (BoardBody) body;
+        if (!entity.removed)
         {
             updateScoreFor(body);
             removeBody(entity);
@@ -1379,8 +1378,8 @@ public class GameWorld2
     
     public final void boostBody(Component body)
     {
-        ((JointTask) body).query
-                .setAngularSpeed(10f);
+        ((BoardBody) body).trackBody
+                .setPull(10f);
         body.setPaused(true);
     }
     
@@ -1391,7 +1390,7 @@ public class GameWorld2
     
     public final boolean isBodyAsleep(Component body)
     {
-        return !((JointTask) body).query.isAwake();
+        return !((BoardBody) body).trackBody.isAwake();
     }
     
     public float getPeakStress()
@@ -1401,7 +1400,7 @@ public class GameWorld2
     
     public final int getBodyContacts(Component body)
     {
-        return ((JointTask) body).query
+        return ((BoardBody) body).trackBody
                 .countContacts();
     }
     
@@ -1426,21 +1425,21 @@ public class GameWorld2
     @Override
     public float getTotalTime()
     {
-        return physicsEngine == null ? 0f
-                : physicsEngine.getCeiling()
-                        + physicsEngine.getSpawnInterval();
+        return rules == null ? 0f
+                : rules.getCeiling()
+                        + rules.getSpawnInterval();
     }
     
     public final void wakeBody(Component body)
     {
-        ((JointTask) body).query.grab();
+        ((BoardBody) body).trackBody.grab();
     }
     
     @Override
     public float getRemainingTime()
     {
-        return physicsEngine == null ? 0f
-                : physicsEngine.getSpawnInterval();
+        return rules == null ? 0f
+                : rules.getSpawnInterval();
     }
     
     /**
@@ -1448,7 +1447,7 @@ public class GameWorld2
      */
     public final int getBodyId(Component body)
     {
-        return ((JointTask) body).kind;
+        return ((BoardBody) body).index;
     }
     
     /**
@@ -1462,7 +1461,7 @@ public class GameWorld2
     
     public void resetBody(Component body)
     {
-        TrackBody object = ((JointTask) body).query;
+        TrackBody object = ((BoardBody) body).trackBody;
         object.destroy();
         object.create();
     }
@@ -1474,9 +1473,9 @@ public class GameWorld2
     }
     
     @Override
-    public int getShotsUsed()
+    public int getShotsLeft()
     {
-        return shotsUsed;
+        return shotsLeft;
     }
     
     @Override
@@ -1488,7 +1487,7 @@ public class GameWorld2
     /**
      * True only on the scheduler thread set by attach.
      */
-    public boolean isReady2()
+    public boolean isOnSchedulerThread()
     {
         return taskQueue != null && taskQueue.isOnThread();
     }

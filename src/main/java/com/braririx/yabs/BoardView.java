@@ -3,13 +3,13 @@ package com.braririx.yabs;
 import java.util.List;
 
 /** Read-only view of the game world's state. */
-public interface PieceView {
+public interface BoardView {
     public abstract Vector2 getPendingVelocity();
 	
 	/**
 	 * The argument is passed through unchanged as an int key.
 	 */
-	public abstract int getScore(int word);
+	public abstract int getScore(int owner);
 	
 	public abstract boolean isReady();
 	
@@ -27,7 +27,7 @@ public interface PieceView {
 	
     public abstract int getPointCount();
 	
-    public abstract int getShotsUsed();
+    public abstract int getShotsLeft();
 	
     public abstract int getTurnLimit();
 	

@@ -2,11 +2,11 @@ package com.braririx.yabs;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-class QueryCallback implements RayCastCallback {
+class RayCollector implements RayCastCallback {
 	
 	final FixtureQuery query;
 	
-	QueryCallback(FixtureQuery owner) {
+	RayCollector(FixtureQuery owner) {
 		query = owner;
 	}
 

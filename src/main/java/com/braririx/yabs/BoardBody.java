@@ -1,42 +1,42 @@
 package com.braririx.yabs;
 
 /**
- * Mutable bridge object for one physics joint and its render-side state.
+ * Mutable bridge object for one physics body and its render-side state.
  */
-class JointTask extends Component {
+class BoardBody extends Component {
     /** Generation counter, incremented on each reuse. */
     int generation;
 
-    /** Joint type code. */
-    int kind;
+    /** Index in the board's body pool. */
+    int index;
 
-    /** True when the kind is negative. */
-    boolean negative;
+    /** True when the index is negative. */
+    boolean removed;
 
     /** The body queried during sync. */
-    TrackBody query;
+    TrackBody trackBody;
 
     /** Optional payload. */
     Object payload;
 
     /** The physics joint; null after destruction. */
-    Snapshot joint;
+    TimedJoint joint;
 
-    final GameWorld2 world;
+    final GameBoard world;
 
-    JointTask(GameWorld2 world) {
+    BoardBody(GameBoard world) {
         super();
         this.world = world;
     }
 
     /** Resets this task for reuse, destroying any previous joint. */
-    void attach(int kind, TrackBody query) {
+    void attach(int index, TrackBody trackBody) {
         super.reset();
         // Bumped on every attach, so a stale holder can tell the task was reused.
         generation++;
-        this.kind = kind;
-        negative = kind < 0;
-        this.query = query;
+        this.index = index;
+        removed = index < 0;
+        this.trackBody = trackBody;
         payload = null;
         // A joint left from the previous use is destroyed before the reference is dropped.
         if(joint != null)
@@ -46,15 +46,15 @@ class JointTask extends Component {
 
     /** Syncs render state from physics state. */
     void sync() {
-        Vector2 pos = this.query.getAnchorA();
+        Vector2 pos = this.trackBody.getPosition();
         // A NaN position dumps world state and fails at once rather than rendering bad
         // coordinates.
-        if(GameWorld2.isImpulseNaN(pos)) {
+        if(GameBoard.isNaN(pos)) {
             world.worldModel.dumpState();
             throw new IllegalStateException("The NaN crash");
         }
         set(pos);
         // The rotation field carries the body's angle.
-        this.rotation = this.query.getMotorSpeed();
+        this.rotation = this.trackBody.getAngle();
     }
 }
