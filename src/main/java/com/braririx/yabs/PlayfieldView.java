@@ -388,7 +388,7 @@ public class PlayfieldView extends DelegatingWidget implements Disposable {
 				this.renderState.level = this.mode == 0 ? this.player.getScore(1) : this.player.getScore(this.mode);
 				this.renderState.stage = this.mode == 0 ? 0 : this.player.getScore(this.mode == 1 ? 2 : 1);
 			}
-			this.renderState.shotsUsed = this.player.getShotsLeft();
+			this.renderState.shotsLeft = this.player.getShotsLeft();
 			this.renderState.turnLimit = this.player.getTurnLimit();
 			this.renderState.top = this.player.getGroundLevel();
 			this.renderState.countdown = this.player.getTimeLeft();

@@ -65,7 +65,7 @@ public class RainScreen extends Overlay {
 		// A 2 second shower starts once shots were used and either none has run yet or more than
 		// 10 units passed since the latest of lastEventTime, lastHitTime and the last shower.
 		if (!active) {
-			if (state.shotsUsed > 0)
+			if (state.shotsLeft > 0)
 			if (lastStageTime == 0 || state.levelTime - MathUtil.maxFloat(state.lastEventTime, state.lastHitTime, lastStageTime) > 10) {
 				active = true;
 				this.elapsed = 0;

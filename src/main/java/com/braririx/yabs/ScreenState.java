@@ -11,7 +11,7 @@ public class ScreenState {
 	boolean gameOver;
 	int level;
 	int stage;
-	int shotsUsed;
+	int shotsLeft;
 	int turnLimit;
 	float top;
 	float countdown;

@@ -44,9 +44,9 @@ public class StepCounter extends ScreenElement {
             }
         }
 
-        // The flash fades only while game over with shotsUsed 0, reaching 0 after one second of
+        // The flash fades only while game over with shotsLeft 0, reaching 0 after one second of
         // updates.
-        if (wasActive && flashTimer > 0 && state.shotsUsed == 0) {
+        if (wasActive && flashTimer > 0 && state.shotsLeft == 0) {
             flashTimer = Math.max(0, flashTimer - delta);
         }
 
@@ -65,18 +65,18 @@ public class StepCounter extends ScreenElement {
         final Color tint;
         // Order matters: 3 or fewer shots is always red, even at or above the turn limit. A
         // negative turnLimit means no limit to compare.
-        if (state.shotsUsed <= 3) {
+        if (state.shotsLeft <= 3) {
             tint = Game.red;
-        } else if (state.turnLimit >= 0 && state.shotsUsed > state.turnLimit) {
+        } else if (state.turnLimit >= 0 && state.shotsLeft > state.turnLimit) {
             tint = colorAbove;
-        } else if (state.turnLimit >= 0 && state.shotsUsed == state.turnLimit) {
+        } else if (state.turnLimit >= 0 && state.shotsLeft == state.turnLimit) {
             tint = colorEqual;
         } else {
             tint = this.normalColor;
         }
 
-        // A pause with shotsUsed 0 keeps the raw tint with no blend.
-        if ((!state.paused || state.shotsUsed != 0) && elapsed > 0) {
+        // A pause with shotsLeft 0 keeps the raw tint with no blend.
+        if ((!state.paused || state.shotsLeft != 0) && elapsed > 0) {
             ColorUtil.lerpInto(tint, this.normalColor, MathUtil.clampFloat(elapsed, 0, 1), this.tint);
         } else {
             this.tint.set(tint);
@@ -98,7 +98,7 @@ public class StepCounter extends ScreenElement {
 
         batcher.setStyle(FontType.MARK);
         batcher.setColor(this.tint);
-        text.reset().append(state.shotsUsed);
+        text.reset().append(state.shotsLeft);
         // -1 marks no turn limit, and then only the count is printed.
         if (state.turnLimit != -1) {
             text.append('/').append(state.turnLimit);
