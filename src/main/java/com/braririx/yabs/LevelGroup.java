@@ -79,7 +79,7 @@ class LevelGroup implements Scene {
       } else {
         lowestEmpty = Math.min(lowestEmpty, ri);
       }
-      record.unlocked = ri > openLimit;
+      record.locked = ri > openLimit;
     }
     filledCount = found;
     firstEmpty = lowestEmpty;

@@ -4,7 +4,7 @@ class RecordEntry implements LevelRecord {
   final RecordTable table;
   int score;
   int count;
-  boolean unlocked;
+  boolean locked;
   final Scene level;
   final int levelIndex;
 
@@ -12,7 +12,7 @@ class RecordEntry implements LevelRecord {
     this.table = table;
     this.score = -1;
     this.count = 0;
-    this.unlocked = true;
+    this.locked = true;
     this.level = level;
     this.levelIndex = levelIndex;
   }
@@ -62,6 +62,6 @@ class RecordEntry implements LevelRecord {
   @Override
   public boolean isLocked() {
     // Locked if the record itself or its group has the flag set.
-    return unlocked || level.isLocked();
+    return locked || level.isLocked();
   }
 }
