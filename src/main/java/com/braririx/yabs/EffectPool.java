@@ -142,7 +142,7 @@ public class EffectPool extends AbstractCollection {
 
 	private final TypeChain[] chains;
 	private final ObjectPool nodes;
-	private final Filter noneFilter = new NoRemovalFilter(this);
+	private final Filter noneFilter = new MatchNoneFilter(this);
 
 	private static final Factory entryFactory = new EntryFactory();
 }

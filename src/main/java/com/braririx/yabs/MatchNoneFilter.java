@@ -3,9 +3,9 @@ package com.braririx.yabs;
 /**
  * Matches nothing, so removeWhere frees every effect it is given.
  */
-class NoRemovalFilter implements Filter {
+class MatchNoneFilter implements Filter {
 
-	NoRemovalFilter(EffectPool pool) {
+	MatchNoneFilter(EffectPool pool) {
 		owner = pool;
 	}
 
