@@ -26,8 +26,8 @@ class CardBuilder extends LevelBuilder
 		// by identity.
 		if (!controller.hooks.contains(controller.itemLayer, true))
 			controller.hooks.add(controller.itemLayer);
-		if (!controller.hooks.contains(controller.paletteDrawer, true))
-			controller.hooks.add(controller.paletteDrawer);
+		if (!controller.hooks.contains(controller.targetAttractor, true))
+			controller.hooks.add(controller.targetAttractor);
 		BaseBody touch = ((GameBoard) owner).createTouch(x, y);
 		// Touches start in mode 80, the same mode autoPlayCard leaves them in.
 		touch.mode = 80;

@@ -66,7 +66,7 @@ public class GameController implements RuleSet
 	private final PatternPicker patternPicker = new PatternPicker(cardValues.length);
 	private final LevelBuilder levelBuilder = new CardBuilder(this, cardValues);
 	final ItemLayer itemLayer = new ItemLayer();
-	final TargetAttractor paletteDrawer = new TargetAttractor();
+	final TargetAttractor targetAttractor = new TargetAttractor();
 	private final ExplosionBonus explosionBonus = new ExplosionBonus();
 	private final AbstractTurret turret = new StateListener(this);
 	private final BallJoiner ballJoiner = new BallJoiner();
