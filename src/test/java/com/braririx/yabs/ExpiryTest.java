@@ -7,7 +7,7 @@ import com.braririx.yabsthegame.ShippedDataRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J2: with the shipped data, whose expiry has passed, the program says so and ends at a tap. */
+/** With the shipped data, whose expiry has passed, the program says so and ends at a tap. */
 @RunWith(ShippedDataRunner.class)
 public class ExpiryTest {
 

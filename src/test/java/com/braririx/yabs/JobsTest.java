@@ -50,7 +50,7 @@ public class JobsTest {
 		return p.activity.getSharedPreferences("yabs", Context.MODE_PRIVATE);
 	}
 
-	/** J1, J3, J4: start-up, the benchmark behind "Loading...", then the title menu. */
+	/** Start-up, the benchmark behind "Loading...", then the title menu. */
 	@Test
 	public void startsThroughTheBenchmarkToTheTitleMenu() {
 		title();
@@ -59,7 +59,7 @@ public class JobsTest {
 		assertEquals(3, p.shown(Label.class).size() + p.shown(MenuButtons.class).size());
 	}
 
-	/** J5: Credits opens the credits, each line below the one before; a tap on them returns to the title. */
+	/** Credits opens the credits, each line below the one before; a tap on them returns to the title. */
 	@Test
 	public void creditsOpenAndCloseWithATap() {
 		title();
@@ -84,7 +84,7 @@ public class JobsTest {
 		assertEquals(2, p.shown(Label.class).size());
 	}
 
-	/** J6: the sound and music toggles are saved and shown so at the next start. */
+	/** The sound and music toggles are saved and shown so at the next start. */
 	@Test
 	public void soundAndMusicTogglesAreSavedAndRestored() {
 		title();
@@ -155,7 +155,7 @@ public class JobsTest {
 		}
 	}
 
-	/** J7, J8: a new player has the first stage open and its first three levels; the rest locked. */
+	/** A new player has the first stage open and its first three levels; the rest locked. */
 	@Test
 	public void aNewPlayerHasTheFirstStageAndThreeLevelsOpen() {
 		ScrollableList stages = stages();
@@ -176,7 +176,7 @@ public class JobsTest {
 		assertFalse(p.log().contains("GameScreen: running..."));
 	}
 
-	/** J7, J8, J12: saved records open the next stage and the marathon, and fill the level rows. */
+	/** Saved records open the next stage and the marathon, and fill the level rows. */
 	@Test
 	public void savedRecordsUnlockTheNextStageAndTheMarathon() throws IOException {
 		records(30, 1, 40, 2, 50, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 1);
@@ -190,7 +190,7 @@ public class JobsTest {
 		assertEquals(3, ((LevelRecord) levels.getItem(2)).getCount());
 	}
 
-	/** J9, J11: a tap in the bottom strip shoots, one above it or while paused does not; resume, restart, menu. */
+	/** A tap in the bottom strip shoots, one above it or while paused does not; resume, restart, menu. */
 	@Test
 	public void aTapInTheBottomStripShootsAndThePauseMenuResumesRestartsAndLeaves() {
 		GameScreen game = play(0);
@@ -220,7 +220,7 @@ public class JobsTest {
 		p.until(StageHeader.class);
 	}
 
-	/** J9: a flick along the bottom strip shoots a spinning ball; a tap's ball does not spin. */
+	/** A flick along the bottom strip shoots a spinning ball; a tap's ball does not spin. */
 	@Test
 	public void aFlickAlongTheBottomStripShootsASpinningBall() {
 		play(0);
@@ -236,7 +236,7 @@ public class JobsTest {
 		assertTrue(((BoardBody) balls.get(balls.size() - 1)).trackBody.getAngularVelocity() != 0);
 	}
 
-	/** J16: holding the top-right display over 2 s turns the score into the clock, then into fps. */
+	/** Holding the top-right display over 2 s turns the score into the clock, then into fps. */
 	@Test
 	public void holdingTheTopRightDisplayCyclesScoreClockAndFps() {
 		play(0);
@@ -251,7 +251,7 @@ public class JobsTest {
 		p.touch(MotionEvent.ACTION_UP, r[0] + r[2] / 2, r[1] + r[3] / 2);
 	}
 
-	/** J17, J15, J7: back pauses and resumes a level, Escape and back go up from each list, back at the title exits, exporting the statistics. */
+	/** Back pauses and resumes a level, Escape and back go up from each list, back at the title exits, exporting the statistics. */
 	@Test
 	public void backAndEscapeLeaveEachScreenAndTheTitleExportsStatistics() throws IOException {
 		try (OutputStream out = app().openFileOutput("ls-list.txt", Context.MODE_PRIVATE)) {
@@ -285,7 +285,7 @@ public class JobsTest {
 		}
 	}
 
-	/** J18: the activity's pause and resume leave the game going; its end shuts the game down. */
+	/** The activity's pause and resume leave the game going; its end shuts the game down. */
 	@Test
 	public void activityPauseResumeAndShutdown() {
 		title();
@@ -310,7 +310,7 @@ public class JobsTest {
 		return ServiceLocator.get(MarathonScreen.class).game;
 	}
 
-	/** J14: with a star on the last level the marathon opens; its Menu saves a snapshot that the next marathon resumes. */
+	/** With a star on the last level the marathon opens; its Menu saves a snapshot that the next marathon resumes. */
 	@Test
 	public void theMarathonOpensWithTheLastStarAndSavesItsSnapshot() throws IOException {
 		// A snapshot cut short after its best score: the score stays.
@@ -348,7 +348,7 @@ public class JobsTest {
 		}
 	}
 
-	/** J14, J7: a marathon's game over saves its best score, which the marathon row then shows. */
+	/** A marathon's game over saves its best score, which the marathon row then shows. */
 	@Test
 	public void aMarathonGameOverSavesTheBestScoreShownOnItsRow() throws IOException {
 		GameScreen game = marathon();
@@ -413,7 +413,7 @@ public class JobsTest {
 		p.until(() -> p.shown(TextButton.class).contains(button));
 	}
 
-	/** J9, J12, J15: shots under the pair of their colour collapse it for points and win; the result is saved. */
+	/** Shots under the pair of their colour collapse it for points and win; the result is saved. */
 	@Test
 	public void shotsOfTheRightColourWinTheLevelAndNextPlaysTheNextOne() {
 		GameScreen game = play(0);
@@ -436,7 +436,7 @@ public class JobsTest {
 		p.until(() -> game.textBuilder.toString().equals("1-2") && world.getScore(1) == 0);
 	}
 
-	/** J9, J12: shots piled at the wall reach down to the launcher and fail the level; Skip plays the next one. */
+	/** Shots piled at the wall reach down to the launcher and fail the level; Skip plays the next one. */
 	@Test
 	public void aPileDownToTheLauncherFailsTheLevelAndSkipPlaysTheNextOne() {
 		GameScreen game = failLevel2();
@@ -460,7 +460,7 @@ public class JobsTest {
 		return game;
 	}
 
-	/** J12: Menu on a level's result overlay (drawn after the meter) leads back to the level list. */
+	/** Menu on a level's result overlay (drawn after the meter) leads back to the level list. */
 	@Test
 	public void menuOnALevelsResultLeadsToTheLevelList() {
 		GameScreen game = failLevel2();
@@ -469,7 +469,7 @@ public class JobsTest {
 		p.until(StageHeader.class);
 	}
 
-	/** J12: after a win Replay plays the level again; the record shows in the level list after a restart. */
+	/** After a win Replay plays the level again; the record shows in the level list after a restart. */
 	@Test
 	public void replayPlaysAgainAndTheRecordShowsAfterARestart() {
 		GameScreen game = play(0);
@@ -486,7 +486,7 @@ public class JobsTest {
 		assertEquals(score, ((LevelRecord) levels.getItem(4)).getScore());
 	}
 
-	/** J10: the spinning meter takes the pull off free balls, spending the no-bonus goal. */
+	/** The spinning meter takes the pull off free balls, spending the no-bonus goal. */
 	@Test
 	public void theMeterTurnsGravityOffForFreeBalls() {
 		GameScreen game = play(0);
@@ -521,7 +521,7 @@ public class JobsTest {
 		assertTrue(sun[0] > r[0] && sun[0] < r[0] + r[2] && sun[1] > r[1] && sun[1] < r[1] + r[3]);
 	}
 
-	/** J12: the win that passes a stage shows the unlock banner; a tap on it leads to the stage list. */
+	/** The win that passes a stage shows the unlock banner; a tap on it leads to the stage list. */
 	@Test
 	public void passingAStageShowsTheUnlockBannerThatLeadsToTheStageList() throws IOException {
 		records(0, 0, 10, 1, 10, 1);
@@ -534,7 +534,7 @@ public class JobsTest {
 		p.until(() -> state(stages, 1) == null);
 	}
 
-	/** J13: Next after a win of the pack's last level leads to the follow-up screen. */
+	/** Next after a win of the pack's last level leads to the follow-up screen. */
 	@Test
 	public void nextAfterTheLastLevelLeadsToTheFollowUpScreen() throws IOException {
 		records(10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1, 10, 1);
