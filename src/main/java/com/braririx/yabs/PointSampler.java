@@ -41,36 +41,36 @@ public class PointSampler
      * and overwritten by the next hit.
      */
     public Point2 next(final float time) {
-        Point2 point2 = null;
+        Point2 result = null;
         if (this.cursor < this.samples.size()) {
-            final Point2 point3 = (Point2)this.samples.get(this.cursor);
-            if (time >= point3.x) {
+            final Point2 stored = (Point2)this.samples.get(this.cursor);
+            if (time >= stored.x) {
                 ++this.cursor;
-                this.sample.x = point3.x;
-                this.sample.y = point3.y;
-                point2 = this.sample;
+                this.sample.x = stored.x;
+                this.sample.y = stored.y;
+                result = this.sample;
             }
         }
-        return point2;
+        return result;
     }
     
     public void generate() {
         this.rewind();
         this.sampler.reset();
         this.samples.clear();
-        Point2 point2 = null;
+        Point2 previous = null;
         // Time advances in steps of 0.1 up to the duration, and a point is added each time the
         // timer fires.
         for (float end = this.duration, time = 0.0f; time < end; time += 0.1f) {
             if (this.sampler.tick(0.1f)) {
-                final Point2 point3 = (Point2)this.samples.obtain();
-                point3.x = time;
+                final Point2 point = (Point2)this.samples.obtain();
+                point.x = time;
                 do {
                     // Redrawn while the point lies within minDistance of (previous y, slope *
                     // time).
-                    point3.y = MathUtil.randomRange(this.radius, this.span);
-                } while (point2 != null && MathUtil.distance(point2.y, this.slope * time, point3.y, 0.0f) <= this.minDistance);
-                point2 = point3;
+                    point.y = MathUtil.randomRange(this.radius, this.span);
+                } while (previous != null && MathUtil.distance(previous.y, this.slope * time, point.y, 0.0f) <= this.minDistance);
+                previous = point;
             }
         }
         this.rewind();
