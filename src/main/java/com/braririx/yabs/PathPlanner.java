@@ -128,51 +128,51 @@ public class PathPlanner
         float runLength = 0.0f;
         for (int i = 0; i < sampleCount; ++i) {
             final float position = 14.0f + (offset - 14.0f) * i / sampleCount;
-            float max2 = 1.0f;
+            float sampleValue = 1.0f;
             for (int j = 0; j < clippers.size(); ++j) {
                 final SegmentClipper segmentClipper = (SegmentClipper)clippers.get(j);
-                final SegmentPair bounds2 = segmentClipper.bounds;
+                final SegmentPair strictBounds = segmentClipper.bounds;
                 final SegmentPair clipped = segmentClipper.clipped;
-                final float project = clipped.first.project(0.0f);
-                final float project2 = bounds2.first.project(0.0f);
-                final float project3 = bounds2.second.project(0.0f);
-                final float project4 = clipped.second.project(0.0f);
-                if (!(position <= project) && !(position >= project4)) {
+                final float clippedLow = clipped.first.project(0.0f);
+                final float strictLow = strictBounds.first.project(0.0f);
+                final float strictHigh = strictBounds.second.project(0.0f);
+                final float clippedHigh = clipped.second.project(0.0f);
+                if (!(position <= clippedLow) && !(position >= clippedHigh)) {
                     // Inside a clipper's strict bounds the sample is fully blocked.
-                    if (position >= project2 && position <= project3) {
-                        max2 = 0.0f;
+                    if (position >= strictLow && position <= strictHigh) {
+                        sampleValue = 0.0f;
                         break;
                     }
                     // Penalty cap by distance d from originX: none below 14, then (d - 14) / 14 up to 28,
                     // then 1.
                     // For example, d = 21 gives 0.5. At exactly 14 the cap is 0 and the clipper is
                     // skipped.
-                    final float abs = Math.abs(originX - position);
-                    float min = 1.0f;
-                    if (!(abs < 14.0f)) {
-                        if (abs < 28.0f) {
-                            min = (abs - 14.0f) / 14.0f;
-                            if (min == 0.0f) {
+                    final float distance = Math.abs(originX - position);
+                    float cap = 1.0f;
+                    if (!(distance < 14.0f)) {
+                        if (distance < 28.0f) {
+                            cap = (distance - 14.0f) / 14.0f;
+                            if (cap == 0.0f) {
                                 continue;
                             }
                         }
                         // Between the clipped edge and the strict edge, the penalty grows linearly
                         // toward the strict edge.
-                        if (position < project2 && project < project2) {
-                            final float min2 = Math.min(min, (position - project) / (project2 - project));
-                            assert min2 > 0.0f;
-                            max2 = Math.max(0.0f, max2 - min2);
+                        if (position < strictLow && clippedLow < strictLow) {
+                            final float penalty = Math.min(cap, (position - clippedLow) / (strictLow - clippedLow));
+                            assert penalty > 0.0f;
+                            sampleValue = Math.max(0.0f, sampleValue - penalty);
                         }
                         else {
-                            if (!(position > project3) || !(project3 < project4)) {
+                            if (!(position > strictHigh) || !(strictHigh < clippedHigh)) {
                                 continue;
                             }
-                            assert position > project3 && project3 < project4;
-                            final float min2 = Math.min(min, (project4 - position) / (project4 - project3));
-                            assert min2 > 0.0f : "d = " + min2;
-                            max2 = Math.max(0.0f, max2 - min2);
+                            assert position > strictHigh && strictHigh < clippedHigh;
+                            final float penalty = Math.min(cap, (clippedHigh - position) / (clippedHigh - strictHigh));
+                            assert penalty > 0.0f : "d = " + penalty;
+                            sampleValue = Math.max(0.0f, sampleValue - penalty);
                         }
-                        if (max2 == 0.0f) {
+                        if (sampleValue == 0.0f) {
                             break;
                         }
                     }
@@ -180,7 +180,7 @@ public class PathPlanner
             }
             // A blocked sample ends the current run. A run shorter than 2 samples never becomes
             // best.
-            if (max2 == 0.0f) {
+            if (sampleValue == 0.0f) {
                 best = (run > best && runLength >= 2.0f) ? run : best;
                 runLength = 0.0f;
                 run = 0.0f;
@@ -189,27 +189,27 @@ public class PathPlanner
                 // Samples within 28 of originX also feed an average that serves as a fallback score.
                 if (position >= originX - 28.0f && position < 28.0f + originX) {
                     ++nearCount;
-                    nearSum += max2;
+                    nearSum += sampleValue;
                 }
                 runLength = 1.0f + runLength;
-                run += max2;
+                run += sampleValue;
             }
             if (samples != null) {
-                samples[i] = max2;
+                samples[i] = sampleValue;
             }
         }
         // Result is in sample units: the largest of the final run, the best earlier run, or the
         // near average times sampleCount.
         final float nearAverage = (nearCount >= 2.0f) ? (nearSum / nearCount) : 0.0f;
-        float floatValue;
+        float score;
         if (nearAverage > 1.0f) {
             assert false;
-            floatValue = sampleCount;
+            score = sampleCount;
         }
         else {
-            floatValue = MathUtil.maxFloat(run, best, nearAverage * sampleCount);
+            score = MathUtil.maxFloat(run, best, nearAverage * sampleCount);
         }
-        return floatValue;
+        return score;
     }
     
     public List plan(final List components, final List pieces, final float baseline, final Bounds bounds, final float originX, final float originY) {
@@ -239,7 +239,7 @@ public class PathPlanner
                 this.queue.add(segmentClipper);
             }
         }
-        for (int size2 = pieces.size(), j = 0; j < size2; ++j) {
+        for (int pieceCount = pieces.size(), j = 0; j < pieceCount; ++j) {
             final PieceState pieceState = (PieceState)pieces.get(j);
             if ((pieceState.x != originX || pieceState.y != originY) && !(MathUtil.angleOf(pieceState.y - originY, Math.abs(pieceState.x - originX)) > 1.0471976f)) {
                 this.solver.solve(originX, originY, pieceState.x, pieceState.y, 28.0f, PathPlanner.paddedPieceRadius, this.leftLow, this.leftHigh);
@@ -247,46 +247,46 @@ public class PathPlanner
                     continue;
                 }
                 this.solver.solveShifted(originX, originY, pieceState.x, pieceState.y, 28.0f, PathPlanner.paddedPieceRadius, this.spareLow, this.spareHigh);
-                final PathSegment pathSegment2 = (PathSegment)this.nodePool.obtain();
-                pathSegment2.set(pieceState, PieceState.DIAGONAL, this.leftLow, this.leftHigh, this.spareLow, this.spareHigh);
-                final SegmentClipper segmentClipper2;
-                (segmentClipper2 = (SegmentClipper)this.segmentPool.obtain()).clip(pathSegment2);
-                this.queue.add(segmentClipper2);
+                final PathSegment pieceSegment = (PathSegment)this.nodePool.obtain();
+                pieceSegment.set(pieceState, PieceState.DIAGONAL, this.leftLow, this.leftHigh, this.spareLow, this.spareHigh);
+                final SegmentClipper pieceClipper;
+                (pieceClipper = (SegmentClipper)this.segmentPool.obtain()).clip(pieceSegment);
+                this.queue.add(pieceClipper);
             }
         }
         if (this.queue.size > 0) {
             // Sorting by lower bound means each entry is only checked against earlier ones.
             this.sorter.sort(this.queue, this.order);
             for (int k = 1; k < this.queue.size; ++k) {
-                final SegmentClipper segmentClipper3 = (SegmentClipper)this.queue.get(k);
-                final Segment low = segmentClipper3.bounds.first;
+                final SegmentClipper laterClipper = (SegmentClipper)this.queue.get(k);
+                final Segment low = laterClipper.bounds.first;
                 int earlier = 0;
                 while (k > earlier) {
-                    final SegmentClipper segmentClipper4 = (SegmentClipper)this.queue.get(earlier);
+                    final SegmentClipper earlierClipper = (SegmentClipper)this.queue.get(earlier);
                     boolean merge;
                     // If the bounds already overlap, or clipSegments cannot separate them, the
                     // later entry is merged into the earlier one.
-                    if (segmentClipper4.bounds.second.project(0.0f) >= low.project(0.0f)) {
+                    if (earlierClipper.bounds.second.project(0.0f) >= low.project(0.0f)) {
                         merge = true;
                     }
                     else {
-                        merge = this.clipSegments(segmentClipper4, segmentClipper3, originX, originY);
+                        merge = this.clipSegments(earlierClipper, laterClipper, originX, originY);
                     }
                     if (merge) {
-                        if (segmentClipper4.bounds.second.project(0.0f) < segmentClipper3.bounds.second.project(0.0f)) {
-                            segmentClipper4.bounds.second.copyFrom(segmentClipper3.bounds.second);
-                            segmentClipper4.sourceShape = segmentClipper3.sourceShape;
+                        if (earlierClipper.bounds.second.project(0.0f) < laterClipper.bounds.second.project(0.0f)) {
+                            earlierClipper.bounds.second.copyFrom(laterClipper.bounds.second);
+                            earlierClipper.sourceShape = laterClipper.sourceShape;
                         }
-                        final SegmentPair clipped = segmentClipper3.clipped;
-                        final SegmentPair clipped2 = segmentClipper4.clipped;
+                        final SegmentPair laterClipped = laterClipper.clipped;
+                        final SegmentPair earlierClipped = earlierClipper.clipped;
                         // Adopt the later clipped edge when it is wider or the current edge fails
                         // isLeftOf/isRightOf, provided the later one passes.
-                        if ((clipped.first.project(0.0f) < clipped2.first.project(0.0f) || !segmentClipper4.isLeftOf(clipped2.first)) && segmentClipper4.isLeftOf(clipped.first)) {
-                            clipped2.first.copyFrom(clipped.first);
+                        if ((laterClipped.first.project(0.0f) < earlierClipped.first.project(0.0f) || !earlierClipper.isLeftOf(earlierClipped.first)) && earlierClipper.isLeftOf(laterClipped.first)) {
+                            earlierClipped.first.copyFrom(laterClipped.first);
                         }
-                        if ((clipped.second.project(0.0f) > clipped2.second.project(0.0f) || !segmentClipper4.isRightOf(clipped2.second)) && segmentClipper4.isRightOf(clipped.second)) {
-                            clipped2.second.copyFrom(clipped.second);
-                            segmentClipper4.shape = segmentClipper3.shape;
+                        if ((laterClipped.second.project(0.0f) > earlierClipped.second.project(0.0f) || !earlierClipper.isRightOf(earlierClipped.second)) && earlierClipper.isRightOf(laterClipped.second)) {
+                            earlierClipped.second.copyFrom(laterClipped.second);
+                            earlierClipper.shape = laterClipper.shape;
                         }
                         // drop the merged entry and everything between it and its target
                         for (; k > earlier; --k) {
@@ -304,33 +304,33 @@ public class PathPlanner
         this.result.clear();
         // Walks backward, so results come out in descending lower-bound order.
         for (int index = this.queue.size - 1; index >= 0; --index) {
-            final SegmentClipper segmentClipper5 = (SegmentClipper)this.queue.get(index);
-            final SegmentPair clipped3 = segmentClipper5.clipped;
-            final Segment low2 = clipped3.first;
-            final Segment high = clipped3.second;
-            final float project = low2.project(0.0f);
-            final float project2 = high.project(0.0f);
+            final SegmentClipper clipper = (SegmentClipper)this.queue.get(index);
+            final SegmentPair clipped = clipper.clipped;
+            final Segment clippedLow = clipped.first;
+            final Segment clippedHigh = clipped.second;
+            final float lowEdge = clippedLow.project(0.0f);
+            final float highEdge = clippedHigh.project(0.0f);
             // Keeps only clippers whose clipped range meets the span 14..offset.
-            if (project <= offset && project2 >= 14.0f) {
-                final Segment low3 = segmentClipper5.bounds.first;
-                final Segment high2 = segmentClipper5.bounds.second;
+            if (lowEdge <= offset && highEdge >= 14.0f) {
+                final Segment boundLow = clipper.bounds.first;
+                final Segment boundHigh = clipper.bounds.second;
                 // A bound crossing the span's end at the origin becomes a vertical line at that
                 // end, and the clipped edge is pulled in to match.
-                if (low3.xAtY(originX, originY) < 14.0f) {
-                    low3.slope = Float.POSITIVE_INFINITY;
-                    low3.x = 14.0f;
-                    if (project > 14.0f) {
-                        low2.copyFrom(low3);
+                if (boundLow.xAtY(originX, originY) < 14.0f) {
+                    boundLow.slope = Float.POSITIVE_INFINITY;
+                    boundLow.x = 14.0f;
+                    if (lowEdge > 14.0f) {
+                        clippedLow.copyFrom(boundLow);
                     }
                 }
-                if (high2.xAtY(originX, originY) > offset) {
-                    high2.slope = Float.NEGATIVE_INFINITY;
-                    high2.x = offset;
-                    if (project2 < offset) {
-                        high.copyFrom(high2);
+                if (boundHigh.xAtY(originX, originY) > offset) {
+                    boundHigh.slope = Float.NEGATIVE_INFINITY;
+                    boundHigh.x = offset;
+                    if (highEdge < offset) {
+                        clippedHigh.copyFrom(boundHigh);
                     }
                 }
-                this.result.add(segmentClipper5);
+                this.result.add(clipper);
             }
         }
         return this.result;
