@@ -69,15 +69,15 @@ public class LaneSelector implements Scorer, ReleaseListener, TargetListener, Pl
             collide = board.queryBodiesOnRay(dL, obj.y, dL, 0f);
 
             for (int j = 0, d = collide.size(); j < d; j++) {
-                Component obj2 = collide.get(j);
-                minX = (obj2 != obj) ? Math.max(minX, obj2.x + 14f) : minX;
+                Component neighbour = collide.get(j);
+                minX = (neighbour != obj) ? Math.max(minX, neighbour.x + 14f) : minX;
             }
 
             collide = board.queryBodiesOnRay(dR, obj.y, dR, 0f);
 
             for (int j = 0, d = collide.size(); j < d; j++) {
-                Component obj2 = collide.get(j);
-                maxX = (obj2 != obj) ? Math.min(maxX, obj2.x - 14f) : maxX;
+                Component neighbour = collide.get(j);
+                maxX = (neighbour != obj) ? Math.min(maxX, neighbour.x - 14f) : maxX;
             }
 
             // A card fully covered by neighbours adds nothing to its lane.

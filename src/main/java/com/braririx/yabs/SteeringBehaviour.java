@@ -44,14 +44,14 @@ abstract class SteeringBehaviour
         }
         else if (target.getTier() == 48)
         {
-            List<Component> others2 = board.getBodies();
-            for (Component other2 : others2)
+            List<Component> others = board.getBodies();
+            for (Component other : others)
             {
-                if (!this.accepts(other2))
+                if (!this.accepts(other))
                 {
-                    if (SteerUtil.avoid(target, other2, this.scratch))
+                    if (SteerUtil.avoid(target, other, this.scratch))
                     {
-                        board.setBodyForce(other2, this.scratch.x, this.scratch.y);
+                        board.setBodyForce(other, this.scratch.x, this.scratch.y);
                     }
                 }
             }
