@@ -53,13 +53,13 @@ public class PathPlanner
     }
     
     // Tries to narrow the overlapping bounds of two segments; returns true if they still overlap.
-    private boolean clipSegments(final SegmentClipper segmentClipper, final SegmentClipper segmentClipper2, final float originX, final float originY) {
+    private boolean clipSegments(final SegmentClipper earlier, final SegmentClipper later, final float originX, final float originY) {
         boolean overlaps = false;
-        final Segment high = segmentClipper.bounds.second;
-        final Segment low = segmentClipper2.bounds.first;
-        final PathSegment shape = segmentClipper.shape;
-        final PathSegment sourceShape = segmentClipper.sourceShape;
-        final PathSegment otherSourceShape = segmentClipper2.sourceShape;
+        final Segment high = earlier.bounds.second;
+        final Segment low = later.bounds.first;
+        final PathSegment shape = earlier.shape;
+        final PathSegment sourceShape = earlier.sourceShape;
+        final PathSegment otherSourceShape = later.sourceShape;
         final Vector2 shapePos = shape.shape;
         final Vector2 sourcePos = sourceShape.shape;
         final Vector2 otherSourcePos = otherSourceShape.shape;
@@ -74,7 +74,7 @@ public class PathPlanner
         // Upper-bound case: the second source lies within its padded radius of the upper bound, on
         // the origin's side. The shifted tangent replaces the upper bound only if it stays below
         // the lower bound and clears all three shapes.
-        if (segmentClipper != null && high.signedDistance(otherSourcePos.x, otherSourcePos.y) < otherSourceRadius && high.crosses(sourcePos.x, sourcePos.y, otherSourcePos.x, otherSourcePos.y) == high.crosses(otherSourcePos.x, otherSourcePos.y, originX, originY)) {
+        if (earlier != null && high.signedDistance(otherSourcePos.x, otherSourcePos.y) < otherSourceRadius && high.crosses(sourcePos.x, sourcePos.y, otherSourcePos.x, otherSourcePos.y) == high.crosses(otherSourcePos.x, otherSourcePos.y, originX, originY)) {
             this.solver.solveShifted(otherSourcePos.x, otherSourcePos.y, sourcePos.x, sourcePos.y, otherSourceRadius, sourceRadius, this.current, this.alternate);
             if (this.alternate.project(0.0f) < low.project(0.0f) && Math.abs(this.alternate.distanceTo(otherSourcePos.x, otherSourcePos.y)) >= otherSourceClearance && Math.abs(this.alternate.distanceTo(sourcePos.x, sourcePos.y)) >= sourceClearance
                     && Math.abs(this.alternate.distanceTo(shapePos.x, shapePos.y)) >= shapeClearance) {
