@@ -105,7 +105,7 @@ public class StatUpdater implements GameTask {
         StatsHandler handler = this.createStatsHandler();
 
         StatUpdateData data = this.loadStatData(context.getStorage());
-        StatsStore statsStore = (StatsStore) ServiceLocator.get(StatsStore.class);
+        StatsStore statsStore = ServiceLocator.get(StatsStore.class);
 
         synchronized (this.pendingNames) {
             // Every level pack name is queued once at start-up.
