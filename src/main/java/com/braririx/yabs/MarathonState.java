@@ -353,7 +353,10 @@ abstract class MarathonState {
                                                     (Component) pieces.get(index);
                                             this.pieces.add(piece);
                                             // Matches applyRow: a sliding tail stays asleep.
+                                            // A settled tail is pinned again, as onTick's finish
+                                            // transition pinned it at currentY, which is floorY.
                                             if (fastMode) {
+                                                board.applyForceAt(piece, piece.x, floorY);
                                                 board.refreshBody(piece);
                                             } else {
                                                 board.setBodyAwake(piece, false);

@@ -346,6 +346,40 @@ public class JobsTest {
 		for (int i = 0; i < pulls.length; i++) {
 			assertEquals(pulls[i], world.getBodyPull((Component) balls.get(i)), 0.01f);
 		}
+
+		// Two shots, then play on until 150 frames change neither the score nor the forced joins, so that nothing is pending.
+		p.until(world::isPreviewEnabled);
+		p.tap(p.strip(160));
+		p.frames(200);
+		p.tap(p.strip(100));
+		p.frames(500);
+		String settled = "";
+		while (!settled.equals(settled = world.getScore(1) + " " + p.log().split("Balls joining forced", -1).length)) {
+			p.frames(150);
+		}
+		int score = world.getScore(1);
+		float[][] saved = new float[balls.size()][];
+		for (int i = 0; i < saved.length; i++) {
+			Component ball = (Component) balls.get(i);
+			saved[i] = new float[] {ball.getLayer(), ball.x, ball.y};
+		}
+		p.tap(game.launchButton);
+		p.until(() -> game.paused);
+		p.tap(game.pauseMenu.quitButton);
+		p.until(TitleScreen.class);
+		p.until(() -> p.scriptWaitsIn(BlockingIntQueue.class));
+		p.tap(p.row(stages, 0));
+		p.until(GameUpdateLoop.class);
+		// With no shot the resumed board holds: the bottom row stays pinned and nothing joins.
+		p.frames(160);
+		assertEquals(score, world.getScore(1));
+		assertEquals(saved.length, balls.size());
+		for (int i = 0; i < saved.length; i++) {
+			Component ball = (Component) balls.get(i);
+			assertEquals(saved[i][0], ball.getLayer(), 0f);
+			assertEquals(saved[i][1], ball.x, 5f);
+			assertEquals(saved[i][2], ball.y, 5f);
+		}
 	}
 
 	/** A marathon's game over saves its best score, which the marathon row then shows. */
